@@ -1,0 +1,10 @@
+package app.analytics.callback;
+
+import com.ralbevex.register.webbusiness.BusType;
+
+/**
+ * Receives the outcome of a business action together with its identifier.
+ */
+public interface BusinessCallback {
+    public void onBusinessResult(BusType businessActionType, String identifier);    
+}

@@ -1,0 +1,18 @@
+package app.http2;
+
+import ca.b0;
+
+import retrofit2.Response;
+
+public abstract class ResponseCallback<T> {
+
+	public void progress(float speed, long total) {
+	}
+
+	public abstract T parseResponse(Response<b0> rsp);
+
+	public abstract void onSuccess(T rspData);
+
+	public abstract void onFail(int failKind, String errMsg, Throwable t);
+
+}

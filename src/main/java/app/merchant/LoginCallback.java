@@ -1,0 +1,43 @@
+package app.merchant;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.request.BaseObserver;
+import com.fenvetix.shoudanmax.request.ResponseResult;
+import com.belrivio.net.http.HttpLogin;
+
+import java.util.Objects;
+
+import app.login.LoginListener;
+import config.BusinessFactory;
+
+public class LoginCallback extends BaseObserver {
+    public final LoginListener listener;
+
+    public LoginCallback(BusinessFactory factory, Context baseActivity, boolean showProgress, boolean cancelable, LoginListener listener) {
+        super(baseActivity, showProgress, cancelable);
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(Throwable e) {
+        // On failure, only the listener's non-null state is checked; nothing is passed to it.
+        Objects.requireNonNull(this.listener);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        ResponseResult responseResult = (ResponseResult) o;
+        if (responseResult.isSuccess()) {
+            // retData must be a JSONObject. Login info is saved before the listener is told, so
+            // the listener can read it.
+            DataUtils.getInstance().getLoginInfoMax().saveLoginInfoFromJson((JSONObject) responseResult.retData, true);
+            ((HttpLogin.ResultCallback) this.listener).onResult(true);
+        } else {
+            // An unsuccessful result only checks the listener; nothing is passed to it.
+            Objects.requireNonNull(this.listener);
+        }
+    }
+}

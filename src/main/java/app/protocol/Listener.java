@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Listener {
+}

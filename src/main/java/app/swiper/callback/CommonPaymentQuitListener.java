@@ -1,0 +1,35 @@
+package app.swiper.callback;
+
+import android.view.View;
+
+import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
+
+import alert.AlertDialogBuilder;
+
+/**
+ * 退出提示
+ *
+ */
+public class CommonPaymentQuitListener extends AlertDialogBuilder.ButtonClickListener {
+
+    private final CommonPaymentCollectionActivity activity;
+
+    public CommonPaymentQuitListener(CommonPaymentCollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick(AlertDialogBuilder dialog, View v, int position) {
+        // Position 0 finishes and 1 resumes swiping. The dialog is dismissed after either action,
+        // and other positions only dismiss.
+        switch (position) {
+            case 0:
+                activity.finish();
+                break;
+            case 1:
+                activity.startSwipe();
+                break;
+        }
+        dialog.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,98 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.common.ui.bean.AppMenuBean;
+import com.fenvetix.library.util.Util;
+
+import app.navigation.NativeNavigator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * @description 网格模式适配器
+ */
+public class AppMenuGridAdapter extends BaseAdapter {
+
+    /**
+     * items stays null until assigned from outside. Until then getCount reports zero cells.
+     */
+    public Context context;
+    public List<AppMenuBean> items = null;
+
+    public AppMenuGridAdapter(Context context) {
+        this.context = context;
+    }
+
+    public AppMenuBean getItemBean(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final GridViewHolder holder;
+        // Cells reuse convertView. The holder stored as its tag limits the child lookups to the
+        // first inflation.
+        if (convertView == null) {
+            holder = new GridViewHolder();
+            convertView = LayoutInflater.from(parent.getContext()).inflate(2131361834, null);
+            holder.icon = (ImageView) convertView.findViewById(2131165635);
+            holder.title = (TextView) convertView.findViewById(2131166189);
+            holder.action = (ImageView) convertView.findViewById(2131165636);
+            convertView.setTag(holder);
+        } else {
+            holder = (GridViewHolder) convertView.getTag();
+        }
+        AppMenuBean itemBean = items.get(position);
+        if (itemBean.getAdImageUrl().contains("drawable://")) {
+            int res_id = Integer.valueOf(itemBean.getAdImageUrl().split("drawable://")[1]);//图标类型是本地默认图片
+            Glide.with(context).load(res_id).into(holder.icon);
+        } else {
+            Glide.with(context).load(itemBean.getAdImageUrl()).into(holder.icon);
+        }
+        holder.title.setText(itemBean.getAdTitle());
+        // The listener is replaced on every bind, so a recycled cell opens the bean for its
+        // current position.
+        holder.action.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A tap is ignored whenever Util.isNotFastClick() returns false, so such a tap
+                // opens nothing.
+                if (!Util.isNotFastClick()) {
+                    return;
+                }
+                AppMenuBean adBean = (AppMenuBean) getItemBean(position);
+                Objects.toString(adBean);
+                NativeNavigator.getInstance().openAdUrl(context, adBean);
+            }
+        });
+        return convertView;
+    }
+
+    public class GridViewHolder {
+        public ImageView icon, action;
+        public TextView title;
+    }
+}

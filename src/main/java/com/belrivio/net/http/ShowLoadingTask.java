@@ -1,0 +1,25 @@
+package com.belrivio.net.http;
+
+import java.util.Objects;
+
+import dialog.DialogHost;
+
+/**
+ * Runs on the UI thread. It expects request.loadingDialog to be set, which execute does before
+ * posting it.
+ */
+public class ShowLoadingTask implements Runnable {
+    public final ApiRequest request;
+
+    public ShowLoadingTask(ApiRequest apiRequest) {
+        this.request = apiRequest;
+    }
+
+    @Override
+    public void run() {
+        DialogHost loadingDialog = this.request.loadingDialog;
+        Objects.requireNonNull(this.request);
+        loadingDialog.setMessage(null);
+        this.request.loadingDialog.show();
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenvetix.cswiper5.decode;
+
+import audio.SampleState;
+import config.BusinessFactory;
+
+public abstract class Decode {
+    public DecodeState state;
+
+    public abstract void start(BusinessFactory factory);
+
+    public abstract DecodeState decode(SampleState sampleState);
+
+    public enum DecodeState {
+        DECODE_IDLE, DECODE_DETECT, DECODE_DECODING, DECODE_COMPLETE, DECODE_ERROR, DECODE_MAX;
+    }
+}

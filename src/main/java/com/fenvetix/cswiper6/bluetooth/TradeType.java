@@ -1,0 +1,16 @@
+package com.fenvetix.cswiper6.bluetooth;
+
+public enum TradeType {
+    /**
+     * 收款
+     */
+    GATHERING,
+    /**
+     * 交易撤销
+     */
+    TRADE_CANCEL,
+    /**
+     * 卡余额查询
+     */
+    BALANCE_QUERY;
+}

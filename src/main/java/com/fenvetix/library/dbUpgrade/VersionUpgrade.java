@@ -1,0 +1,65 @@
+package com.fenvetix.library.dbUpgrade;
+
+import net.sqlcipher.SQLException;
+import net.sqlcipher.database.SQLiteDatabase;
+
+import events.EventCenter;
+
+/**
+ * 版本升级
+ * 可根据多态来重用该类
+ */
+public abstract class VersionUpgrade implements DBOnUpgrade {
+
+    private SQLiteDatabase sqLiteDatabase;
+
+    public VersionUpgrade(SQLiteDatabase sqLiteDatabase) {
+        this.sqLiteDatabase = sqLiteDatabase;
+    }
+
+    public SQLiteDatabase getSqLiteDatabase() {
+        return sqLiteDatabase;
+    }
+
+    /**
+     * 具体执行升级是方法
+     */
+    public abstract void excute();
+    /**
+     * 异常处理
+     * @param e
+     */
+    public void onError(Exception e) {
+
+    };
+
+    /**
+     * 升级入口
+     */
+    @Override
+    public void upgrade() {
+        DBUpgrade.IS_ON_UPGRADE = true;
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    excute();
+                } catch (SQLException e) {
+                    onError(e);
+                    e.printStackTrace();
+                    e.getMessage();
+                } catch (Exception e) {
+                    onError(e);
+                    e.printStackTrace();
+                } finally {
+                    getSqLiteDatabase().close();
+                }
+                DBUpgrade.IS_ON_UPGRADE = false;
+
+                EventCenter.getDefault().post(this);
+            }
+        }).start();
+    }
+
+}

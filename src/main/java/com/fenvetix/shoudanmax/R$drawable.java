@@ -1,0 +1,771 @@
+package com.fenvetix.shoudanmax;
+
+/**
+ * Drawable resource IDs for the app package, one int constant per drawable, named after the
+ * drawable. Each value must match its entry in the packaged resource table. If a number here
+ * disagrees with that table, Resources lookups return a different drawable or throw
+ * Resources.NotFoundException. The class is final and its constructor is private, so it only ever
+ * serves as a holder for these constants.
+ */
+public final class R$drawable {
+    /**
+     * Each ID packs three fields as 0xPPTTEEEE. For 0x7f060001 that is package byte 0x7f, type
+     * byte 0x06 (every field in this class shares it) and entry index 0x0001. Every field is a
+     * static final int initialised with a literal, so Java inlines the number into any class that
+     * reads it. Changing a value here leaves already-built callers holding the old number until
+     * they are rebuilt. Being compile-time constants, these fields can also serve as switch case
+     * labels.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 0x7f060001;
+    public static final int abc_action_bar_item_background_material = 0x7f060002;
+    public static final int abc_btn_borderless_material = 0x7f060003;
+    public static final int abc_btn_check_material = 0x7f060004;
+    public static final int abc_btn_check_material_anim = 0x7f060005;
+    public static final int abc_btn_check_to_on_mtrl_000 = 0x7f060006;
+    public static final int abc_btn_check_to_on_mtrl_015 = 0x7f060007;
+    public static final int abc_btn_colored_material = 0x7f060008;
+    public static final int abc_btn_default_mtrl_shape = 0x7f060009;
+    public static final int abc_btn_radio_material = 0x7f06000a;
+    public static final int abc_btn_radio_material_anim = 0x7f06000b;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 0x7f06000c;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 0x7f06000d;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 0x7f06000e;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 0x7f06000f;
+    public static final int abc_cab_background_internal_bg = 0x7f060010;
+    public static final int abc_cab_background_top_material = 0x7f060011;
+    public static final int abc_cab_background_top_mtrl_alpha = 0x7f060012;
+    public static final int abc_control_background_material = 0x7f060013;
+    public static final int abc_dialog_material_background = 0x7f060014;
+    public static final int abc_edit_text_material = 0x7f060015;
+    public static final int abc_ic_ab_back_material = 0x7f060016;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 0x7f060017;
+    public static final int abc_ic_clear_material = 0x7f060018;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 0x7f060019;
+    public static final int abc_ic_go_search_api_material = 0x7f06001a;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 0x7f06001b;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 0x7f06001c;
+    public static final int abc_ic_menu_overflow_material = 0x7f06001d;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 0x7f06001e;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 0x7f06001f;
+    public static final int abc_ic_menu_share_mtrl_alpha = 0x7f060020;
+    public static final int abc_ic_search_api_material = 0x7f060021;
+    public static final int abc_ic_star_black_16dp = 0x7f060022;
+    public static final int abc_ic_star_black_36dp = 0x7f060023;
+    public static final int abc_ic_star_black_48dp = 0x7f060024;
+    public static final int abc_ic_star_half_black_16dp = 0x7f060025;
+    public static final int abc_ic_star_half_black_36dp = 0x7f060026;
+    public static final int abc_ic_star_half_black_48dp = 0x7f060027;
+    public static final int abc_ic_voice_search_api_material = 0x7f060028;
+    public static final int abc_item_background_holo_dark = 0x7f060029;
+    public static final int abc_item_background_holo_light = 0x7f06002a;
+    public static final int abc_list_divider_material = 0x7f06002b;
+    public static final int abc_list_divider_mtrl_alpha = 0x7f06002c;
+    public static final int abc_list_focused_holo = 0x7f06002d;
+    public static final int abc_list_longpressed_holo = 0x7f06002e;
+    public static final int abc_list_pressed_holo_dark = 0x7f06002f;
+    public static final int abc_list_pressed_holo_light = 0x7f060030;
+    public static final int abc_list_selector_background_transition_holo_dark = 0x7f060031;
+    public static final int abc_list_selector_background_transition_holo_light = 0x7f060032;
+    public static final int abc_list_selector_disabled_holo_dark = 0x7f060033;
+    public static final int abc_list_selector_disabled_holo_light = 0x7f060034;
+    public static final int abc_list_selector_holo_dark = 0x7f060035;
+    public static final int abc_list_selector_holo_light = 0x7f060036;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 0x7f060037;
+    public static final int abc_popup_background_mtrl_mult = 0x7f060038;
+    public static final int abc_ratingbar_indicator_material = 0x7f060039;
+    public static final int abc_ratingbar_material = 0x7f06003a;
+    public static final int abc_ratingbar_small_material = 0x7f06003b;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f06003c;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f06003d;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f06003e;
+    public static final int abc_scrubber_primary_mtrl_alpha = 0x7f06003f;
+    public static final int abc_scrubber_track_mtrl_alpha = 0x7f060040;
+    public static final int abc_seekbar_thumb_material = 0x7f060041;
+    public static final int abc_seekbar_tick_mark_material = 0x7f060042;
+    public static final int abc_seekbar_track_material = 0x7f060043;
+    public static final int abc_spinner_mtrl_am_alpha = 0x7f060044;
+    public static final int abc_spinner_textfield_background_material = 0x7f060045;
+    public static final int abc_switch_thumb_material = 0x7f060046;
+    public static final int abc_switch_track_mtrl_alpha = 0x7f060047;
+    public static final int abc_tab_indicator_material = 0x7f060048;
+    public static final int abc_tab_indicator_mtrl_alpha = 0x7f060049;
+    public static final int abc_text_cursor_material = 0x7f06004a;
+    public static final int abc_text_select_handle_left_mtrl_dark = 0x7f06004b;
+    public static final int abc_text_select_handle_left_mtrl_light = 0x7f06004c;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 0x7f06004d;
+    public static final int abc_text_select_handle_middle_mtrl_light = 0x7f06004e;
+    public static final int abc_text_select_handle_right_mtrl_dark = 0x7f06004f;
+    public static final int abc_text_select_handle_right_mtrl_light = 0x7f060050;
+    public static final int abc_textfield_activated_mtrl_alpha = 0x7f060051;
+    public static final int abc_textfield_default_mtrl_alpha = 0x7f060052;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f060053;
+    public static final int abc_textfield_search_default_mtrl_alpha = 0x7f060054;
+    public static final int abc_textfield_search_material = 0x7f060055;
+    /**
+     * The abc_ group ends here at entry 0x0056, so it occupies indices 1 to 86 in a single
+     * unbroken run.
+     */
+    public static final int abc_vector_test = 0x7f060056;
+    /**
+     * Numbering continues without a gap from the abc_ group: 0x0056 + 1 = 0x0057. Entries follow
+     * name order, so a new drawable whose name sorts before this one would sit ahead of it in the
+     * sequence. Code should reach drawables through these fields rather than through stored or
+     * hard-coded numbers.
+     */
+    public static final int app_splash_max = 0x7f060057;
+    public static final int base_corner_item_normal = 0x7f060058;
+    public static final int base_loading = 0x7f060059;
+    public static final int base_toast_back_with_corner = 0x7f06005a;
+    public static final int base_ui_progress_bg = 0x7f06005b;
+    public static final int base_ui_selector_dialog_common_btn = 0x7f06005c;
+    public static final int base_ui_selector_dialog_common_leftbtn = 0x7f06005d;
+    public static final int base_ui_selector_dialog_common_onebtn = 0x7f06005e;
+    public static final int base_ui_selector_dialog_common_rightbtn = 0x7f06005f;
+    public static final int bd_ocr_cancel = 0x7f060060;
+    public static final int bd_ocr_close = 0x7f060061;
+    public static final int bd_ocr_confirm = 0x7f060062;
+    public static final int bd_ocr_gallery = 0x7f060063;
+    public static final int bd_ocr_hint_align_bank_card = 0x7f060064;
+    public static final int bd_ocr_hint_align_id_card = 0x7f060065;
+    public static final int bd_ocr_hint_align_id_card_back = 0x7f060066;
+    public static final int bd_ocr_id_card_locator_back = 0x7f060067;
+    public static final int bd_ocr_id_card_locator_front = 0x7f060068;
+    public static final int bd_ocr_light_off = 0x7f060069;
+    public static final int bd_ocr_light_on = 0x7f06006a;
+    public static final int bd_ocr_passport_locator = 0x7f06006b;
+    public static final int bd_ocr_reset = 0x7f06006c;
+    public static final int bd_ocr_rotate = 0x7f06006d;
+    public static final int bd_ocr_round_corner = 0x7f06006e;
+    public static final int bd_ocr_take_photo_highlight = 0x7f06006f;
+    public static final int bd_ocr_take_photo_normal = 0x7f060070;
+    public static final int bd_ocr_take_photo_selector = 0x7f060071;
+    public static final int bg_cancel = 0x7f060072;
+    public static final int bg_information_white = 0x7f060073;
+    public static final int bg_layout = 0x7f060074;
+    public static final int bg_radio_selector2 = 0x7f060075;
+    public static final int bg_setting_gray_white_selector = 0x7f060076;
+    public static final int bg_toolbar = 0x7f060077;
+    public static final int bg_white_selector = 0x7f060078;
+    public static final int bill_detail_selector = 0x7f060079;
+    public static final int bluetooth_list_text1_selector = 0x7f06007a;
+    public static final int bluetooth_list_text_selector = 0x7f06007b;
+    public static final int btn_about = 0x7f06007c;
+    public static final int btn_arrow_back = 0x7f06007d;
+    public static final int btn_arrow_down = 0x7f06007e;
+    public static final int btn_arrow_go = 0x7f06007f;
+    public static final int btn_arrow_go_gray = 0x7f060080;
+    public static final int btn_back = 0x7f060081;
+    public static final int btn_camera_nol = 0x7f060082;
+    public static final int btn_cancel_white = 0x7f060083;
+    public static final int btn_checkbox_checked_mtrl = 0x7f060084;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 0x7f060085;
+    public static final int btn_checkbox_unchecked_mtrl = 0x7f060086;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 0x7f060087;
+    public static final int btn_common_with_stroke_selector = 0x7f060088;
+    public static final int btn_common_with_stroke_selector_blue = 0x7f060089;
+    public static final int btn_dl_return_nor = 0x7f06008a;
+    public static final int btn_dl_return_nor_black = 0x7f06008b;
+    public static final int btn_dl_return_pressed = 0x7f06008c;
+    public static final int btn_dl_return_pressed_black = 0x7f06008d;
+    public static final int btn_down = 0x7f06008e;
+    public static final int btn_flash = 0x7f06008f;
+    public static final int btn_gray_white_keyboard_selector = 0x7f060090;
+    public static final int btn_gray_white_selector = 0x7f060091;
+    public static final int btn_grzx_information = 0x7f060092;
+    public static final int btn_information_nol = 0x7f060093;
+    public static final int btn_location = 0x7f060094;
+    public static final int btn_location_nol = 0x7f060095;
+    public static final int btn_location_sel = 0x7f060096;
+    public static final int btn_radio_off_mtrl = 0x7f060097;
+    public static final int btn_radio_off_to_on_mtrl_animation = 0x7f060098;
+    public static final int btn_radio_on_mtrl = 0x7f060099;
+    public static final int btn_radio_on_to_off_mtrl_animation = 0x7f06009a;
+    public static final int btn_rectangle_buchong = 0x7f06009b;
+    public static final int btn_rectangle_small = 0x7f06009c;
+    public static final int btn_rectangle_small_empty = 0x7f06009d;
+    public static final int btn_rectangle_small_normal = 0x7f06009e;
+    public static final int btn_rectangle_small_pressed = 0x7f06009f;
+    public static final int btn_rectangle_xiao = 0x7f0600a0;
+    public static final int btn_rectangle_xiaokong = 0x7f0600a1;
+    public static final int btn_return_nor = 0x7f0600a2;
+    public static final int btn_return_pressed = 0x7f0600a3;
+    public static final int btn_topline_disable = 0x7f0600a4;
+    public static final int btn_topline_normal = 0x7f0600a5;
+    public static final int btn_topline_pressed = 0x7f0600a6;
+    public static final int btn_topline_selector = 0x7f0600a7;
+    public static final int btn_up = 0x7f0600a8;
+    public static final int check_box_select = 0x7f0600a9;
+    public static final int check_box_unselect = 0x7f0600aa;
+    public static final int check_selector = 0x7f0600ab;
+    public static final int common_bg_motion_image = 0x7f0600ac;
+    public static final int common_ic_loading = 0x7f0600ad;
+    public static final int common_ic_motion_step_done = 0x7f0600ae;
+    public static final int common_ic_motion_step_ing = 0x7f0600af;
+    public static final int common_ic_motion_step_wait = 0x7f0600b0;
+    public static final int common_interaction_bg_toast = 0x7f0600b1;
+    public static final int corner_item_normal = 0x7f0600b2;
+    public static final int dialog_bg_img = 0x7f0600b3;
+    public static final int dialog_black_round = 0x7f0600b4;
+    public static final int dialog_white_round = 0x7f0600b5;
+    public static final int dot_selector = 0x7f0600b6;
+    public static final int ex_doc = 0x7f0600b7;
+    public static final int ex_folder = 0x7f0600b8;
+    public static final int flash_camera_on = 0x7f0600b9;
+    public static final int flash_off = 0x7f0600ba;
+    public static final int flash_on = 0x7f0600bb;
+    /**
+     * This name and the one after it keep the name-order rule. "gh" sorts before "gray_EFEFEF"
+     * because 'h' comes before 'r' at the second character.
+     */
+    public static final int gh = 0x7f0600bc;
+    public static final int gray_EFEFEF = 0x7f0600bd;
+    public static final int gray_setting = 0x7f0600be;
+    public static final int home_icon_xzan = 0x7f0600bf;
+    public static final int htjc_anim_garrador_flickering = 0x7f0600c0;
+    public static final int htjc_anim_garrador_succeed = 0x7f0600c1;
+    public static final int htjc_bagpic = 0x7f0600c2;
+    public static final int htjc_blink_close = 0x7f0600c3;
+    public static final int htjc_btn_again = 0x7f0600c4;
+    public static final int htjc_btn_again_hover = 0x7f0600c5;
+    public static final int htjc_btn_again_selector = 0x7f0600c6;
+    public static final int htjc_btn_return = 0x7f0600c7;
+    public static final int htjc_btn_return_hover = 0x7f0600c8;
+    public static final int htjc_btn_return_selector = 0x7f0600c9;
+    public static final int htjc_btn_start = 0x7f0600ca;
+    public static final int htjc_btn_start_selecter = 0x7f0600cb;
+    public static final int htjc_dark = 0x7f0600cc;
+    public static final int htjc_down = 0x7f0600cd;
+    public static final int htjc_fail = 0x7f0600ce;
+    public static final int htjc_fail_face = 0x7f0600cf;
+    public static final int htjc_hazy_blue = 0x7f0600d0;
+    public static final int htjc_hazy_face = 0x7f0600d1;
+    public static final int htjc_ic_launcher = 0x7f0600d2;
+    public static final int htjc_img = 0x7f0600d3;
+    public static final int htjc_img_count_1 = 0x7f0600d4;
+    public static final int htjc_img_count_2 = 0x7f0600d5;
+    public static final int htjc_img_count_3 = 0x7f0600d6;
+    public static final int htjc_img_dialog_bg = 0x7f0600d7;
+    public static final int htjc_img_dialog_bg_1 = 0x7f0600d8;
+    public static final int htjc_img_error_bg = 0x7f0600d9;
+    public static final int htjc_img_error_bg_1 = 0x7f0600da;
+    public static final int htjc_img_info_bg = 0x7f0600db;
+    public static final int htjc_img_info_bg_1 = 0x7f0600dc;
+    public static final int htjc_img_look_bg = 0x7f0600dd;
+    public static final int htjc_img_look_bg_1 = 0x7f0600de;
+    public static final int htjc_img_succeed_0 = 0x7f0600df;
+    public static final int htjc_img_succeed_1 = 0x7f0600e0;
+    public static final int htjc_img_succeed_2 = 0x7f0600e1;
+    public static final int htjc_img_succeed_3 = 0x7f0600e2;
+    public static final int htjc_img_succeed_4 = 0x7f0600e3;
+    public static final int htjc_img_succeed_5 = 0x7f0600e4;
+    public static final int htjc_img_succeed_bg = 0x7f0600e5;
+    public static final int htjc_img_succeed_bg_1 = 0x7f0600e6;
+    public static final int htjc_img_success = 0x7f0600e7;
+    public static final int htjc_img_titleinfo_bg = 0x7f0600e8;
+    public static final int htjc_img_wait = 0x7f0600e9;
+    public static final int htjc_img_waitingbg = 0x7f0600ea;
+    public static final int htjc_img_waitingbg1 = 0x7f0600eb;
+    public static final int htjc_left = 0x7f0600ec;
+    public static final int htjc_line2 = 0x7f0600ed;
+    public static final int htjc_live_rocket = 0x7f0600ee;
+    public static final int htjc_main_dcim = 0x7f0600ef;
+    public static final int htjc_main_dcim_hover = 0x7f0600f0;
+    public static final int htjc_main_dcim_selector = 0x7f0600f1;
+    public static final int htjc_main_face = 0x7f0600f2;
+    public static final int htjc_main_face_frame = 0x7f0600f3;
+    public static final int htjc_main_glasses = 0x7f0600f4;
+    public static final int htjc_main_start = 0x7f0600f5;
+    public static final int htjc_main_start_bak = 0x7f0600f6;
+    public static final int htjc_main_start_hover = 0x7f0600f7;
+    public static final int htjc_main_start_hover_bak = 0x7f0600f8;
+    public static final int htjc_main_start_selector = 0x7f0600f9;
+    public static final int htjc_main_sun = 0x7f0600fa;
+    public static final int htjc_miaodaianim = 0x7f0600fb;
+    public static final int htjc_miaodaianimblink = 0x7f0600fc;
+    public static final int htjc_miaodaianimleft = 0x7f0600fd;
+    public static final int htjc_miaodaianimnod = 0x7f0600fe;
+    public static final int htjc_miaodaianimopenmouth = 0x7f0600ff;
+    public static final int htjc_miaodaianimright = 0x7f060100;
+    public static final int htjc_music_list_edit_checkbox_normal = 0x7f060101;
+    public static final int htjc_music_list_edit_checkbox_pressed = 0x7f060102;
+    public static final int htjc_normal = 0x7f060103;
+    public static final int htjc_openmouth_open = 0x7f060104;
+    public static final int htjc_progress1 = 0x7f060105;
+    public static final int htjc_progress2 = 0x7f060106;
+    public static final int htjc_progress_horizontal = 0x7f060107;
+    public static final int htjc_remind_bg = 0x7f060108;
+    public static final int htjc_remind_bg_bak = 0x7f060109;
+    public static final int htjc_right = 0x7f06010a;
+    public static final int htjc_slog = 0x7f06010b;
+    public static final int htjc_success = 0x7f06010c;
+    public static final int htjc_success_frame = 0x7f06010d;
+    public static final int htjc_title_return = 0x7f06010e;
+    public static final int htjc_up = 0x7f06010f;
+    public static final int htjc_waiting_anim = 0x7f060110;
+    public static final int ic_back = 0x7f060111;
+    public static final int ic_close = 0x7f060112;
+    public static final int ic_common_back = 0x7f060113;
+    public static final int ic_common_interaction_footer = 0x7f060114;
+    public static final int ic_launcher_background = 0x7f060115;
+    public static final int ic_launcher_foreground = 0x7f060116;
+    public static final int ic_loading = 0x7f060117;
+    public static final int ic_open = 0x7f060118;
+    public static final int ic_photo = 0x7f060119;
+    public static final int icon_back = 0x7f06011a;
+    public static final int icon_beiyongjin = 0x7f06011b;
+    public static final int icon_fail = 0x7f06011c;
+    public static final int icon_lx = 0x7f06011d;
+    public static final int icon_noti = 0x7f06011e;
+    public static final int icon_noti_new = 0x7f06011f;
+    public static final int icon_push_msg = 0x7f060120;
+    public static final int icon_pz = 0x7f060121;
+    public static final int icon_qb_sf = 0x7f060122;
+    public static final int icon_query = 0x7f060123;
+    public static final int icon_sksk1 = 0x7f060124;
+    public static final int icon_sy_bk_nor = 0x7f060125;
+    public static final int icon_sy_bz_nor = 0x7f060126;
+    public static final int icon_sy_cpsm_nor = 0x7f060127;
+    public static final int icon_sy_dk_nor = 0x7f060128;
+    public static final int icon_sy_dzjl_nor = 0x7f060129;
+    public static final int icon_sy_fxyl_nor = 0x7f06012a;
+    public static final int icon_sy_hyqy_nor = 0x7f06012b;
+    public static final int icon_sy_kldt_nor = 0x7f06012c;
+    public static final int icon_sy_mfhk_nor = 0x7f06012d;
+    public static final int icon_sy_sgf_nor = 0x7f06012e;
+    public static final int icon_sy_skjl = 0x7f06012f;
+    public static final int icon_sy_sksk = 0x7f060130;
+    public static final int icon_sy_sksk_new = 0x7f060131;
+    public static final int icon_sy_sm_nor = 0x7f060132;
+    public static final int icon_sy_sqhy_nor = 0x7f060133;
+    public static final int icon_sy_sy1_nor = 0x7f060134;
+    public static final int icon_sy_sy_nor = 0x7f060135;
+    public static final int icon_sy_xxzx_nor = 0x7f060136;
+    public static final int icon_trace_event_info = 0x7f060137;
+    public static final int icon_wd_cpjs = 0x7f060138;
+    public static final int icon_xc = 0x7f060139;
+    public static final int id_card_bt = 0x7f06013a;
+    public static final int iv_image = 0x7f06013b;
+    public static final int key_00 = 0x7f06013c;
+    public static final int key_00_disable = 0x7f06013d;
+    public static final int key_00_down = 0x7f06013e;
+    public static final int key_00_selector = 0x7f06013f;
+    public static final int key_title = 0x7f060140;
+    public static final int keybroad_hide = 0x7f060141;
+    public static final int l_edit_clear_normal = 0x7f060142;
+    public static final int l_edit_clear_pressed = 0x7f060143;
+    public static final int l_edit_delete_selector = 0x7f060144;
+    public static final int fenvetix_bg_qgd = 0x7f060145;
+    public static final int fenvetix_btn_caculate_blue_gray_selector = 0x7f060146;
+    public static final int fenvetix_btn_caculate_blue_shape = 0x7f060147;
+    public static final int fenvetix_btn_caculate_gray_shape = 0x7f060148;
+    public static final int fenvetix_divide_line = 0x7f060149;
+    /**
+     * The fenvetix_icon_ names here and the lkl_fenvetix_icon_ names further down are separate fields
+     * with separate numbers. For example, fenvetix_icon_0 is 0x014a and lkl_fenvetix_icon_0 is 0x01d1.
+     * Swapping one for the other in a reference changes which drawable is loaded.
+     */
+    public static final int fenvetix_icon_0 = 0x7f06014a;
+    public static final int fenvetix_icon_1 = 0x7f06014b;
+    public static final int fenvetix_icon_2 = 0x7f06014c;
+    public static final int fenvetix_icon_3 = 0x7f06014d;
+    public static final int fenvetix_icon_4 = 0x7f06014e;
+    public static final int fenvetix_icon_5 = 0x7f06014f;
+    public static final int fenvetix_icon_6 = 0x7f060150;
+    public static final int fenvetix_icon_7 = 0x7f060151;
+    public static final int fenvetix_icon_8 = 0x7f060152;
+    public static final int fenvetix_icon_9 = 0x7f060153;
+    public static final int fenvetix_icon_backpace = 0x7f060154;
+    public static final int fenvetix_icon_multiply = 0x7f060155;
+    public static final int fenvetix_icon_plus = 0x7f060156;
+    public static final int fenvetix_icon_point = 0x7f060157;
+    public static final int fenvetix_icon_x = 0x7f060158;
+    public static final int fenvetix_keybroad_operator_select = 0x7f060159;
+    public static final int fenvetix_swipe_force_qpboc = 0x7f06015a;
+    public static final int fenvetix_swipe_only = 0x7f06015b;
+    public static final int fenvetix_swipe_triple = 0x7f06015c;
+    public static final int line_left_16 = 0x7f06015d;
+    public static final int linkface_close = 0x7f06015e;
+    public static final int linkface_dialog_bg_img = 0x7f06015f;
+    public static final int linkface_icon_novoice = 0x7f060160;
+    public static final int linkface_icon_voice = 0x7f060161;
+    public static final int linkface_mask = 0x7f060162;
+    public static final int linkface_ui_dialog_left_button_bg_drawable = 0x7f060163;
+    public static final int linkface_ui_dialog_middle_button_bg_drawble = 0x7f060164;
+    public static final int linkface_ui_dialog_right_button_bg_drawable = 0x7f060165;
+    public static final int linkface_ui_dialog_single_button_bg_drawable = 0x7f060166;
+    /**
+     * The lkl_ run spans entries 0x0167 to 0x0239: 0x0239 - 0x0167 + 1 = 211 fields. Many of its
+     * names repeat an unprefixed name found elsewhere in this class. Examples are
+     * lkl_btn_rectangle_small (0x0184) versus btn_rectangle_small (0x009c), and lkl_loading
+     * (0x01e1) versus loading (0x023a). Each pair is two distinct resources, not aliases, so
+     * editing one drawable does not change its counterpart.
+     */
+    public static final int lkl_app_message = 0x7f060167;
+    public static final int lkl_app_splash_max = 0x7f060168;
+    public static final int lkl_bg_bankaddition = 0x7f060169;
+    public static final int lkl_bg_information_white = 0x7f06016a;
+    public static final int lkl_bg_layout = 0x7f06016b;
+    public static final int lkl_btn_add = 0x7f06016c;
+    public static final int lkl_btn_arrow_go = 0x7f06016d;
+    public static final int lkl_btn_arrow_go_gray = 0x7f06016e;
+    public static final int lkl_btn_bule = 0x7f06016f;
+    public static final int lkl_btn_bule_litterectangle = 0x7f060170;
+    public static final int lkl_btn_bule_rectangle = 0x7f060171;
+    public static final int lkl_btn_bule_roundrectangle = 0x7f060172;
+    public static final int lkl_btn_caculate_blue_gray_selector = 0x7f060173;
+    public static final int lkl_btn_caculate_blue_shape = 0x7f060174;
+    public static final int lkl_btn_caculate_gray_shape = 0x7f060175;
+    public static final int lkl_btn_card_line = 0x7f060176;
+    public static final int lkl_btn_common_with_stroke_selector = 0x7f060177;
+    public static final int lkl_btn_dl_return_nor_black = 0x7f060178;
+    public static final int lkl_btn_dl_return_nor_blue = 0x7f060179;
+    public static final int lkl_btn_dl_return_pressed_black = 0x7f06017a;
+    public static final int lkl_btn_dl_return_pressed_blue = 0x7f06017b;
+    public static final int lkl_btn_gray_white_keyboard_selector = 0x7f06017c;
+    public static final int lkl_btn_gray_white_selector = 0x7f06017d;
+    public static final int lkl_btn_grey_litterectangle = 0x7f06017e;
+    public static final int lkl_btn_grey_rectangle = 0x7f06017f;
+    public static final int lkl_btn_grey_roundrectangle = 0x7f060180;
+    public static final int lkl_btn_grzx_information = 0x7f060181;
+    public static final int lkl_btn_help_login = 0x7f060182;
+    public static final int lkl_btn_help_login_on = 0x7f060183;
+    public static final int lkl_btn_rectangle_small = 0x7f060184;
+    public static final int lkl_btn_rectangle_small_normal = 0x7f060185;
+    public static final int lkl_btn_rectangle_small_pressed = 0x7f060186;
+    public static final int lkl_btn_rectangle_xiaokong = 0x7f060187;
+    public static final int lkl_btn_renzheng_complete = 0x7f060188;
+    public static final int lkl_btn_renzheng_cre = 0x7f060189;
+    public static final int lkl_btn_renzheng_enter = 0x7f06018a;
+    public static final int lkl_btn_return_nor = 0x7f06018b;
+    public static final int lkl_btn_return_pressed = 0x7f06018c;
+    public static final int lkl_btn_tird_bg = 0x7f06018d;
+    public static final int lkl_btn_topline_pressed = 0x7f06018e;
+    public static final int lkl_check_box_select = 0x7f06018f;
+    public static final int lkl_check_box_unselect = 0x7f060190;
+    public static final int lkl_check_selector = 0x7f060191;
+    public static final int lkl_cli_btn_chazi_reds = 0x7f060192;
+    public static final int lkl_cli_btn_lamu_close = 0x7f060193;
+    public static final int lkl_cli_certification = 0x7f060194;
+    public static final int lkl_cli_guide_index_01 = 0x7f060195;
+    public static final int lkl_cli_guide_index_02 = 0x7f060196;
+    public static final int lkl_cli_guide_index_03 = 0x7f060197;
+    public static final int lkl_cli_icon_beiyongjin_bule = 0x7f060198;
+    public static final int lkl_cli_icon_beiyongjin_grey = 0x7f060199;
+    public static final int lkl_cli_icon_huiyuan = 0x7f06019a;
+    public static final int lkl_cli_icon_kefu = 0x7f06019b;
+    public static final int lkl_cli_icon_quanbu = 0x7f06019c;
+    public static final int lkl_cli_icon_sy_dzjl_nor = 0x7f06019d;
+    public static final int lkl_cli_icon_sy_hyqy_nor = 0x7f06019e;
+    public static final int lkl_cli_icon_vip = 0x7f06019f;
+    public static final int lkl_cli_icon_wd_gmhy = 0x7f0601a0;
+    public static final int lkl_cli_icon_xiaoxi = 0x7f0601a1;
+    public static final int lkl_cli_icon_xiaoxihong = 0x7f0601a2;
+    public static final int lkl_cli_index_vip_pay = 0x7f0601a3;
+    public static final int lkl_cli_ll_user_info = 0x7f0601a4;
+    public static final int lkl_cli_pic_xinbanben = 0x7f0601a5;
+    public static final int lkl_cli_pic_zhifuwancheng = 0x7f0601a6;
+    public static final int lkl_cli_shoukuanjilu = 0x7f0601a7;
+    public static final int lkl_cli_shuakashoukuan = 0x7f0601a8;
+    public static final int lkl_corner_item_normal = 0x7f0601a9;
+    public static final int lkl_divide_line = 0x7f0601aa;
+    public static final int lkl_dot_selector = 0x7f0601ab;
+    public static final int lkl_edit_delete_selector = 0x7f0601ac;
+    public static final int lkl_ic_launcher = 0x7f0601ad;
+    public static final int lkl_ic_launcher_background = 0x7f0601ae;
+    public static final int lkl_ic_launcher_round = 0x7f0601af;
+    public static final int lkl_icon_fail = 0x7f0601b0;
+    public static final int lkl_icon_lkl_logo = 0x7f0601b1;
+    public static final int lkl_icon_pz = 0x7f0601b2;
+    public static final int lkl_icon_qtfs = 0x7f0601b3;
+    public static final int lkl_icon_query = 0x7f0601b4;
+    public static final int lkl_icon_saoma = 0x7f0601b5;
+    public static final int lkl_icon_shouji = 0x7f0601b6;
+    public static final int lkl_icon_shouye_bianmin_no = 0x7f0601b7;
+    public static final int lkl_icon_shouye_bianmin_yes = 0x7f0601b8;
+    public static final int lkl_icon_shuaka = 0x7f0601b9;
+    public static final int lkl_icon_sy_kf = 0x7f0601ba;
+    public static final int lkl_icon_sy_kldt_nor = 0x7f0601bb;
+    public static final int lkl_icon_sy_kldt_passed = 0x7f0601bc;
+    public static final int lkl_icon_sy_sfsk = 0x7f0601bd;
+    public static final int lkl_icon_sy_sy_nor = 0x7f0601be;
+    public static final int lkl_icon_sy_sy_passed = 0x7f0601bf;
+    public static final int lkl_icon_sy_tx = 0x7f0601c0;
+    public static final int lkl_icon_sy_wd_nor = 0x7f0601c1;
+    public static final int lkl_icon_sy_wd_passed = 0x7f0601c2;
+    public static final int lkl_icon_wd_gd = 0x7f0601c3;
+    public static final int lkl_icon_wd_hyqy = 0x7f0601c4;
+    public static final int lkl_icon_wd_sgfhd = 0x7f0601c5;
+    public static final int lkl_icon_wd_skjl = 0x7f0601c6;
+    public static final int lkl_icon_wechat = 0x7f0601c7;
+    public static final int lkl_icon_weibo = 0x7f0601c8;
+    public static final int lkl_icon_xc = 0x7f0601c9;
+    public static final int lkl_icon_zhonyduan = 0x7f0601ca;
+    public static final int lkl_key_00 = 0x7f0601cb;
+    public static final int lkl_key_00_disable = 0x7f0601cc;
+    public static final int lkl_key_00_down = 0x7f0601cd;
+    public static final int lkl_key_00_selector = 0x7f0601ce;
+    public static final int lkl_key_title = 0x7f0601cf;
+    public static final int lkl_keybroad_hide = 0x7f0601d0;
+    public static final int lkl_fenvetix_icon_0 = 0x7f0601d1;
+    public static final int lkl_fenvetix_icon_1 = 0x7f0601d2;
+    public static final int lkl_fenvetix_icon_2 = 0x7f0601d3;
+    public static final int lkl_fenvetix_icon_3 = 0x7f0601d4;
+    public static final int lkl_fenvetix_icon_4 = 0x7f0601d5;
+    public static final int lkl_fenvetix_icon_5 = 0x7f0601d6;
+    public static final int lkl_fenvetix_icon_6 = 0x7f0601d7;
+    public static final int lkl_fenvetix_icon_7 = 0x7f0601d8;
+    public static final int lkl_fenvetix_icon_8 = 0x7f0601d9;
+    public static final int lkl_fenvetix_icon_9 = 0x7f0601da;
+    public static final int lkl_fenvetix_icon_backpace = 0x7f0601db;
+    public static final int lkl_fenvetix_icon_point = 0x7f0601dc;
+    public static final int lkl_fenvetix_icon_x = 0x7f0601dd;
+    public static final int lkl_fenvetix_keybroad_operator_select = 0x7f0601de;
+    public static final int lkl_line_16 = 0x7f0601df;
+    public static final int lkl_line_left_16 = 0x7f0601e0;
+    public static final int lkl_loading = 0x7f0601e1;
+    public static final int lkl_logo_quanoto_hy = 0x7f0601e2;
+    public static final int lkl_logo_quanoto_wd = 0x7f0601e3;
+    public static final int lkl_logo_fenvetix = 0x7f0601e4;
+    public static final int lkl_logo_new_2 = 0x7f0601e5;
+    public static final int lkl_logo_new_square_2 = 0x7f0601e6;
+    public static final int lkl_menu00_max_swi = 0x7f0601e7;
+    public static final int lkl_menu01_max_swi = 0x7f0601e8;
+    public static final int lkl_menu02_max_swi = 0x7f0601e9;
+    public static final int lkl_menu03_max_swi = 0x7f0601ea;
+    public static final int lkl_navigation_back_black_background = 0x7f0601eb;
+    public static final int lkl_navigation_back_blue_background = 0x7f0601ec;
+    /**
+     * Order compares names as text, not as numbers. So lkl_pic_0 (0x01ed), lkl_pic_00 (0x01ee) and
+     * lkl_pic_1 (0x01ef) sit in that sequence, and "00" falls between "0" and "1". The digit in a
+     * name therefore does not equal an offset from lkl_pic_0.
+     */
+    public static final int lkl_pic_0 = 0x7f0601ed;
+    /**
+     * Because of the text ordering, lkl_pic_00 is not lkl_pic_0 + 10. Its ID is exactly one above
+     * lkl_pic_0, and lkl_pic_1 takes the slot after it.
+     */
+    public static final int lkl_pic_00 = 0x7f0601ee;
+    public static final int lkl_pic_1 = 0x7f0601ef;
+    public static final int lkl_pic_2 = 0x7f0601f0;
+    public static final int lkl_pic_3 = 0x7f0601f1;
+    public static final int lkl_pic_4 = 0x7f0601f2;
+    public static final int lkl_pic_5 = 0x7f0601f3;
+    public static final int lkl_pic_6 = 0x7f0601f4;
+    public static final int lkl_pic_7 = 0x7f0601f5;
+    public static final int lkl_pic_8 = 0x7f0601f6;
+    public static final int lkl_pic_9 = 0x7f0601f7;
+    public static final int lkl_pic_banner = 0x7f0601f8;
+    public static final int lkl_pic_bind_result_banner = 0x7f0601f9;
+    public static final int lkl_pic_changbeijing = 0x7f0601fa;
+    public static final int lkl_pic_clean = 0x7f0601fb;
+    public static final int lkl_pic_decimal_point = 0x7f0601fc;
+    public static final int lkl_pic_dikuang_l = 0x7f0601fd;
+    public static final int lkl_pic_dikuang_s = 0x7f0601fe;
+    public static final int lkl_pic_division_sign = 0x7f0601ff;
+    public static final int lkl_pic_dui = 0x7f060200;
+    public static final int lkl_pic_equal_sign = 0x7f060201;
+    public static final int lkl_pic_hide = 0x7f060202;
+    public static final int lkl_pic_hide_down = 0x7f060203;
+    public static final int lkl_pic_karenzheng = 0x7f060204;
+    public static final int lkl_pic_minus_sign = 0x7f060205;
+    public static final int lkl_pic_plus_sign = 0x7f060206;
+    public static final int lkl_pic_renlianrenzheng = 0x7f060207;
+    public static final int lkl_pic_retreat = 0x7f060208;
+    public static final int lkl_pic_sy_banner = 0x7f060209;
+    public static final int lkl_pic_sy_bottom = 0x7f06020a;
+    public static final int lkl_pic_sy_bottom1 = 0x7f06020b;
+    public static final int lkl_pic_sy_bottom2 = 0x7f06020c;
+    public static final int lkl_pic_tanchuang_big = 0x7f06020d;
+    public static final int lkl_pic_three = 0x7f06020e;
+    public static final int lkl_pic_times_sign = 0x7f06020f;
+    public static final int lkl_pic_trade_success = 0x7f060210;
+    public static final int lkl_pic_two = 0x7f060211;
+    public static final int lkl_pic_wd_gdxx = 0x7f060212;
+    public static final int lkl_pic_wd_shtg = 0x7f060213;
+    public static final int lkl_pic_wd_shwtg = 0x7f060214;
+    public static final int lkl_pic_wd_shz = 0x7f060215;
+    public static final int lkl_pic_wd_wkt = 0x7f060216;
+    public static final int lkl_pic_yh_blue = 0x7f060217;
+    public static final int lkl_pic_yh_empty = 0x7f060218;
+    public static final int lkl_pic_yh_red = 0x7f060219;
+    public static final int lkl_pic_yzm_close = 0x7f06021a;
+    public static final int lkl_plat_btn_white_gray_selector = 0x7f06021b;
+    public static final int lkl_pointer_bak = 0x7f06021c;
+    public static final int lkl_radio_button_blue_bg_click = 0x7f06021d;
+    public static final int lkl_radio_button_blue_bg_click_normal = 0x7f06021e;
+    public static final int lkl_radio_button_blue_bg_click_pressed = 0x7f06021f;
+    public static final int lkl_radio_button_blue_bg_selector = 0x7f060220;
+    public static final int lkl_radio_button_blue_bg_unclick = 0x7f060221;
+    public static final int lkl_radio_button_red_bg_click_normal = 0x7f060222;
+    public static final int lkl_radio_button_red_bg_click_pressed = 0x7f060223;
+    public static final int lkl_radio_button_red_bg_selector = 0x7f060224;
+    public static final int lkl_realname_help = 0x7f060225;
+    public static final int lkl_request_smscode_button_blue_bg = 0x7f060226;
+    public static final int lkl_select_ad_pointer = 0x7f060227;
+    public static final int lkl_setting_bg_color_selector_item = 0x7f060228;
+    public static final int lkl_setting_bg_normal = 0x7f060229;
+    public static final int lkl_setting_bg_pressed = 0x7f06022a;
+    public static final int lkl_shape_arriver_dialoge = 0x7f06022b;
+    public static final int lkl_share_friend_log = 0x7f06022c;
+    public static final int lkl_share_moment_log = 0x7f06022d;
+    public static final int lkl_dorledex_top_back_normal_selector = 0x7f06022e;
+    public static final int lkl_success = 0x7f06022f;
+    public static final int lkl_time_view_bg = 0x7f060230;
+    public static final int lkl_toast_back_with_corner = 0x7f060231;
+    public static final int lkl_u11_line = 0x7f060232;
+    public static final int lkl_ui_progress_bg = 0x7f060233;
+    public static final int lkl_ui_selector_dialog_common_btn = 0x7f060234;
+    public static final int lkl_ui_selector_dialog_common_leftbtn = 0x7f060235;
+    public static final int lkl_ui_selector_dialog_common_onebtn = 0x7f060236;
+    public static final int lkl_ui_selector_dialog_common_rightbtn = 0x7f060237;
+    public static final int lkl_whiteitem_longclick = 0x7f060238;
+    public static final int lkl_xiaobeijing = 0x7f060239;
+    public static final int loading = 0x7f06023a;
+    public static final int loading_anim = 0x7f06023b;
+    public static final int logo_new_2 = 0x7f06023c;
+    public static final int longclick = 0x7f06023d;
+    public static final int navbar_back = 0x7f06023e;
+    public static final int navigation_back_black_background = 0x7f06023f;
+    public static final int navigation_back_blue_background = 0x7f060240;
+    public static final int navsubmenu_checked = 0x7f060241;
+    public static final int notification_action_background = 0x7f060242;
+    public static final int notification_bg = 0x7f060243;
+    public static final int notification_bg_low = 0x7f060244;
+    public static final int notification_bg_low_normal = 0x7f060245;
+    public static final int notification_bg_low_pressed = 0x7f060246;
+    public static final int notification_bg_normal = 0x7f060247;
+    public static final int notification_bg_normal_pressed = 0x7f060248;
+    public static final int notification_icon_background = 0x7f060249;
+    public static final int notification_template_icon_bg = 0x7f06024a;
+    public static final int notification_template_icon_low_bg = 0x7f06024b;
+    public static final int notification_tile_bg = 0x7f06024c;
+    public static final int notify_panel_notification_icon_bg = 0x7f06024d;
+    public static final int ocr_hint = 0x7f06024e;
+    public static final int off_btn = 0x7f06024f;
+    public static final int on_btn = 0x7f060250;
+    /**
+     * pic_0 to pic_9 (0x0251 to 0x025b) are a second, separate set from lkl_pic_0 to lkl_pic_9
+     * (0x01ed to 0x01f7). As above, pic_00 sits between pic_0 and pic_1.
+     */
+    public static final int pic_0 = 0x7f060251;
+    public static final int pic_00 = 0x7f060252;
+    public static final int pic_1 = 0x7f060253;
+    public static final int pic_2 = 0x7f060254;
+    public static final int pic_3 = 0x7f060255;
+    public static final int pic_4 = 0x7f060256;
+    public static final int pic_5 = 0x7f060257;
+    public static final int pic_6 = 0x7f060258;
+    public static final int pic_7 = 0x7f060259;
+    public static final int pic_8 = 0x7f06025a;
+    public static final int pic_9 = 0x7f06025b;
+    public static final int pic_background2 = 0x7f06025c;
+    public static final int pic_changbeijing = 0x7f06025d;
+    public static final int pic_clean = 0x7f06025e;
+    public static final int pic_cp_nol = 0x7f06025f;
+    public static final int pic_cp_sel = 0x7f060260;
+    public static final int pic_decimal_point = 0x7f060261;
+    public static final int pic_division_sign = 0x7f060262;
+    public static final int pic_equal_sign = 0x7f060263;
+    public static final int pic_gg_banner = 0x7f060264;
+    public static final int pic_hide = 0x7f060265;
+    public static final int pic_hide_down = 0x7f060266;
+    public static final int pic_id_back = 0x7f060267;
+    public static final int pic_id_front = 0x7f060268;
+    /**
+     * pic_loading_01 to pic_loading_09 happen to occupy nine consecutive IDs, 0x0269 to 0x0271.
+     * The zero padding is what keeps their text order equal to their numeric order. A tenth name,
+     * pic_loading_10, would sort after 09, but any name added between them alphabetically would
+     * break the run. Code that steps through these frames should list the fields rather than add
+     * an offset to pic_loading_01.
+     */
+    public static final int pic_loading_01 = 0x7f060269;
+    public static final int pic_loading_02 = 0x7f06026a;
+    public static final int pic_loading_03 = 0x7f06026b;
+    public static final int pic_loading_04 = 0x7f06026c;
+    public static final int pic_loading_05 = 0x7f06026d;
+    public static final int pic_loading_06 = 0x7f06026e;
+    public static final int pic_loading_07 = 0x7f06026f;
+    public static final int pic_loading_08 = 0x7f060270;
+    public static final int pic_loading_09 = 0x7f060271;
+    public static final int pic_minus_sign = 0x7f060272;
+    public static final int pic_plus_sign = 0x7f060273;
+    public static final int pic_retreat = 0x7f060274;
+    public static final int pic_sk1 = 0x7f060275;
+    public static final int pic_smsb = 0x7f060276;
+    public static final int pic_srmm = 0x7f060277;
+    public static final int pic_sy_banner = 0x7f060278;
+    public static final int pic_sy_bottom3 = 0x7f060279;
+    public static final int pic_sy_bottom3_jrsk = 0x7f06027a;
+    public static final int pic_sy_bottom3_ywhz = 0x7f06027b;
+    public static final int pic_times_sign = 0x7f06027c;
+    public static final int pic_trade_success = 0x7f06027d;
+    public static final int pic_triangle_blue = 0x7f06027e;
+    public static final int picture = 0x7f06027f;
+    public static final int plat_btn_white_gray_selector = 0x7f060280;
+    public static final int radio_button_blue_bg = 0x7f060281;
+    public static final int radio_button_blue_bg_click = 0x7f060282;
+    public static final int radio_button_blue_bg_click_normal = 0x7f060283;
+    public static final int radio_button_blue_bg_click_pressed = 0x7f060284;
+    public static final int radio_button_blue_bg_selector = 0x7f060285;
+    public static final int radio_button_blue_bg_unclick = 0x7f060286;
+    public static final int radio_button_red_bg_click_normal = 0x7f060287;
+    public static final int radio_button_red_bg_click_normal_smalll = 0x7f060288;
+    public static final int radio_button_red_bg_click_pressed = 0x7f060289;
+    public static final int radio_button_red_bg_click_pressed_small = 0x7f06028a;
+    public static final int radio_button_red_bg_selector = 0x7f06028b;
+    public static final int radio_button_red_bg_selector_small = 0x7f06028c;
+    public static final int request_smscode_button_gray_bg = 0x7f06028d;
+    public static final int round_whilte2 = 0x7f06028e;
+    public static final int round_whilte3 = 0x7f06028f;
+    public static final int scan_light = 0x7f060290;
+    public static final int selector_pickerview_btn = 0x7f060291;
+    public static final int shape_arriver_dialoge = 0x7f060292;
+    public static final int shape_dialog_bg = 0x7f060293;
+    public static final int dorledex_top_back_normal_selector = 0x7f060294;
+    public static final int stat_sys_third_app_notify = 0x7f060295;
+    public static final int success = 0x7f060296;
+    public static final int tab_2way_left_selected = 0x7f060297;
+    public static final int tab_2way_right_normal = 0x7f060298;
+    public static final int toast_back_with_corner = 0x7f060299;
+    public static final int tooltip_frame_dark = 0x7f06029a;
+    public static final int tooltip_frame_light = 0x7f06029b;
+    public static final int tx = 0x7f06029c;
+    public static final int u11_line = 0x7f06029d;
+    public static final int ui_common_item_selector = 0x7f06029e;
+    public static final int ui_common_item_text_color_selector = 0x7f06029f;
+    public static final int ui_dialog_left_button_bg_drawable = 0x7f0602a0;
+    public static final int ui_dialog_middle_button_bg_drawble = 0x7f0602a1;
+    public static final int ui_dialog_right_button_bg_drawable = 0x7f0602a2;
+    public static final int ui_dialog_single_button_bg_drawable = 0x7f0602a3;
+    public static final int ui_frame_loading2 = 0x7f0602a4;
+    public static final int ui_jiaoyi_jilu_center_menu_bg = 0x7f0602a5;
+    public static final int ui_jiaoyi_jilu_right_menu_bg = 0x7f0602a6;
+    public static final int ui_progress_bg = 0x7f0602a7;
+    public static final int ui_progress_loading = 0x7f0602a8;
+    public static final int ui_selector_dialog_common_btn = 0x7f0602a9;
+    public static final int ui_selector_dialog_common_leftbtn = 0x7f0602aa;
+    public static final int ui_selector_dialog_common_onebtn = 0x7f0602ab;
+    public static final int ui_selector_dialog_common_rightbtn = 0x7f0602ac;
+    public static final int upsdk_btn_emphasis_normal_layer = 0x7f0602ad;
+    public static final int upsdk_cancel_bg = 0x7f0602ae;
+    public static final int upsdk_cancel_normal = 0x7f0602af;
+    public static final int upsdk_cancel_pressed_bg = 0x7f0602b0;
+    public static final int upsdk_third_download_bg = 0x7f0602b1;
+    public static final int upsdk_update_all_button = 0x7f0602b2;
+    public static final int weex_error = 0x7f0602b3;
+    public static final int white = 0x7f0602b4;
+    /**
+     * Last entry, index 0x02b5 = 2 * 256 + 181 = 693. That equals the number of fields in this
+     * class, so every index from 1 to 693 is used exactly once and none is skipped or repeated. A
+     * duplicate or out-of-range value in this list would mean it no longer matches the resource
+     * table.
+     */
+    public static final int whiteitem_longclick = 0x7f0602b5;
+
+    /**
+     * A private constructor with no body stops any instance from being created. The class is only
+     * ever used through its static fields, for example R.drawable.loading.
+     */
+    private R$drawable() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.fenvetix.shoudanmax.bean;
+
+import java.io.Serializable;
+
+/**
+ * 基类
+ */
+public class BaseBean implements Serializable {
+}

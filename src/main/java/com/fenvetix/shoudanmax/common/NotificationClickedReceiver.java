@@ -1,0 +1,39 @@
+package com.fenvetix.shoudanmax.common;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenvetix.library.util.Logger;
+import com.fenvetix.platform.user.UserManager;
+import com.fenvetix.shoudanmax.activity.SplashActivity;
+import com.fenvetix.shoudanmax.activityMax.messagecenter.MessageCenterActivity;
+
+/**
+ * 收到通知消息跳转到消息中心
+ */
+public class NotificationClickedReceiver extends BroadcastReceiver {
+
+
+    /**
+     * Opens the message center only when appRunning is set and a user is logged in; otherwise
+     * starts from SplashActivity. FLAG_ACTIVITY_NEW_TASK is needed because the receiver context is
+     * not an Activity.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Logger.print("+："+ClientApplication.getInstance().appRunning);
+        if (ClientApplication.getInstance().appRunning) {
+            UserManager.getInstance();
+            if (UserManager.user.isHasLogin()) {
+                Intent intentData = new Intent(context, MessageCenterActivity.class);
+                intentData.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intentData);
+                return;
+            }
+        }
+        Intent intentData = new Intent(context, SplashActivity.class);
+        intentData.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intentData);
+    }
+}
