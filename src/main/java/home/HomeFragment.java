@@ -50,14 +50,16 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventHub;
-import events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import mvp.BaseFragment;
 import app.navigation.NativeNavigator;
 import org.greenrobot.eventbus.ThreadMode;
 
 import push.AdConfigManager;
-import target.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.util.StringHelper;
 
 /**
@@ -159,13 +161,13 @@ public class HomeFragment extends BaseFragment {
         if (list != null && list.size() > 0) {
             ad = list.get(0);
             // load ad image
-            com.bumptech.glide.c_2.f(this)
-                    .p(ad.getImagePath())
-                    .J(new com.bumptech.glide.request.d_2() {
+            Glide.with(this)
+                    .load(ad.getImagePath())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e,
                                                     Object model,
-                                                    ImageTarget target,
+                                                    Target<Drawable> target,
                                                     boolean isFirstResource) {
                             // Returning false leaves failure handling to the library's default
                             // path.
@@ -173,9 +175,9 @@ public class HomeFragment extends BaseFragment {
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource,
+                        public boolean onResourceReady(Drawable resource,
                                                        Object model,
-                                                       ImageTarget target,
+                                                       Target<Drawable> target,
                                                        DataSource dataSource,
                                                        boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
@@ -185,7 +187,7 @@ public class HomeFragment extends BaseFragment {
                             return false;
                         }
                     })
-                    .I(adImage);
+                    .into(adImage);
         }
 
         // Each call replaces the click listener, so the latest chosen ad wins.
@@ -201,7 +203,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Sticky, so a config posted before registration is delivered during register.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBusinessConfigUpdate(BusinessConfig config) {
         updateScanPayType();
     }
@@ -248,7 +250,7 @@ public class HomeFragment extends BaseFragment {
                     25,
                     2,
                     TypedValue.COMPLEX_UNIT_SP);
-        } else if (collectionText instanceof androidx.core.widget.b_2) {
+        } else if (collectionText instanceof androidx.core.widget.AutoSizeableTextView) {
             collectionText.setAutoSizeTextTypeUniformWithConfiguration(
                     3,
                     25,
@@ -275,11 +277,11 @@ public class HomeFragment extends BaseFragment {
         headerView.findViewById(R.id.layoutAd)
                 .setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,adHeight));
 
-        refreshLayout.P = true;
-        refreshLayout.A = false;
-        refreshLayout.R_2 = new HomeRefreshListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
         ClassicsHeader header = new ClassicsHeader(getActivity());
-        refreshLayout.t(header);
+        refreshLayout.setRefreshHeader(header);
 
         // 业务卡片
         ArrayList<String> items = new ArrayList<>();
@@ -302,7 +304,7 @@ public class HomeFragment extends BaseFragment {
         menuAdapter = new AppMenuGridAdapter(getActivity());
         menuGrid.setAdapter(menuAdapter);
         // The adapter holds the same list instance as menuList, not a copy.
-        menuAdapter.menus = menuList;
+        menuAdapter.items = menuList;
         menuAdapter.notifyDataSetChanged();
 
         // 活动
@@ -312,7 +314,7 @@ public class HomeFragment extends BaseFragment {
         updateScanPayType();
         // Registered last because sticky events are delivered during register, and their handlers
         // use the views, adapters and pager assigned above.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -321,8 +323,8 @@ public class HomeFragment extends BaseFragment {
         super.onDestroyView();
         // Both this fragment and collectionText leave the hub, so neither gets events after the
         // views are gone.
-        EventHub.getDefault().unregister(this);
-        EventHub.getDefault().unregister(collectionText);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(collectionText);
     }
 
     @Override
@@ -373,10 +375,10 @@ public class HomeFragment extends BaseFragment {
     /**
      * The banner and the business-ad slot both come from the same sticky AdDateBean.
      */
-    @OnEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateAdView(AdDateBean adBean) {
         // banner
-        adViewPager.viewPager.loadBanner(adBean.getINDEX(), AdDownloadManager.adType.INDEX);
+        adViewPager.viewPager.loadAds(adBean.getINDEX(), AdDownloadManager.adType.INDEX);
         // 业务合作
         updateBusinessAd(adBean.getINDEX_BUSINESS());
     }
@@ -385,7 +387,7 @@ public class HomeFragment extends BaseFragment {
      * Merges server menus into the shared list in AdConfigManager. From here on the grid shows
      * that list instead of menuList.
      */
-    @OnEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateDrectBusView(DrectBusBean busBean) {
         AppMenuGridAdapter adapter = menuAdapter;
         AdConfigManager configManager = AdConfigManager.getInstance();
@@ -410,16 +412,16 @@ public class HomeFragment extends BaseFragment {
             configManager.loadDefaultMenus(configManager.menus);
             menus = configManager.menus;
         }
-        adapter.menus = menus;
+        adapter.items = menus;
         adapter.notifyDataSetChanged();
     }
 
-    @OnEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateKoalaHeadline(MyFeeBean bean) {
         // The prefix "考拉头条：" is 5 chars, so the span over 5..10 colours the first five chars after
         // it. Fee "0.38" colours exactly "0.38%". The fixed text keeps the length at 15 or more,
         // so the span stays in range.
-        String fee = StringHelper.newBuilder("考拉头条：")
+        String fee = StringHelper.newBuilderOf("考拉头条：")
                 .append(bean.getFee())
                 .append("% 费率，截止日期：")
                 .append(TextUtils.isEmpty(bean.getFeeEndTime()) ? "——" : bean.getFeeEndTime())
@@ -439,7 +441,7 @@ public class HomeFragment extends BaseFragment {
         koalaHeadline.setText(spannableString);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUnreadMsg(UnReadMsgCount msgData) {
         // Fixed 20×20 badge. This event is not sticky, so counts posted before registration are
         // missed.
@@ -456,7 +458,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @OnEvent(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateUserType(UserTypeBean type) {
         // Only a refresh reloads the collection info and notice and re-applies the business ad.
         // The background below is set every time.
@@ -469,7 +471,7 @@ public class HomeFragment extends BaseFragment {
                 presenter.loadNotice();
             }
             // 刷新合作状态
-            AdDateBean eventBean = EventHub.getDefault().getStickyEvent(AdDateBean.class);
+            AdDateBean eventBean = EventBus.getDefault().getStickyEvent(AdDateBean.class);
             updateBusinessAd(eventBean == null ? null : eventBean.getINDEX_BUSINESS());
         }
         if (DataUtils.getInstance()

@@ -20,7 +20,6 @@ import app.dorledex.bridge.SessionBridge;
 import bridge.SpeakerCallback;
 import mvp.BasePresenter2;
 import rx.BusinessFactory;
-import util.RxHelper;
 
 /**
  * Every request reads ActivityHelper.getTopActivity() at call time instead of keeping a view
@@ -58,7 +57,8 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
         SessionBridge bridge = SessionBridge.getInstance();
         AppBaseActivity activity = ActivityHelper.getTopActivity();
 
-        RxHelper.applySchedulers(ApiClient.getInstance().api.queryConfig("SMALL_SPEAKERS"))
+        ApiClient.getInstance().api.queryConfig("SMALL_SPEAKERS")
+                .compose(new BusinessFactory())
                 .subscribe(new SpeakerCallback(bridge, activity, false, false, activity));
     }
 
@@ -68,7 +68,8 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
         AppBaseActivity activity = ActivityHelper.getTopActivity();
 
         // Requests ad info; AdCallback handles the result.
-        RxHelper.applySchedulers(ApiClient.getInstance().api.queryAdInfo(new RequestBodyBuilder().buildBody()))
+        ApiClient.getInstance().api.queryAdInfo(new RequestBodyBuilder().buildBody())
+                .compose(new BusinessFactory())
                 .subscribe(new AdCallback(bridge, activity, false, false));
     }
 
@@ -87,7 +88,8 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
 
         // Requests menu info; MenuCallback handles it. Called when a user-type event asks for a
         // refresh.
-        RxHelper.applySchedulers(ApiClient.getInstance().api.queryMenuInfo(new RequestBodyBuilder().buildBody()))
+        ApiClient.getInstance().api.queryMenuInfo(new RequestBodyBuilder().buildBody())
+                .compose(new BusinessFactory())
                 .subscribe(new MenuCallback(bridge, activity, false, false, activity));
     }
 
@@ -105,7 +107,8 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
         AppBaseActivity activity = ActivityHelper.getTopActivity();
 
         // Also triggered on every pull-to-refresh of the home screen.
-        RxHelper.applySchedulers(ApiClient.getInstance().api.queryMessageCount(new RequestBodyBuilder().buildBody()))
+        ApiClient.getInstance().api.queryMessageCount(new RequestBodyBuilder().buildBody())
+                .compose(new BusinessFactory())
                 .subscribe(new MessageCountCallback(bridge, activity, false, false, activity));
     }
 
@@ -149,7 +152,8 @@ public class HomePresenterImpl extends BasePresenter2<HomeView> implements HomeP
         SessionBridge bridge = SessionBridge.getInstance();
         AppBaseActivity activity = ActivityHelper.getTopActivity();
 
-        RxHelper.applySchedulers(ApiClient.getInstance().api.queryNotice(new RequestBodyBuilder().buildBody()))
+        ApiClient.getInstance().api.queryNotice(new RequestBodyBuilder().buildBody())
+                .compose(new BusinessFactory())
                 .subscribe(new NoticeCallback(bridge, activity, false, false, activity));
     }
 

@@ -9,8 +9,8 @@ import com.fenvetix.shoudanmax.ui.component.TodayCollectionTextView;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import layoutapi.RefreshContainer;
-import listener.PullRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import push.PushSupport;
 import task.FinishRefreshTask;
 
@@ -18,7 +18,7 @@ import task.FinishRefreshTask;
  * Pull-to-refresh handler for the home screen. It resets the collection amount and reloads the
  * message count and notice.
  */
-public class HomeRefreshListener implements PullRefreshListener {
+public class HomeRefreshListener implements OnRefreshListener {
     public final HomeFragment home;
 
     public HomeRefreshListener(HomeFragment home) {
@@ -26,7 +26,7 @@ public class HomeRefreshListener implements PullRefreshListener {
     }
 
     @Override
-    public void onRefresh(RefreshContainer refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Throws ClassCastException if the container is not a SmartRefreshLayout.
         SmartRefreshLayout layout = (SmartRefreshLayout) refreshLayout;
         // Closes the spinner after 200 ms whether or not the requests below have finished.

@@ -3,7 +3,7 @@ package n5;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.fenvetix.appcomponent.paymentManager.bean.TransResult;
+import com.dorledex.swiper.bean.trade.TransResult;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.bean.RecieptSwipePayResultBean;
 import com.fenvetix.shoudanmax.bean.mobilefinance.MobileFinanceResp;
@@ -14,7 +14,7 @@ import com.fenvetix.shoudanmax.ui.pay.ConfirmResultActivity;
 import com.fenvetix.shoudanmax.ui.pay.TradeResultSuccessActivity;
 import com.fenvetix.shoudanmax.ui.pay.business.ReceiptSwipeOrderBusiness;
 
-import c9.BusinessFactory;
+import config.BusinessFactory;
 
 // 实现 OrderResultCallback 接口处理支付结果
 public class CollectionPayCallback implements ReceiptSwipeOrderBusiness.OrderResultCallback {

@@ -20,7 +20,7 @@ public class CollectionSettingsDialogListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 跳转到应用详情设置页
-        Uri uri = org.apache.weex.bridge.a_2.c(context, new StringBuilder().append("package:"));
+        Uri uri = Uri.parse("package:" + context.getPackageName());
         // Opens this app's details screen in system settings, then closes the dialog and finishes
         // the activity, so the activity is not resumed on return.
         activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri));

@@ -11,7 +11,7 @@ import com.fenvetix.shoudanmax.ui.pay.ScanPayAmountInputActivity;
 
 import java.math.BigDecimal;
 
-import f5.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 // 实现 BaseObserver 以处理订单响应
 public class ScanPayOrderCallback extends BaseObserver {

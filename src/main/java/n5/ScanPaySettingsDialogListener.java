@@ -20,7 +20,7 @@ public class ScanPaySettingsDialogListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 跳转到应用详情设置页
-        Uri uri = org.apache.weex.bridge.a_2.c(context, new StringBuilder().append("package:"));
+        Uri uri = Uri.parse("package:" + context.getPackageName());
         // Opens this app's details screen with request code 1004, then closes the dialog and
         // finishes this activity.
         activity.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri), 1004);

@@ -12,7 +12,7 @@ import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 import com.fenvetix.shoudanmax.bean.mobilefinance.MobileFinanceResp;
 import com.fenvetix.shoudanmax.ui.pay.business.BindTerminalBusiness;
 
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ import com.fenvetix.shoudanmax.ui.merchant.MerchantSubmitSuccessActivity;
 import com.fenvetix.shoudanmax.ui.pay.business.MerchantImportBusiness;
 
 import app.dorledex.bridge.SessionBridge;
-import app.result.ResultCallback;
+import listener.ResultCallback;
 
 import java.util.Map;
 

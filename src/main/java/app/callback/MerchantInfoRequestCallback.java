@@ -7,7 +7,7 @@ import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.ResponseResult;
 
-import app.listener.ResultListener;
+import listener.ResultListener;
 
 /**
  * Saves merchant info from a successful response. onFinished runs after a failure and after any

@@ -5,7 +5,7 @@ import android.view.View;
 import app.dorledex.bridge.SessionBridge;
 import com.fenvetix.shoudanmax.ui.pay.business.ReceiptSwipeBusiness;
 
-import app.dialog.CommonDialogFragment;
+import dialog.CommonDialogFragment;
 
 public class ReceiptDialogConfirmListener extends CommonDialogFragment.ButtonClickListener {
 

@@ -2,7 +2,7 @@ package app.callback;
 
 import com.fenvetix.shoudanmax.ui.pay.business.ReceiptSwipeBusiness;
 
-import app.result.ResultCallback;
+import listener.ResultCallback;
 
 public class ReceiptSwipeCallback implements ResultCallback {
 

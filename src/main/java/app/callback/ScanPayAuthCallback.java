@@ -1,10 +1,10 @@
 package app.callback;
 
 import app.dorledex.bridge.SessionBridge;
-import com.fenvetix.shoudanmax.ui.auth.FaceAuthHelper;
+import com.fenvetix.shoudanmax.ui.auth.FaceAuthManager;
 import com.fenvetix.shoudanmax.ui.pay.business.ScanPayBusiness;
 
-public class ScanPayAuthCallback extends FaceAuthHelper.AuthDialogHandler {
+public class ScanPayAuthCallback extends FaceAuthManager.AuthDialogHandler {
 
     public final ScanPayBusiness business;
 

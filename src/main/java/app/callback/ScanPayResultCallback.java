@@ -4,7 +4,7 @@ import app.navigation.NativeNavigator;
 import com.fenvetix.shoudanmax.ui.pay.business.ScanPayBusiness;
 import com.module.base.config.NativeType;
 
-import app.result.ResultCallback;
+import listener.ResultCallback;
 
 public class ScanPayResultCallback implements ResultCallback {
 

@@ -65,7 +65,7 @@ public class JsBridge implements JsBridgeCallback
 			public void run()
 			{
 				FaceAuthManager faceAuthManager = new FaceAuthManager();
-				faceAuthManager.authCallback = new JsBridgeFaceCallback(JsBridge.this);
+				faceAuthManager.callback = new JsBridgeFaceCallback(JsBridge.this);
 				faceAuthManager.startFaceAuth((AppBaseActivity) context);
 			}
 		});

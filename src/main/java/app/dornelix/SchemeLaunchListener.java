@@ -8,7 +8,7 @@ import com.common.ui.navigation.NavigationBar;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
 
-import app.dialog.CommonDialogFragment;
+import dialog.CommonDialogFragment;
 
 import java.net.URISyntaxException;
 

@@ -1,6 +1,6 @@
 package app.http2;
 
-import ca.b0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -9,7 +9,7 @@ public abstract class ResponseCallback<T> {
 	public void progress(float speed, long total) {
 	}
 
-	public abstract T parseResponse(Response<b0> rsp);
+	public abstract T parseResponse(Response<ResponseBody> rsp);
 
 	public abstract void onSuccess(T rspData);
 

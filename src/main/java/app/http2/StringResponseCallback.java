@@ -1,6 +1,6 @@
 package app.http2;
 
-import ca.b0;
+import okhttp3.ResponseBody;
 
 import app.http.HttpResponse;
 
@@ -11,12 +11,12 @@ import retrofit2.Response;
 public abstract class StringResponseCallback extends ResponseCallback<HttpResponse> {
 
 	@Override
-	public HttpResponse parseResponse(Response<b0> rsp) {
+	public HttpResponse parseResponse(Response<ResponseBody> rsp) {
 		HttpResponse response = getResponse(rsp);
 		return response;
 	}
 
-	private HttpResponse getResponse(Response<b0> response) {
+	private HttpResponse getResponse(Response<ResponseBody> response) {
 		if (response == null) {
 			return null;
 		}
@@ -26,7 +26,7 @@ public abstract class StringResponseCallback extends ResponseCallback<HttpRespon
 		strHttpResponse.code = code;
 		strHttpResponse.message = response.message();
 
-		b0 body = response.body();
+		ResponseBody body = response.body();
 		if (body != null) {
 			try {
 				strHttpResponse.body = body.string();

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.image.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import app.util.CollectionUtils;
 
 import java.util.Collections;
@@ -8,7 +8,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Forwards each lifecycle event to every registered ImageTarget, in no fixed order.
+ * Forwards each lifecycle event to every registered Target, in no fixed order.
  */
 public final class LifecycleDispatcher implements LifecycleListener {
 
@@ -16,26 +16,26 @@ public final class LifecycleDispatcher implements LifecycleListener {
      * Weak keys let a target held only here be garbage-collected; it then leaves the set without
      * an explicit remove.
      */
-    public final Set<ImageTarget<?>> listeners =
-            Collections.newSetFromMap(  new WeakHashMap<ImageTarget<?>, Boolean>());
+    public final Set<Target<?>> listeners =
+            Collections.newSetFromMap(  new WeakHashMap<Target<?>, Boolean>());
 
     @Override
     public void onDestroy() {
-        for (ImageTarget<?> target : CollectionUtils.snapshot(listeners)) {
+        for (Target<?> target : CollectionUtils.snapshot(listeners)) {
             target.onDestroy();
         }
     }
 
     @Override
     public void onStart() {
-        for (ImageTarget<?> target : CollectionUtils.snapshot(listeners)) {
+        for (Target<?> target : CollectionUtils.snapshot(listeners)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (ImageTarget<?> target : CollectionUtils.snapshot(listeners)) {
+        for (Target<?> target : CollectionUtils.snapshot(listeners)) {
             target.onStop();
         }
     }

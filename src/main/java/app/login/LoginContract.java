@@ -1,6 +1,6 @@
 package app.login;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import com.fenvetix.shoudanmax.ui.login.LoginView;
 
 public interface LoginContract extends BasePresenter<LoginView> {

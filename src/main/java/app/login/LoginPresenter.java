@@ -2,7 +2,7 @@ package app.login;
 
 import android.app.Activity;
 
-import ca.z_2;
+import okhttp3.RequestBody;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.shoudanmax.R;
@@ -13,8 +13,8 @@ import com.fenvetix.shoudanmax.request.RequestBodyBuilder;
 import com.fenvetix.shoudanmax.request.ResponseResult;
 import com.fenvetix.shoudanmax.ui.login.LoginCallback;
 import com.fenvetix.shoudanmax.ui.login.LoginView;
-import app.mvp.BasePresenter2;
-import app.mvp.MvpView;
+import mvp.BasePresenter2;
+import mvp.MvpView;
 import app.util.AppHelper;
 import config.BusinessFactory;
 
@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter2    implements LoginContract {
         // imgToken is always sent empty here; queryCancelStatus is where a real value is passed.
         builder.addField("imgToken", "");
         builder.addField("btoken", btoken);
-        z_2 body=builder.buildBody();
+        RequestBody body=builder.buildBody();
         // LoginCallback gets this presenter and the current activity to continue the chain.
         AppHelper.composeWithTransformer(
                 ApiClient.getInstance().api.login(body)).subscribe(new LoginCallback(this, ((LoginView) view).getActivity(),true,true));
@@ -104,7 +104,7 @@ public class LoginPresenter extends BasePresenter2    implements LoginContract {
         RequestBodyBuilder builder2=   new RequestBodyBuilder();
         builder2.addField("loginName", loginName);
         builder2.addField("imgToken", imgToken);
-        z_2 requestBody2 = builder2.buildBody();
+        RequestBody requestBody2 = builder2.buildBody();
 
         ApiClient.getInstance().api.revokeCancelDestroy(requestBody2)
                 .compose(new BusinessFactory()).

@@ -31,7 +31,7 @@ public class OauthCallback implements NativeNetRequest.OauthSdkCallBack {
             presenter.disposables.dismissDelayed();
         }
         // The next step is the login privacy-agreement check, which PrivacyAgreedCallback handles.
-        SessionBridge.getInstance().checkPrivacyAgreement(((LoginView) presenter.view).getActivity(),
+        SessionBridge.getInstance().sendPrivacyAgreement(((LoginView) presenter.view).getActivity(),
                 PrivacyBusiness.PrivacyType.LOGIN, new PrivacyAgreedCallback(presenter));
     }
 }

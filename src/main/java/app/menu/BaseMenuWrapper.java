@@ -4,16 +4,15 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import androidx.collection.g_2;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
-import api.ApiRequest;
+import app.api.ApiRequest;
 
 import java.util.Map;
 
-import menusupport.ExtendedMenuItem;
-import menusupport.ExtendedSubMenu;
-
-import menuwrapper.MenuItemWrapper;
 import menuwrapper.SubMenuWrapper;
 
 import retrofit2.Call;
@@ -37,21 +36,21 @@ public abstract class BaseMenuWrapper {
     public Object subMenuCache;
 
     /**
-     * Only ExtendedMenuItem instances are wrapped. Any other item is returned as is.
+     * Only SupportMenuItem instances are wrapped. Any other item is returned as is.
      */
     public MenuItem getMenuItemWrapper(final MenuItem object) {
-        if (object instanceof ExtendedMenuItem) {
-            final ExtendedMenuItem supportMenuItem = (ExtendedMenuItem) object;
+        if (object instanceof SupportMenuItem) {
+            final SupportMenuItem supportMenuItem = (SupportMenuItem) object;
             // The cache is created lazily, so it stays null until the first extended item arrives.
             if (menuItemCache == null) {
-                menuItemCache = new g_2<>();
+                menuItemCache = new SimpleArrayMap<>();
             }
-            MenuItem menuItem = (MenuItem) ((g_2) menuItemCache).get(object);
+            MenuItem menuItem = (MenuItem) ((SimpleArrayMap) menuItemCache).get(object);
             // Each wrapper is stored under its support item, so repeated calls for the same item
             // return the same wrapper instead of building a new one.
             if (menuItem == null) {
-                menuItem = new MenuItemWrapper((Context) context, supportMenuItem);
-                ((g_2) menuItemCache).put(supportMenuItem, menuItem);
+                menuItem = new MenuItemWrapperICS((Context) context, supportMenuItem);
+                ((SimpleArrayMap) menuItemCache).put(supportMenuItem, menuItem);
             }
             return menuItem;
         }
@@ -61,15 +60,15 @@ public abstract class BaseMenuWrapper {
     public SubMenu getSubMenuWrapper(final SubMenu subMenu) {
         // This works the same way as getMenuItemWrapper, but uses its own cache so sub-menus and
         // items never share entries.
-        if (subMenu instanceof ExtendedSubMenu) {
-            final ExtendedSubMenu supportSubMenu = (ExtendedSubMenu) subMenu;
+        if (subMenu instanceof SupportSubMenu) {
+            final SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (subMenuCache == null) {
-                subMenuCache = new g_2();
+                subMenuCache = new SimpleArrayMap();
             }
-            SubMenu subMenu2 = (SubMenu) ((g_2) subMenuCache).get(supportSubMenu);
+            SubMenu subMenu2 = (SubMenu) ((SimpleArrayMap) subMenuCache).get(supportSubMenu);
             if (subMenu2 == null) {
                 subMenu2 = new SubMenuWrapper((Context) context, supportSubMenu);
-                ((g_2) subMenuCache).put(supportSubMenu, subMenu2);
+                ((SimpleArrayMap) subMenuCache).put(supportSubMenu, subMenu2);
             }
             return subMenu2;
         } else {

@@ -11,12 +11,12 @@ import com.fenvetix.shoudanmax.bean.data.DataUtils;
 
 import java.util.UUID;
 
-import app.location.GpsHelper;
-import app.platform.DeviceInfoSource;
+import location.GpsHelper;
+import config.DeviceInfo;
 import app.push.PushManager;
 import app.util.StringHelper;
 
-public class DeviceInfoProvider implements DeviceInfoSource {
+public class DeviceInfoProvider implements DeviceInfo {
     @Override
     public String getUserType() {
         // getCurrentUserType must not return null, because equals is called on it. An empty value

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.dorledex.bridge.SessionBridge;
 
-import callback.ResultCallback;
+import listener.ResultCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,9 +21,9 @@ import com.fenvetix.shoudanmax.request.ResponseResult;
 import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
 import com.fenvetix.shoudanmax.weex.FenvetixKlcsWeex;
 
-import factory.BusinessFactory;
+import config.BusinessFactory;
 
-import network.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * 客服助手

@@ -15,6 +15,7 @@ import app.dorledex.bridge.SessionBridge;
 import app.util.AppHelper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.common.ui.bean.AppMenuBean;
 import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.koalajs.KoalaJSActivity;
 import com.fenvetix.library.util.ToastUtil;
@@ -49,7 +50,7 @@ import com.module.base.config.NativeType;
 
 import dialog.AlertDialogBuilder;
 
-import factory.BusinessFactory;
+import config.BusinessFactory;
 
 /**
  * 用于生成openurl Native 类型跳转类
@@ -88,6 +89,13 @@ public class NativeNavigator {
             return;
         }
         openNativeType(context, nativeType);
+    }
+
+    /**
+     * A menu item opens like an ad: by its url (native page, koalajs or web page).
+     */
+    public void openMenu(Context context, AppMenuBean menu) {
+        openAdUrl(context, menu);
     }
 
     /**
@@ -180,17 +188,17 @@ public class NativeNavigator {
                 case MERCHANT_MANAGER://商户管理
 
                 case MERCHANT_MANAGER2:
-                    AppHelper.runMerchantCheck(context, true, new OpenMerchantPrompt(CustomerServiceHelper.getInstance(), context));
+                    AppHelper.verifyMerchantStatus(context, true, new OpenMerchantPrompt(CustomerServiceHelper.getInstance(), context));
                     break;
                 case APPLY_MERCHANT:
                     MerchantImportBusiness importBusiness = (MerchantImportBusiness) BusinessFactory.create(MerchantImportBusiness.class, context);
-                    importBusiness.startMerchantImport();
+                    importBusiness.requestProtocolAuth();
                     break;
                 case BIND_CREDIT_CARD://绑定信用卡
                     BindCardBusiness cardBusiness = (BindCardBusiness) BusinessFactory.create(BindCardBusiness.class, context);
                     // The check runs on the business's own context, and the business itself
                     // receives the result.
-                    AppHelper.runMerchantCheck(cardBusiness.context, true, cardBusiness);
+                    AppHelper.verifyMerchantStatus(cardBusiness.context, true, cardBusiness);
                     break;
                 case BIND_CARD_LIST:
                     //结算账户管理
@@ -293,7 +301,7 @@ public class NativeNavigator {
                     // If any link in this config chain is null, the branch throws and shows the
                     // toast.
                     BusinessConfig.BusinessStatus.MerchantScanPay status = DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantScanPay();
-                    mbusiness.x(status.getStatus(), status.getCode());
+                    mbusiness.handleStatus(status.getStatus(), status.getCode());
                     break;
                 case PRODUCTDESCRIPTION:
                     // If the current user type is null, equals throws and the toast is shown.
@@ -313,7 +321,7 @@ public class NativeNavigator {
                     break;
 
                 case BIND_SWIPER://绑定刷卡器
-                    AppHelper.runMerchantCheck(context, true, new BindSwiperCallback(CustomerServiceHelper.getInstance(), context));
+                    AppHelper.verifyMerchantStatus(context, true, new BindSwiperCallback(CustomerServiceHelper.getInstance(), context));
                     break;
 
                 default:

@@ -20,7 +20,7 @@ public class OpenMerchantPrompt extends BaseMessage {
     }
 
     @Override
-    public void showNotOpenedDialog() {
+    public void onNotOpened() {
         // The context must be a FragmentActivity for the dialog to show.
         AlertDialogBuilder.showTip((FragmentActivity) context,
                 "提示", "忽略", "去开通", "开通商户后才能使用该业务，快去开通吧！");

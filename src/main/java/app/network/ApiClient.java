@@ -3,12 +3,12 @@ package app.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.http.ServiceClient;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
 public class ApiClient {
-    public static ServiceClient service;
+    public static OkHttpClient service;
     public static Retrofit retrofit;
     /**
      * The instance is created on first access to Holder, guarded by JVM class initialization.

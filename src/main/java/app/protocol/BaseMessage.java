@@ -5,7 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import callback.ResultListener;
+import listener.ResultListener;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.ralbevex.register.bean.OpenBankInfo;
 import com.belrivio.net.http.HttpListener;
@@ -42,14 +42,21 @@ public abstract class BaseMessage implements ResultListener, HttpListener {
         return 0;
     }
 
-    public abstract BaseMessage mergeFrom(InputReader input) throws IOException;
+    // The message and transport hooks have plain defaults here (nothing read, nothing written),
+    // so the merchant-status subclasses that never use them, anonymous ones included, compile.
+    public BaseMessage mergeFrom(InputReader input) throws IOException {
+        return this;
+    }
 
-    public abstract int readBytes(byte[] buffer, int offset, int length) throws jt;
+    public int readBytes(byte[] buffer, int offset, int length) throws jt {
+        return -1;
+    }
 
     public void setCachedSize(int size) {
     }
 
-    public abstract void writeTo(c_2 output) throws IOException;
+    public void writeTo(c_2 output) throws IOException {
+    }
 
     @Override
     public void onResult(ResultServices services) {
@@ -69,9 +76,18 @@ public abstract class BaseMessage implements ResultListener, HttpListener {
         onCardAddResult(null, services.retMsg);
     }
 
-    public abstract void onCardAddResult(OpenBankInfo openBankInfo, String message);
+    public void onCardAddResult(OpenBankInfo openBankInfo, String message) {
+    }
 
     public abstract void onPendingStatus();
+
+    /** Merchant status 5: the merchant is not opened yet. */
+    public void onNotOpened() {
+    }
+
+    /** Merchant status 1: the merchant is opened. */
+    public void onOpened() {
+    }
 
     @Override
     public void routeByMerchantStatus() {
@@ -84,16 +100,16 @@ public abstract class BaseMessage implements ResultListener, HttpListener {
                     if (merchantStatus != 5) {
                         onPendingStatus();
                     } else {
-                        onMerchantStatusFive();
+                        onNotOpened();
                     }
                 } else {
-                    onMerchantStatusOne();
+                    onOpened();
                 }
                 return;
             }
             case 0: {
                 if (DataUtils.getInstance().getMerchantInfoMax().getMerchantStatus() == 5) {
-                    onMerchantStatusFive();
+                    onNotOpened();
                 } else {
                     onPendingStatus();
                 }

@@ -48,7 +48,7 @@ import com.xiaomi.push.o_2;
 
 import callback.PendingCallback;
 import config.BusinessFactory;
-import device.DeviceTable;
+import storage.DeviceTable;
 import logging.LogListener;
 import logging.Logger2;
 import packages.PackageHelper;

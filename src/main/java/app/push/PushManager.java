@@ -14,7 +14,7 @@ import cn.leancloud.callback.AVCallback;
 import cn.leancloud.push.PushService;
 
 import com.avos.avoscloud.AVAnalytics;
-import com.xiaomi.mipush.sdk.h_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import app.device.DeviceTable;
 
@@ -83,9 +83,9 @@ public class PushManager {
             }
         } else if (android.os.Build.MANUFACTURER.toLowerCase().equals("xiaomi")) {//小米
             if (isPush) {
-                h_2.n(context);
+                MiPushClient.enablePush(context);
             } else {
-                h_2.m(context);
+                MiPushClient.disablePush(context);
             }
         } else if (Build.BRAND.toLowerCase().contains("oppo")) {//oppo
             if (isPush) {

@@ -19,7 +19,7 @@ import com.fenvetix.shoudanmax.ui.guide.GuideActivity;
 import app.dorledex.bridge.SessionBridge;
 import location.GpsHelper;
 import mvp.BasePresenter2;
-import permission.PermissionRequester;
+import permission.RxPermissions;
 import rx.ResultConsumer;
 import app.util.StringHelper;
 
@@ -51,7 +51,7 @@ public class SplashPresenterImpl extends BasePresenter2<SplashView> implements S
     public void requestPhonePermission() {
         try {
             if (view != null) {
-                new PermissionRequester(view.getActivity()).request(Manifest.permission.READ_PHONE_STATE).subscribe(new ResultConsumer() {
+                new RxPermissions(view.getActivity()).request(Manifest.permission.READ_PHONE_STATE).subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         // The view is checked again because the result arrives later, when the

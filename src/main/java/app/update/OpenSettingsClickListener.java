@@ -18,7 +18,7 @@ public class OpenSettingsClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Opens this app's details page in the system settings
-        Uri uri = org.apache.weex.bridge.a_2.c(this.context, new StringBuilder().append("package:"));
+        Uri uri = Uri.parse("package:" + this.context.getPackageName());
         this.context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri));
         dialog.dismiss();
     }

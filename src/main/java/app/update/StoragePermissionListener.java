@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.NotificationChecker;
+import androidx.core.app.NotificationManagerCompat;
 
 import reactive.ResultConsumer;
 
@@ -23,7 +23,7 @@ public class StoragePermissionListener implements ResultConsumer {
     public void accept(Object o) throws Exception {
         if ((boolean) o) {
             // Downloads report progress via notifications, so ask for that permission first
-            if (!new NotificationChecker(this.activity).areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(this.activity).areNotificationsEnabled()) {
                 AlertDialog dialog = new AlertDialog.Builder(this.activity).setTitle("提示")
                         .setMessage("请在“通知”中打开通知权限")
                         .setNegativeButton("取消", new DismissDialogClickListener(this.updateManager))

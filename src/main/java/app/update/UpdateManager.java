@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Button;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,15 +25,9 @@ import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.R;
 
-import compat.NotificationBuilder;
-
 import dialog.CommonDialogFragment;
 
-import http.HttpRequest2;
-
-import permission.PermissionRequester;
-
-import text.ConcatHelper;
+import permission.RxPermissions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,13 +35,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
+import okhttp3.Request;
+
 public class UpdateManager {
     public static UpdateManager instance;
     public boolean downloading = false;
     public CommonDialogFragment dialogFragment;
     public UpdateProgressHolder progressHolder = new UpdateProgressHolder();
     public NotificationManager notificationManager;
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     public boolean forceUpdate;
     public String downloadUrl;
@@ -54,6 +51,8 @@ public class UpdateManager {
     public String updateMd5;
     public String updateDescription;
     public String updateTitle;
+    public String type;
+    public String photoUrl;
     public UpdateListener listener;
 
     public static UpdateManager getInstance() {
@@ -76,22 +75,22 @@ public class UpdateManager {
                 NotificationChannel channel = new NotificationChannel(String.valueOf(99), "示例应用", NotificationManager.IMPORTANCE_LOW);
                 updateManager.notificationManager.createNotificationChannel(channel);
             }
-            updateManager.notificationBuilder = new NotificationBuilder(activity, String.valueOf(99));
+            updateManager.notificationBuilder = new NotificationCompat.Builder(activity, String.valueOf(99));
         }
         if (status == 0) {
-            updateManager.notificationBuilder.setFlag(2, true);
-            updateManager.notificationBuilder.setFlag(16, false);
+            updateManager.notificationBuilder.setOngoing(true);
+            updateManager.notificationBuilder.setAutoCancel(false);
             updateManager.notificationBuilder.setTicker(activity.getString(R.string.notify_title));
-            updateManager.notificationBuilder.notification.icon = R.drawable.notification;
+            updateManager.notificationBuilder.setSmallIcon(R.drawable.notification);
             updateManager.notificationBuilder.setContentTitle(activity.getString(R.string.notify_start_download));
             updateManager.notificationBuilder.setContentText("");
             updateManager.notificationBuilder.setProgress(100, 0, true);
         } else if (status == 50) {
             updateManager.notificationBuilder.setPriority(0);
-            updateManager.notificationBuilder.setFlag(2, true);
-            updateManager.notificationBuilder.setFlag(16, false);
+            updateManager.notificationBuilder.setOngoing(true);
+            updateManager.notificationBuilder.setAutoCancel(false);
             updateManager.notificationBuilder.setTicker(activity.getString(R.string.notify_title));
-            updateManager.notificationBuilder.notification.icon = R.drawable.notification;
+            updateManager.notificationBuilder.setSmallIcon(R.drawable.notification);
             updateManager.notificationBuilder.setContentTitle(activity.getString(R.string.notify_downloading));
             updateManager.notificationBuilder.setContentText(String.format(activity.getString(R.string.notify_download_progress_format), progress) + "%");
             updateManager.notificationBuilder.setProgress(100, progress, false);
@@ -107,23 +106,23 @@ public class UpdateManager {
             } else {
                 installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             }
-            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             updateManager.notificationBuilder.setPriority(1);
-            updateManager.notificationBuilder.setFlag(2, false);
-            updateManager.notificationBuilder.setFlag(16, true);
+            updateManager.notificationBuilder.setOngoing(false);
+            updateManager.notificationBuilder.setAutoCancel(true);
             updateManager.notificationBuilder.setTicker(activity.getString(R.string.download_complete));
-            updateManager.notificationBuilder.notification.icon = android.R.drawable.stat_sys_download_done;
+            updateManager.notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
             updateManager.notificationBuilder.setContentTitle(activity.getString(R.string.download_complete));
             updateManager.notificationBuilder.setContentText(activity.getString(R.string.click_to_install));
             updateManager.notificationBuilder.setProgress(100, 100, false);
             updateManager.notificationBuilder.setContentInfo("100%");
-            updateManager.notificationBuilder.contentIntent = pendingIntent;
+            updateManager.notificationBuilder.setContentIntent(pendingIntent);
         } else if (status == -1) {
             updateManager.notificationBuilder.setPriority(1);
-            updateManager.notificationBuilder.setFlag(2, false);
-            updateManager.notificationBuilder.setFlag(16, true);
+            updateManager.notificationBuilder.setOngoing(false);
+            updateManager.notificationBuilder.setAutoCancel(true);
             updateManager.notificationBuilder.setTicker(activity.getString(R.string.update_fail));
-            updateManager.notificationBuilder.notification.icon = android.R.drawable.stat_notify_error;
+            updateManager.notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_error);
             updateManager.notificationBuilder.setContentTitle(activity.getString(R.string.update_fail));
             updateManager.notificationBuilder.setContentText(activity.getString(R.string.update_fail));
             updateManager.notificationBuilder.setProgress(100, 0, true);
@@ -137,7 +136,7 @@ public class UpdateManager {
     }
 
     public static void requestStoragePermission(UpdateManager updateManager, FragmentActivity activity) {
-        new PermissionRequester(activity)
+        new RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new StoragePermissionListener(updateManager, activity));
     }
@@ -150,10 +149,10 @@ public class UpdateManager {
         String url = this.downloadUrl;
         File installPackage = null;
         String dirPath = FileUtil.sdCardAvailable() ? FileUtil.getSDCardPath() : FileUtil.getInnerPath(activity);
-        dirPath = ConcatHelper.appendTwoStrings(new StringBuilder().append(dirPath), File.separator, "fenvetix");
+        dirPath = dirPath + File.separator + "fenvetix";
         if (FileUtil.createDirectory(dirPath)) {
             String fileName = url.substring(url.lastIndexOf("/"));
-            File file = new File(ConcatHelper.appendTwoStrings(ConcatHelper.newBuilderOf(dirPath), File.separator, fileName));
+            File file = new File(dirPath + File.separator + fileName);
             try {
                 FileUtil.deleteFile(file);
                 if (file.createNewFile()) {
@@ -209,16 +208,16 @@ public class UpdateManager {
                 }
             }
         };
-        HttpRequest2.Builder requestBuilder = new HttpRequest2.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        HttpRequest2 request = requestBuilder.build();
+        Request request = requestBuilder.build();
         this.downloading = true;
         if (this.forceUpdate) {
             this.progressHolder.show(activity);
         } else {
             updateNotification(UpdateManager.this, activity, 0, 0, null);
         }
-        FirebasePerfOkHttpClient.enqueue(downloader.client.createCall(request),
+        FirebasePerfOkHttpClient.enqueue(downloader.client.newCall(request),
                 new ApkDownloadCallbackAdapter(downloader, downloadCallback, installPackage));
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.leancloud.AVLogger;
 
 import com.alibaba.fastjson.asm.MethodWriter;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.DescriptorProtos;
 import com.google.protobuf.GeneratedMessageV3;
@@ -22,7 +23,7 @@ import app.callback.MerchantInfoRequestCallback;
 import app.progress.HttpRequest2;
 import merchant.MerchantInfoManager;
 import params.ParamUtils;
-import transformer.BusinessFactory;
+import rx.BusinessFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +34,7 @@ import java.util.List;
 import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.json.JSONObject;
 
-import reactive.RxStream;
+import io.reactivex.Observable;
 
 import listener.ResultListener;
 
@@ -66,6 +67,11 @@ public final class AppHelper {
         }
     }
 
+    public static void runMerchantCheck(final Context context, final boolean checkStatus,
+            final ResultListener listener) {
+        verifyMerchantStatus(context, checkStatus, listener);
+    }
+
     public static boolean fileExists(final String filePath) {
         // A relative path resolves against the process working directory. A null path throws
         // NullPointerException.
@@ -92,7 +98,12 @@ public final class AppHelper {
             final int b) throws IOException {
         // getRaw returns the element without forcing a String conversion. The returned a + b does
         // not depend on the write and is meant to be accumulated by the caller.
-        GeneratedMessageV3.writeString(output, fieldNumber, segment.getRaw(index));
+        Object raw = segment.getRaw(index);
+        if (raw instanceof String) {
+            output.writeString(fieldNumber, (String) raw);
+        } else {
+            output.writeBytes(fieldNumber, (ByteString) raw);
+        }
         return a + b;
     }
 
@@ -117,7 +128,7 @@ public final class AppHelper {
     }
 
     public static String appendViewLabel(final RecyclerView s, final StringBuilder sb) {
-        sb.append(s.exceptionLabel());
+        sb.append(" " + s + ", adapter:" + s.getAdapter() + ", layout:" + s.getLayoutManager() + ", context:" + s.getContext());
         return sb.toString();
     }
 
@@ -180,6 +191,10 @@ public final class AppHelper {
         return new StringBuilder();
     }
 
+    public static StringBuilder newBuilderOf(final String s) {
+        return StringHelper.newBuilderOf(s);
+    }
+
     public static StringBuilder newBuilderWith(final String s1, final String s2) {
         return new StringBuilder().append(s1).append(s2);
     }
@@ -192,13 +207,17 @@ public final class AppHelper {
         return map;
     }
 
-    public static RxStream composeWithTransformer(final RxStream observable) {
+    public static Observable composeWithTransformer(final Observable observable) {
         return observable.compose(new BusinessFactory());
+    }
+
+    public static Observable applySchedulers(final Observable observable) {
+        return composeWithTransformer(observable);
     }
 
     public static void addEmvTag(final int tagId, final String value, final int length,
             final EmvTagValueType type, final List list) {
-        list.add(new com.newland.mtypex.c.a.a.b_2(tagId, value, length, type));
+        list.add(new com.newland.mtypex.module.common.emv.EmvTag(tagId, value, length, type));
     }
 
     public static void logWarning(final Exception e, final StringBuilder sb, final AVLogger logger) {
@@ -212,7 +231,7 @@ public final class AppHelper {
         HMSLog.e(tag, sb.toString());
     }
 
-    public static void appendWithSeparator(final StringBuilder sb, final String left,
+    public static void appendStringCharString(final StringBuilder sb, final String left,
             final char separator, final String right) {
         sb.append(left);
         sb.append(separator);

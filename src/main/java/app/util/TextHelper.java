@@ -5,7 +5,8 @@ import android.widget.TextView;
 
 import cn.leancloud.Messages;
 
-import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.LazyStringList;
 import com.huawei.hms.support.log.HMSLog;
 import com.newland.lakala.mtype.module.common.emv.EmvTagValueType;
@@ -63,7 +64,9 @@ public final class TextHelper {
     public static int computeStringSize(LazyStringList list, int index, int fieldNumber) {
         // The size excludes the tag. For "ab" it is one length byte plus two bytes, 3, so a
         // fieldNumber of 1 returns 4.
-        int size = GeneratedMessageV3.computeStringSizeNoTag(list.getRaw(index));
+        Object raw = list.getRaw(index);
+        int size = raw instanceof String ? CodedOutputStream.computeStringSizeNoTag((String) raw)
+                : CodedOutputStream.computeBytesSizeNoTag((ByteString) raw);
         return fieldNumber + size;
     }
 

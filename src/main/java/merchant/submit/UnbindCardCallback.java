@@ -7,7 +7,7 @@ import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.ResponseResult;
 import com.fenvetix.shoudanmax.ui.merchant.MerchantSubmitSuccessActivity;
 
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 /**
  * Shows the credit-card binding prompt only when the server reports flag 0 under CARD_NOT_PRESENT;

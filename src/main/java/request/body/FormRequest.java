@@ -3,7 +3,7 @@ package request.body;
 import app.api.ApiRequest;
 import app.menu.BaseMenuWrapper;
 import app.network.ApiClient;
-import ca.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class FormRequest extends BaseMenuWrapper {
 
     @Override
     public ApiRequest getRequest() {
-        Objects.requireNonNull(ApiClient.Holder.service);
+        Objects.requireNonNull(ApiClient.service);
         return ApiClient.retrofit.create(ApiRequest.class);
     }
 

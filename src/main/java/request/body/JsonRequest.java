@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import app.api.ApiRequest;
 import app.menu.BaseMenuWrapper;
 import app.network.ApiClient;
-import ca.MediaType;
-import ca.RequestBody;
-import ca.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import retrofit2.Call;
 public class JsonRequest extends BaseMenuWrapper {
 
     public String content;
-    public MediaType jsonMediaType = MediaType.c("application/json; charset=utf-8");
+    public MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     public MediaType mediaType = null;
 
     /**
@@ -32,7 +32,7 @@ public class JsonRequest extends BaseMenuWrapper {
 
     @Override
     public ApiRequest getRequest() {
-        Objects.requireNonNull(ApiClient.Holder.service);
+        Objects.requireNonNull(ApiClient.service);
         return ApiClient.retrofit.create(ApiRequest.class);
     }
 

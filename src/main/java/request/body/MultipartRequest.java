@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import app.api.ApiRequest;
 import app.menu.BaseMenuWrapper;
 import app.network.ApiClient;
-import ca.MediaType;
-import ca.MultipartBody;
-import ca.RequestBody;
-import ca.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,11 +26,11 @@ public class MultipartRequest extends BaseMenuWrapper {
     public List<File> files;
     public String fileKey;
     public MediaType mediaType = null;
-    public static MediaType multipartMediaType = MediaType.c("multipart/form-data");
+    public static MediaType multipartMediaType = MediaType.parse("multipart/form-data");
 
     @Override
     public ApiRequest getRequest() {
-        Objects.requireNonNull(ApiClient.Holder.service);
+        Objects.requireNonNull(ApiClient.service);
         return ApiClient.retrofit.create(ApiRequest.class);
     }
 
@@ -58,7 +58,7 @@ public class MultipartRequest extends BaseMenuWrapper {
                 this.mediaType = multipartMediaType;
             }
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.setType(MultipartBody.f);
+            builder.setType(MultipartBody.FORM);
             // Text fields are added before the files, so they come first in the part list.
             if ((Map) this.subMenuCache != null) {
                 for (String str : (Set<String>) ((Map) this.subMenuCache).keySet()) {

@@ -1,5 +1,6 @@
 package app.dorledex.bridge;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -28,7 +29,7 @@ public class AdCallback extends BaseObserver {
             // "Version57", so each version has its own cache entry.
             LklPreferences.getInstance().putString(new StringBuilder("Version").append(Util.getVersionCode()).toString(), result.retData.toString());
             // The bean is posted only after the raw JSON is cached.
-            qa.c_2.b().j(adDateBean);
+            EventBus.getDefault().postSticky(adDateBean);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.dorledex.bridge;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +32,7 @@ public class MenuCallback extends BaseObserver {
             if (ret.isSuccess()) {
                 // A malformed body throws here and is caught below, so nothing is posted.
                 AppMenue menue = JSON.parseObject(ret.retData.toString(), AppMenue.class);
-                qa.c_2.b().j(menue);
+                EventBus.getDefault().postSticky(menue);
             }
         } catch (Exception e) {
             e.printStackTrace();

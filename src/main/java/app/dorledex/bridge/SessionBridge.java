@@ -1,5 +1,6 @@
 package app.dorledex.bridge;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ca.z_2;
+import okhttp3.RequestBody;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -80,7 +81,7 @@ public class SessionBridge {
                             // below happens either way.
                             DataUtils.getInstance().getUserTypeInfoMax().saveUserTypeFromJson(ret.retData);
                         }
-                        qa.c_2.b().j(new UserTypeBean(flag));
+                        EventBus.getDefault().postSticky(new UserTypeBean(flag));
                         if (observer != null) {
                             observer.onSuccess(ret);
                         }
@@ -138,7 +139,7 @@ public class SessionBridge {
                             try {
                                 DataUtils.getInstance().getConfigInfoMax().saveConfigInfoFromJson(ret.retData);
                                 BusinessConfig businessConfig = new BusinessConfig();
-                                qa.c_2.b().g(businessConfig);
+                                EventBus.getDefault().post(businessConfig);
                                 if (callback != null) {
                                     callback.onResult( true,ret.retMsg);
                                 }
@@ -208,7 +209,7 @@ public class SessionBridge {
 
         RequestBodyBuilder builder = new RequestBodyBuilder();
         builder.addField("refreshtoken", DataUtils.getInstance().getLoginInfoMax().getRefreshToken());
-        z_2 body = builder.buildBody();
+        RequestBody body = builder.buildBody();
         ApiClient.getInstance().api.refreshToken(body)
                 .compose(new RxHelper())
                 .subscribe(observer);
@@ -223,12 +224,9 @@ public class SessionBridge {
         if (PaymentManager.getSession() != null) {
             PaymentManager.getSession().clear();
         }
-        qa.c_2 eventBus = qa.c_2.b();
-        // The list is cleared while holding its own lock, the same object other code can
-        // synchronize on.
-        synchronized (eventBus.c) {
-            eventBus.c.clear();
-        }
+        EventBus eventBus = EventBus.getDefault();
+        // The sticky events are cleared while holding their own lock.
+        eventBus.removeAllStickyEvents();
         DataUtils.getInstance().getLoginInfoMax().setAllLoginFalse();
         LklPreferences.getInstance().remove("user_type_max");
         // The login screen is started before the sweep, and it is the excluded class, so it is not
@@ -295,9 +293,9 @@ public class SessionBridge {
                         if (ret.isSuccess()) {
                             // An empty array yields an empty list, which still counts as success.
                             List<BankCardBean> list = JSON.parseArray(ret.retData.toString(), BankCardBean.class);
-                            qa.c_2.b().j(new BankCardListQuery(list, true, ""));
+                            EventBus.getDefault().postSticky(new BankCardListQuery(list, true, ""));
                         } else {
-                            qa.c_2.b().j(new BankCardListQuery(null, false, ret.retMsg));
+                            EventBus.getDefault().postSticky(new BankCardListQuery(null, false, ret.retMsg));
                         }
                     }
 
@@ -305,7 +303,7 @@ public class SessionBridge {
                     public void onFailure(Throwable e) {
                         // Failure is handed to g, while the two response outcomes above go through
                         // j.
-                        qa.c_2.b().g(new BankCardListQuery(null, false, activity.getString(R.string.network_error_hint)));
+                        EventBus.getDefault().post(new BankCardListQuery(null, false, activity.getString(R.string.network_error_hint)));
                     }
                 });
     }
@@ -334,7 +332,7 @@ public class SessionBridge {
 
                         // The existing amount object is reused, so a failure keeps the last amount
                         // and only clears the success flag.
-                        TodayCollectionAmount amount = qa.c_2.b().c(TodayCollectionAmount.class);
+                        TodayCollectionAmount amount = EventBus.getDefault().getStickyEvent(TodayCollectionAmount.class);
                         if (amount == null) {
                             amount = new TodayCollectionAmount();
                         }
@@ -346,17 +344,17 @@ public class SessionBridge {
                                     double aDouble = ret.retData.getDoubleValue("amount");
                                     amount.setSuccess(true);
                                     amount.setAmount(aDouble);
-                                    qa.c_2.b().j(amount);
+                                    EventBus.getDefault().postSticky(amount);
                                 }
                             } else {
                                 amount.setSuccess(false);
-                                qa.c_2.b().j(amount);
+                                EventBus.getDefault().postSticky(amount);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             e.getMessage();
                             amount.setSuccess(false);
-                            qa.c_2.b().j(amount);
+                            EventBus.getDefault().postSticky(amount);
                         }
                     }
 
@@ -364,12 +362,12 @@ public class SessionBridge {
                     public void onFailure(Throwable e) {
                         String errorInfo = activity.getString(R.string.network_error_hint);
 
-                        TodayCollectionAmount amount = qa.c_2.b().c(TodayCollectionAmount.class);
+                        TodayCollectionAmount amount = EventBus.getDefault().getStickyEvent(TodayCollectionAmount.class);
                         if (amount == null) {
                             amount = new TodayCollectionAmount();
                         }
                         amount.setSuccess(false);
-                        qa.c_2.b().j(amount);
+                        EventBus.getDefault().postSticky(amount);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package app.dorledex.bridge;
 
+import org.greenrobot.eventbus.EventBus;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
@@ -23,7 +24,7 @@ public class UnreadCountCallback implements NativeEventManager.FireEventToWxCall
             // Only a business success is posted. Other responses and parse errors are dropped
             // without notifying anyone.
             if (resp.isBusinessSuccess()) {
-                qa.c_2.b().g(resp.getRetData());
+                EventBus.getDefault().post(resp.getRetData());
             }
         } catch (Exception e) {
             e.printStackTrace();

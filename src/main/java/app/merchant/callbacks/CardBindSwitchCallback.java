@@ -10,7 +10,7 @@ import com.belrivio.net.http.ResultServices;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.dialog.DialogUtil;
+import dialog.AlertDialogBuilder;
 import app.protocol.SdkUtils;
 import bankcard.GsonHolder;
 
@@ -52,7 +52,7 @@ public class CardBindSwitchCallback implements HttpListener {
                         // Only 0 shows the prompt.
                         int newInt = Integer.parseInt(map.get("flag").toString().replaceAll("\"", ""));
                         if (newInt == 0) {//提示用户去绑定信用卡
-                            DialogUtil.create(activity, "提示", "取消", "去绑定",
+                            AlertDialogBuilder.create(activity, "提示", "取消", "去绑定",
                                     "绑定信用卡进行认证可提高收款额度，是否去绑定？", new DismissDialogListener(activity),
                                     new BindCardDialogListener(activity)).show();
                         }

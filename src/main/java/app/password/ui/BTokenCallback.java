@@ -28,8 +28,8 @@ public class BTokenCallback extends BaseObserver {
         try {
             if (result.isSuccess()) {
                 JSONObject json = (JSONObject) result.retData;
-                this.activity.bToken = json.getString("btoken");
-                this.activity.stepView.nextStep();
+                this.activity.token = json.getString("btoken");
+                this.activity.verifyCodeBox.startCountdown();
             } else
                 ToastUtil.toast(this.activity, ((ResponseResult) (result)).retMsg);
         } catch (Exception exception) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenvetix.shoudanmax.ui.about.forgetpassword.ResetPasswordActivity;
 
-import app.dialog.CommonDialogFragment;
+import dialog.CommonDialogFragment;
 import app.dorledex.bridge.SessionBridge;
 
 public class ConfirmDialogListener extends CommonDialogFragment.ButtonClickListener {
@@ -22,7 +22,7 @@ public class ConfirmDialogListener extends CommonDialogFragment.ButtonClickListe
         switch (buttonIndex) {
             case 0:
                 dialog.dismissAllowingStateLoss();
-                SessionBridge.getInstance().logout(this.activity.baseActivity);
+                SessionBridge.getInstance().logout(this.activity.mContext);
                 break;
         }
 

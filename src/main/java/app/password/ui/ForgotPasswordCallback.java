@@ -31,11 +31,11 @@ public class ForgotPasswordCallback extends BaseObserver {
             // shown.
             try {
                 JSONObject json = (JSONObject) ((ResponseResult) result).retData;
-                activity.bToken = json.getString("btoken");
+                activity.token = json.getString("btoken");
                 Intent intent = new Intent(activity, ResetPasswordActivity.class);
-                intent.putExtra("login_name", activity.loginName);
-                intent.putExtra("sms_code", activity.smsCode);
-                intent.putExtra("btoken", activity.bToken);
+                intent.putExtra("login_name", activity.phoneNumber);
+                intent.putExtra("sms_code", activity.verifyCode);
+                intent.putExtra("btoken", activity.token);
                 // The reset screen's result returns to the activity under request code 1005.
                 activity.startActivityForResult(intent, 1005);
             } catch (Exception exception) {

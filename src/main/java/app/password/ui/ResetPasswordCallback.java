@@ -8,7 +8,7 @@ import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.ResponseResult;
 import com.fenvetix.shoudanmax.ui.about.forgetpassword.ResetPasswordActivity;
 
-import app.dialog.CommonDialogFragment;
+import dialog.CommonDialogFragment;
 
 public class ResetPasswordCallback extends BaseObserver {
 

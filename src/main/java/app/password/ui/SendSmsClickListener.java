@@ -28,7 +28,7 @@ public class SendSmsClickListener implements View.OnClickListener {
 
         if (!activity.validatePhoneNumber())
             return;
-        final AlertDialog dialog = new AlertDialog.Builder(activity.baseActivity).create();
+        final AlertDialog dialog = new AlertDialog.Builder(activity.mContext).create();
         View contentView = LayoutInflater.from(activity).inflate(2131361941, null);//填充自定义view布局
         BusWebView webView = contentView.findViewById(2131166238);
         webView.initSettings();

@@ -2,7 +2,7 @@ package app.swiper.callback;
 
 import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 
-import dialog.DialogUtil;
+import dialog.AlertDialogBuilder;
 
 /**
  * The progress dialog is created once and stored on the activity's paymentDialog field, then
@@ -19,7 +19,7 @@ public class ShowProgressRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.paymentDialog == null) {
-            activity.paymentDialog = DialogUtil.createProgressDialog(activity, "");
+            activity.paymentDialog = AlertDialogBuilder.createProgressDialog(activity, "");
         }
         activity.paymentDialog.show();
     }

@@ -21,7 +21,7 @@ import app.navigation.NativeNavigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * @description 广告轮播页适配器
@@ -113,18 +113,18 @@ public class AdPagerAdapter extends PagerAdapter {
         String imageUrl = adBean.getImagePath();
 
         Glide.with(context).load(imageUrl)
-                .p(adType.getAd_default())
-                .h(adType.getAd_default())
-                .J(new RequestListener<Drawable>() {
+                .placeholder(adType.getAd_default())
+                .error(adType.getAd_default())
+                .listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> imageTarget, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
                 // Returning false here and in onResourceReady lets Glide still apply the result to
                 // the view.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> imageTarget, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> imageTarget, DataSource dataSource, boolean isFirstResource) {
                 //首个视图的图片加载成功时通知监听器(仅一次)
                 if(firstLoad && position == 0) {
                     // onCurtainToggled(true) fires at most once, for the first successful load of

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.agent.UIAgent;
-import app.image.ImageTarget;
-import app.module.ModuleManager;
+import com.bumptech.glide.request.target.Target;
+import t7.ModuleManager;
 import app.protocol.SDKHelper;
 
 /**
@@ -123,18 +123,18 @@ public class AdBannerAdapter extends PagerAdapter {
         // adType must be non-null, because its getAd_default() is read for every page.
         Glide.with(context)
                 .load(url)
-                .p(adType.getAd_default())
-                .h(adType.getAd_default())
-                .J(new RequestListener<Drawable>() {
+                .placeholder(adType.getAd_default())
+                .error(adType.getAd_default())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide go on to deliver the result to the target as
                         // usual.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         //开幕动画
                         if (firstShow && position == 0 && pageListener != null) {
                             firstShow = false;

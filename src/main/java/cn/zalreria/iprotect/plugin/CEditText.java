@@ -502,4 +502,15 @@ public class CEditText extends EditText {
 		return jniLib.getVersion();
 	}
 
+	/**
+	 * The field's input encrypted by the keyboard library, with random mixed in; null before
+	 * initialized is set.
+	 */
+	public String getValue(String random) {
+		if (!initialized)
+			return null;
+
+		return jniLib.getValue(random);
+	}
+
 }

@@ -7,9 +7,9 @@ import java.util.Objects;
 
 import app.protocol.SdkUtils;
 
-import bankcard.RegionCallback;
+import okhttp3.Callback;
 
-public abstract class AbstractHttpTask extends RegionCallback {
+public abstract class AbstractHttpTask implements Callback {
     public int attempts = 0;
     /**
      * Runnables posted to this handler run on the main thread, whatever thread the task was
@@ -18,9 +18,9 @@ public abstract class AbstractHttpTask extends RegionCallback {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public HttpRequest httpRequest = null;
     public String cacheUrl = null;
+    public String url = null;
 
     public AbstractHttpTask() {
-        super(1);
     }
 
     public void logUrl() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvetix.library.util.DeviceUtil;
+import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.Util;
 import com.belrivio.net.OldNetModule;
 import com.belrivio.net.R;
@@ -20,7 +21,7 @@ import java.util.Objects;
 
 import config.DeviceInfo;
 import config.ModuleConfig;
-import dialog.DialogHost;
+import widget.LoadingDialog;
 import app.protocol.SdkUtils;
 import app.merchant.DeviceInfoProvider;
 import registry.ModuleRegistry;
@@ -29,7 +30,7 @@ import app.util.StringHelper;
 public class ApiRequest extends HttpRequest {
     public static String baseUrl;
     public boolean showLoading;
-    public DialogHost loadingDialog;
+    public LoadingDialog loadingDialog;
 
     static {
         ModuleConfig globalConfig = ModuleRegistry.getGlobalConfig(OldNetModule.class);
@@ -58,6 +59,7 @@ public class ApiRequest extends HttpRequest {
             default:
                 break;
         }
+        baseUrl = EnvConfig.url(baseUrl);
     }
 
     /**
@@ -92,7 +94,7 @@ public class ApiRequest extends HttpRequest {
         if (str != null && !"".equals(str) && !"null".equals(str)) {
             addHeader("AUTHORIZATION", "Bearer " + str);
         } else {
-            this.requestBuilder.c.c("AUTHORIZATION");
+            this.requestBuilder.removeHeader("AUTHORIZATION");
         }
         // Optional headers are added only when non-empty.
         if (!TextUtils.isEmpty(deviceInfoProvider.getLocation())) {

@@ -1,7 +1,5 @@
 package com.belrivio.net.http;
 
-import ca.w_2;
-
 import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
 
@@ -9,6 +7,9 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Each construction replaces the static builder and client, so every earlier reference to them is
@@ -16,18 +17,18 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class HttpClientHolder {
     public static HttpClientHolder instance;
-    public static w_2 client;
-    public static w_2.b_2 clientBuilder;
+    public static OkHttpClient client;
+    public static OkHttpClient.Builder clientBuilder;
 
     public HttpClientHolder() {
-        clientBuilder = new w_2.b_2();
-        clientBuilder.d(60L, TimeUnit.SECONDS);
+        clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
         // Created lazily and then shared; this check is not synchronized.
         if (SslFactory.instance == null) {
             SslFactory.instance = new SslFactory();
         }
-        clientBuilder.e(SslFactory.instance.socketFactory);
-        client = new w_2(clientBuilder);
+        clientBuilder.sslSocketFactory(SslFactory.instance.socketFactory, (X509TrustManager) SslFactory.instance.trustManagers[0]);
+        client = clientBuilder.build();
     }
 
     public static class SslFactory {

@@ -8,14 +8,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ca.r_2;
-import ca.u_2;
-import ca.v_2;
-import ca.w_2;
-import ca.y_2;
-import ca.z_2;
-
-import com.fenvetix.foundation.jni.FenvetixNative;
+import com.fenvetix.library.jni.FenvetixNative;
 import com.module.base.BaseModule;
 import com.module.base.exception.ModuleNoRegisterException;
 import com.module.base.util.StringUtil;
@@ -37,14 +30,20 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 
 import config.ModuleConfig;
-import device.DeviceTable;
-import dialog.DialogHost;
+import widget.LoadingDialog;
 import app.protocol.SdkUtils;
 import registry.ModuleManager;
 import registry.ModuleRegistry;
 import security.TerminalKeys;
 import terminal.TerminalAgentInfo;
 import app.util.StringHelper;
+
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,13 +53,13 @@ import org.json.JSONObject;
  * looper.
  */
 public class HttpRequest {
-    public static final u_2 JSON_TYPE = u_2.c("application/json; charset=utf-8");
-    public static final u_2 OCTET_STREAM_TYPE = u_2.c("application/octet-stream");
-    public static final u_2 TEXT_TYPE = u_2.c("text/plain; charset=UTF-8");
+    public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
+    public static final MediaType TEXT_TYPE = MediaType.parse("text/plain; charset=UTF-8");
     public AbstractHttpTask callback;
     public Context context;
-    public final w_2 httpClient;
-    public y_2.a_2 requestBuilder;
+    public final OkHttpClient httpClient;
+    public Request.Builder requestBuilder;
     public String url;
     public RequestParamsLookup requestParams;
     public RequestMethod method;
@@ -74,7 +73,7 @@ public class HttpRequest {
         this.context = null;
         this.requestBuilder = null;
         this.requestParams = new RequestParamsLookup();
-        this.requestBuilder = new y_2.a_2();
+        this.requestBuilder = new Request.Builder();
         this.callback = httpTask;
         this.context = context;
         // Double-checked lazy creation, so every request shares the one client held by
@@ -87,9 +86,9 @@ public class HttpRequest {
             }
         }
         Objects.requireNonNull(HttpClientHolder.instance);
-        w_2 client = HttpClientHolder.client;
+        OkHttpClient client = HttpClientHolder.client;
         this.httpClient = client;
-        SdkUtils.logWithException(null, StringHelper.newBuilderOf("正在进行请求：").append(client.a_5.d()).toString(), null);
+        SdkUtils.logWithException(null, StringHelper.newBuilderOf("正在进行请求：").append(client.dispatcher().runningCallsCount()).toString(), null);
     }
 
     /**
@@ -230,12 +229,12 @@ public class HttpRequest {
             SdkUtils.logWithException("获取mac入参", "getMacKey:******", null);
             SdkUtils.logWithException("获取mac入参", "macString:" + trim2, null);
             ModuleConfig globalConfig4 = ModuleRegistry.getGlobalConfig(BaseModule.class);
-            DeviceTable deviceTable = globalConfig4.getDeviceTable();
+            Object deviceTable = globalConfig4.getActivityProvider();
             // Both keys are looked up by the terminal id chosen above, so a different id selects
             // different keys.
             String masterKey = TerminalKeys.getMasterKey(str2);
             String macKey = TerminalKeys.getMacKey(str2);
-            boolean isDebugMode = globalConfig4.isDebugMode();
+            boolean isDebugMode = globalConfig4.isDebug();
             Objects.requireNonNull(deviceTable);
             String generateMac = FenvetixNative.generateMac(masterKey, macKey, trim2, isDebugMode);
             SdkUtils.logWithException(null, "获取mac出参：" + generateMac, null);
@@ -243,7 +242,7 @@ public class HttpRequest {
             // unset.
             if (StringUtil.isNotEmpty(generateMac) && generateMac.length() > 8) {
                 String substring = generateMac.substring(0, 8);
-                apiRequest.requestParams.setString("mac", substring);
+                apiRequest.requestParams.putString("mac", substring);
             }
         }
         RequestParams requestParams = apiRequest.requestParams;
@@ -271,7 +270,7 @@ public class HttpRequest {
         if (apiRequest.showLoading) {
             Context context2 = apiRequest.context;
             if (context2 != null && (context2 instanceof FragmentActivity) && !((FragmentActivity) context2).isFinishing()) {
-                apiRequest.loadingDialog = new DialogHost(apiRequest.context);
+                apiRequest.loadingDialog = new LoadingDialog(apiRequest.context);
                 if (apiRequest.url.contains("trade")) {
                     apiRequest.loadingDialog.setCancelable(false);
                 }
@@ -285,14 +284,14 @@ public class HttpRequest {
         // The instance is the same as apiRequest, so this checks the rewritten URL. When it is
         // empty, nothing is posted.
         if (this.url == null || this.url.isEmpty()) {
-            SdkUtils.logError("HttpRequest", "url can not empty!", null);
+            SdkUtils.logDebugError("HttpRequest", "url can not empty!", null);
             return this;
         }
         this.callback.logUrl();
-        y_2.a_2 builder = this.requestBuilder;
+        Request.Builder builder = this.requestBuilder;
         if (builder != null && this.callback != null) {
             // Accept is added again on every execute call.
-            builder.c.a("Accept", "application/json");
+            builder.addHeader("Accept", "application/json");
         }
         SdkUtils.logWithException(null, StringHelper.newBuilderOf("requestParams:").append(this.requestParams).toString(), null);
         // The send itself runs later through RequestRunnable on the main looper, so execute
@@ -306,32 +305,32 @@ public class HttpRequest {
      * parts, and streams are ignored. With only streams, it is multipart with stream parts. With
      * neither, it is a JSON object built from getParams().
      */
-    public z_2 buildBody(RequestParams requestParams2) {
-        z_2 requestBody;
+    public RequestBody buildBody(RequestParams requestParams2) {
+        RequestBody requestBody;
         if (requestParams2.files.size() != 0 || requestParams2.streams.size() != 0) {
             if (requestParams2.files.size() != 0) {
-                v_2.a_2 builder = new v_2.a_2();
-                builder.f(v_2.f);
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
                 for (int i = 0; i < ((ArrayList) requestParams2.getHeaders()).size(); i++) {
                     NameValuePair dataBean = (NameValuePair) ((ArrayList) requestParams2.getHeaders()).get(i);
                     SdkUtils.logTracePair("addParams", dataBean.getName() + ":" + dataBean.getValue());
-                    builder.c(r_2.f("Content-Disposition", StringHelper.appendTwoStrings(StringHelper.newBuilderOf("form-data; name=\""), dataBean.getName(), "\"")), z_2.create(TEXT_TYPE, dataBean.getValue()));
+                    builder.addPart(Headers.of("Content-Disposition", StringHelper.appendTwoStrings(StringHelper.newBuilderOf("form-data; name=\""), dataBean.getName(), "\"")), RequestBody.create(TEXT_TYPE, dataBean.getValue()));
                 }
                 for (String key : ((AbstractMap<String, RequestParams.FileParam>) requestParams2.files).keySet()) {
                     RequestParams.FileParam fileParam = requestParams2.files.get(key);
                     if (fileParam != null) {
-                        builder.c(r_2.f("Content-Disposition", org.bouncycastle.asn1.a_2.c("form-data; name=\"", key, "\"; filename=\"null\""), "Content-Transfer-Encoding", "binary"), z_2.create(OCTET_STREAM_TYPE, fileParam.file));
+                        builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"; filename=\"null\"", "Content-Transfer-Encoding", "binary"), RequestBody.create(OCTET_STREAM_TYPE, fileParam.file));
                     }
                 }
-                z_2 requestBody2 = builder.e();
+                RequestBody requestBody2 = builder.build();
                 return requestBody2;
             }
-            v_2.a_2 builder2 = new v_2.a_2();
-            builder2.f(v_2.f);
+            MultipartBody.Builder builder2 = new MultipartBody.Builder();
+            builder2.setType(MultipartBody.FORM);
             for (int i2 = 0; i2 < ((ArrayList) requestParams2.getHeaders()).size(); i2++) {
                 NameValuePair dataBean2 = (NameValuePair) ((ArrayList) requestParams2.getHeaders()).get(i2);
                 SdkUtils.logTracePair("addParams", dataBean2.getName() + ":" + dataBean2.getValue());
-                builder2.c(r_2.f("Content-Disposition", StringHelper.appendTwoStrings(StringHelper.newBuilderOf("form-data; name=\""), dataBean2.getName(), "\"")), z_2.create(TEXT_TYPE, dataBean2.getValue()));
+                builder2.addPart(Headers.of("Content-Disposition", StringHelper.appendTwoStrings(StringHelper.newBuilderOf("form-data; name=\""), dataBean2.getName(), "\"")), RequestBody.create(TEXT_TYPE, dataBean2.getValue()));
             }
             for (String key2 : ((AbstractMap<String, RequestParams.StreamParam>) requestParams2.streams).keySet()) {
                 RequestParams.StreamParam streamParam = requestParams2.streams.get(key2);
@@ -354,10 +353,10 @@ public class HttpRequest {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    builder2.c(r_2.f("Content-Disposition", org.bouncycastle.asn1.a_2.c("form-data; name=\"", key2, "\"; filename=\"null\""), "Content-Transfer-Encoding", "binary"), z_2.create(OCTET_STREAM_TYPE, byteArrayOutputStream.toByteArray()));
+                    builder2.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key2 + "\"; filename=\"null\"", "Content-Transfer-Encoding", "binary"), RequestBody.create(OCTET_STREAM_TYPE, byteArrayOutputStream.toByteArray()));
                 }
             }
-            requestBody = builder2.e();
+            requestBody = builder2.build();
             return requestBody;
         }
         JSONObject jSONObject = new JSONObject();
@@ -384,7 +383,7 @@ public class HttpRequest {
         } else {
             SdkUtils.logWithException("addParams", jSONObject.toString(), null);
         }
-        requestBody = z_2.create(JSON_TYPE, jSONObject.toString());
+        requestBody = RequestBody.create(JSON_TYPE, jSONObject.toString());
         return requestBody;
     }
 
@@ -395,11 +394,11 @@ public class HttpRequest {
     public HttpRequest addHeader(String str, String str2) {
         try {
             SdkUtils.logTracePair("addheader", str + ":" + ("AUTHORIZATION".equalsIgnoreCase(str) ? "******" : (str2 == null ? "" : str2)));
-            y_2.a_2 builder = this.requestBuilder;
+            Request.Builder builder = this.requestBuilder;
             if (str2 == null) {
                 str2 = "";
             }
-            builder.c.a(str, str2);
+            builder.addHeader(str, str2);
         } catch (Exception e) {
             SdkUtils.logWithException(null, StringHelper.newBuilderOf("添加头文件异常：").append(e.toString()).toString(), null);
         }

@@ -151,10 +151,10 @@ public class RequestParams {
         // A missing file throws even when key is null; with a null key, an existing file is simply
         // not stored.
         if (!file.exists()) {
-            SdkUtils.logTraceU("addParams", "file未发现");
+            SdkUtils.logTracePair("addParams", "file未发现");
             throw new FileNotFoundException();
         }
-        SdkUtils.logTraceU("addParams", "file大小:" + file.length());
+        SdkUtils.logTracePair("addParams", "file大小:" + file.length());
         if (key != null) {
             FileParam fileParam = new FileParam(file, null);
             this.files.put(key, fileParam);

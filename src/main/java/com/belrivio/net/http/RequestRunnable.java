@@ -2,11 +2,6 @@ package com.belrivio.net.http;
 
 import android.text.TextUtils;
 
-import ca.d_2;
-import ca.y_2;
-
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -15,6 +10,9 @@ import encoding.UrlEncoder;
 import strings.PathJoiner;
 
 import app.protocol.SdkUtils;
+
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Sends one HttpRequest through its own client and builder, chosen by method; the response is
@@ -39,17 +37,17 @@ public class RequestRunnable implements Runnable {
                 // Without both a builder and a client, nothing is enqueued and the callback
                 // receives nothing from this run.
                 if (this.request.requestBuilder != null && this.request.httpClient != null) {
-                    y_2.a_2 builder = this.request.requestBuilder;
+                    Request.Builder builder = this.request.requestBuilder;
                     HttpRequest httpRequest = this.request;
                     String url = TextUtils.isEmpty(overrideUrl) ? httpRequest.url : overrideUrl;
                     RequestParams params = httpRequest.requestParams;
-                    builder.g(url);
-                    httpRequest.requestBuilder.d("POST", httpRequest.buildBody(params));
-                    y_2.a_2 builder2 = httpRequest.requestBuilder;
-                    builder2.a();
+                    builder.url(url);
+                    httpRequest.requestBuilder.method("POST", httpRequest.buildBody(params));
+                    Request.Builder builder2 = httpRequest.requestBuilder;
+                    builder2.build();
                     // enqueue returns immediately; the result arrives later on the callback. POST,
                     // unlike the other methods, does not call logUrl first.
-                    FirebasePerfOkHttpClient.enqueue(httpRequest.httpClient.a(httpRequest.requestBuilder.a()), httpRequest.callback);
+                    httpRequest.httpClient.newCall(httpRequest.requestBuilder.build()).enqueue(httpRequest.callback);
                     return;
                 }
                 return;
@@ -97,46 +95,46 @@ public class RequestRunnable implements Runnable {
                     }
                     // The logged url includes the full query string.
                     SdkUtils.logWithException(null, "urlWithQueryString:" + url3, null);
-                    httpRequest2.requestBuilder.g(url3);
-                    y_2.a_2 builder3 = httpRequest2.requestBuilder;
-                    builder3.b();
-                    builder3.a();
-                    d_2 call = httpRequest2.httpClient.a(httpRequest2.requestBuilder.a());
+                    httpRequest2.requestBuilder.url(url3);
+                    Request.Builder builder3 = httpRequest2.requestBuilder;
+                    builder3.get();
+                    builder3.build();
+                    Call call = httpRequest2.httpClient.newCall(httpRequest2.requestBuilder.build());
                     httpRequest2.callback.logUrl();
-                    FirebasePerfOkHttpClient.enqueue(call, httpRequest2.callback);
+                    call.enqueue(httpRequest2.callback);
                     return;
                 }
                 return;
             case PUT:
                 if (this.request.requestBuilder != null && this.request.httpClient != null) {
-                    y_2.a_2 builder4 = this.request.requestBuilder;
+                    Request.Builder builder4 = this.request.requestBuilder;
                     HttpRequest httpRequest3 = this.request;
                     String url4 = TextUtils.isEmpty(overrideUrl) ? httpRequest3.url : overrideUrl;
                     RequestParams params3 = httpRequest3.requestParams;
-                    builder4.g(url4);
+                    builder4.url(url4);
                     // PUT and DELETE build their body the same way as POST.
-                    httpRequest3.requestBuilder.d("PUT", httpRequest3.buildBody(params3));
-                    y_2.a_2 builder5 = httpRequest3.requestBuilder;
-                    builder5.a();
-                    d_2 call2 = httpRequest3.httpClient.a(httpRequest3.requestBuilder.a());
+                    httpRequest3.requestBuilder.method("PUT", httpRequest3.buildBody(params3));
+                    Request.Builder builder5 = httpRequest3.requestBuilder;
+                    builder5.build();
+                    Call call2 = httpRequest3.httpClient.newCall(httpRequest3.requestBuilder.build());
                     httpRequest3.callback.logUrl();
-                    FirebasePerfOkHttpClient.enqueue(call2, httpRequest3.callback);
+                    call2.enqueue(httpRequest3.callback);
                     return;
                 }
                 return;
             case DELETE:
                 if (this.request.requestBuilder != null && this.request.httpClient != null) {
-                    y_2.a_2 builder6 = this.request.requestBuilder;
+                    Request.Builder builder6 = this.request.requestBuilder;
                     HttpRequest httpRequest4 = this.request;
                     String url5 = TextUtils.isEmpty(overrideUrl) ? httpRequest4.url : overrideUrl;
                     RequestParams params4 = httpRequest4.requestParams;
-                    builder6.g(url5);
-                    httpRequest4.requestBuilder.d("DELETE", httpRequest4.buildBody(params4));
-                    y_2.a_2 builder7 = httpRequest4.requestBuilder;
-                    builder7.a();
-                    d_2 call3 = httpRequest4.httpClient.a(httpRequest4.requestBuilder.a());
+                    builder6.url(url5);
+                    httpRequest4.requestBuilder.method("DELETE", httpRequest4.buildBody(params4));
+                    Request.Builder builder7 = httpRequest4.requestBuilder;
+                    builder7.build();
+                    Call call3 = httpRequest4.httpClient.newCall(httpRequest4.requestBuilder.build());
                     httpRequest4.callback.logUrl();
-                    FirebasePerfOkHttpClient.enqueue(call3, httpRequest4.callback);
+                    call3.enqueue(httpRequest4.callback);
                     return;
                 }
                 return;

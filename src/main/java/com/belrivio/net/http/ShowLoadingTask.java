@@ -2,7 +2,7 @@ package com.belrivio.net.http;
 
 import java.util.Objects;
 
-import dialog.DialogHost;
+import widget.LoadingDialog;
 
 /**
  * Runs on the UI thread. It expects request.loadingDialog to be set, which execute does before
@@ -17,7 +17,7 @@ public class ShowLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        DialogHost loadingDialog = this.request.loadingDialog;
+        LoadingDialog loadingDialog = this.request.loadingDialog;
         Objects.requireNonNull(this.request);
         loadingDialog.setMessage(null);
         this.request.loadingDialog.show();

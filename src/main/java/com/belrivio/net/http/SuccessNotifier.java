@@ -18,7 +18,7 @@ public class SuccessNotifier implements Runnable {
         // ApiRequest throws ClassCastException.
         ApiRequest apiRequest = (ApiRequest) httpRequest;
         Objects.requireNonNull(apiRequest);
-        SdkUtils.logTraceU("com.belrivio.net.http.b", "onSuccess");
+        SdkUtils.logTracePair("com.belrivio.net.http.b", "onSuccess");
         // Nothing beyond the trace log happens on success unless a loading indicator was shown.
         if (apiRequest.showLoading) {
             apiRequest.dismissLoading();

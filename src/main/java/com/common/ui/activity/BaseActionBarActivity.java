@@ -20,7 +20,7 @@ import com.common.ui.navigation.NavigationBar;
 
 import app.protocol.SdkUtils;
 
-import statusbar.RomVersion;
+import rom.RomVersion;
 import statusbar.StatusBarUtil;
 
 /**
@@ -75,14 +75,14 @@ public class BaseActionBarActivity extends AppCompatActivity implements Navigati
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs right after super.onCreate, so the orientation is requested before any content is
         // set.
         lockPortrait();
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.f();
+            bar.hide();
         }
         // 指定软键盘不要自动弹出
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

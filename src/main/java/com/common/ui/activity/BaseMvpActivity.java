@@ -18,14 +18,14 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends AppBaseAc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // presenter is null until this line, including during super.onCreate. createPresenter must
-        // not return null, or attachView fails.
+        // not return null, or attach fails.
         presenter = createPresenter();
-        presenter.attachView(this);
+        presenter.attach(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.detach();
     }
 }

@@ -2,7 +2,6 @@ package com.common.ui.bean;
 
 import ad.AdInfo;
 
-import app.util.AppHelper;
 import app.util.StringHelper;
 import app.util.TextHelper;
 
@@ -124,24 +123,24 @@ public class AppMenuBean implements AdInfo {
     public String toString() {
         // Each call passes a field, its closing quote and the label that opens the next field.
         // Moving a field means moving its label with it.
-        StringBuilder builder = TextHelper.newBuilderOf("AppMenuBean{title='");
-        AppHelper.appendStringCharString(builder, this.title, '\'', ", webTitle='");
-        AppHelper.appendStringCharString(builder, this.webTitle, '\'', ", summary='");
-        AppHelper.appendStringCharString(builder, this.summary, '\'', ", isShare=");
+        StringBuilder builder = StringHelper.newBuilderOf("AppMenuBean{title='");
+        builder.append(this.title).append('\'').append(", webTitle='");
+        builder.append(this.webTitle).append('\'').append(", summary='");
+        builder.append(this.summary).append('\'').append(", isShare=");
         builder.append(this.isShare);
         builder.append(", share='");
-        AppHelper.appendStringCharString(builder, this.share, '\'', ", urlType='");
-        AppHelper.appendStringCharString(builder, this.urlType, '\'', ", url='");
-        AppHelper.appendStringCharString(builder, this.url, '\'', ", idx='");
-        AppHelper.appendStringCharString(builder, this.idx, '\'', ", icon='");
-        AppHelper.appendStringCharString(builder, this.icon, '\'', ", badge='");
-        AppHelper.appendStringCharString(builder, this.badge, '\'', ", isShow=");
+        builder.append(this.share).append('\'').append(", urlType='");
+        builder.append(this.urlType).append('\'').append(", url='");
+        builder.append(this.url).append('\'').append(", idx='");
+        builder.append(this.idx).append('\'').append(", icon='");
+        builder.append(this.icon).append('\'').append(", badge='");
+        builder.append(this.badge).append('\'').append(", isShow=");
         builder.append(this.isShow);
         builder.append(", isDisabled=");
         builder.append(this.isDisabled);
         builder.append(", message='");
-        AppHelper.appendStringCharString(builder, this.message, '\'', ", busId='");
-        return StringHelper.appendChars(builder, this.busId, '\'', '}');
+        builder.append(this.message).append('\'').append(", busId='");
+        return TextHelper.appendChars(builder, this.busId, '\'', '}');
     }
 
     public String getUrlType() {

@@ -27,7 +27,7 @@ import connection.ConnectionManager;
 import content.PermissionCheckCompat;
 import device.ConnectionPauseTask;
 import device.SwiperEventListener;
-import dialog.DialogUtil;
+import dialog.AlertDialogBuilder;
 import location.GpsHelper;
 import app.protocol.SdkUtils;
 
@@ -110,7 +110,7 @@ public abstract class BasePaymentActivity extends BaseActionBarActivity implemen
 		} else if (requestCode == 1004) {
 			String[] perArr = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 			if (PermissionManager.getInstance().hasAnyDenied(this, perArr)) {
-				DialogUtil.createTipDialog(BasePaymentActivity.this,"提示", "我知道了", "您使用商户进件或收单交易服务时，为进行风险控制，我们需要获取您的定位权限。", new DialogInterface.OnClickListener() {
+				AlertDialogBuilder.createTipDialog(BasePaymentActivity.this,"提示", "我知道了", "您使用商户进件或收单交易服务时，为进行风险控制，我们需要获取您的定位权限。", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (dialog != null) {
@@ -134,7 +134,7 @@ public abstract class BasePaymentActivity extends BaseActionBarActivity implemen
 		this.deviceManager.swiperListener = this;
 		String[] perArr = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 		if (PermissionManager.getInstance().hasAnyDenied(this, perArr)) {
-			DialogUtil.createTipDialog(BasePaymentActivity.this,"提示", "我知道了", "您使用商户进件或收单交易服务时，为进行风险控制，我们需要获取您的定位权限。", new DialogInterface.OnClickListener() {
+			AlertDialogBuilder.createTipDialog(BasePaymentActivity.this,"提示", "我知道了", "您使用商户进件或收单交易服务时，为进行风险控制，我们需要获取您的定位权限。", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (dialog != null) {

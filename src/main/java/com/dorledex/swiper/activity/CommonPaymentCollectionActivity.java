@@ -61,7 +61,7 @@ import app.swiper.callback.TimeoutResultRunnable;
 import push.PushSupport;
 
 import dialog.AlertDialogBuilder;
-import dialog.DialogHost;
+import widget.LoadingDialog;
 
 import registry.ModuleManager;
 import registry.ModuleRegistry;
@@ -97,7 +97,7 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
 
     public String convenienceType;
 
-    public DialogHost paymentDialog;
+    public LoadingDialog paymentDialog;
 
     public boolean stateFlag;
     public String unusedText;

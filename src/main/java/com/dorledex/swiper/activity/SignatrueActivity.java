@@ -23,7 +23,7 @@ import com.dorledex.swiper.bean.trade.BaseTransInfo;
 
 import config.BusinessFactory;
 
-import dialog.DialogUtil;
+import dialog.AlertDialogBuilder;
 
 /**
  * Signature capture screen. The result always carries RETURN_CHECK_SIGN, which is true only when
@@ -117,7 +117,7 @@ public class SignatrueActivity extends AppBaseActivity {
 			// Messages 11 and 12 both end the screen through finishWithSignature. 10 opens a
 			// dialog with an empty message, and other values are ignored.
 			case 10:
-				DialogUtil.createDialog(context, "").show();
+				AlertDialogBuilder.createDialog(context, "").show();
 				break;
 			case 11:
 				SignatrueActivity.finishWithSignature(SignatrueActivity.this);

@@ -26,8 +26,8 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.EventDispatcher;
-import event.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import module.ModuleRegistry;
 
@@ -114,21 +114,21 @@ public class TradeResultSuccessActivity extends AppBaseActivity {
 
         // Registration must stay after advPager is assigned. A sticky event may be delivered at
         // once on register, and its handler uses advPager.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Being sticky, this receives the latest ad data even if it was posted before the screen
      * opened. It runs on the main thread because it updates the pager's adapter.
      */
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RefreaAdDateSuc(AdDateBean AdDate) {
         SdkUtils.logTracePair("setAdDate28", "交易结果页面收到信息:");
         advPager.adapter.updateAds(AdDate.getTRADE_RESULT(), AdDownloadManager.adType.TRADE_RESULT);

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.sensetime.liveness.motion.LivenessActivity;
 
 import app.util.TextHelper;
-import faceauth.FaceResult;
-import faceauth.FaceVerifier;
+import face.FaceResult;
+import face.FaceVerifier;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +20,7 @@ import com.fenvetix.appcomponent.lakalaweex.util.AssetsUtil;
 import com.fenvetix.appcomponent.lakalaweex.util.Digest;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
 import com.fenvetix.appcomponent.lakalaweex.util.ToastUtil;
+import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.platform2.common.CommonEncrypt;
 
 import java.io.File;
@@ -31,7 +32,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 
 import org.apache.weex.WXEnvironment;
 import org.apache.weex.utils.LogLevel;
@@ -199,7 +201,7 @@ public class FenvetixWeex {
 
 
         if (ApiClient.service == null
-                || (netReadWriteTime != ApiClient.service.timeoutMs)) {
+                || (netReadWriteTime != ApiClient.service.readTimeoutMillis())) {
             //默认20秒
             int timeout = 20000;
             if (netReadWriteTime > 0) {
@@ -208,20 +210,20 @@ public class FenvetixWeex {
 
             // Starts from the existing client's builder, if any, so its other settings carry over
             // into the rebuilt client.
-            HttpClient.Builder builder = ApiClient.service == null ? new HttpClient.Builder() : new HttpClient.Builder(ApiClient.service);
-            builder.retryOnFailure = false;
+            OkHttpClient.Builder builder = ApiClient.service == null ? new OkHttpClient.Builder() : ApiClient.service.newBuilder();
+            builder.retryOnConnectionFailure(false);
             builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
             builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
             builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
-            builder.hostnameVerifier = hostnameVerifier;
-            ApiClient.service = new HttpClient(builder);
+            builder.hostnameVerifier(hostnameVerifier);
+            ApiClient.service = builder.build();
         }
 
         // Rebuilt on every call. An empty appContext keeps the previous base URL; with no previous
         // Retrofit, build() throws because Retrofit requires a base URL.
         Retrofit.Builder builder = ApiClient.retrofit == null ? new Retrofit.Builder() : ApiClient.retrofit.newBuilder();
         if (!TextUtils.isEmpty(appContext)) {
-            builder.baseUrl(appContext);
+            builder.baseUrl(EnvConfig.url(appContext));
         }
 
         builder.client(ApiClient.service);
@@ -246,7 +248,7 @@ public class FenvetixWeex {
                 }
                 zFile.extractAll(AssetsUtil.getSourceFilesDir(context));
                 SPUtils.putString(zipFile + "_fileMd5", newFileMd5);
-            } catch (IOException e) {
+            } catch (ZipException e) {
                 e.printStackTrace();
             }
         }

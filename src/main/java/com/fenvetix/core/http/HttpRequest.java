@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.fenvetix.library.encryption.CertPasswordProvider;
 import com.fenvetix.library.exception.BaseException;
 import com.fenvetix.library.exception.OkhttpParamException;
@@ -56,19 +55,19 @@ public class HttpRequest {
      * json 类型 提交
      */
     public static final MediaType JSON_MEDIA_TYPE = MediaType
-            .sq("application/json; charset=utf-8");
+            .parse("application/json; charset=utf-8");
 
     /**
      * byte 流提交
      */
     public static final MediaType OCTET_STREAM_MEDIA_TYPE = MediaType
-            .sq("application/octet-stream");
+            .parse("application/octet-stream");
 
     /**
      * 文本类型提交
      */
     public static final MediaType TEXT_MEDIA_TYPE = MediaType
-            .sq("text/plain; charset=UTF-8");
+            .parse("text/plain; charset=UTF-8");
 
     private String logTag = HttpRequest.class.getSimpleName();
 
@@ -144,11 +143,11 @@ public class HttpRequest {
         clientBuilder = new OkHttpClient.Builder();
         // Application-wide client setup is applied first, so the per-request settings below come
         // after it.
-        clientBuilder.a(OkHttpSetup.forApplication(AppConfig.application));
+        clientBuilder.addInterceptor(OkHttpSetup.forApplication(AppConfig.application));
         headersBuilder = new Request.Builder();
         this.callback = handler;
         this.context = context;
-        clientBuilder.d(60L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
     }
 
     /**
@@ -230,7 +229,7 @@ public class HttpRequest {
      */
     public HttpRequest addHeader(String key, String value) {
         Logger.d("addheader", key + ":" + value);
-        headersBuilder.ca(key, value);
+        headersBuilder.addHeader(key, value);
         return this;
     }
 
@@ -251,7 +250,7 @@ public class HttpRequest {
         callback.onStart();
         //非测试模式下加载客户端证书
         if (!AppConfig.testMode) {
-            clientBuilder.sslSocketFactory(createSslSocketFactory(true));
+            clientBuilder.sslSocketFactory(createSslSocketFactory(true), trustManager);
         }
         dispatch();
     }
@@ -261,7 +260,7 @@ public class HttpRequest {
         if (headersBuilder != null && callback != null) {
             // The Accept header comes from the callback, so the handler decides which response
             // format is requested.
-            headersBuilder.ca("Accept", callback.getAcceptType());
+            headersBuilder.addHeader("Accept", callback.getAcceptType());
         }
         handler.post(new Runnable() {
             @Override
@@ -301,7 +300,7 @@ public class HttpRequest {
         // to every later request made by this object.
         Call call = clientBuilder.build().newCall(headersBuilder.build());
         // The call runs asynchronously and its result is delivered to callback.
-        FirebasePerfOkHttpClient.enqueue(call, callback);
+        call.enqueue(callback);
         return null;
     }
 
@@ -319,7 +318,7 @@ public class HttpRequest {
                 .build();
         Call call = clientBuilder.build().newCall(headersBuilder.build());
         callback.onStart();
-        FirebasePerfOkHttpClient.enqueue(call, callback);
+        call.enqueue(callback);
         return null;
     }
 
@@ -335,7 +334,7 @@ public class HttpRequest {
                 .build();
         Call call = clientBuilder.build().newCall(headersBuilder.build());
         callback.onStart();
-        FirebasePerfOkHttpClient.enqueue(call, callback);
+        call.enqueue(callback);
         return null;
     }
 
@@ -352,7 +351,7 @@ public class HttpRequest {
 
         Call call = clientBuilder.build().newCall(headersBuilder.build());
         callback.onStart();
-        FirebasePerfOkHttpClient.enqueue(call, callback);
+        call.enqueue(callback);
         return null;
     }
 
@@ -400,7 +399,7 @@ public class HttpRequest {
     /**
      * 构造请求体格式
      */
-    public RequestBody buildRequestBody(RequestParams requestParams) {
+    public RequestBody buildRequestBody(OkRequestParams requestParams) {
         // Multipart is used when any file or stream param exists; otherwise the body is one JSON
         // object. When both files and streams are present, only the text pairs and files are sent
         // and the streams are left out.

@@ -1,9 +1,9 @@
 package com.fenvetix.library.dbUpgrade;
 
-import net.sqlcipher.SQLException;
+import android.database.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
 
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 版本升级
@@ -57,7 +57,7 @@ public abstract class VersionUpgrade implements DBOnUpgrade {
                 }
                 DBUpgrade.IS_ON_UPGRADE = false;
 
-                EventCenter.getDefault().post(this);
+                EventBus.getDefault().post(this);
             }
         }).start();
     }

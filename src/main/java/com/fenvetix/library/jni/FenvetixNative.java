@@ -3,28 +3,54 @@ package com.fenvetix.library.jni;
 /**
  * JNI方法 生成MAC
  *
+ * The JNI library libFenvetixNative is not in this repository. When it cannot be loaded every
+ * method gives null (no MAC, no key), so the checks that need its keys fail as they would
+ * without them.
  */
 
 public class FenvetixNative {
 
+    private static boolean loaded;
+
     static {
-        System.loadLibrary("FenvetixNative");
+        try {
+            System.loadLibrary("FenvetixNative");
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            loaded = false;
+        }
     }
 
     /**
      * 生成MAC
      */
-    public static native String generateMac(String key, String mac, String probe, boolean boo);
+    public static String generateMac(String key, String mac, String probe, boolean boo) {
+        return loaded ? nativeGenerateMac(key, mac, probe, boo) : null;
+    }
 
     /**
      * 获取登录用的公钥
      */
-    public static native String getLoginPublicKey();
+    public static String getLoginPublicKey() {
+        return loaded ? nativeGetLoginPublicKey() : null;
+    }
 
     /**
      * 获取密码明文public key
      */
-    public static native String getPasswordPublicKey(boolean isTest);
+    public static String getPasswordPublicKey(boolean isTest) {
+        return loaded ? nativeGetPasswordPublicKey(isTest) : null;
+    }
 
-    public static native String getKeyBoardPrivateKey();
+    public static String getKeyBoardPrivateKey() {
+        return loaded ? nativeGetKeyBoardPrivateKey() : null;
+    }
+
+    private static native String nativeGenerateMac(String key, String mac, String probe, boolean boo);
+
+    private static native String nativeGetLoginPublicKey();
+
+    private static native String nativeGetPasswordPublicKey(boolean isTest);
+
+    private static native String nativeGetKeyBoardPrivateKey();
 }

@@ -8,21 +8,23 @@ import android.graphics.Typeface;
 import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
-import com.fenvetix.core.LibApplicationEx;
+import com.fenvetix.library.encryption.EncryApplication;
 import com.fenvetix.library.encryption.EncryptionUtil;
 import com.fenvetix.library.util.AppContextHolder;
+import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.library.util.ThreadPool;
 import com.fenvetix.library.util.UtilsInitializer;
 import com.fenvetix.platform.bean.Session;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.AppInitManager;
-import com.fenvetix.platform.common.manager.SessionManager;
-import com.fenvetix.platform.session.AppSession;
-import com.fenvetix.platform.swiper.devicemanager.controller.SwiperManager;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.dorledex.swiper.devicemanager.SwiperManager;
 import com.loopj.lakala.http.AsyncHttpClient;
 
 import io.fabric.sdk.android.Fabric;
+
+import location.GpsHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +37,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-public class ApplicationEx extends LibApplicationEx {
+public class ApplicationEx extends EncryApplication {
 
     public boolean animationsEnabled = true;
     public boolean debugEnabled = true;
@@ -216,23 +218,23 @@ public class ApplicationEx extends LibApplicationEx {
         UtilsInitializer.init();
 
         Fabric.with(this, new Crashlytics());
-        SessionManager.getInstance()
+        GpsHelper.getInstance()
         .init();
     }
 
     public void logout() {
-        AppSession.getInstance()
-        .getUserDao()
+        DataUtils.getInstance()
+        .getDataDao()
         .setAllUserLoginFalse();
 
         // Order matters: users are flagged logged out, the login name is read and stored before
         // the session is cleared. An encryption failure is only logged, and the session is still
         // cleared.
-        String loginName = AppSession.getInstance()
+        String loginName = DataUtils.getInstance()
         .getLoginName();
 
         try {
-            PreferenceStore.getInstance()
+            LklPreferences.getInstance()
             .putString(
             "login_name_max",
             EncryptionUtil.encrypt(loginName, EncryptionUtil.getKey(ApplicationEx.getInstance())));

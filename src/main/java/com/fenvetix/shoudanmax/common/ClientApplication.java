@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import cn.zalreria.iprotect.plugin.CKbdActivity;
 
-import com.fenvetix.core.http.HttpRequest;
 import com.fenvetix.library.LibConfig;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.Logger;
@@ -26,15 +25,16 @@ import com.fenvetix.library.util.ThreadPoolUtil;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.UrlConfig;
-import com.fenvetix.platform.request.BusinessRequest;
-import com.fenvetix.platform.response.HttpConnectEvent;
-import com.fenvetix.platform.response.ResponseHandler;
-import com.fenvetix.platform.response.ResultServices;
-import com.fenvetix.shoudanmax.activity.SplashActivity;
-import com.fenvetix.shoudanmax.activityMax.login.InputNewPasswordActivity;
-import com.fenvetix.shoudanmax.activityMax.login.LoginActivity;
-import com.fenvetix.shoudanmax.activityMax.login.RegisterSetPwdActivity;
-import com.fenvetix.shoudanmax.activityMax.login.UserResetPwdActivity;
+import com.belrivio.net.http.ApiRequest;
+import com.belrivio.net.http.HttpConnectEvent;
+import com.belrivio.net.http.HttpListener;
+import com.belrivio.net.http.HttpRequest;
+import com.belrivio.net.http.ResultServices;
+import com.fenvetix.shoudanmax.ui.about.InputNewPasswordActivity;
+import com.fenvetix.shoudanmax.ui.about.forgetpassword.ResetPasswordActivity;
+import com.fenvetix.shoudanmax.ui.login.LoginActivity;
+import com.fenvetix.shoudanmax.ui.register.SetPwdActivity;
+import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
 
 import java.util.ArrayList;
@@ -181,8 +181,8 @@ public class ClientApplication extends ApplicationEx {
     private void saveUnionpayAreaCode() {
         // The handler ignores both connection events and results, so a failed request has no
         // effect on the app.
-        BusinessRequest saveUnionpayArea = BusinessRequest.create(ClientApplication.this, "v1.0/user/location/saveUserUnionpayAreaCode", HttpRequest.RequestMethod.POST, false);
-        saveUnionpayArea.setResponseHandler(false, new ResponseHandler() {
+        ApiRequest saveUnionpayArea = ApiRequest.createWithLoading(ClientApplication.this, "v1.0/user/location/saveUserUnionpayAreaCode", HttpRequest.RequestMethod.POST, false);
+        saveUnionpayArea.setCallbackWithFlag(false, new HttpListener() {
             @Override
             public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
                 // 无需处理
@@ -206,10 +206,11 @@ public class ClientApplication extends ApplicationEx {
         // isLoginRelatedActivity.
         if (activity instanceof LoginActivity) {
             ((LoginActivity) activity).clearPassword();
-        } else if (activity instanceof RegisterSetPwdActivity) {
-            ((RegisterSetPwdActivity) activity).clearInputs();
-        } else if (activity instanceof UserResetPwdActivity) {
-            ((UserResetPwdActivity) activity).clearInputs();
+        } else if (activity instanceof SetPwdActivity) {
+            ((SetPwdActivity) activity).pwdEdit.clear();
+            ((SetPwdActivity) activity).confirmPwdEdit.clear();
+        } else if (activity instanceof ResetPasswordActivity) {
+            ((ResetPasswordActivity) activity).clearInputs();
         } else if (activity instanceof InputNewPasswordActivity) {
             ((InputNewPasswordActivity) activity).clearInputs();
         }
@@ -223,8 +224,8 @@ public class ClientApplication extends ApplicationEx {
      */
     public boolean isLoginRelatedActivity(Activity activity) {
         return activity instanceof LoginActivity ||
-                activity instanceof RegisterSetPwdActivity ||
-                activity instanceof UserResetPwdActivity ||
+                activity instanceof SetPwdActivity ||
+                activity instanceof ResetPasswordActivity ||
                 activity instanceof InputNewPasswordActivity;
     }
 

@@ -19,9 +19,8 @@ import android.widget.Scroller;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.base.AdvertFloatBean;
 
@@ -113,13 +112,13 @@ public class CircleViewPager<T extends Comparable<? super T>> extends RelativeLa
     });
 
     // 监听轮播图的滚动状态
-    viewPager.a(new ViewPager.e() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int arg0, float arg1, int arg2) {
       }
 
       @Override
-      public void au(int position) {
+      public void onPageSelected(int position) {
         // Position list.size() is the trailing copy of the first image, so it maps to indicator 0.
         currentPosition = position;
         // 获取当前的广告位position
@@ -141,7 +140,7 @@ public class CircleViewPager<T extends Comparable<? super T>> extends RelativeLa
       }
 
       @Override
-      public void av(int state) {
+      public void onPageScrollStateChanged(int state) {
         // 实现无限循环轮播
         if (list.size() <= 1) {
           // A single item has no trailing copy, so there is nothing to jump back from.
@@ -386,9 +385,9 @@ public class CircleViewPager<T extends Comparable<? super T>> extends RelativeLa
       if (items.get(i) instanceof AdvertFloatBean.FLOATBean) {
         final AdvertFloatBean.FLOATBean floatBean = (AdvertFloatBean.FLOATBean) items.get(i);
         String uri = floatBean.getExtInfo().getContent_image();
-        Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<GlideDrawable>() {
+        Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Drawable>() {
           @Override
-          public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+          public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
             floatBean.setDownOver(true);
             loadedCount++;
             // Kept items are those whose image loaded, in sorted order. The cast assumes every
@@ -405,8 +404,8 @@ public class CircleViewPager<T extends Comparable<? super T>> extends RelativeLa
           }
 
           @Override
-          public void onLoadFailed(Exception e, Drawable errorDrawable) {
-            super.onLoadFailed(e, errorDrawable);
+          public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             floatBean.setDownOver(false);
             loadedCount++;
             if (loadedCount == items.size()) {

@@ -109,7 +109,7 @@ public class ShaderView extends View {
         // onFinish is called on every draw while progress is 100, so later redraws repeat it;
         // callback must be set before the animation ends.
         if (progress == 100) {
-            callback.onFinish();
+            callback.onCountdownFinish();
         }
         return progress / 100f;
     }

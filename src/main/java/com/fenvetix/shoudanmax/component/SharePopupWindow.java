@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.fenvetix.platform.activity.WeiBoFilterRespActivity;
+import com.fenvetix.shoudanmax.dorledex.WeiBoFilterRespActivity;
 import com.fenvetix.platform.statistic.StatisticConfig;
 import com.fenvetix.platform.statistic.StatisticReporter;
 import com.fenvetix.shoudanmax.R;
@@ -33,7 +33,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     }
     private ShareBtnItem selectedItem = null;
 
-    private View view;
+    public View parentView;
     private Activity activity;
     private String shareLabel = "";
     private String url;
@@ -53,7 +53,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         this.activity = context;
         this.url = url;
         this.title = title;
-        this.view = parent;
+        this.parentView = parent;
 
         contentView = LayoutInflater.from(context).inflate(R.layout.share_popupwindow, null);
 
@@ -167,7 +167,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         if (!isShowing()) {
             // The anchor view only supplies the window; the popup sits at the bottom of that
             // window, horizontally centered and full width.
-            showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             dismiss();
         }

@@ -33,8 +33,6 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.f_2;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
@@ -44,6 +42,7 @@ import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.shoudanmax.App;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.bean.SchemasTmp;
+import com.fenvetix.shoudanmax.component.SharePopupWindow;
 
 import app.dornelix.ActivityActionListener;
 import dornelix.ActivityResultHandler;
@@ -55,10 +54,10 @@ import app.dornelix.ShareActionListener;
 import app.dornelix.SoftKeyboardLayoutHelper;
 import app.navigation.NativeNavigator;
 
-import widget.CommonDialogFragment;
-import permission.PermissionRequester;
-import compat.PermissionCheckCompat;
-import util.DialogUtil;
+import dialog.CommonDialogFragment;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import dialog.AlertDialogBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -73,12 +72,12 @@ public class DorneLixActivity extends UrlLoaderActivity {
     public static final int DEFAULT_REQUEST_CODE = 0;
     public ValueCallback<Uri> uploadMessage;
     public File photoFile;
-    public f_2 chooserDialog;
+    public androidx.appcompat.app.AlertDialog chooserDialog;
     public ValueCallback<Uri[]> mUploadCallbackAboveL;
 
     // Opens the system settings page of this app
     public static void openAppSettings(DorneLixActivity activity, Context context) {
-        Uri uri = org.apache.weex.bridge.a_2.c(context, new StringBuilder().append("package:"));
+        Uri uri = Uri.parse(new StringBuilder().append("package:").append(context.getPackageName()).toString());
         context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri));
     }
 
@@ -244,15 +243,15 @@ public class DorneLixActivity extends UrlLoaderActivity {
     //权限检测
     public void checkPermissionsAndChoose() {
 
-        if (PermissionCheckCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED &&
-                PermissionCheckCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
 
             showImageChooserDialog();
         } else if (PermissionManager.getInstance().hasAnyDenied(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             String message = "您在使用商户进件、人脸识别、在线客服等服务时需要拍摄或上传手机中的照片、图片，我们需要获取您的相机/摄像头权限和相册/存储权限。";
-            DialogUtil.createTipDialog(this, "提示", "我知道了", message, new DialogInterface.OnClickListener() {
+            AlertDialogBuilder.createTipDialog(this, "提示", "我知道了", message, new DialogInterface.OnClickListener() {
                 //对话框的点击事件
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -260,7 +259,7 @@ public class DorneLixActivity extends UrlLoaderActivity {
                         dialog.dismiss();//对话框的消失
                     }
                     //添加权限申请代码
-                    PermissionRequester.requestPermissions(DorneLixActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2000);
+                    ActivityCompat.requestPermissions(DorneLixActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 2000);
                 }
             }).show();//显示对话框
 
@@ -269,10 +268,9 @@ public class DorneLixActivity extends UrlLoaderActivity {
     }
 
     public final void showImageChooserDialog() {
-        ContextThemeWrapper wrapper = new ContextThemeWrapper(this, f_2.d(this, 2131624332));
-        AlertController.b_2 builder = new AlertController.b_2(wrapper);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, 2131624332);
         View view = getLayoutInflater().inflate(R.layout.dialog_choose_file, null);
-        builder.p = view;
+        builder.setView(view);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,9 +307,9 @@ public class DorneLixActivity extends UrlLoaderActivity {
         view.findViewById(R.id.camera_button).setOnClickListener(listener);
         view.findViewById(R.id.file_button).setOnClickListener(listener);
 
-        builder.k = false;
+        builder.setCancelable(false);
 
-        builder.l = new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 //处理取消操作
@@ -324,21 +322,8 @@ public class DorneLixActivity extends UrlLoaderActivity {
                     uploadMessage = null;
                 }
             }
-        };
-        f_2 dialog = new f_2(wrapper, 2131624332);
-        builder.a(dialog.c);
-
-        dialog.setCancelable(builder.k);
-        if (builder.k) {
-            dialog.setCanceledOnTouchOutside(true);
-        }
-        dialog.setOnCancelListener(builder.l);
-        dialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = builder.m;
-        if (onKeyListener != null) {
-            dialog.setOnKeyListener(onKeyListener);
-        }
-        chooserDialog = dialog;
+        });
+        chooserDialog = builder.create();
 
         chooserDialog.setCanceledOnTouchOutside(false);  // Dialog以外的区域模态
         chooserDialog.show();
@@ -528,34 +513,17 @@ public class DorneLixActivity extends UrlLoaderActivity {
                     Intent intent = null;
                     startActivity(intent);
                 } else {
-                    int themeId = f_2.d(DorneLixActivity.this, 0);
-                    ContextThemeWrapper wrapper = new ContextThemeWrapper(this, f_2.d(this, themeId));
-                    AlertController.b_2 builder = new AlertController.b_2(wrapper);
-                    builder.d = "提示";
-                    builder.f = "拨打电话需要拨号权限";
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                    builder.setTitle("提示");
+                    builder.setMessage("拨打电话需要拨号权限");
                     ActivityActionListener settingsListener = new ActivityActionListener(this, this);
-                    builder.g = "去设置";
-                    builder.h = settingsListener;
+                    builder.setPositiveButton("去设置", settingsListener);
 
                     CloseDialogListener cancelListener = new CloseDialogListener(this);
-                    builder.i = "取消";
-                    builder.j = cancelListener;
-                    builder.k = false;
+                    builder.setNegativeButton("取消", cancelListener);
+                    builder.setCancelable(false);
 
-                    f_2 dialog = new f_2(wrapper, themeId);
-                    builder.a(dialog.c);
-
-                    dialog.setCancelable(builder.k);
-                    if (builder.k) {
-                        dialog.setCanceledOnTouchOutside(true);
-                    }
-                    dialog.setOnCancelListener(builder.l);
-                    dialog.setOnDismissListener(null);
-                    DialogInterface.OnKeyListener onKeyListener = builder.m;
-                    if (onKeyListener != null) {
-                        dialog.setOnKeyListener(onKeyListener);
-                    }
-                    dialog.show();
+                    builder.show();
                 }
                 break;
             case 2000:

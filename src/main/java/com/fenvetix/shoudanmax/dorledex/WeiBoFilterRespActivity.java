@@ -20,6 +20,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.open.utils.OpenConfig;
+import com.tencent.open.utils.Util;
 
 import fileutil.FileHelper;
 
@@ -186,9 +188,9 @@ public class WeiBoFilterRespActivity extends Activity {
             // passed to the listener as a cancel.
             if (resultCode == -1) {
                 if (intent == null) {
-                    org.bouncycastle.asn1.a_2.f(-6,
+                    myListener.onError(new ShareError(-6,
                             "onActivityResult intent data is null.",
-                            "onActivityResult intent data is null.", myListener);
+                            "onActivityResult intent data is null."));
                 } else {
                     String keyAction = intent.getStringExtra("key_action");
                     if ("action_login".equals(keyAction)) {
@@ -198,13 +200,9 @@ public class WeiBoFilterRespActivity extends Activity {
                             String response = intent.getStringExtra("key_response");
                             if (response != null) {
                                 try {
-                                    myListener.onComplete(com.tencent.open.utils.c_2
-                                            .j(response));
+                                    myListener.onComplete(Util.parseJson(response));
                                 } catch (JSONException e) {
-                                    org.bouncycastle.asn1.a_2.f(
-                                            -4,
-                                            "服务器返回数据格式有误!",
-                                            response, myListener);
+                                    myListener.onError(new ShareError(-4, "服务器返回数据格式有误!", response));
                                     ShareLog.error("openSDK_LOG.UIListenerManager",
                                             "OpenUi, onActivityResult, json error",
                                             e);
@@ -220,10 +218,7 @@ public class WeiBoFilterRespActivity extends Activity {
                             ShareLog.warn("openSDK_LOG.UIListenerManager",
                                     (new StringBuilder()).append("OpenUi, onActivityResult, onError = ")
                                             .append(errorCode).toString());
-                            org.bouncycastle.asn1.a_2.f(errorCode,
-                                    intent.getStringExtra("key_error_msg"),
-                                    intent.getStringExtra("key_error_detail"),
-                                    myListener);
+                            myListener.onError(new ShareError(errorCode, intent.getStringExtra("key_error_msg"), intent.getStringExtra("key_error_detail")));
                         }
                     } else if ("action_share".equals(keyAction)) {
                         // Only "cancel", "error" and "complete" trigger a callback. Any other
@@ -260,23 +255,15 @@ public class WeiBoFilterRespActivity extends Activity {
                             String response = intent.getStringExtra("key_response");
                             if (response != null) {
                                 try {
-                                    myListener.onComplete(com.tencent.open.utils.c_2
-                                            .j(response));
+                                    myListener.onComplete(Util.parseJson(response));
                                 } catch (JSONException e) {
-                                    org.bouncycastle.asn1.a_2.f(
-                                            -4,
-                                            "服务器返回数据格式有误!",
-                                            response, myListener);
+                                    myListener.onError(new ShareError(-4, "服务器返回数据格式有误!", response));
                                 }
                             } else {
                                 myListener.onComplete(new JSONObject());
                             }
                         } else {
-                            org.bouncycastle.asn1.a_2.f(
-                                    errorCode,
-                                    intent.getStringExtra("key_error_msg"),
-                                    intent.getStringExtra("key_error_detail"),
-                                    myListener);
+                            myListener.onError(new ShareError(errorCode, intent.getStringExtra("key_error_msg"), intent.getStringExtra("key_error_detail")));
                         }
                     }
                 }
@@ -353,7 +340,7 @@ public class WeiBoFilterRespActivity extends Activity {
                 if (!QQClient.isConfigured(this, "222222")) {
                     created = null;
                 } else {
-                    com.tencent.open.utils.b_2.b(this, "222222");
+                    OpenConfig.setAppId(this, "222222");
                     ShareLog.info("openSDK_LOG.Tencent", "createInstance()  -- end");
                     created = QQClient.instance;
                 }
@@ -408,10 +395,8 @@ public class WeiBoFilterRespActivity extends Activity {
                 share.shareType = "4";
             }
             if (reqType == 6) {
-                if (com.tencent.open.utils.c_2.n(this, "5.0.0")) {
-                    org.bouncycastle.asn1.a_2.f(-15,
-                            "手Q版本过低，应用分享只支持手Q5.0及其以上版本",
-                            null, listener);
+                if (Util.isQQVersionBelow(this, "5.0.0")) {
+                    listener.onError(new ShareError(-15, "手Q版本过低，应用分享只支持手Q5.0及其以上版本", null));
                     ShareLog.warn("openSDK_LOG.QQShare", "shareToQQ, app share is not support below qq5.0.");
                     ShareReporter.getInstance()
                             .report(1, "SHARE_CHECK_SDK", "1000", share.token.appId, String.valueOf(0), SystemClock.elapsedRealtime(),
@@ -424,18 +409,16 @@ public class WeiBoFilterRespActivity extends Activity {
                         share.token.appId, "mqq");
                 params.putString("targetUrl", targetUrl);
             }
-            if (!com.tencent.open.utils.c_2.g() && com.tencent.open.utils.c_2.n(this, "4.5.0")) {
-                org.bouncycastle.asn1.a_2.f(-6,
-                        "分享图片失败，检测不到SD卡!", null, listener);
+            if (!Util.hasSDCard() && Util.isQQVersionBelow(this, "4.5.0")) {
+                listener.onError(new ShareError(-6, "分享图片失败，检测不到SD卡!", null));
                 ShareLog.warn("openSDK_LOG.QQShare", "shareToQQ sdcard is null--end");
                 ShareReporter.getInstance()
                         .report(1, "SHARE_CHECK_SDK", "1000", share.token.appId, String.valueOf(0), SystemClock.elapsedRealtime(), 0,
                                 1, "shareToQQ sdcard is null");
             } else {
                 if (reqType == 5) {
-                    if (com.tencent.open.utils.c_2.n(this, "4.3.0")) {
-                        org.bouncycastle.asn1.a_2.f(-6,
-                                "低版本手Q不支持该项功能!", null, listener);
+                    if (Util.isQQVersionBelow(this, "4.3.0")) {
+                        listener.onError(new ShareError(-6, "低版本手Q不支持该项功能!", null));
                         ShareLog.warn("openSDK_LOG.QQShare", "shareToQQ, version below 4.3 is not support.");
                         ShareReporter.getInstance()
                                 .report(1, "SHARE_CHECK_SDK", "1000", share.token.appId, String.valueOf(0),
@@ -443,7 +426,7 @@ public class WeiBoFilterRespActivity extends Activity {
                         return;
                     }
                     if (imageLocalUrl == null || !FileHelper.fileExists(imageLocalUrl)) {
-                        org.bouncycastle.asn1.a_2.f(-6, "非法的图片地址!", null, listener);
+                        listener.onError(new ShareError(-6, "非法的图片地址!", null));
                         ShareLog.warn("openSDK_LOG.QQShare", "shareToQQ -- error: 非法的图片地址!");
                         ShareReporter.getInstance()
                                 .report(1, "SHARE_CHECK_SDK", "1000", share.token.appId, String.valueOf(0),
@@ -453,7 +436,7 @@ public class WeiBoFilterRespActivity extends Activity {
                 }
                 if (reqType != 5) {
                     if (TextUtils.isEmpty(targetUrl) || !targetUrl.startsWith("http://") && !targetUrl.startsWith("https://")) {
-                        org.bouncycastle.asn1.a_2.f(-6, "传入参数有误!", null, listener);
+                        listener.onError(new ShareError(-6, "传入参数有误!", null));
                         ShareLog.warn("openSDK_LOG.QQShare", "shareToQQ, targetUrl is empty or illegal..");
                         ShareReporter.getInstance()
                                 .report(1, "SHARE_CHECK_SDK", "1000", share.token.appId, String.valueOf(0),
@@ -461,7 +444,7 @@ public class WeiBoFilterRespActivity extends Activity {
                         return;
                     }
                     if (TextUtils.isEmpty(title)) {
-                        org.bouncycastle.asn1.a_2.f(-6, "title不能为空!", null, listener);
+                        listener.onError(new ShareError(-6, "title不能为空!", null));
                         ShareLog.warn("openSDK_LOG.QQShare", "shareToQQ, title is empty.");
                         ShareReporter.getInstance()
                                 .report(1, "SHARE_CHECK_SDK", "1000", share.token.appId, String.valueOf(0),
@@ -473,7 +456,7 @@ public class WeiBoFilterRespActivity extends Activity {
                 // Anything else is rejected.
                 if (!TextUtils.isEmpty(imageUrl) && !imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")
                         && !FileHelper.fileExists(imageUrl)) {
-                    org.bouncycastle.asn1.a_2.f(-6, "非法的图片地址!", null, listener);
+                    listener.onError(new ShareError(-6, "非法的图片地址!", null));
                     ShareLog.warn("openSDK_LOG.QQShare", "shareToQQ, image url is emprty or illegal.");
                     ShareReporter.getInstance()
                             .report(1, "SHARE_CHECK_SDK", "1000", share.token.appId, String.valueOf(0), SystemClock.elapsedRealtime(),
@@ -482,18 +465,18 @@ public class WeiBoFilterRespActivity extends Activity {
                     // Only titles longer than 45 characters and summaries longer than 60 are
                     // rewritten in params. The local title and summary keep the original text.
                     if (!TextUtils.isEmpty(title) && title.length() > 45) {
-                        params.putString("title", com.tencent.open.utils.c_2.b(title, 45, null, null));
+                        params.putString("title", Util.subString(title, 45, null, null));
                     }
                     if (!TextUtils.isEmpty(summary) && summary.length() > 60) {
-                        params.putString("summary", com.tencent.open.utils.c_2.b(summary, 60, null, null));
+                        params.putString("summary", Util.subString(summary, 60, null, null));
                     }
                     // 检查是否安装了支持分享的 QQ（HD 版或 4.1 及以上的手机 QQ）
                     PackageManager packageManager = getPackageManager();
                     boolean supportShare = false;
-                    // The HD package counts only when c_2.k(this) is true. Otherwise, or if that
+                    // The HD package counts only when Util.isTablet(this) is true. Otherwise, or if that
                     // package is absent, support depends on the mobile QQ versionName comparing at
                     // or above "4.1".
-                    if (com.tencent.open.utils.c_2.k(this)) {
+                    if (Util.isTablet(this)) {
                         try {
                             packageManager.getPackageInfo("com.tencent.minihd.qq", 0);
                             supportShare = true;
@@ -525,9 +508,7 @@ public class WeiBoFilterRespActivity extends Activity {
                                     && (mobileImageUrl.startsWith("http://") || mobileImageUrl.startsWith("https://"))) {
                                 if (TextUtils.isEmpty(mobileTitle) && TextUtils.isEmpty(mobileSummary)) {
                                     if (listener != null) {
-                                        org.bouncycastle.asn1.a_2.f(-6,
-                                                "分享图片失败，检测不到SD卡!",
-                                                null, listener);
+                                        listener.onError(new ShareError(-6, "分享图片失败，检测不到SD卡!", null));
                                         ShareLog.warn("openSDK_LOG.QQShare",
                                                 "分享图片失败，检测不到SD卡!");
                                     }
@@ -536,7 +517,7 @@ public class WeiBoFilterRespActivity extends Activity {
                                                     SystemClock.elapsedRealtime(), 0, 1,
                                                     "分享图片失败，检测不到SD卡!");
                                 } else {
-                                    if (!com.tencent.open.utils.c_2.n(this, "4.3.0")) {
+                                    if (!Util.isQQVersionBelow(this, "4.3.0")) {
                                         share.launchShare(this, params, listener);
                                     } else {
                                         // 网络图片先下载保存到本地再分享
@@ -545,9 +526,9 @@ public class WeiBoFilterRespActivity extends Activity {
                                                 listener, this);
                                         ShareLog.verbose("AsynLoadImg", "--save---");
                                         // An empty URL reports code 1 to the callback without any
-                                        // download. Code 2 is reported when c_2.g() is false.
+                                        // download. Code 2 is reported when Util.hasSDCard() is false.
                                         if (mobileImageUrl != null && !mobileImageUrl.equals("")) {
-                                            if (!com.tencent.open.utils.c_2.g()) {
+                                            if (!Util.hasSDCard()) {
                                                 loadCallback.onResult(2, null);
                                             } else {
                                                 // cacheDir is static and shared by every loader. It
@@ -568,7 +549,7 @@ public class WeiBoFilterRespActivity extends Activity {
                                 // A non-http image value is removed from params. Only the local
                                 // scaling task still receives it, through mobileImageUrl.
                                 params.putString("imageUrl", null);
-                                if (com.tencent.open.utils.c_2.n(this, "4.3.0")) {
+                                if (Util.isQQVersionBelow(this, "4.3.0")) {
                                     ShareLog.debug("openSDK_LOG.QQShare", "shareToMobileQQ -- QQ Version is < 4.3.0 ");
                                     share.launchShare(this, params, listener);
                                 } else {
@@ -578,7 +559,7 @@ public class WeiBoFilterRespActivity extends Activity {
                                     ShareLog.debug("openSDK_LOG.AsynScaleCompressImage", "scaleCompressImage");
                                     if (TextUtils.isEmpty(mobileImageUrl)) {
                                         scaleCallback.onResult(1, null);
-                                    } else if (!com.tencent.open.utils.c_2.g()) {
+                                    } else if (!Util.hasSDCard()) {
                                         scaleCallback.onResult(2, null);
                                     } else {
                                         ImageHandler handler = new ImageHandler(getMainLooper(), scaleCallback);

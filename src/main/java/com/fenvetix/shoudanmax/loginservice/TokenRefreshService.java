@@ -7,36 +7,37 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenvetix.core.http.HttpRequest;
+import com.alibaba.fastjson.JSON;
+import com.belrivio.net.http.ApiRequest;
+import com.belrivio.net.http.HttpConnectEvent;
+import com.belrivio.net.http.HttpListener;
+import com.belrivio.net.http.HttpRequest;
+import com.belrivio.net.http.ListenerHttpTask;
+import com.belrivio.net.http.ResultServices;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.platform.activity.ErrorDialogActivity;
-import com.fenvetix.platform.session.AppSession;
-import com.fenvetix.platform.net.ApiRequest;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.AppInitManager;
 import com.fenvetix.platform.common.LoginManager;
-import com.fenvetix.platform.common.session.SessionManager;
 import com.fenvetix.platform.request.RequestManager;
-import com.fenvetix.platform.response.HttpConnectEvent;
-import com.fenvetix.platform.response.ResponseCallback;
-import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.adapter.PrivacyAdapter;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.login.LoginActivity;
-import com.fenvetix.shoudanmax.activityMax.main.MainActivity_Max;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
-import com.fenvetix.shoudanmax.activityMax.privacy.Privacy;
-import com.fenvetix.shoudanmax.activityMax.webbusiness.BusWebView;
+import app.login.PrivacyAdapter;
+import app.navigation.NativeNavigator;
+import com.common.ui.activity.AppBaseActivity;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.bean.privacy.Privacy;
+import com.fenvetix.shoudanmax.ui.login.LoginActivity;
+import com.fenvetix.shoudanmax.ui.main.MainActivity;
+import com.module.base.config.NativeType;
+import com.fenvetix.shoudanmax.ui.component.BusWebView;
 import com.fenvetix.shoudanmax.util.LoginUtil;
 import com.fenvetix.ui.dialog.MessageDialog;
 
@@ -44,6 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import location.GpsHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -136,13 +139,13 @@ public class TokenRefreshService extends Service {
             timer = new Timer();
         }
         try {
-            if (!TextUtils.isEmpty(AppSession.getInstance().getLoginInfo().getExpirein())) {
+            if (!TextUtils.isEmpty(DataUtils.getInstance().getLoginInfoMax().getExpirein())) {
                 // Expirein is read as seconds and the refresh runs 120 seconds early, repeating at
                 // that period in milliseconds. For example, "7200" gives 7080 s, so the first run
                 // is at 7,080,000 ms and then every 7,080,000 ms. A value of 120 or less, or a
                 // non-numeric one, makes schedule or parseLong throw; the catch logs it and no
                 // refresh is scheduled.
-                long interval = Long.parseLong(AppSession.getInstance().getLoginInfo().getExpirein()) - 120;
+                long interval = Long.parseLong(DataUtils.getInstance().getLoginInfoMax().getExpirein()) - 120;
                 timer.schedule(new TokenRefreshTask(), interval * 1000, interval * 1000);
             }
         } catch (Exception e) {
@@ -200,7 +203,7 @@ public class TokenRefreshService extends Service {
 
     private void onLoginSuccess() {
 
-        SessionManager.getInstance().start();
+        GpsHelper.getInstance().start();
 
         // Only a real login runs the privacy check and the area-code save. Timer refreshes only
         // restart the session.
@@ -214,10 +217,10 @@ public class TokenRefreshService extends Service {
      * 保存用户银联地区码
      */
     private void saveUnionpayAreaCode() {
-        ApiRequest request = ApiRequest.create(this, "v1.0/user/location/saveUserUnionpayAreaCode", HttpRequest.RequestMethod.POST, false);
-        request.setCallback(false, new ResponseCallback() {
+        ApiRequest request = ApiRequest.createWithLoading(this, "v1.0/user/location/saveUserUnionpayAreaCode", HttpRequest.RequestMethod.POST, false);
+        request.setCallbackWithFlag(false, new HttpListener() {
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
             }
 
             @Override
@@ -232,9 +235,9 @@ public class TokenRefreshService extends Service {
      * 查询是否弹出提醒隐私政策
      */
     private void requestPrivacyAgreementStatus() {
-        final ApiRequest request = ApiRequest.create(activity, "v1.0/privacy/getUserPrivacyAgreementInfo", HttpRequest.RequestMethod.POST, !ApplicationEx.getInstance().debugEnabled);
-        request.getParams().add("privacyType", "LOGIN");
-        request.setCallback(new ResponseCallback() {
+        final ApiRequest request = ApiRequest.createWithLoading(activity, "v1.0/privacy/getUserPrivacyAgreementInfo", HttpRequest.RequestMethod.POST, !ApplicationEx.getInstance().debugEnabled);
+        request.requestParams.putString("privacyType", "LOGIN");
+        request.setCallback(new HttpListener() {
             @Override
             public void onResult(ResultServices resultServices) {
                 if (resultServices.isSuccess()) {
@@ -256,7 +259,7 @@ public class TokenRefreshService extends Service {
             }
 
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
                 navigateToHome();
             }
         });
@@ -268,9 +271,9 @@ public class TokenRefreshService extends Service {
      * 请求隐私政策内容数据
      */
     private void requestPrivacyAgreementInfo() {
-        ApiRequest request = ApiRequest.create(activity, "v1.0/privacy/getPrivacyAgreementInfo", HttpRequest.RequestMethod.POST, !ApplicationEx.getInstance().debugEnabled);
-        request.getParams().add("privacyType", "LOGIN");
-        request.setCallback(new ResponseCallback() {
+        ApiRequest request = ApiRequest.createWithLoading(activity, "v1.0/privacy/getPrivacyAgreementInfo", HttpRequest.RequestMethod.POST, !ApplicationEx.getInstance().debugEnabled);
+        request.requestParams.putString("privacyType", "LOGIN");
+        request.setCallback(new HttpListener() {
             @Override
             public void onResult(ResultServices resultServices) {
                 if (resultServices.isSuccess()) {
@@ -293,7 +296,7 @@ public class TokenRefreshService extends Service {
             }
 
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
                 navigateToHome();
             }
         });
@@ -363,9 +366,9 @@ public class TokenRefreshService extends Service {
      * 签署用户隐私政策协议
      */
     private void signPrivacyAgreement() {
-        ApiRequest request = ApiRequest.create(activity, "v1.0/privacy/signUserPrivacyAgreement", HttpRequest.RequestMethod.POST, !ApplicationEx.getInstance().debugEnabled);
-        request.getParams().add("privacyType", "LOGIN");
-        request.setCallback(new ResponseCallback() {
+        ApiRequest request = ApiRequest.createWithLoading(activity, "v1.0/privacy/signUserPrivacyAgreement", HttpRequest.RequestMethod.POST, !ApplicationEx.getInstance().debugEnabled);
+        request.requestParams.putString("privacyType", "LOGIN");
+        request.setCallback(new HttpListener() {
             @Override
             public void onResult(ResultServices resultServices) {
                 // The signing result does not change the outcome: success, failure and network
@@ -379,7 +382,7 @@ public class TokenRefreshService extends Service {
             }
 
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
                 navigateToHome();
             }
         });
@@ -390,20 +393,20 @@ public class TokenRefreshService extends Service {
         // Status "01" opens the main screen. Status "02" opens the LOGIN_MSG_SHOW route when the
         // merchant has stock, and the main screen otherwise. Any other status opens nothing, but
         // the steps below still run.
-        if ("01".equals(AppSession.getInstance().getMerchantInfo().getUserStatus())) {
-            startActivity(new Intent(this, MainActivity_Max.class));
-        } else if ("02".equals(AppSession.getInstance().getMerchantInfo().getUserStatus())) {
-            if (AppSession.getInstance().getMerchantInfo().getUserStock()) {
-                NativeRouter.getInstance().navigate(this, NativeType.LOGIN_MSG_SHOW);
+        if ("01".equals(DataUtils.getInstance().getMerchantInfoMax().getUserStatus())) {
+            startActivity(new Intent(this, MainActivity.class));
+        } else if ("02".equals(DataUtils.getInstance().getMerchantInfoMax().getUserStatus())) {
+            if (DataUtils.getInstance().getMerchantInfoMax().getUserStock()) {
+                NativeNavigator.getInstance().openNativeType(this, NativeType.LOGIN_MSG_SHOW);
             } else {
-                startActivity(new Intent(this, MainActivity_Max.class));
+                startActivity(new Intent(this, MainActivity.class));
             }
         }
 
         // Every path through the privacy flow ends here, so a failed or refused privacy request
         // never blocks login from completing. The session is marked logged in and the refresh
         // timer started whatever userStatus was.
-        AppSession.getInstance().getLoginInfo().setLoinStatusTrue();
+        DataUtils.getInstance().getLoginInfoMax().setLoinStatusTrue();
         startExpiryTimer();
         // After the first finished login this stays true. Later privacy requests then pass false
         // as their last argument, and requestMerchantInfo stops showing its progress dialog.
@@ -477,7 +480,7 @@ public class TokenRefreshService extends Service {
     }
 
     protected void refreshToken() {
-        RequestManager.refreshToken(AppSession.getInstance().getLoginInfo().getRefreshToken(), new com.fenvetix.platform.response.ResultCallback(new ResponseCallback() {
+        RequestManager.refreshToken(DataUtils.getInstance().getLoginInfoMax().getRefreshToken(), new ListenerHttpTask(new HttpListener() {
             @Override
             public void onResult(ResultServices resultServices) {
                 if (resultServices.isSuccess()) {
@@ -488,7 +491,7 @@ public class TokenRefreshService extends Service {
             }
 
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
                 onSessionError();
             }
 
@@ -527,7 +530,7 @@ public class TokenRefreshService extends Service {
         if (!ApplicationEx.getInstance().debugEnabled) {
             ((AppBaseActivity) activity).showProgressWithNoMsg();
         }
-        RequestManager.merchantInfoRequest().setHandler(new com.fenvetix.platform.response.ResultCallback(new ResponseCallback() {
+        RequestManager.merchantInfoRequest().setHandler(new ListenerHttpTask(new HttpListener() {
             @Override
             public void onResult(ResultServices resultServices) {
 
@@ -542,7 +545,7 @@ public class TokenRefreshService extends Service {
             }
 
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
 
                 if (!ApplicationEx.getInstance().debugEnabled) {
                     ((AppBaseActivity) activity).hideProgressDialog();
@@ -553,7 +556,7 @@ public class TokenRefreshService extends Service {
     }
 
     public void refreshMerchantInfo(boolean isGetToken, final SimpleCallback callback) {
-        RequestManager.merchantInfoRequest(isGetToken).setHandler(new com.fenvetix.platform.response.ResultCallback(new ResponseCallback() {
+        RequestManager.merchantInfoRequest(isGetToken).setHandler(new ListenerHttpTask(new HttpListener() {
             @Override
             public void onResult(ResultServices resultServices) {
                 if (resultServices.isSuccess()) {
@@ -563,7 +566,7 @@ public class TokenRefreshService extends Service {
                         if (callback != null) {
                             callback.onResult(true);
                         }
-                        AppSession.getInstance().getMerchantInfo().saveMerchantInfoFromJson(new JSONObject(resultServices.retData));
+                        DataUtils.getInstance().getMerchantInfoMax().saveMerchantInfoFromJson(JSON.parseObject(resultServices.retData));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         if (callback != null) {
@@ -578,7 +581,7 @@ public class TokenRefreshService extends Service {
             }
 
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
                 if (callback != null) {
                     callback.onResult(false);
                 }
@@ -590,8 +593,8 @@ public class TokenRefreshService extends Service {
 
     public void loadBusinessStatus(boolean isGetToken, final MessageResultCallback callback) {
 
-        ApiRequest request = ApiRequest.create(ApplicationEx.getInstance().getTopActivity(), "v1.0/merchant/getBusinessStatus", HttpRequest.RequestMethod.POST, isGetToken);
-        request.setCallback(false, new ResponseCallback() {
+        ApiRequest request = ApiRequest.createWithLoading(ApplicationEx.getInstance().getTopActivity(), "v1.0/merchant/getBusinessStatus", HttpRequest.RequestMethod.POST, isGetToken);
+        request.setCallbackWithFlag(false, new HttpListener() {
             @Override
             public void onResult(ResultServices resultServices) {
 
@@ -600,7 +603,7 @@ public class TokenRefreshService extends Service {
 
                         // The config is saved before the callback, so a caller that gets true can
                         // read it from the session.
-                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(new JSONObject(resultServices.retData));
+                        DataUtils.getInstance().getConfigInfoMax().saveConfigInfoFromJson(JSON.parseObject(resultServices.retData));
                         if (callback != null) {
                             callback.onResult(true, resultServices.retMsg);
                         }
@@ -618,7 +621,7 @@ public class TokenRefreshService extends Service {
             }
 
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
                 if (callback != null) {
                     callback.onResult(false, "网络异常");
                 }
@@ -631,14 +634,14 @@ public class TokenRefreshService extends Service {
     public void loadCertificateInfo(boolean isGetToken, final ResultCallback callback) {
 
 
-        ApiRequest request = ApiRequest.create(ApplicationEx.getInstance().getTopActivity(), "v1.0/merchant/getCertificateInfo", HttpRequest.RequestMethod.POST, isGetToken);
-        request.setCallback(false, new ResponseCallback() {
+        ApiRequest request = ApiRequest.createWithLoading(ApplicationEx.getInstance().getTopActivity(), "v1.0/merchant/getCertificateInfo", HttpRequest.RequestMethod.POST, isGetToken);
+        request.setCallbackWithFlag(false, new HttpListener() {
             @Override
             public void onResult(ResultServices resultServices) {
 
                 if (resultServices.isSuccess()) {
                     try {
-                        AppSession.getInstance().getAuthInfo().saveAuthInfoFromJson(new JSONObject(resultServices.retData));
+                        DataUtils.getInstance().getAuthInfoMax().saveAuthInfoFromJson(JSON.parseObject(resultServices.retData));
                         if (callback != null) {
                             callback.onResult(true);
                         }
@@ -656,7 +659,7 @@ public class TokenRefreshService extends Service {
             }
 
             @Override
-            public void onError(HttpConnectEvent httpConnectEvent) {
+            public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
                 if (callback != null) {
                     callback.onResult(false);
                 }
@@ -684,7 +687,7 @@ public class TokenRefreshService extends Service {
         try {
             // A parse failure is only logged. Login continues with whatever login info was already
             // stored.
-            AppSession.getInstance().getLoginInfo().saveLoginInfoFromJson(new JSONObject(resultServices.retData));
+            DataUtils.getInstance().getLoginInfoMax().saveLoginInfoFromJson(JSON.parseObject(resultServices.retData), true);
         } catch (Exception e) {
             Logger.printException(e);
         }
@@ -717,8 +720,8 @@ public class TokenRefreshService extends Service {
 
         // A parse failure is ignored, and login proceeds with the previously stored merchant info.
         try {
-            JSONObject result = new JSONObject(resultServices.retData);
-            AppSession.getInstance().getMerchantInfo().saveMerchantInfoFromJson(result);
+            com.alibaba.fastjson.JSONObject result = JSON.parseObject(resultServices.retData);
+            DataUtils.getInstance().getMerchantInfoMax().saveMerchantInfoFromJson(result);
 
         } catch (Exception e) {
 
@@ -745,7 +748,7 @@ public class TokenRefreshService extends Service {
                 @Override
                 public void run() {
                     // A tick that fires after logout does nothing.
-                    if (AppSession.getInstance().getLoginInfo().isHasLogin()) {
+                    if (DataUtils.getInstance().getLoginInfoMax().isHasLogin()) {
                         // This overload clears the stored activity. In REFRESH_TOKEN mode,
                         // onLoginSuccess only restarts the session, so no screen is opened or
                         // finished.

@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import presenter.BasePresenter2;
+import mvp.BasePresenter2;
 
 import retrofit2.HttpException;
 

@@ -1,6 +1,5 @@
 package com.fenvetix.shoudanmax.request;
 
-import ca.b0;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
@@ -8,6 +7,8 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -24,12 +25,12 @@ public class FastJsonConverterFactory extends Converter.Factory {
 
 
     @Override
-    public Converter<b0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new FastJsonResponseConverter<>(type);
     }
 
 
-    public class FastJsonResponseConverter<T extends ResponseResult> implements Converter<b0, T> {
+    public class FastJsonResponseConverter<T extends ResponseResult> implements Converter<ResponseBody, T> {
 
         public Type type;
 
@@ -38,7 +39,7 @@ public class FastJsonConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public T convert(b0 value) throws IOException {
+        public T convert(ResponseBody value) throws IOException {
             Type type = this.type;
             String string = value.string();
             // An empty body gives null instead of a parse error. Otherwise the type Retrofit

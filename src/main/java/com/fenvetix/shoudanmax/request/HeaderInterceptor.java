@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import provider.InfoProvider;
+import config.DeviceInfo;
 
 /**
  * OkHttp interceptor that adds client, device and auth headers to every outgoing request before
@@ -23,7 +23,7 @@ import provider.InfoProvider;
  */
 public class HeaderInterceptor implements Interceptor {
 
-    public final InfoProvider clientInfo;
+    public final DeviceInfo clientInfo;
 
     public HeaderInterceptor() {
         this.clientInfo = new DeviceInfoProvider();
@@ -46,7 +46,7 @@ public class HeaderInterceptor implements Interceptor {
         // A token that is null, "", or the literal text "null" counts as absent. Any other token
         // is sent as "Bearer " plus the token, so "abc" becomes "Bearer abc".
         if (null == authorization || "".equals(authorization) || "null".equals(authorization)) {
-            requestBuilder.c.c(StringUtil.filter("AUTHORIZATION"));
+            requestBuilder.removeHeader(StringUtil.filter("AUTHORIZATION"));
         } else {
             authorization = "Bearer " + authorization;
             addHeader(requestBuilder, "AUTHORIZATION", authorization);
@@ -80,12 +80,12 @@ public class HeaderInterceptor implements Interceptor {
 
     /**
      * The key and value are both filtered. A null value becomes "" before reaching the builder, so
-     * c() never receives a null value.
+     * addHeader() never receives a null value.
      */
     public final void addHeader(Request.Builder requestBuilder, String key, String value) {
         key = StringUtil.filter(key);
         value = value == null ? "" : StringUtil.filter(value);
-        requestBuilder.c(key, value);
+        requestBuilder.addHeader(key, value);
     }
 
 }

@@ -1,22 +1,22 @@
 package com.fenvetix.shoudanmax.request;
 
-import ca.r_2;
-import ca.u_2;
-import ca.v_2;
-import ca.z_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Map.Entry;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestBodyBuilder {
-    public static final u_2 mediaTypeOctetStream = u_2.c("application/octet-stream");
-    public static final u_2 mediaTypeText = u_2.c("text/plain; charset=UTF-8");
-    public static final u_2 mediaTypeJson = u_2.c("application/json; charset=utf-8");
+    public static final MediaType mediaTypeOctetStream = MediaType.parse("application/octet-stream");
+    public static final MediaType mediaTypeText = MediaType.parse("text/plain; charset=UTF-8");
+    public static final MediaType mediaTypeJson = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Concurrent maps let fields be added from several threads. Iteration order is unspecified, so
@@ -27,9 +27,9 @@ public class RequestBodyBuilder {
     public final ConcurrentHashMap<String, FilePart> fileParts = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> extras = new ConcurrentHashMap<>();
 
-    public z_2 buildBody() {
+    public RequestBody buildBody() {
 
-        z_2 reqBody;
+        RequestBody reqBody;
         // With no file or stream parts, all string fields go out as a single JSON object. Any file
         // or stream part switches the whole body to multipart form data.
         if (fileParts.size() == 0 && streamParts.size() == 0) {
@@ -41,27 +41,27 @@ public class RequestBodyBuilder {
                     e.toString();
                 }
             }
-            reqBody = z_2.create(mediaTypeJson, object.toString());
+            reqBody = RequestBody.create(mediaTypeJson, object.toString());
 
 
         } else {
-            v_2.a_2 multipartBuilder = new v_2.a_2();
-            multipartBuilder.f(v_2.f);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
 
             // Each string field becomes its own text/plain UTF-8 part, named by its key.
             for (Entry<String, String> entry : stringParts.entrySet()) {
-                multipartBuilder.c(r_2.f(
+                multipartBuilder.addPart(Headers.of(
                         "Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""),
-                        z_2.create(mediaTypeText, entry.getValue()));
+                        RequestBody.create(mediaTypeText, entry.getValue()));
             }
             if (fileParts.size() > 0) {
                 for (Entry<String, FilePart> entry : fileParts.entrySet()) {
                     if (null == entry.getValue()) continue;
-                    multipartBuilder.c(r_2.f(
+                    multipartBuilder.addPart(Headers.of(
                             "Content-Disposition", "form-data; name="
                                     + "\"" + entry.getKey() + "\"; filename=" + "\"" + null + "\"",
                             "Content-Transfer-Encoding", "binary"),
-                            z_2.create(mediaTypeOctetStream, (File) null));
+                            RequestBody.create(mediaTypeOctetStream, (File) null));
                 }
             }
             if (streamParts.size() > 0) {
@@ -72,7 +72,7 @@ public class RequestBodyBuilder {
                     throw null;
                 }
             }
-            reqBody = multipartBuilder.e();
+            reqBody = multipartBuilder.build();
         }
 
         return reqBody;

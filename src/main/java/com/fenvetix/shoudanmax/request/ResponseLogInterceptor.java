@@ -1,67 +1,66 @@
 package com.fenvetix.shoudanmax.request;
 
-import ca.a0_2;
-import ca.b0;
-import ca.s_2;
-import ca.t_2;
-import ca.u_2;
-import ca.y_2;
-import ca.z_2;
-
 import com.alibaba.fastjson.util.IOUtils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Reads the request and response bodies to build a log string, but always returns the original
  * response untouched.
  */
-public class ResponseLogInterceptor implements t_2 {
+public class ResponseLogInterceptor implements Interceptor {
 
 
     @Override
-    public a0_2 intercept(t_2.a_2 chain) throws IOException {
-        ga.f_2 gaChain = (ga.f_2) chain;
-        y_2 request = gaChain.f;
-        z_2 requestBody = request.d;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        RequestBody requestBody = request.body();
         if (requestBody != null) {
             okio.Buffer requestBuffer = new okio.Buffer();
             requestBody.writeTo(requestBuffer);
 
 
             Charset charset = IOUtils.UTF8;
-            u_2 contentType = requestBody.contentType();
+            MediaType contentType = requestBody.contentType();
             if (null != contentType) {
-                charset = contentType.a(charset);
+                charset = contentType.charset(charset);
             }
             requestBuffer.readString(charset);
         }
 
-        String reqMsg = request.c + " forms:" + "PARAMS";
+        String reqMsg = request.headers() + " forms:" + "PARAMS";
 
-        a0_2 response = gaChain.b(request, gaChain.b, gaChain.c, gaChain.d);
+        Response response = chain.proceed(request);
 
-        int rcode = response.c;
+        int rcode = response.code();
 
 // clone
-        okio.BufferedSource source = response.g.source();
-        source.b(1024 * 1024);
+        okio.BufferedSource source = response.body().source();
+        source.request(1024 * 1024);
         // The buffered bytes are cloned so reading them does not consume the body of the response
         // that is returned.
-        okio.Buffer buf = source.m().clone();//copy buf
+        okio.Buffer buf = source.buffer().clone();//copy buf
 
 // use size limit
-        if (buf.size > 1048576) {
+        if (buf.size() > 1048576) {
             okio.Buffer limitBuf = new okio.Buffer();
-            limitBuf.d(buf, 1048576);
-            buf.l();//clear and reassign
+            limitBuf.write(buf, 1048576);
+            buf.clear();//clear and reassign
             buf = limitBuf;
         }
 // contruct response
 
-        b0 limitedBody = b0.create(response.g.contentType(), buf.size, buf);
-        s_2 url = response.a_5.a_5;
+        ResponseBody limitedBody = ResponseBody.create(response.body().contentType(), buf.size(), buf);
+        HttpUrl url = response.request().url();
 
 
         String msg = limitedBody.string();

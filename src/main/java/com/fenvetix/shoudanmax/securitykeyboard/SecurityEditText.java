@@ -11,7 +11,7 @@ import android.view.View;
 
 import cn.zalreria.iprotect.plugin.CEditText;
 
-import com.fenvetix.foundation.jni.FenvetixNative;
+import com.fenvetix.library.jni.FenvetixNative;
 import com.fenvetix.library.encryption.RSAEncrypt;
 import com.fenvetix.shoudanmax.R;
 
@@ -54,8 +54,8 @@ public class SecurityEditText extends CEditText implements View.OnFocusChangeLis
         setOnFocusChangeListener(this);
         addTextChangedListener(this);
         String timestamp = System.currentTimeMillis() + "";
-        if (i) {
-            e.c(timestamp);
+        if (initialized) {
+            getValue(timestamp);
         }
     }
 
@@ -81,8 +81,8 @@ public class SecurityEditText extends CEditText implements View.OnFocusChangeLis
             if (securityFields != null) {
                 CEditText fieldEditText = securityFields.get(transformedCipherData).editText;
                 ciphertextData = null;
-                if (fieldEditText.i) {
-                    ciphertextData = fieldEditText.e.c(null);
+                if (fieldEditText.initialized) {
+                    ciphertextData = fieldEditText.getValue(null);
                 }
             }
             if (!TextUtils.isEmpty(ciphertextData)) {

@@ -17,7 +17,7 @@ import com.fenvetix.shoudanmax.weex.module.KLCSRequestConfigModule;
 
 import java.io.File;
 
-import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.core.ZipFile;
 
 import org.apache.weex.WXSDKEngine;
 import org.apache.weex.common.WXException;
@@ -63,7 +63,8 @@ public class FenvetixKlcsWeex {
         String localemMd5 = SPUtils.getString("klcs_fileMd5");
         if(!currentMd5.equals(SPUtils.getString("klcs_fileMd5"))){
             try {
-                ZipFile zipFile1 = new ZipFile(AssetsUtil.getZipFilesDir(context) + "/chaoshou.zip", AssetsUtil.getUnZipPassword());
+                ZipFile zipFile1 = new ZipFile(AssetsUtil.getZipFilesDir(context) + "/chaoshou.zip");
+                zipFile1.setPassword(AssetsUtil.getUnZipPassword());
                 zipFile1.extractAll(AssetsUtil.getSourceFilesDir(context));
                 SPUtils.putString("klcs_fileMd5",currentMd5);
             } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.common.ui.bean.TransferInfoEntity;
 import com.module.base.util.StringUtil;
 import com.dorledex.swiper.ReceiptSwiperModule;
-import com.dorledex.swiper.devicemanager.controller.TransactionType;
+import com.fenvetix.platform2.swiper.devicemanager.controller.TransactionType;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -101,17 +101,17 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                 // This matches ".gif" anywhere in the resolved string, including directory or
                 // query parts.
                 if(temp.contains(".gif")) {
-                    imageLoader.l();
+                    imageLoader.asGif();
                 } else {
-                    imageLoader.j();
+                    imageLoader.asBitmap();
                 }
                 // SIZE_ORIGINAL keeps the source dimensions instead of scaling to the view.
                 RequestBuilder<Drawable> requestBuilder =
                         (RequestBuilder<Drawable>) imageLoader
                                 .load(Uri.parse(temp.trim()))
-                                .P(0.2f)
+                                .thumbnail(0.2f)
                                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
-                requestBuilder.J(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("ImageAdapter", "onLoadFailed :" +  e.getMessage());

@@ -211,7 +211,7 @@ public class NativeEventManager {
             @Override
             public void onResult(FaceResult faceResult) {
                 // A null result skips the event and reports retCode 02 straight to the caller.
-                if (faceResult.result != null){
+                if (faceResult.imageData != null){
                     Map<String, Object> eventMap = AppHelper.mapOfPairs("funcId", "", "funcName", "liveTest");
 
                     Map<String, Object> params = new HashMap<>();
@@ -219,7 +219,7 @@ public class NativeEventManager {
                     params.put("idCardNo", idCardNo);
                     params.put("appId", SPUtils.getString("appId"));
                     params.put("systemCode", SPUtils.getString("systemCode"));
-                    params.put("validPhoto", faceResult.photo);
+                    params.put("validPhoto", faceResult.base64Image);
 
                     eventMap.put("params", params);
                     DialogFactory.getInstance().showProgressDialog((Activity) context, "正在加载");

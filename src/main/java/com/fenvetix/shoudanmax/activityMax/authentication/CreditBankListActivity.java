@@ -15,7 +15,7 @@ import com.fenvetix.platform.response.ResultCallback2;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.adapter.CreditBankAdapter;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.base.CreditBankShowMaxBean;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.bank.adapter.CityListAdapter;
 import com.fenvetix.shoudanmax.activityMax.bank.entity.City;
 import com.fenvetix.ui.component.SideBar;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.main.MainActivity_Max;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenvetix.platform.common.PlatformSession;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.util.StringFormatUtil;
 
 import java.util.ArrayList;

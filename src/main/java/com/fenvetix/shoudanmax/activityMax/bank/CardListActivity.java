@@ -9,14 +9,14 @@ import android.widget.ListView;
 
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.bank.adapter.BankCardAdapter;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
 import com.fenvetix.shoudanmax.bean.BankCardBean;
 import com.fenvetix.shoudanmax.callback.BindCardView;
 import com.fenvetix.shoudanmax.presenter.bank.BindCardPresenter;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.navigation.NavigationBar;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.bean.BankCardBean;
 import com.fenvetix.shoudanmax.callback.BindCardView;
 import com.fenvetix.shoudanmax.callback.BindSuccessEvent;

@@ -23,8 +23,8 @@ import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.activity.AppBaseActivity;
+import com.common.ui.navigation.NavigationBar;
 import com.fenvetix.ui.component.OneIconTwoTextView;
 
 import java.util.ArrayList;

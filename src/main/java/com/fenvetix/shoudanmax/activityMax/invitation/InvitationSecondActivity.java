@@ -16,7 +16,7 @@ import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
 import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;

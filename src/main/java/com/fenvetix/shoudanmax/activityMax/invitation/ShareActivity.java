@@ -25,13 +25,13 @@ import android.widget.Toast;
 
 import com.fenvetix.core.http.HttpRequest;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.activity.WeiBoFilterRespActivity;
+import com.fenvetix.shoudanmax.dorledex.WeiBoFilterRespActivity;
 import com.fenvetix.platform.request.ApiRequest;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.ui.dialog.ActionSheetDialog;
 import com.fenvetix.zxing.scanner.encode.QrCodeEncoder;
 

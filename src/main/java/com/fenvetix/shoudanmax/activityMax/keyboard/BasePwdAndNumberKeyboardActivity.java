@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.common.AppConstants;
 import com.fenvetix.shoudanmax.util.FocusHelper;
 import com.fenvetix.shoudanmax.util.ViewUtil;

@@ -19,12 +19,12 @@ import com.fenvetix.library.util.PhoneNumberUtil;
 import com.fenvetix.library.util.StringUtil;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.webbusiness.BusWebView;
 import com.fenvetix.shoudanmax.util.FocusHelper;
-import com.fenvetix.ui.component.CountdownInputBoxView;
-import com.fenvetix.ui.component.IconItemView;
-import com.fenvetix.ui.component.LabelEditText;
+import com.fenvetix.shoudanmax.ui.component.CountdownInputBoxView;
+import com.fenvetix.shoudanmax.ui.component.IconItemView;
+import com.fenvetix.shoudanmax.ui.component.LabelEditText;
 
 /**
  * 验证码相关模块

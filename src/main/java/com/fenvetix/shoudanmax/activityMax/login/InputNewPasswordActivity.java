@@ -16,7 +16,7 @@ import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.response.ResultCallback;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.util.LoginUtil;
 import com.fenvetix.platform.request.PlatformRequest;
 import com.fenvetix.ui.dialog.MessageDialog;

@@ -34,7 +34,7 @@ import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.adapter.PrivacyAdapter;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.privacy.Privacy;
 import com.fenvetix.shoudanmax.activityMax.webbusiness.BusWebView;
 import com.fenvetix.shoudanmax.common.util.ActivityUtil;

@@ -27,7 +27,7 @@ import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.merchant.register.StockMerchantRegisterActivity;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;

@@ -17,7 +17,7 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.AppInitManager;
 import com.fenvetix.platform.common.PreferenceHolder;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.main.MainActivity_Max;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;

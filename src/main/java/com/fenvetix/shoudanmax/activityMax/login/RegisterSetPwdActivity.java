@@ -37,7 +37,7 @@ import com.fenvetix.platform.response.ResultCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
 import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
 import com.fenvetix.shoudanmax.component.DialogHelper;

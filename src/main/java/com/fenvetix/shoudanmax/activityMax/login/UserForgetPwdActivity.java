@@ -29,7 +29,7 @@ import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.webbusiness.BusWebView;
 import com.fenvetix.ui.component.SplitNumEditText;
 

@@ -20,7 +20,7 @@ import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.ui.dialog.MessageDialog;
 
 /**

@@ -40,7 +40,7 @@ import com.fenvetix.platform.response.ResultCallback2;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
 import com.fenvetix.shoudanmax.base.AdvertFloatBean;
 import com.fenvetix.shoudanmax.component.CircleViewPager;

@@ -8,13 +8,13 @@ import com.alibaba.fastjson.JSON;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
-import com.fenvetix.shoudanmax.activityMax.dorledex.DorneLixActivity;
+import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
 import com.fenvetix.shoudanmax.base.AdForPointerBean;
 import com.fenvetix.shoudanmax.bll.AdDownloadManager;
-import com.fenvetix.ui.component.SingleLineTextView;
+import com.fenvetix.shoudanmax.ui.component.SingleLineTextView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
 import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;

@@ -16,7 +16,7 @@ import com.fenvetix.platform.bean.MerchantInfo_Max;
 import com.fenvetix.platform.bean.MerchantInfo_Status_One;
 import com.fenvetix.platform.statistic.StatisticConfig;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.merchantmanagement.UpdateAccountActivity;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;

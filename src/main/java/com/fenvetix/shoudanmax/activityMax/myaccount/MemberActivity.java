@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.platform.bean.MerchantInfo_Max;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fenvetix.library.util.DateUtil;
 import com.fenvetix.library.util.StringUtil2;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activity.payment.base.BaseTransInfo;
 import com.fenvetix.shoudanmax.activityMax.main.MainActivity_Max;
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activity.payment.base.BaseTransInfo;
 import com.fenvetix.shoudanmax.activityMax.main.MainActivity_Max;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
@@ -26,7 +26,7 @@ import com.fenvetix.shoudanmax.datadefine.AdDataEvent;
 import com.fenvetix.shoudanmax.datadefine.AdRefreshEvent;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
 import com.fenvetix.shoudanmax.util.DensityUtil;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.navigation.NavigationBar;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.adapter.PermissionAdapter;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 
 /**
  * Shows the permission message and list views, but no adapter is ever assigned, so the list stays

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.adapter.PermissionAdapter;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,10 +11,10 @@ import com.alibaba.fastjson.JSON;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
 import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
-import com.fenvetix.shoudanmax.activityMax.dorledex.DorneLixActivity;
+import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
 import com.fenvetix.shoudanmax.base.AdForPointerBean;
 import com.fenvetix.shoudanmax.bll.AdDownloadManager;
 

@@ -18,7 +18,7 @@ import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.main.MainActivity_Max;
 import com.fenvetix.shoudanmax.activityMax.payment.collection.ArriverMsgActivity;
 import com.fenvetix.shoudanmax.bll.business.AmountRepository;
@@ -27,7 +27,7 @@ import com.fenvetix.shoudanmax.common.util.MaskUtil;
 import com.fenvetix.shoudanmax.component.DialogHelper;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
 import com.fenvetix.shoudanmax.util.DensityUtil;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.navigation.NavigationBar;
 
 import org.json.JSONException;
 import org.json.JSONObject;

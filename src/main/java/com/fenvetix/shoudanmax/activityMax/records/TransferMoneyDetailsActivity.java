@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activity.payment.base.DetailItem;
 import com.fenvetix.shoudanmax.common.util.CardNoUtil;
 import com.fenvetix.shoudanmax.component.VerticalListView;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.navigation.NavigationBar;
 
 import java.util.ArrayList;
 import java.util.List;

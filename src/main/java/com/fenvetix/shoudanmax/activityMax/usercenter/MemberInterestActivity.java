@@ -23,7 +23,7 @@ import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
 import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
 import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
@@ -34,7 +34,7 @@ import com.fenvetix.shoudanmax.bll.business.auth.BindCardBll;
 import com.fenvetix.shoudanmax.component.DialogHelper;
 import com.fenvetix.shoudanmax.component.SharePopupWindow;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.navigation.NavigationBar;
 
 import org.json.JSONException;
 import org.json.JSONObject;

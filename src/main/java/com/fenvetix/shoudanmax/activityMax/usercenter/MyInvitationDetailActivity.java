@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.util.DensityUtil;
 
 import java.io.Serializable;

@@ -17,12 +17,12 @@ import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.records.TradeRecords;
 import com.fenvetix.shoudanmax.bll.service.common.BindCardBll;
 import com.fenvetix.shoudanmax.component.DialogHelper;
 import com.fenvetix.ui.dialog.BaseDialog;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.navigation.NavigationBar;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

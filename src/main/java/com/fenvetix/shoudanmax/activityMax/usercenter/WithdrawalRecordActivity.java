@@ -22,14 +22,14 @@ import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.payment.collection.ArriverMsgActivity;
 import com.fenvetix.shoudanmax.activityMax.records.CashHistory;
 import com.fenvetix.shoudanmax.activityMax.records.TransferMoneyDetailsActivity;
 import com.fenvetix.shoudanmax.bll.service.AmountRepository;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;
 import com.fenvetix.shoudanmax.util.DensityUtil;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.navigation.NavigationBar;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

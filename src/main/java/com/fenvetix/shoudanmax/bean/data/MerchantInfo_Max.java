@@ -183,6 +183,18 @@ public class MerchantInfo_Max {
           return  merchant;
     }
 
+    //用户状态，01是已进件，02是未进件
+    public String getUserStatus() {
+        JSONObject json = DataDao.getInstance().getMerchantInfo();
+        return json == null ? "" : json.getString("status");
+    }
+
+    //未进件用户是否有库存机
+    public boolean getUserStock() {
+        JSONObject json = DataDao.getInstance().getMerchantInfo();
+        return json != null && "02".equals(json.getString("status")) && json.getBooleanValue("isStock");
+    }
+
     //商户信息审核状态
     public int getMerchantStatus() {
         // 5 is the result when there is no merchant, or when reviewStatus is null or empty.

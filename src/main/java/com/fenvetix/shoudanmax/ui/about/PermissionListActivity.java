@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.R;
+import com.fenvetix.shoudanmax.activityMax.privacy.Permission;
 import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
 
 import java.util.ArrayList;
@@ -90,16 +91,16 @@ public class PermissionListActivity extends AppBaseActivity {
             Context context = holder.itemView.getContext();
             final Permission permission = permissions.get(position);
             PermissionViewHolder viewHolder = (PermissionViewHolder) holder;
-            viewHolder.nameView.setText(permission.name);
-            viewHolder.descriptionView.setText(permission.description);
+            viewHolder.nameView.setText(permission.getTitle());
+            viewHolder.descriptionView.setText(permission.getDescription());
             // The listener is replaced on every bind, so a recycled row always opens the page of
             // the item it currently shows.
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     context.startActivity(new Intent(context, DorneLixActivity.class)
-                    .putExtra("url",permission.url)
-                    .putExtra("title",permission.webTitle));
+                    .putExtra("url",permission.getClickUrl())
+                    .putExtra("title",permission.getWebTitle()));
                 }
             });
         }

@@ -21,8 +21,8 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qa.c_2;
-import qa.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Privacy menu. The third-party authorisation and account write-off rows depend on AppMenuBean
@@ -94,21 +94,21 @@ public class PrivacyActivity extends AppBaseActivity {
         // Both menu fields are still null at this point, so this call hides the two optional rows
         // and sets the fixed labels.
         refreshMenus();
-        // Paired with c_2.b().n(this) in onDestroy; change both together.
-        c_2.b().l(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; change both together.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Marked for main-thread, sticky delivery. refreshMenus touches views, so it must run on the
      * UI thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(AppMenue appMenue) {
         Objects.toString(appMenue);
         // Each event replaces both entries. An event that lacks one of them hides that row on the

@@ -1,5 +1,7 @@
 package com.fenvetix.shoudanmax.ui.auth;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
@@ -11,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.dorledex.bridge.SessionBridge;
-import dialog.DialogHelper;
+import com.fenvetix.shoudanmax.component.DialogHelper;
 import app.navigation.NativeNavigator;
 import app.util.StringHelper;
 
@@ -58,7 +60,7 @@ public class AuthServiceActivity extends AppBaseActivity {
     /**
      * Its callback is set in onCreate, before any click can start verification.
      */
-    public FaceAuthHelper faceAuthManager = new FaceAuthHelper();
+    public FaceAuthManager faceAuthManager = new FaceAuthManager();
 
     /**
      * All three actions are blocked while merchant status is 5, and the user gets the
@@ -118,7 +120,7 @@ public class AuthServiceActivity extends AppBaseActivity {
      * A null list and an empty list both show the "-" placeholder in red. Example: a list of 3
      * cards shows "信用卡已绑定 3 张" with the 3 in green.
      */
-    @qa.l_2(threadMode = ThreadMode.MAIN, sticky = true) public void onBankCardListQuery(BankCardListQuery query) {
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void onBankCardListQuery(BankCardListQuery query) {
         List<BankCardBean> list = query.getList();
         if (list != null && list.size() > 0) {
             StringBuilder sb = StringHelper.newBuilderOf("信用卡已绑定<font color='#47D340'> ").append(list.size()).append(" </font>张");
@@ -173,7 +175,7 @@ public class AuthServiceActivity extends AppBaseActivity {
         bindStatusText.setText("未绑定");
         bindStatusText.setTextColor(Color.parseColor("#ff0000"));
         // 注册事件，用于接收信用卡列表
-        qa.c_2.b().l(this);
+        EventBus.getDefault().register(this);
 
         // Must stay after the findViewById calls above, because showAuthStatus writes to those
         // views.
@@ -183,7 +185,7 @@ public class AuthServiceActivity extends AppBaseActivity {
     @Override public void onDestroy() {
         super.onDestroy();
         // Undoes the onCreate call made with this same instance.
-        qa.c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public void onResume() {

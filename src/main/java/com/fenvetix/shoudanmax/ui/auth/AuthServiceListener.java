@@ -4,7 +4,7 @@ package com.fenvetix.shoudanmax.ui.auth;
  * Maps both dialog outcomes onto showAuthStatus: success passes true and confirmation passes
  * false.
  */
-public class AuthServiceListener extends FaceAuthHelper.AuthDialogHandler {
+public class AuthServiceListener extends FaceAuthManager.AuthDialogHandler {
 
     public final AuthServiceActivity activity;
 

@@ -3,7 +3,7 @@ package com.fenvetix.shoudanmax.ui.auth;
 import android.text.TextUtils;
 
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.bean.OpenBankInfo;
+import com.ralbevex.register.bean.OpenBankInfo;
 
 import openbank.OpenBankHelper.OpenBankSubscriber;
 

@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import app.util.AppHelper;
 import widget.CardFocusHelper;
-import widget.KeyboardLayout;
+import keyboard.KeyboardLayout;
 
-import ca.z_2;
+import okhttp3.RequestBody;
 
 import com.fenvetix.library.util.BasisTimesUtils;
 import com.fenvetix.library.util.PhoneNumberUtil;
@@ -197,7 +197,7 @@ public class BindCardActivity extends BasePwdAndNumberKeyboardActivity {
                     }
                     builder.addField("cvn2", "999");
                     builder.addField("vaDate", "299912");
-                    z_2 body = builder.buildBody();
+                    RequestBody body = builder.buildBody();
                     AppHelper.composeWithTransformer(ApiClient.getInstance().api.sendBindCardCode(body)).subscribe(
                             new SendCodeSubscriber(this, this, true, false));
                 }
@@ -324,7 +324,7 @@ public class BindCardActivity extends BasePwdAndNumberKeyboardActivity {
         cardNumberEditText.setTag("INPUT_CREDIT_NUMBER");
         // 信用卡号输入框的焦点处理
         creditCardFocusHelper = new CardFocusHelper(this);
-        creditCardFocusHelper.listeners.add(new CardInfoSubscriber(this, this, false, false));
+        creditCardFocusHelper.listeners.add(new BankInfoCallback(this, this, false, false));
         // 根据输入更新绑定按钮的样式
         BindCardTextWatcher buttonWatcher = new BindCardTextWatcher(this);
         cardNumberInput.getEditText().addTextChangedListener(buttonWatcher);

@@ -21,7 +21,7 @@ public class BindCardDateListener implements BasisTimesUtils.OnDatePickerListene
         sYear = sYear.substring(2);
         activity.validityDateInput.getEditText().setText((month > 9 ? month : "0" + month) + "/" + sYear);
         // Year comes first here: March 2027 gives "2703", while the field shows "03/27".
-        activity.validityDateBuffer = new StringBuilder(sYear).append(month > 9 ? month : "0" + month);
+        activity.validityDateBuffer = new StringBuffer(sYear).append(month > 9 ? month : "0" + month);
         BindCardActivity.refreshAgreementButton(activity);
     }
 

@@ -1,5 +1,7 @@
 package com.fenvetix.shoudanmax.ui.auth;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -44,9 +46,9 @@ public class BindCardResultActivity extends AppBaseActivity {
         }
     }
 
-    @qa.l_2(threadMode = ThreadMode.MAIN, sticky = true) public void onAdDataUpdate(AdDateBean data) {
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) public void onAdDataUpdate(AdDateBean data) {
         // The BINDING_RESTUT type used here must match the one passed to loadBanner in onCreate.
-        adPager.adView.setData(data.getBINDING_RESTUT(), AdDownloadManager.adType.BINDING_RESTUT);
+        adPager.viewPager.loadAds(data.getBINDING_RESTUT(), AdDownloadManager.adType.BINDING_RESTUT);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -64,12 +66,12 @@ public class BindCardResultActivity extends AppBaseActivity {
         backHomeView.setOnClickListener(this);
         // 加载广告轮播
         adPager.loadBanner(null, AdDownloadManager.adType.BINDING_RESTUT);
-        qa.c_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        qa.c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override public void onResume() {

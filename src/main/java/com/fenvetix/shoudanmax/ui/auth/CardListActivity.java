@@ -85,7 +85,7 @@ public class CardListActivity extends AppBaseActivity {
         extentView.setOnClickListener(this);
         extentView.findViewById(R.id.addCard).setOnClickListener(this);
 
-        listView.setOnItemClickListener(new CardItemClickListener(this));
+        listView.setOnItemClickListener(new CardListItemListener(this));
         // Registered in onCreate and unregistered in onDestroy, so events still arrive while the
         // activity is paused. Because the subscriber is sticky, a query posted before registration
         // is delivered at once.

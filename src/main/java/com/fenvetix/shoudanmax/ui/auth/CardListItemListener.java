@@ -15,9 +15,9 @@ public class CardListItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position indexes the adapter's cardList directly, so the list must show cards in that
+        // Position indexes the adapter's items directly, so the list must show cards in that
         // order.
-        BankCardBean cardBean = activity.adapter.cardList.get(position);
+        BankCardBean cardBean = activity.adapter.items.get(position);
         // The chosen card goes to the unbind screen under the "data" key.
         activity.startActivity(new Intent(activity, UnbindCardActivity.class).putExtra("data", cardBean));
     }

@@ -1,6 +1,7 @@
 package com.fenvetix.shoudanmax.ui.auth;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.bean.CreditBankShowMaxBean;
+import com.ralbevex.register.bean.CreditBankShowMaxBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +39,10 @@ public class CreditBankAdapter
         CreditBankShowMaxBean showMaxBean = bankList.get(i);
         Context context = viewHolder.nameView.getContext();
         viewHolder.nameView.setText(showMaxBean.getBankName());
-        ((com.bumptech.glide.f_2) com.bumptech.glide.c_2.e(context)
-                .p(showMaxBean.getBankLogo())
-                .q(null))
-                .I(viewHolder.logoView);
+        Glide.with(context)
+                .load(showMaxBean.getBankLogo())
+                .placeholder((Drawable) null)
+                .into(viewHolder.logoView);
     }
 
     @NonNull

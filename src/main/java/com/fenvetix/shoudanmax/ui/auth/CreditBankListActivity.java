@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.bean.CreditBankShowMaxBean;
+import com.ralbevex.register.bean.CreditBankShowMaxBean;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.ResponseResult;
@@ -62,23 +62,23 @@ public class CreditBankListActivity extends AppBaseActivity {
                                     bankList.clear();
                                 }
                                 bankList.addAll(bankShowMaxBeanList);
-                                adapter.items.clear();
-                                adapter.items.addAll(bankList);
+                                adapter.bankList.clear();
+                                adapter.bankList.addAll(bankList);
                                 adapter.notifyDataSetChanged();
                                 if (isRefresh) {
-                                    refreshLayout.d();
+                                    refreshLayout.finishRefresh();
                                 } else {
                                     // For example, with pageSize 20, a page of 12 items marks the
                                     // end, while exactly 20 keeps load-more available.
                                     int size = bankShowMaxBeanList.size();
                                     if (size < pageSize) { // 不足分页数量，说明到达尾页了
-                                        refreshLayout.s(true);
+                                        refreshLayout.finishLoadMore(true);
                                     } else {
                                         // 距上次展开不足 1000ms 时延迟结束加载
                                         SmartRefreshLayout layout = refreshLayout;
-                                        // For example, 300 ms since layout.w0 gives a 700 ms
+                                        // For example, 300 ms since layout.lastLoadMoreTime gives a 700 ms
                                         // delay. 1500 ms gives 0, which is then posted as 1 ms.
-                                        int delay = Math.max(0, 1000 - (int) (System.currentTimeMillis() - layout.w0));
+                                        int delay = Math.max(0, 1000 - (int) (System.currentTimeMillis() - layout.lastLoadMoreTime));
                                         layout.postDelayed(new LoadMoreFinishRunnable(layout, true, false), delay <= 0 ? 1L : delay);
                                     }
                                 }
@@ -106,9 +106,9 @@ public class CreditBankListActivity extends AppBaseActivity {
                     public final void stopRefreshing() {
                         try {
                             if (isRefresh) {
-                                refreshLayout.d();
+                                refreshLayout.finishRefresh();
                             } else {
-                                refreshLayout.s(true);
+                                refreshLayout.finishLoadMore(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -127,13 +127,12 @@ public class CreditBankListActivity extends AppBaseActivity {
 
         RecyclerView listView = (RecyclerView) findViewById(R.id.lvCreditBankList);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.P = true;
-        refreshLayout.A = false;
-        refreshLayout.t(new ClassicsHeader(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         CreditBankListListener listener = new CreditBankListListener(this);
-        refreshLayout.R_2 = listener;
-        refreshLayout.S = listener;
-        refreshLayout.A = refreshLayout.A || !refreshLayout.P;
+        refreshLayout.setOnRefreshListener(listener);
+        refreshLayout.setOnLoadMoreListener(listener);
+        // Load-more was switched off by hand before the listener was set, so it stays off.
+        refreshLayout.setEnableLoadMore(false);
 
         listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new CreditBankAdapter();

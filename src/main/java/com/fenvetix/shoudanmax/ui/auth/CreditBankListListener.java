@@ -1,6 +1,10 @@
 package com.fenvetix.shoudanmax.ui.auth;
 
-public class CreditBankListListener implements i8.b_2, i8.a_2 {
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class CreditBankListListener implements OnRefreshListener, OnLoadMoreListener {
     public final CreditBankListActivity activity;
 
     public CreditBankListListener(CreditBankListActivity activity) {
@@ -9,7 +13,7 @@ public class CreditBankListListener implements i8.b_2, i8.a_2 {
 
     // Loads the next page.
     @Override
-    public void a(c8.h_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Increments first, so the request asks for the following page.
         activity.pageIndex++;
         activity.loadBankList(false);
@@ -17,7 +21,7 @@ public class CreditBankListListener implements i8.b_2, i8.a_2 {
 
     // Reloads from the first page.
     @Override
-    public void b(c8.h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Page numbering starts at 1.
         activity.pageIndex = 1;
         activity.loadBankList(true);

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.ui.auth;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
@@ -110,7 +111,7 @@ public class FaceAuthManager {
                 callback.showConfirmDialog(activity, this, status, hasAuthInfo, status, photo, message);
             }
         } else {
-            qa.c_2.b().g(new RefreshFaceDateBean());
+            EventBus.getDefault().post(new RefreshFaceDateBean());
             if (callback != null) {
                 callback.onSuccess(status, photo, message);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.util.AppHelper;
 
-import ca.z_2;
+import okhttp3.RequestBody;
 
 import com.bumptech.glide.Glide;
 import com.common.ui.activity.AppBaseActivity;
@@ -85,7 +85,7 @@ public class UnbindCardActivity extends AppBaseActivity {
                         RequestBodyBuilder bodyBuilder = new RequestBodyBuilder();
                         // The request identifies the card only by bankCardBase64.
                         bodyBuilder.addField("bankCardBase64", bankCardBase64);
-                        z_2 body = bodyBuilder.buildBody();
+                        RequestBody body = bodyBuilder.buildBody();
                         AppHelper.composeWithTransformer(ApiClient.getInstance().api.unbindCard(body))
                                 .subscribe(new UnbindCardCallback(UnbindCardActivity.this, UnbindCardActivity.this, true, false));
                     }

@@ -1,5 +1,7 @@
 package com.fenvetix.shoudanmax.ui.component;
 
+import com.fenvetix.ui.component.SplitNumEditText;
+
 import android.view.View;
 
 public class ClearClickListener implements View.OnClickListener {

@@ -13,8 +13,8 @@ import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qa.EventBus;
-import qa.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class TodayCollectionTextView extends AppCompatTextView {
     public Context context;

@@ -87,7 +87,7 @@ public class DrawOpenActivity extends AppBaseActivity {
             DrawOpenRequestCallback requestCallback = new DrawOpenRequestCallback(this, this, true, false);
             // SchedulerTransformer is applied before DrawOpenRequestCallback subscribes; the
             // result is handled in that callback.
-            ApiClient.getInstance().service.saveMediaFile(new RequestBodyBuilder().build())
+            ApiClient.getInstance().service.saveMediaFile(new RequestBodyBuilder().buildBody())
                     .compose(new SchedulerTransformer()).subscribe(requestCallback);
         }
     }

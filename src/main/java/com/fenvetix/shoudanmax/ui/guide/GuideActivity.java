@@ -1,7 +1,7 @@
 package com.fenvetix.shoudanmax.ui.guide;
 
 import app.dorledex.bridge.SessionBridge;
-import app.push.AppState;
+import app.push.PushMessageHandler2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -56,7 +56,7 @@ public class GuideActivity extends AppBaseActivity {
 		super.onCreate(savedInstanceState);
 		activity = this;
         // Stays true while the guide is open; finish() clears it.
-        AppState.Flags.isLogining = true;
+        PushMessageHandler2.AppState.isLogining = true;
 
 
 		setContentView(R.layout.activity_guide);
@@ -96,7 +96,7 @@ public class GuideActivity extends AppBaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		AppState.Flags.isLogining = false;
+		PushMessageHandler2.AppState.isLogining = false;
 	}
 
 	@Override

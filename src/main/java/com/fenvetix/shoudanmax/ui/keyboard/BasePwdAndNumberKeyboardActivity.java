@@ -91,6 +91,13 @@ public class BasePwdAndNumberKeyboardActivity extends AppBaseActivity implements
         return keyboardContainer != null;
     }
 
+    /**
+     * 键盘是否已创建（keyboardView 只在首次初始化时赋值）
+     */
+    public boolean isKeyboardInitialized() {
+        return keyboardView != null;
+    }
+
     public void showKeyboard(final EditText editText, int inputType) {
         if (!this.isKeyboardShowing()) {
             return;

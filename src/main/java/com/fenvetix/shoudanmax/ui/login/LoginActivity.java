@@ -34,12 +34,12 @@ import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.bean.privacy.Privacy;
 import com.fenvetix.shoudanmax.securitykeyboard.SecurityEditText;
 import com.fenvetix.shoudanmax.ui.component.BusWebView;
-import com.fenvetix.shoudanmax.ui.component.SplitNumEditText;
+import com.fenvetix.ui.component.SplitNumEditText;
 import com.fenvetix.shoudanmax.ui.register.RegisterActivity;
 
 import config.BusinessFactory;
-import dialogs.AlertDialogBuilder;
-import dialogs.DefaultDialogClickListener;
+import dialog.AlertDialogBuilder;
+import dialog.DefaultDialogClickListener;
 import app.login.LoginContract;
 import app.login.LoginPresenter;
 import app.login.LoginTextWatcher;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This flag stays true while this screen is alive. finish() sets it back to false.
-        PushMessageHandler2.AppState.isGuiding = true;
+        PushMessageHandler2.AppState.isGuideing = true;
         setContentView(R.layout.activity_login_max);
 
         themeColor = getResources().getColor(R.color.ll_main_color);
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         fillLoginName(getIntent());
         //带条件的输入框内容变化监听器
         LoginTextWatcher watcher = new LoginTextWatcher(this);
-        phoneEdit.editText.addTextChangedListener(watcher);
+        phoneEdit.getEditText().addTextChangedListener(watcher);
         pwdEdit.addTextChangedListener(watcher);
     }
 
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         if(!TextUtils.isEmpty(str)) {
             phoneEdit.setText("");
             for (int i = 0; i < str.length(); i++) {
-                phoneEdit.editText.append(str.charAt(i) + "");
+                phoneEdit.getEditText().append(str.charAt(i) + "");
             }
         }
     }
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
     @Override
     public void finish() {
         super.finish();
-        PushMessageHandler2.AppState.isGuiding = false;
+        PushMessageHandler2.AppState.isGuideing = false;
     }
 
     @Override
@@ -337,7 +337,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         imgToken = "";
         final AlertDialog dialog = new AlertDialog.Builder(currentActivity).create();
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_check_code, null);
-        BusWebView wv = (BusWebView) contentView.findViewById(R.id.wv);
+        BusWebView wv = (BusWebView) contentView.findViewById(R.id.webview);
         wv.initWebSettings();
         String url = getString(R.string.image_validate_page);
         wv.loadUrl(url);
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
                 return false;
             }
         });
-        contentView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

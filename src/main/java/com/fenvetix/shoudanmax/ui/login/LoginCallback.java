@@ -8,7 +8,7 @@ import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.ResponseResult;
 
 import config.BusinessFactory;
-import executor.TaskExecutor;
+import app.dorledex.bridge.SessionBridge;
 import app.login.LoginPresenter;
 import app.login.LoginResultSubscriber;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
 
 /**
  * Turns the login response into view actions. Success stores the login name and user info, then
- * queues LoginResultSubscriber on TaskExecutor.
+ * queries the merchant info with LoginResultSubscriber.
  */
 public class LoginCallback extends BaseObserver {
     public final LoginPresenter presenter;
@@ -26,7 +26,7 @@ public class LoginCallback extends BaseObserver {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onSuccess(Object obj) {
         // The response is assumed to be a ResponseResult, and on success retData is assumed to be
         // a JSONObject.
         ResponseResult d = (ResponseResult) obj;
@@ -40,7 +40,7 @@ public class LoginCallback extends BaseObserver {
             DataUtils.getInstance().getLoginInfoMax().saveLoginInfoFromJson( ((JSONObject) d.retData), false);
 
             LoginPresenter presenter = this.presenter;
-            TaskExecutor.getInstance().execute(new LoginResultSubscriber(presenter,
+            SessionBridge.getInstance().fetchUserInfo(new LoginResultSubscriber(presenter,
                     ((LoginView) presenter.view).getActivity(), true, true, (JSONObject) d.retData));
         } else if ("001069".equals(d.retCode)) {
             ((LoginView)presenter.view).showRevokeDialog(d.retMsg);

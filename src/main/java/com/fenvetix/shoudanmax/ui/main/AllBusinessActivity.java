@@ -18,8 +18,8 @@ import home.NavBarClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /*
  * "全部业务"界面
@@ -90,14 +90,14 @@ public class AllBusinessActivity extends AppBaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateAdView(AdDateBean adDater) {
         // Sticky, so ad data published before this page opened still reaches it.
-        pointerAdPager.viewPager.loadBanner(adDater.getALL_BUSINESS(), AdDownloadManager.adType.ALL_BUSINESS);
+        pointerAdPager.viewPager.loadAds(adDater.getALL_BUSINESS(), AdDownloadManager.adType.ALL_BUSINESS);
     }
 
     //首页直达菜单
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateDrectBusView(DrectBusBean drectBusBean) {
         syAdView.loadMenus(drectBusBean.getALL_SY(), AdDownloadManager.adType.ALL_BUSINESS_SY);
         rightAdView.loadMenus(drectBusBean.getALL_RIGHT(), AdDownloadManager.adType.ALL_BUSINESS_RIGHT);

@@ -72,7 +72,7 @@ import home.SuspensionLoadListener;
 import home.UpdateActionHandler;
 import home.MineFragment;
 import location.GpsHelper;
-import logging.Logger;
+import com.fenvetix.library.util.Logger;
 
 import mvp.BasePresenter;
 
@@ -83,8 +83,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /*
  * 首页
@@ -177,18 +177,18 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
             // Cached pushes are replayed only when handling is not deferred and a listener exists.
             // The finally block clears the cache for all users in every case, so skipped or failed
             // messages are not kept for a later attempt.
-            if (!PushMessageHandler2.shouldDefer(this) && PushMessageHandler2.getInstance().listener != null) {
+            if (!PushMessageHandler2.callback(this) && PushMessageHandler2.getInstance().listener != null) {
                 String userId = DataUtils.getInstance().getUserId();
                 List<PushBean.MsgExtInfoBean> list = PushMessageHandler2.pendingMessages.get(userId);
                 if (list != null && !list.isEmpty()) {
                     for (int i = 0; i < list.size(); i++) {
-                        PushMessageHandler2.handleMessage(this, list.get(i));
+                        PushMessageHandler2.openPushActivity(this, list.get(i));
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.log("resumePushHandle", "message :>>>" + e.getMessage());
+            Logger.print("resumePushHandle", "message :>>>" + e.getMessage());
         } finally {
             PushMessageHandler2.pendingMessages.clear();
         }
@@ -248,26 +248,26 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
 
         // Must be set before the update block. When no update is shown, the reminder code below
         // gets the activity back from this listener.
-        UpdateManager.getInstance().updateListener = new UpdateActionHandler(this);
+        UpdateManager.getInstance().listener = new UpdateActionHandler(this);
         UpdateManager updateManager = UpdateManager.getInstance();
         boolean updateShown = false;
         String updateData = LklPreferences.getInstance().getString("key_update_data");
         if (updateData != null && !updateData.isEmpty()) {
             JSONObject object = JSON.parseObject(updateData);
-            updateManager.title = object.getString("title");
-            updateManager.remark = object.getString("remark");
+            updateManager.updateTitle = object.getString("title");
+            updateManager.updateDescription = object.getString("remark");
             updateManager.type = object.getString("type");
-            updateManager.must = object.getBooleanValue("must");
+            updateManager.forceUpdate = object.getBooleanValue("must");
             updateManager.photoUrl = object.getString("photoUrl");
-            updateManager.url = object.getString("url");
+            updateManager.downloadUrl = object.getString("url");
             // 只处理来自下载域名的更新地址
-            if (!TextUtils.isEmpty(updateManager.url)
-                    && TextUtils.equals(Uri.parse(updateManager.url).getHost(), "download.example")) {
+            if (!TextUtils.isEmpty(updateManager.downloadUrl)
+                    && TextUtils.equals(Uri.parse(updateManager.downloadUrl).getHost(), "download.example")) {
                 // Type "2" adds a full-screen image overlay. Any other type uses the dialog.
                 if ("2".equals(updateManager.type)) {
                     // 图片形式的更新提示，覆盖在页面内容之上
                     String photoUrl = updateManager.photoUrl;
-                    boolean must = updateManager.must;
+                    boolean must = updateManager.forceUpdate;
                     View updateView = LayoutInflater.from(this).inflate(R.layout.layout_update_image, null, false);
                     ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).addView(updateView);
                     ImageView closeView = updateView.findViewById(R.id.update_close);
@@ -279,15 +279,15 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                         closeView.setVisibility(View.VISIBLE);
                     }
                     ImageView imageView = updateView.findViewById(R.id.update_image);
-                    Glide.with(this).load(photoUrl).h(R.drawable.update_image_default).into(imageView);
+                    Glide.with(this).load(photoUrl).error(R.drawable.update_image_default).into(imageView);
                     TextView confirmView = updateView.findViewById(R.id.update_confirm);
                     closeView.setOnClickListener(new RemoveOverlayClickListener(updateManager, this, updateView));
                     confirmView.setOnClickListener(new ConfirmUpdateClickListener(updateManager, this, updateView));
                 } else {
-                    String title = updateManager.title;
-                    String remark = updateManager.remark;
+                    String title = updateManager.updateTitle;
+                    String remark = updateManager.updateDescription;
                     boolean dialogShowing = false;
-                    DialogFragment shownDialog = updateManager.updateDialog;
+                    DialogFragment shownDialog = updateManager.dialogFragment;
                     if (shownDialog != null) {
                         Dialog dialog = shownDialog.getDialog();
                         dialogShowing = dialog != null && dialog.isShowing();
@@ -296,7 +296,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                     // updateShown is set anyway, so the reminder does not run.
                     if (!dialogShowing) {
                         CommonDialogFragment dialogFragment = new CommonDialogFragment();
-                        updateManager.updateDialog = dialogFragment;
+                        updateManager.dialogFragment = dialogFragment;
                         dialogFragment.hostActivity = this;
                         dialogFragment.isUpdateDialog = true;
                         TextView titleView = dialogFragment.titleView;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                         } else {
                             dialogFragment.title = title;
                         }
-                        CommonDialogFragment messageDialog = updateManager.updateDialog;
+                        CommonDialogFragment messageDialog = updateManager.dialogFragment;
                         TextView messageView = messageDialog.messageView;
                         if (messageView != null) {
                             messageView.setText(remark);
@@ -317,12 +317,12 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                         String[] buttonTexts;
                         // A mandatory update gets a single update button. An optional one gets
                         // cancel first, then update.
-                        if (updateManager.must) {
+                        if (updateManager.forceUpdate) {
                             buttonTexts = new String[]{getString(R.string.update_now)};
                         } else {
                             buttonTexts = new String[]{getString(com.fenvetix.appcomponent.lakalaweex.R.string.button_cancel), getString(R.string.update_now)};
                         }
-                        CommonDialogFragment buttonDialog = updateManager.updateDialog;
+                        CommonDialogFragment buttonDialog = updateManager.dialogFragment;
                         buttonDialog.buttonTexts = buttonTexts;
                         // The button array matches the labels: 1 for a mandatory update, 2
                         // otherwise.
@@ -332,7 +332,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                         // onCreate still runs.
                         if (!isFinishing()) {
                             try {
-                                updateManager.updateDialog.showDialog(getSupportFragmentManager());
+                                updateManager.dialogFragment.showDialog(getSupportFragmentManager());
                             } catch (Exception e) {
                             }
                         }
@@ -344,7 +344,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
         // The notification reminder and curtain ads are enabled only when no update prompt was
         // shown, so they never compete with it at startup.
         if (!updateShown) {
-            UpdateManager.UpdateListener listener = updateManager.updateListener;
+            UpdateManager.UpdateListener listener = updateManager.listener;
             if (listener != null) {
                 UpdateActionHandler handler = (UpdateActionHandler) listener;
                 checkNotificationReminder(handler.activity);
@@ -441,7 +441,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
         EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateAdView(AdDateBean adDateBean) {
 
         // Only the first suspension ad is used, for the top-right image.
@@ -450,7 +450,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
             Glide
                     .with(this)
                     .load(mcudel.getImagePath())
-                    .J(new SuspensionLoadListener(this, mcudel))
+                    .listener(new SuspensionLoadListener(this, mcudel))
                     .into(topRightImage);
         }
 
@@ -459,7 +459,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
         if (isHomePage) {
             // 仅在首页展示
             boolean showingUpdateAlert = false;
-            DialogFragment updateDialog = UpdateManager.getInstance().updateDialog;
+            DialogFragment updateDialog = UpdateManager.getInstance().dialogFragment;
             if (updateDialog != null) {
                 Dialog dialog = updateDialog.getDialog();
                 showingUpdateAlert = dialog != null && dialog.isShowing();
@@ -479,22 +479,22 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                 AdDownloadManager.adType type = AdDownloadManager.adType.CURTAIN_AD;
                 View bannerView = LayoutInflater.from(pointerScreenViewPager.getContext()).inflate(R.layout.layout_ad_for_intenet_screen, null);
                 bannerView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                pointerScreenViewPager.screenViewPager = bannerView.findViewById(R.id.adForIntenetScreenViewPager);
-                int bgColor = pointerScreenViewPager.bgColor;
+                pointerScreenViewPager.screenPager = bannerView.findViewById(R.id.adForIntenetScreenViewPager);
+                int bgColor = pointerScreenViewPager.backgroundColor;
                 if (bgColor != 0) {
                     bannerView.setBackgroundColor(bgColor);
                 }
-                AdForIntenetScreenViewPager screenViewPager = pointerScreenViewPager.screenViewPager;
-                screenViewPager.setAdapter(screenViewPager.pagerAdapter = new AdPagerAdapter(screenViewPager.getContext(), screenViewPager.adList, type));
+                AdForIntenetScreenViewPager screenViewPager = pointerScreenViewPager.screenPager;
+                screenViewPager.setAdapter(screenViewPager.curtain = new AdPagerAdapter(screenViewPager.getContext(), screenViewPager.adverts, type));
                 ViewGroup.LayoutParams layoutParams = screenViewPager.getLayoutParams();
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 screenViewPager.setLayoutParams(layoutParams);
                 type.getValue();
-                screenViewPager.adList.clear();
-                screenViewPager.adList.addAll(curtainAds);
+                screenViewPager.adverts.clear();
+                screenViewPager.adverts.addAll(curtainAds);
                 // 按 idx 升序排列
-                List<CommonAdverBean> adList = screenViewPager.adList;
+                List<CommonAdverBean> adList = screenViewPager.adverts;
                 int size = adList.size();
                 for (int i = 0; i < size; i++) {
                     for (int j = 1; j < size - i; j++) {
@@ -506,28 +506,28 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                         }
                     }
                 }
-                List<CommonAdverBean> loadedAds = screenViewPager.adList;
-                if (loadedAds != null && loadedAds.size() != 0 && screenViewPager.placeholderShown) {
-                    screenViewPager.placeholderShown = false;
+                List<CommonAdverBean> loadedAds = screenViewPager.adverts;
+                if (loadedAds != null && loadedAds.size() != 0 && screenViewPager.curtainShown) {
+                    screenViewPager.curtainShown = false;
                 }
                 // The adapter is rebuilt after the list is filled and sorted, so pages follow the
                 // sorted order. The old adapter's view cache is cleared first.
-                screenViewPager.pagerAdapter.viewCache.clear();
-                screenViewPager.setAdapter(screenViewPager.pagerAdapter = new AdPagerAdapter(screenViewPager.getContext(), screenViewPager.adList, type));
-                if (screenViewPager.adList.size() == 0) {
+                screenViewPager.curtain.views.clear();
+                screenViewPager.setAdapter(screenViewPager.curtain = new AdPagerAdapter(screenViewPager.getContext(), screenViewPager.adverts, type));
+                if (screenViewPager.adverts.size() == 0) {
                     screenViewPager.setVisibility(View.GONE);
                 } else {
                     screenViewPager.setVisibility(View.VISIBLE);
                 }
-                screenViewPager.startAutoPlay(AdDownloadManager.getInstance().getInterval());
+                screenViewPager.startAutoScroll(AdDownloadManager.getInstance().getInterval());
                 // Auto-play starts at the shared interval, and scrolling begins 80 ms later.
                 screenViewPager.postDelayed(new ScrollStartTask(screenViewPager), 80L);
                 screenViewPager.addOnPageChangeListener(new ScreenPageListener(screenViewPager));
                 pointerScreenViewPager.pointerLayout = bannerView.findViewById(R.id.ll_pointer);
                 pointerScreenViewPager.addView(bannerView);
-                pointerScreenViewPager.screenViewPager.setOnDateSuccess(new DateSuccessListener(pointerScreenViewPager));
-                pointerScreenViewPager.screenViewPager.getAdapter();
-                pointerScreenViewPager.screenViewPager.addOnPageChangeListener(new CurtainPageListener(pointerScreenViewPager));
+                pointerScreenViewPager.screenPager.setOnDateSuccess(new DateSuccessListener(pointerScreenViewPager));
+                pointerScreenViewPager.screenPager.getAdapter();
+                pointerScreenViewPager.screenPager.addOnPageChangeListener(new CurtainPageListener(pointerScreenViewPager));
                 
                 // Both start INVISIBLE, so attaching them below shows nothing yet.
                 curtainView.setVisibility(View.INVISIBLE);
@@ -580,7 +580,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
      *
      * @param adDater
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateAdView(final RefreshFaceDateBean adDater) {
         ((HomePresenter) presenter).loadWelcome();
         ((HomePresenter) presenter).loadMerchantInfo();

@@ -25,7 +25,7 @@ import n5.ReceiptSwipeOrderCallback;
 
 import rx.ResultConsumer;
 
-import ui.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import java.math.BigDecimal;
 
@@ -67,13 +67,13 @@ public class CollectionsAmountInputActivity extends AmountInputNewActivity {
                         // The yuan amount is passed as its string form and converted to fen.
                         business.amount = Util.yuan2Fen(amount.toString());
                         business.transType = "2";
-                        business.couponNumber = number;
+                        business.couponId = number;
                         // The callback holds the business and the business holds the callback, so
                         // both links are set before execute().
                         ReceiptSwipeOrderCallback callback = new ReceiptSwipeOrderCallback(CollectionsAmountInputActivity.this, business);
-                        business.orderCallback = callback;
-                        business.payCallback = new CollectionPayCallback(CollectionsAmountInputActivity.this);
-                        business.execute();
+                        business.orderNoCallback = callback;
+                        business.resultCallback = new CollectionPayCallback(CollectionsAmountInputActivity.this);
+                        business.submitOrder();
                     } else {
                         boolean isShowToast = false;
                         // With GPS off, no order is started. The user is sent to GPS settings with
@@ -100,7 +100,7 @@ public class CollectionsAmountInputActivity extends AmountInputNewActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place while the base activity
         // initializes.
-        pageMode = 1;
+        payMode = 1;
         super.onCreate(savedInstanceState);
         initView();
     }

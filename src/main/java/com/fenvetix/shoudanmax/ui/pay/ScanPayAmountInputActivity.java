@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ca.z_2;
+import okhttp3.RequestBody;
 
 import com.common.ui.navigation.NavigationBar;
 import com.fenvetix.appcomponent.permissionManager.PermissionManager;
@@ -37,9 +37,9 @@ import n5.ScanPayOrderCallback;
 import n5.ScanPaySettingsDialogListener;
 import n5.TerminalScanPayClickListener;
 
-import u9.g_2;
+import io.reactivex.functions.Consumer;
 
-import v7.e_2;
+import permission.RxPermissions;
 
 import location.GpsHelper;
 
@@ -59,7 +59,7 @@ public class ScanPayAmountInputActivity extends AmountInputNewActivity {
      * an explanation dialog comes first and the system request starts only when it is dismissed.
      */
     @Override
-    public void onAmountEntered(BigDecimal bigDecimal) {
+    public void onConfirmAmount(BigDecimal bigDecimal) {
         hintView.setVisibility(View.GONE);
         this.amount = bigDecimal;
         if (PermissionManager.getInstance().hasAnyDenied(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -109,7 +109,7 @@ public class ScanPayAmountInputActivity extends AmountInputNewActivity {
             }
         }
         // Sent as "longitude,latitude", read again from GpsHelper rather than from the locals.
-        headParams.put("X-Device-Location", StringHelper.newBuilder("").append(GpsHelper.getInstance().longitude).append(",").append(GpsHelper.getInstance().latitude).toString());
+        headParams.put("X-Device-Location", StringHelper.newBuilderOf("").append(GpsHelper.getInstance().longitude).append(",").append(GpsHelper.getInstance().latitude).toString());
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_scan_pay, null);
         LinearLayout llSelfPay = (LinearLayout) dialogView.findViewById(R.id.ll_self_pay);
         LinearLayout llReceivePay = (LinearLayout) dialogView.findViewById(R.id.ll_receive_pay);
@@ -159,11 +159,11 @@ public class ScanPayAmountInputActivity extends AmountInputNewActivity {
             //启动定位
             GpsHelper.getInstance().requestLocation();
             BigDecimal decimal = this.amount;
-            String couponId = this.couponId;
+            String couponId = this.couponNumber;
             RequestBodyBuilder builder = new RequestBodyBuilder();
             builder.addField("scanPayAmount", Util.yuan2Fen(decimal.toString()));
             builder.addField("couponId", couponId);
-            z_2 requestBody = builder.build();
+            RequestBody requestBody = builder.buildBody();
             AppHelper.applySchedulers(ApiClient.getInstance().api.scanPay(requestBody)).subscribe(new ScanPayOrderCallback(this, this, true, false, decimal));
         } else {
             Util.openGpsSettingWithDialog(this, 1002, false);
@@ -175,7 +175,7 @@ public class ScanPayAmountInputActivity extends AmountInputNewActivity {
         // Assigned before super.onCreate so it is already in place during the base class setup.
         this.payMode = 2;
         super.onCreate(savedInstanceState);
-        setupViews();
+        initView();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ScanPayAmountInputActivity extends AmountInputNewActivity {
             data.getStringExtra("couponsName");
             data.getStringExtra("couponsNumber");
             this.couponName = data.getStringExtra("couponsName");
-            this.couponId = data.getStringExtra("couponsNumber");
+            this.couponNumber = data.getStringExtra("couponsNumber");
             if (this.couponName.length() > 0) {
                 this.couponText.setText(this.couponName);
             } else {
@@ -245,10 +245,10 @@ public class ScanPayAmountInputActivity extends AmountInputNewActivity {
      * Denied shows a non-cancelable dialog, so the user must choose settings or dismiss.
      */
     public final void requestLocationPermission() {
-        new e_2(this).a(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new g_2() {
+        new RxPermissions(this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Object granted) throws Exception {
-                if ((Boolean) granted) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     submitScanPay();
                 } else {
                     ScanPayAmountInputActivity activity = ScanPayAmountInputActivity.this;

@@ -23,8 +23,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qa.c_2;
-import qa.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the outcome of a submitted scan payment, taken from the "payResponse" extra, together with
@@ -65,7 +65,7 @@ public class ScanPayResultActivity extends AppBaseActivity {
         /**
          * 广告栏数据
          */
-        c_2.b().l(this);
+        EventBus.getDefault().register(this);
         PayResponse payResponse = (PayResponse) getIntent().getSerializableExtra("payResponse");
         if (payResponse != null) {
             // Only these two codes change the icon; any other code keeps the layout's default.
@@ -113,16 +113,16 @@ public class ScanPayResultActivity extends AppBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Sticky, so ad data posted before registration still arrives; MAIN because it updates the
      * pager's views.
      */
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(AdDateBean bean) {
         List<CommonAdverBean> back_up = bean.getTRADE_RESULT();
-        mAdViewPager.viewPager.showAds(back_up, AdDownloadManager.adType.TRADE_RESULT);
+        mAdViewPager.viewPager.loadAds(back_up, AdDownloadManager.adType.TRADE_RESULT);
     }
 }

@@ -15,14 +15,14 @@ import com.common.ui.bean.AdDateBean;
 import com.common.ui.bean.AdDownloadManager;
 import com.common.ui.component.AdForPointerViewPager;
 import com.common.ui.navigation.NavigationBar;
-import com.fenvetix.appcomponent.paymentManager.bean.TransResult;
+import com.dorledex.swiper.bean.trade.TransResult;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import qa.c_2;
-import qa.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Success screen for a collection trade, taken from the "trans_info" extra. The extra is cast to
@@ -53,9 +53,9 @@ public class TradeResultSuccessActivity extends AppBaseActivity {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAdUpdate(AdDateBean bean) {
-        mAdViewPager.viewPager.showAds(bean.getTRADE_RESULT(), AdDownloadManager.adType.TRADE_RESULT);
+        mAdViewPager.viewPager.loadAds(bean.getTRADE_RESULT(), AdDownloadManager.adType.TRADE_RESULT);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class TradeResultSuccessActivity extends AppBaseActivity {
         BaseTransInfo transInfo = (BaseTransInfo) intent.getSerializableExtra("trans_info");
         // The title is set only for SUCCESS; any other result keeps the layout text. The deposit
         // business type gets its own title and also reloads the session config.
-        if (transInfo.result == TransResult.SUCCESS) {
-            if ("交押金".equals(((CollectionTransInfo) transInfo).businessType)) {
+        if (transInfo.transResult == TransResult.SUCCESS) {
+            if ("交押金".equals(((CollectionTransInfo) transInfo).transName)) {
                 mTitleTextView.setText("会员费交付成功");
                 SessionBridge.getInstance().loadConfig(TradeResultSuccessActivity.this, false, null);
             } else
@@ -142,12 +142,12 @@ public class TradeResultSuccessActivity extends AppBaseActivity {
         mAmountTextView.setText(String.format("\u00A5%s", amount));
         // Registered after the views exist, so a sticky ad event finds mAdViewPager set. Paired
         // with n(this) in onDestroy.
-        c_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b().n(this);
+        EventBus.getDefault().unregister(this);
     }
 }

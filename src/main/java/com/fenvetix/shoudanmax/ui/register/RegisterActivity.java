@@ -23,7 +23,7 @@ import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.appcomponent.lakalaweex.R;
 import com.fenvetix.shoudanmax.ui.component.BusWebView;
 import com.fenvetix.shoudanmax.ui.component.ClearEditText;
-import com.fenvetix.shoudanmax.ui.component.SplitNumEditText;
+import com.fenvetix.ui.component.SplitNumEditText;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 
 import dialog.CommonDialogFragment;
@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterView {
             nextButton.setText("重置密码");
         }
 
-        phoneEdit.editText.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneEdit.getEditText().addTextChangedListener(new PhoneTextWatcher(this));
 
         codeEdit.addTextChangedListener(new CodeTextWatcher(this));
 

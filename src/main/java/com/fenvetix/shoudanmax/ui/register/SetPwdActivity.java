@@ -84,8 +84,8 @@ public class SetPwdActivity extends BaseMvpActivity implements SetPwdView {
     public void onDestroy() {
         super.onDestroy();
         // Clears the entered text before releasing each field.
-        confirmPwdEdit.clearText();
-        pwdEdit.clearText();
+        confirmPwdEdit.clear();
+        pwdEdit.clear();
         pwdEdit.release();
         confirmPwdEdit.release();
     }

@@ -51,12 +51,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EventDispatcher;
-import events.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.BasePresenter;
 
@@ -151,17 +151,17 @@ public class SplashActivity extends BaseMvpActivity implements SplashView {
                 advertBean = commonAdverBeans.get(0);
                 Glide.with(SplashActivity.this)
                         .load(advertBean.getImagePath())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .J(new RequestListener<Drawable>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<Drawable>() {
 
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 splashImage.setImageDrawable(getResources().getDrawable(R.mipmap.fenvetix_launch));
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashView {
 
         version.setText(String.format(getString(R.string.about_copyright), Math.max(Calendar.getInstance().get(Calendar.YEAR), 2022)));
 
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         if (DBUpgrade.isOnUpgrade()) {
             ToastUtil.toast(SplashActivity.this, "数据正在更新中，请稍候...");
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashView {
         checkSignAndLaunch();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDBUpgradeFinished(VersionUpgrade event) {
         checkSignAndLaunch();
     }
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashView {
             timeoutCallback.onTimeout();
         } else {
             countdownView.timer = new SkipCountDownTimer(countdownView, 3000, 1000L);
-            countdownView.timeText.setText("跳过\n3 秒");
+            countdownView.textView.setText("跳过\n3 秒");
             countdownView.timer.start();
             countdownView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import config.BusinessFactory;
 
-import ca.z_2;
+import okhttp3.RequestBody;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -72,7 +72,7 @@ public class KLCSNativeCallBackModule extends NativeCallBackModule {
 
         RequestBodyBuilder builder = new RequestBodyBuilder();
         builder.addField("pan", pan);
-        z_2 requestBody1 = builder.buildBody();
+        RequestBody requestBody1 = builder.buildBody();
         ApiClient.getInstance().api.preSignApi(requestBody1)
                 .compose(new BusinessFactory())
                 .subscribe(new BaseObserver<ResponseResult>(topActivity, false, false) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.request.FutureTarget;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -42,17 +42,15 @@ import org.apache.weex.annotation.JSMethod;
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;
 
-import executor.CallbackExecutors;
-
 import qrcode.ImageSaver;
 
-import dialog.DialogUtil;
+import dialog.AlertDialogBuilder;
 
 import reactive.ResultConsumer;
 
 import imaging.BitmapMerger;
 
-import permission.PermissionRequester;
+import permission.RxPermissions;
 
 import text.PathJoiner;
 
@@ -87,12 +85,10 @@ public class KLCSNativeToolModule extends WXModule {
         }else {
             String imagePath = PathJoiner.join(remoteDistPath,activityId);
             try {
-                RequestBuilder builder = (RequestBuilder) Glide.e(context).j().N(imagePath).c();
-                // Integer.MIN_VALUE for both sides is Glide's SIZE_ORIGINAL, so the bitmap loads
-                // at its source size.
-                RequestFutureTarget<Bitmap> future = new RequestFutureTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                // the future target is also passed as the request listener
-                builder.H(future, future, builder, CallbackExecutors.DIRECT_EXECUTOR);
+                RequestBuilder<Bitmap> builder = (RequestBuilder<Bitmap>) Glide.with(context).asBitmap().load(imagePath).centerCrop();
+                // submit() loads at Glide's SIZE_ORIGINAL (Integer.MIN_VALUE for both sides), so the
+                // bitmap keeps its source size; its future target is also the request listener.
+                FutureTarget<Bitmap> future = builder.submit();
                 // This blocks until the load finishes or fails, which is why the method runs with
                 // uiThread = false. On failure background stays null and the QR code is saved
                 // alone.
@@ -187,7 +183,7 @@ public class KLCSNativeToolModule extends WXModule {
     }
 
     private void requestStroragePermission(String qrCodeImagePath, String activityId, JSCallback callback, Map<String, Boolean> resultMap, Context context){
-        PermissionRequester permissionRequester = new PermissionRequester((FragmentActivity) context);
+        RxPermissions permissionRequester = new RxPermissions((FragmentActivity) context);
         // The top activity must be a FragmentActivity, or the cast above throws.
         permissionRequester.request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new ResultConsumer() {
@@ -221,7 +217,7 @@ public class KLCSNativeToolModule extends WXModule {
         // The explanation dialog appears only when either storage permission is denied. The
         // request then starts once the user taps the button; otherwise it starts at once.
         if (permissionManager.hasAnyDenied(activity, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            DialogUtil.showDialog(activity,"提示","我知道了",
+            AlertDialogBuilder.showDialog(activity,"提示","我知道了",
                     "您在使用商户进件、人脸识别、在线客服等服务时需要拍摄或上传手机中的照片、图片，我们需要获取您的相机/摄像头权限和相册/存储权限。",
                     new DialogInterface.OnClickListener(){
                         @Override
@@ -254,14 +250,13 @@ public class KLCSNativeToolModule extends WXModule {
                 }
             }else {
                 String imagePath = remoteDistPath+activityId;
-                RequestBuilder builder = (RequestBuilder) Glide
-                        .e(context)
-                        .j()
-                        .N(imagePath)
-                        .c();
-                RequestFutureTarget<Bitmap> future = new RequestFutureTarget<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                // the future target is also passed as the request listener
-                builder.H(future, future, builder, CallbackExecutors.DIRECT_EXECUTOR);
+                RequestBuilder<Bitmap> builder = (RequestBuilder<Bitmap>) Glide
+                        .with(context)
+                        .asBitmap()
+                        .load(imagePath)
+                        .centerCrop();
+                // submit() uses a future target at SIZE_ORIGINAL that is also the request listener
+                FutureTarget<Bitmap> future = builder.submit();
                 top = future.get();
             }
             String bottomPath = qrCodeImagePath.replace("file://","");

@@ -32,7 +32,9 @@ import org.apache.weex.common.WXModule;
 
 import push.PushSupport;
 
-import cache.DataCache;
+import org.greenrobot.eventbus.EventBus;
+
+import com.fenvetix.library.util.EnvConfig;
 
 /**
  * 从原生获取信息
@@ -43,7 +45,7 @@ public class KLCSRequestConfigModule extends WXModule {
 
     @JSMethod(uiThread = false)
     public String getAdData() {
-        AdDateBean adDateBean = (AdDateBean) DataCache.getInstance().get(AdDateBean.class);
+        AdDateBean adDateBean = EventBus.getDefault().getStickyEvent(AdDateBean.class);
         // If the cache holds no AdDateBean, fastjson serialises null as the string "null".
         String jsonStr = JSON.toJSONString(adDateBean);
         return jsonStr;
@@ -135,7 +137,7 @@ public class KLCSRequestConfigModule extends WXModule {
         // This keeps the first 40 characters, which drops the trailing "/" of this 41-character
         // literal. A literal shorter than 40 characters would throw
         // StringIndexOutOfBoundsException.
-        String ka_url = KA_URL.substring(0, 40);
+        String ka_url = EnvConfig.url(KA_URL.substring(0, 40));
         return ka_url;
     }
 

@@ -14,7 +14,7 @@ import com.fenvetix.library.util.StringUtil2;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activity.payment.base.DecimalCalculator;
 import com.fenvetix.shoudanmax.activity.payment.base.MccProductBean;
 import com.fenvetix.shoudanmax.util.DensityUtil;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.navigation.NavigationBar;
 
 import java.math.BigDecimal;
 

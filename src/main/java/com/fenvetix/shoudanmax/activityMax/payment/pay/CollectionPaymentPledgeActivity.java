@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activity.AppBaseActivity;
-import com.fenvetix.ui.component.NavigationBar;
+import com.common.ui.activity.AppBaseActivity;
+import com.common.ui.navigation.NavigationBar;
 
 /**
  * @file CollectionPaymentPledgeActivity.java

@@ -55,7 +55,7 @@ public class ForgotPasswordActivity extends InputPhoneGetSmsModuleActivity {
         // may close it.
         window.setFocusable(false);
         window.setOutsideTouchable(true);
-        window.setBackgroundDrawable(new ColorDrawable(n.a_2.b(this, 17170445)));
+        window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(this, 17170445)));
         window.showAtLocation(tipDrawable, 49, 0, -400);
         tv_tips.setTag(Boolean.TRUE);
         tv_tips.getViewTreeObserver().addOnGlobalLayoutListener(new TipLayoutListener(tv_tips, contentView, window, tipDrawable, this, location));

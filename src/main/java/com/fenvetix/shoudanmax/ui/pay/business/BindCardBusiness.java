@@ -7,7 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import app.callback.BusinessCallback;
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import app.navigation.CustomerServiceHelper;
 import app.protocol.BaseMessage;
 

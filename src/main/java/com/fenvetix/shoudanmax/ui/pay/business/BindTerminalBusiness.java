@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.dorledex.bridge.SessionBridge;
 import app.callback.BindTerminalCallback;
 import app.callback.BusinessCallback;
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
-import ca.z_2;
+import okhttp3.RequestBody;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -80,39 +80,52 @@ public class BindTerminalBusiness implements FenvetixWeex.PagesBackListener, Bus
     public final void handleBoundTerminal(Context context, final MobileFinanceResp<JSONObject> resp) {
         RequestBodyBuilder builder = new RequestBodyBuilder();
         builder.addField("psamNo", resp.getRetData().getString("psamNo"));
-        z_2 body = builder.buildBody();
+        RequestBody body = builder.buildBody();
 
-        ApiClient.getInstance().service.queryTerminalStatus(body).compose(new BusinessFactory()).subscribe(new BaseObserver(context, true, false) {
-            @Override
-            public void onFailure(Throwable e) {
+        ApiClient.getInstance().service.queryTerminalStatus(body).compose(new BusinessFactory()).subscribe(new CheckTerminalObserver(context, resp));
+    }
+
+    /**
+     * Result of the status query for a terminal the page reports as bound; result is the page's
+     * answer, handed to callback once the config has reloaded.
+     */
+    public class CheckTerminalObserver extends BaseObserver {
+        public final BindTerminalBusiness outer = BindTerminalBusiness.this;
+        public final MobileFinanceResp<JSONObject> result;
+
+        public CheckTerminalObserver(Context context, MobileFinanceResp<JSONObject> result) {
+            super(context, true, false);
+            this.result = result;
+        }
+
+        @Override
+        public void onFailure(Throwable e) {
+            e.getMessage();
+        }
+
+        @Override
+        public void onSuccess(Object o) {
+            ResponseResult result = (ResponseResult) o;
+            try {
+                if (!result.isSuccess()) {
+                    return;
+                }
+                String status = ((JSONObject) result.retData).getString("status");
+                // Only status "1" reloads config and user type. Any other status, a failed
+                // response or a request failure ends here without calling callback.
+                if ("1".equals(status)) {
+                    // this is the observer, which carries the page result on to callback.
+                    SessionBridge.getInstance().loadConfig(context, true, new BindTerminalCallbackAdapter(this));
+                    SessionBridge.getInstance().loadUserType(context, true, null);
+                } else {
+                    result.toString();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
                 e.getMessage();
             }
-
-            @Override
-            public void onSuccess(Object o) {
-                ResponseResult result = (ResponseResult) o;
-                try {
-                    if (!result.isSuccess()) {
-                        return;
-                    }
-                    String status = ((JSONObject) result.retData).getString("status");
-                    // Only status "1" reloads config and user type. Any other status, a failed
-                    // response or a request failure ends here without calling callback.
-                    if ("1".equals(status)) {
-                        // Inside the observer, this refers to the anonymous BaseObserver, not to
-                        // BindTerminalBusiness.
-                        SessionBridge.getInstance().loadConfig(context, true, new BindTerminalCallbackAdapter(this));
-                        SessionBridge.getInstance().loadUserType(context, true, null);
-                    } else {
-                        result.toString();
-                    }
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    e.getMessage();
-                }
-            }
-        });
+        }
     }
 
     // 绑定终端
@@ -123,7 +136,7 @@ public class BindTerminalBusiness implements FenvetixWeex.PagesBackListener, Bus
 
         RequestBodyBuilder builder = new RequestBodyBuilder();
         builder.addField("psamNo", psamNo);
-        z_2 body = builder.buildBody();
+        RequestBody body = builder.buildBody();
         ApiClient.getInstance().service.submitBindTerminal(body)
                 .compose(new BusinessFactory())
                 .subscribe(new BaseObserver(context, true, false) {

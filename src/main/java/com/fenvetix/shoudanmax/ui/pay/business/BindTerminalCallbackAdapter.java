@@ -1,6 +1,6 @@
 package com.fenvetix.shoudanmax.ui.pay.business;
 
-import app.listener.ResultCallback;
+import listener.ResultCallback;
 
 public class BindTerminalCallbackAdapter implements ResultCallback {
 

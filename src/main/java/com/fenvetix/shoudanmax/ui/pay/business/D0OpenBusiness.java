@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.business.BaseBusiness;
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import app.navigation.CustomerServiceHelper;
 
 import com.common.ui.activity.AppBaseActivity;

@@ -3,16 +3,16 @@ package com.fenvetix.shoudanmax.ui.pay.business;
 import android.content.Context;
 import android.content.Intent;
 
-import ca.z_2;
+import okhttp3.RequestBody;
 
 import app.dorledex.bridge.SessionBridge;
 import app.callback.BusinessCallback;
 import app.callback.PendingAction;
-import app.listener.ResultCallback;
+import listener.ResultCallback;
 import app.util.AppHelper;
 
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.appcomponent.paymentManager.bean.TransResult;
+import com.dorledex.swiper.bean.trade.TransResult;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.library.util.Util;
 import com.fenvetix.shoudanmax.R;
@@ -90,11 +90,11 @@ public class DepositBusiness implements BusinessCallback {
                                 retData = new RecieptSwipePayResp();
                             }
                             CollectionTransInfo transInfo = new CollectionTransInfo();
-                            transInfo.initFrom(tradeInfo);
+                            transInfo.setTradeInfo(tradeInfo);
 
                             boolean isTimeout = false;
                             if (resp.isBusinessSuccess()) {
-                                transInfo.result = TransResult.SUCCESS;
+                                transInfo.transResult = TransResult.SUCCESS;
                                 transInfo.transName = "交押金";
                                 transInfo.amount = tradeInfo.getAmount();
                                 context.startActivity(new Intent(context, TradeResultSuccessActivity.class)
@@ -114,7 +114,7 @@ public class DepositBusiness implements BusinessCallback {
                             // A result that is neither success nor timeout opens nothing. The
                             // success flag and errMsg from the config reload are not consulted.
                             if (isTimeout) {
-                                transInfo.result = TransResult.TIMEOUT;
+                                transInfo.transResult = TransResult.TIMEOUT;
                                 context.startActivity(new Intent(context, ConfirmResultActivity.class)
                                         .putExtra("trans_info", transInfo));
                             }
@@ -134,7 +134,7 @@ public class DepositBusiness implements BusinessCallback {
 
     public void requestDeposit() {
         final Context activity = context;
-        z_2 body = new RequestBodyBuilder().buildBody();
+        RequestBody body = new RequestBodyBuilder().buildBody();
         AppHelper.composeWithTransformer(ApiClient.getInstance().service.queryDeposit(body))
                 .subscribe(new DepositObserver(this, activity, true, false, context));
     }

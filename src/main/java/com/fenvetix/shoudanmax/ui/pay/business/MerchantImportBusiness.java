@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
-import com.ralbevex.register.protocal.ProtocalActivity;
-import com.ralbevex.register.protocal.ProtocalType;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
 
 import app.callback.BusinessCallback;
 import app.callback.MerchantImportCallback;
@@ -51,7 +51,7 @@ public class MerchantImportBusiness extends BaseMessage implements BusinessCallb
                 }
             }
         };
-        switchVerisonPreviousBusiness.checkVersion();
+        switchVerisonPreviousBusiness.requestPreviousVersion();
     }
 
     @Override

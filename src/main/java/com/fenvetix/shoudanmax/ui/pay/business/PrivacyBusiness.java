@@ -9,7 +9,7 @@ import app.callback.BusinessCallback;
 
 public class PrivacyBusiness implements BusinessCallback {
     public Context context;
-    public PrivacyType type;
+    public PrivacyType mType;
 
     public PrivacyBusiness(Context context) {
         this.context = context;

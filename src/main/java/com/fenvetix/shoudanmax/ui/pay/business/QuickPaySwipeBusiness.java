@@ -60,7 +60,7 @@ public class QuickPaySwipeBusiness extends ReceiptSwipeBusiness {
                     AppHelper.runMerchantCheck(context, !isHighAuth, new BaseMessage(0) {
                         @Override
                         public void onNotOpened() {
-                            QuickPaySwipeBusiness.this.onNotOpened();
+                            QuickPaySwipeBusiness.this.openMerchantPrompt();
                         }
 
                         @Override
@@ -76,11 +76,11 @@ public class QuickPaySwipeBusiness extends ReceiptSwipeBusiness {
                 }
             }
         };
-        business.checkVersion();
+        business.requestPreviousVersion();
     }
 
     @Override
-    public void openAmountInput() {
+    public void routeAmountInput() {
         RouteCollectionsAmountInputBusiness inputBusiness = (RouteCollectionsAmountInputBusiness) BusinessFactory.getBusiness(RouteCollectionsAmountInputBusiness.class, context);
 
         inputBusiness.depositCallback = new DepositBusiness.SwipeStartListener() {

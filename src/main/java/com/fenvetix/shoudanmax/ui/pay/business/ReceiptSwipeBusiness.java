@@ -12,18 +12,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
-import com.fenvetix.shoudanmax.ui.auth.AuthStatusChecker;
+import com.fenvetix.shoudanmax.ui.auth.FaceAuthManager;
 import com.module.base.bean.BusinessConfig;
 import com.module.base.config.NativeType;
 import com.dorledex.swiper.activity.CollectionPaymentActivity;
 import com.dorledex.swiper.bean.trade.CollectionTransInfo;
 
-import app.business.BusinessFactory;
+import config.BusinessFactory;
 import app.callback.BusinessCallback;
 import app.callback.ReceiptAuthCallback;
 import app.callback.ReceiptDialogConfirmListener;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.CommonDialogFragment;
+import dialog.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 import app.navigation.CustomerServiceHelper;
 import app.navigation.NativeNavigator;
 import app.protocol.BaseMessage;
@@ -33,7 +33,7 @@ import app.util.AppHelper;
  * Entry point for card-swipe receipts. It checks the swipe switch and the version, then turns each
  * merchant state into a prompt or a follow-up flow.
  */
-public class ReceiptSwipeBusiness extends androidx.fragment.app.c_2 implements BusinessCallback {
+public class ReceiptSwipeBusiness implements BusinessCallback {
 
     public Context context;
 
@@ -99,12 +99,12 @@ public class ReceiptSwipeBusiness extends androidx.fragment.app.c_2 implements B
                             // previous-version result runs the check with false.
                             AppHelper.runMerchantCheck(context, !isPreviousVersion, new BaseMessage(0) {
                                 @Override
-                                public void onMerchantReady() {
+                                public void onPendingStatus() {
                                     ReceiptSwipeBusiness.this.openCollectionPayment(ReceiptSwipeBusiness.this.context, false);
                                 }
 
                                 @Override
-                                public void onMerchantNotOpen() {
+                                public void onNotOpened() {
                                     ReceiptSwipeBusiness.this.openMerchantPrompt();
                                 }
                             });
@@ -112,7 +112,7 @@ public class ReceiptSwipeBusiness extends androidx.fragment.app.c_2 implements B
                             // A failed version check falls back to the stored merchant swipe
                             // status and code.
                             BusinessConfig.BusinessStatus.MerchantSwipe merchantSwipe = DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantSwipe();
-                            x(merchantSwipe.getStatus(),merchantSwipe.getCode());
+                            handleStatus(merchantSwipe.getStatus(),merchantSwipe.getCode());
                         }
                     }
                 };
@@ -234,11 +234,11 @@ public class ReceiptSwipeBusiness extends androidx.fragment.app.c_2 implements B
                         NativeNavigator.getInstance().openNativeType(context, NativeType.DRAW_OPEN);
                         break;
                     case 2:
-                        AuthStatusChecker checker = new AuthStatusChecker();
+                        FaceAuthManager checker = new FaceAuthManager();
                         checker.callback = new ReceiptAuthCallback(ReceiptSwipeBusiness.this);
                         // Uses this business's own context, not the context parameter, so that
                         // field must also be a FragmentActivity.
-                        checker.checkAuth((FragmentActivity) ReceiptSwipeBusiness.this.context);
+                        checker.startFaceAuth((FragmentActivity) ReceiptSwipeBusiness.this.context);
                         break;
                     case 5:
                         BindTerminalBusiness bus = (BindTerminalBusiness) BusinessFactory.create(BindTerminalBusiness.class, ReceiptSwipeBusiness.this.context);

@@ -21,12 +21,12 @@ import com.fenvetix.shoudanmax.request.ResponseResult;
 
 import java.util.Map;
 
-import app.business.BusinessFactory;
+import config.BusinessFactory;
 import app.callback.BusinessCallback;
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 /**
- * Creates a receipt order and opens the cashier page for it. amount and tradeType must be set
+ * Creates a receipt order and opens the cashier page for it. amount and transType must be set
  * before submitOrder.
  */
 public class ReceiptSwipeOrderBusiness implements BusinessCallback {
@@ -34,7 +34,7 @@ public class ReceiptSwipeOrderBusiness implements BusinessCallback {
     public Context context;
 
     public String amount;
-    public String tradeType;
+    public String transType;
     public String couponId;
 
     public OrderNoCallback orderNoCallback;
@@ -51,14 +51,14 @@ public class ReceiptSwipeOrderBusiness implements BusinessCallback {
     public void submitOrder() {
         RequestBodyBuilder bodyBuilder = new RequestBodyBuilder();
         bodyBuilder.addField("cardPayAmount", amount);
-        bodyBuilder.addField("tradeType", tradeType);
+        bodyBuilder.addField("tradeType", transType);
         // couponId is sent only when it is non-empty; otherwise the field is left out of the body.
         if (!TextUtils.isEmpty(couponId)) {
             bodyBuilder.addField("couponId", couponId);
         }
         ApiClient.getInstance()
                 .api
-                .createReceiptOrder(bodyBuilder.buildBody())
+                .createOrder(bodyBuilder.buildBody())
                 .compose(new BusinessFactory())
                 .subscribe(new BaseObserver(context, true, false) {
                     @Override
@@ -98,7 +98,7 @@ public class ReceiptSwipeOrderBusiness implements BusinessCallback {
      */
     public void launchReceiptPage(String orderNo) {
         String cashierType = "";
-        switch (tradeType) {
+        switch (transType) {
             case "1":
                 cashierType = "DEPOSIT";
                 break;

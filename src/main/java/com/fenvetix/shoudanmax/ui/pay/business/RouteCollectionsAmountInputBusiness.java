@@ -12,7 +12,7 @@ import app.callback.BusinessCallback;
 public class RouteCollectionsAmountInputBusiness implements BusinessCallback {
 
     public Context context;
-    public DepositBusiness.DepositResultListener depositAmountCallback;
+    public DepositBusiness.CompleteListener depositAmountCallback;
     public DepositBusiness.SwipeStartListener depositCallback;
 
     public RouteCollectionsAmountInputBusiness(Context context) {

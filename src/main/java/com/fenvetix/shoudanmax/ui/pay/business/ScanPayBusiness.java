@@ -10,16 +10,16 @@ import androidx.fragment.app.FragmentActivity;
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
-import com.fenvetix.shoudanmax.ui.auth.AuthStatusChecker;
+import com.fenvetix.shoudanmax.ui.auth.FaceAuthManager;
 import com.fenvetix.shoudanmax.ui.pay.ScanPayAmountInputActivity;
 import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
 import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
 import com.module.base.config.NativeType;
 
-import app.business.BusinessFactory;
+import config.BusinessFactory;
 import app.callback.BusinessCallback;
 import app.callback.ScanPayAuthCallback;
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import app.navigation.CustomerServiceHelper;
 import app.navigation.NativeNavigator;
 
@@ -27,7 +27,7 @@ import app.navigation.NativeNavigator;
  * Scan-to-pay counterpart of the receipt flow. It uses the same action codes, but its operation
  * dialogs read the scan-pay message.
  */
-public class ScanPayBusiness extends androidx.fragment.app.c_2 implements BusinessCallback {
+public class ScanPayBusiness implements BusinessCallback {
 
     public Context context;
 
@@ -87,7 +87,7 @@ public class ScanPayBusiness extends androidx.fragment.app.c_2 implements Busine
         // "00" opens the scan protocol page. Any other code, null included, shows the scan-pay
         // message.
         if ("00".equals(code)) {
-            ProtocalActivity.G(context, ProtocalType.SCAN_ROTOCAL);
+            ProtocalActivity.start(context, ProtocalType.SCAN_ROTOCAL);
         } else {
             ToastUtil.toast(context,DataUtils.getInstance().getConfigInfoMax().getScanPayMessage());
         }
@@ -118,9 +118,9 @@ public class ScanPayBusiness extends androidx.fragment.app.c_2 implements Busine
                         NativeNavigator.getInstance().openNativeType(context, NativeType.DRAW_OPEN);
                         break;
                     case 2:
-                        AuthStatusChecker checker = new AuthStatusChecker();
+                        FaceAuthManager checker = new FaceAuthManager();
                         checker.callback = new ScanPayAuthCallback(ScanPayBusiness.this);
-                        checker.checkAuth((FragmentActivity) ScanPayBusiness.this.context);
+                        checker.startFaceAuth((FragmentActivity) ScanPayBusiness.this.context);
                         break;
                     case 5:
                         BindTerminalBusiness bus = (BindTerminalBusiness) BusinessFactory.create(BindTerminalBusiness.class, ScanPayBusiness.this.context);

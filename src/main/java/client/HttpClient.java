@@ -1,0 +1,47 @@
+package client;
+
+import app.http2.ResponseCallback;
+import app.menu.BaseMenuWrapper;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends one wrapped request (path, headers, body) and hands the parsed answer to a callback.
+ */
+public class HttpClient {
+    public final BaseMenuWrapper request;
+
+    public HttpClient(BaseMenuWrapper request) {
+        this.request = request;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> void execute(final ResponseCallback<T> callback) {
+        Call<ResponseBody> call = request.createCall(request.getRequest());
+        if (call == null) {
+            callback.onFail(-1, "request is null", null);
+            return;
+        }
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(callback.parseResponse(response));
+                } else {
+                    callback.onFail(response.code(), response.message(), null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                callback.onFail(t instanceof IOException ? -2 : -1, String.valueOf(t.getMessage()), t);
+            }
+        });
+    }
+}

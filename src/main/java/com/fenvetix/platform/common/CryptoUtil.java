@@ -1,0 +1,13 @@
+package com.fenvetix.platform.common;
+
+import com.fenvetix.library.encryption.CommonEncrypt;
+
+/**
+ * CommonEncrypt.loginEncrypt under the name an old password screen uses.
+ */
+public class CryptoUtil {
+
+    public static String encryptPassword(String password) {
+        return CommonEncrypt.loginEncrypt(password);
+    }
+}

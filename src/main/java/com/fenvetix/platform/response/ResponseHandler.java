@@ -1,0 +1,7 @@
+package com.fenvetix.platform.response;
+
+/**
+ * Callback written as onResult / onConnectEvent.
+ */
+public abstract class ResponseHandler extends ResponseCallback {
+}

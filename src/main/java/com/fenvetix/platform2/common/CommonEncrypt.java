@@ -1,0 +1,30 @@
+package com.fenvetix.platform2.common;
+
+import com.fenvetix.library.jni.FenvetixNative;
+
+import security.TerminalKeys;
+
+/**
+ * MAC of trade data with the terminal's keys, through the native library.
+ */
+public class CommonEncrypt {
+
+    private static CommonEncrypt instance;
+    private boolean debug = true;
+
+    public static synchronized CommonEncrypt getInstance() {
+        if (instance == null) {
+            instance = new CommonEncrypt();
+        }
+        return instance;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    /** MAC of macData with the master and MAC keys of terminalNo; null without the native library. */
+    public String generateMac(String terminalNo, String macData) {
+        return FenvetixNative.generateMac(TerminalKeys.getMasterKey(terminalNo), TerminalKeys.getMacKey(terminalNo), macData, debug);
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenvetix.shoudanmax.ui.pay.business;
+
+import com.fenvetix.library.util.ToastUtil;
+import com.fenvetix.shoudanmax.bean.mobilefinance.MobileFinanceResp;
+import com.fenvetix.shoudanmax.bean.mobilefinance.RecieptSwipePayResp;
+
+/**
+ * Deposit step of the operation dialog (action 6): a deposit still owed is swiped as an order of
+ * the given amount and its result routed by startDeposit; a deposit already paid goes on to the
+ * amount input.
+ */
+public class ScanPayDepositListener implements DepositBusiness.SwipeCallback {
+
+    public final ScanPayBusiness owner;
+    public final DepositBusiness business;
+
+    public ScanPayDepositListener(ScanPayBusiness owner, DepositBusiness business) {
+        this.owner = owner;
+        this.business = business;
+    }
+
+    @Override
+    public void onSwipeStart(DepositBusiness model, String message, String depositAmt, String lpmercd) {
+        model.startSwipeOrder(owner.context, depositAmt, this);
+    }
+
+    @Override
+    public void onSwipeResult(MobileFinanceResp<RecieptSwipePayResp> result) {
+        business.startDeposit(result);
+    }
+
+    @Override
+    public void onComplete(boolean isSwipeSuccess, String message) {
+        if (isSwipeSuccess) {
+            owner.routeAmountInput();
+        } else {
+            ToastUtil.toast(owner.context, message);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.module.base;
+
+/**
+ * The base module: its global config (cipher, environment) is looked up by this class.
+ */
+public class BaseModule {
+}

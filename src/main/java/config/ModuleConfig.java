@@ -1,0 +1,37 @@
+package config;
+
+/**
+ * Global configuration the host app hands to its modules (environment, device info, user data).
+ */
+public interface ModuleConfig {
+    String getEnvironment();
+
+    DeviceInfo getDeviceInfo();
+
+    boolean isDebug();
+
+    String getMobile();
+
+    /**
+     * The host's activity provider (device table).
+     */
+    Object getActivityProvider();
+
+    /**
+     * Re-reads values the config caches; nothing is cached by default.
+     */
+    default void refresh() {
+    }
+
+    /**
+     * Deciphers the key material kept in resources (KeyUtils: the deciphering material is not in
+     * the repository, so text comes back unchanged).
+     */
+    default Cipher getCipher() {
+        return com.fenvetix.library.util.KeyUtils.getInstance()::DecipherKey;
+    }
+
+    interface Cipher {
+        String transform(String text);
+    }
+}

@@ -1,0 +1,5 @@
+package face;
+
+public interface FaceResultCallback {
+    void onResult(FaceResult faceResult);
+}

@@ -1,0 +1,7 @@
+package reactive;
+
+/**
+ * Receives one result (e.g. a permission grant) from an Observable.
+ */
+public interface ResultConsumer<T> extends rx.ResultConsumer<T> {
+}

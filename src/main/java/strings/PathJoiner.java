@@ -1,0 +1,7 @@
+package strings;
+
+/**
+ * text.PathJoiner under this package's name.
+ */
+public class PathJoiner extends text.PathJoiner {
+}

@@ -1,0 +1,197 @@
+package com.fenvetix.shoudanmax.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
+ * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
+ * back, wait &lt;ms&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
+ * foreground activity, the visible texts with their ids, an open dialog and the last toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+public class ScriptedSession {
+  private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+  private Application app;
+
+  @Test
+  public void run() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (launch == null) throw new IllegalStateException("no LAUNCHER activity in manifest");
+    start(launch);
+    settle();
+    report("launch " + launch.getComponent().getClassName());
+    String script = System.getProperty("launcher.script", "");
+    List<String> lines = script.isEmpty() ? List.of() : Files.readAllLines(Paths.get(script));
+    int n = 0;
+    for (String raw : lines) {
+      String line = raw.trim();
+      if (line.isEmpty() || line.startsWith("#")) continue;
+      String[] w = line.split("\\s+", 3);
+      switch (w[0]) {
+        case "click": view(line.substring(6).trim()).performClick(); break;
+        case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+        case "back":
+          Dialog d = ShadowDialog.getLatestDialog();
+          if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
+          break;
+        case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
+        case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
+        case "shot": screenshot(w[1]); break;
+        default: throw new IllegalArgumentException("unknown step: " + line);
+      }
+      settle();
+      report("step " + (++n) + ": " + line);
+    }
+    String shot = System.getProperty("launcher.screenshot", "");
+    if (!shot.isEmpty() && !stack.isEmpty()) screenshot(shot);
+  }
+
+  private Activity top() {
+    if (stack.isEmpty()) throw new IllegalStateException("no activity is open");
+    return stack.peek().get();
+  }
+
+  private Intent intentFor(String[] w) {
+    String cls = w[0].contains(".") ? w[0] : app.getPackageName() + "." + w[0];
+    Intent i = new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls);
+    for (int k = 1; k < w.length; k++) {
+      String[] kv = w[k].split("=", 2);
+      if (kv[1].equals("true") || kv[1].equals("false")) i.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+      else i.putExtra(kv[0], kv[1]);
+    }
+    return i;
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private void start(Intent intent) throws ClassNotFoundException {
+    if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+    if (intent.getComponent() == null) { System.out.println("  (no activity for " + intent + ")"); return; }
+    Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
+    if (!stack.isEmpty()) stack.peek().pause().stop();
+    stack.push(Robolectric.buildActivity(cls, intent).setup());
+  }
+
+  /** Runs the main looper, follows startActivity() and finish() calls. */
+  private void settle() throws ClassNotFoundException {
+    for (int guard = 0; guard < 50; guard++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null) { start(next); continue; }
+      boolean popped = false;
+      for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
+        if (c.get().isFinishing() || c.get().isDestroyed()) {
+          boolean wasTop = c == stack.peek();
+          stack.remove(c);
+          if (!c.get().isDestroyed()) { if (wasTop) c.pause().stop(); c.destroy(); }
+          if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
+          popped = true;
+        }
+      }
+      if (!popped) return;
+    }
+  }
+
+  private View view(String key) {
+    Activity a = top();
+    View root = a.getWindow().getDecorView();
+    Dialog d = ShadowDialog.getLatestDialog();
+    if (d != null && d.isShowing() && d.getWindow() != null) root = d.getWindow().getDecorView();
+    int id = a.getResources().getIdentifier(key, "id", app.getPackageName());
+    View v = id != 0 ? root.findViewById(id) : null;
+    if (v == null && id != 0) v = a.findViewById(id);
+    if (v == null) v = byText(root, key);
+    if (v == null) throw new IllegalArgumentException("no view '" + key + "' in " + a.getClass().getName());
+    return v;
+  }
+
+  private View byText(View v, String text) {
+    if (!v.isShown()) return null;
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        View f = byText(g.getChildAt(i), text);
+        if (f != null) return f;
+      }
+    }
+    return null;
+  }
+
+  private void report(String what) {
+    System.out.println("[" + what + "]");
+    if (stack.isEmpty()) { System.out.println("  (app finished: no activity open)"); return; }
+    System.out.println("  activity: " + top().getClass().getName());
+    dump(top().getWindow().getDecorView(), "  ");
+    Dialog d = ShadowDialog.getLatestDialog();
+    if (d != null && d.isShowing() && d.getWindow() != null) {
+      System.out.println("  dialog:");
+      dump(d.getWindow().getDecorView(), "    ");
+    }
+    CharSequence toast = ShadowToast.getTextOfLatestToast();
+    if (toast != null) System.out.println("  last toast: \"" + toast + "\"");
+  }
+
+  private void dump(View v, String indent) {
+    if (!v.isShown()) return;
+    if (v instanceof TextView) {
+      CharSequence t = ((TextView) v).getText();
+      if (t.length() > 0) System.out.println(indent + v.getClass().getSimpleName() + " " + idName(v) + " = \"" + t + "\"");
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent);
+    }
+  }
+
+  private String idName(View v) {
+    if (v.getId() == View.NO_ID) return "(no id)";
+    try {
+      return v.getResources().getResourceEntryName(v.getId());
+    } catch (Resources.NotFoundException e) {
+      return String.format("0x%08x", v.getId());
+    }
+  }
+
+  private void screenshot(String file) throws Exception {
+    View d = top().getWindow().getDecorView();
+    Bitmap b = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
+    d.draw(new Canvas(b));
+    Path p = Paths.get(file).toAbsolutePath();
+    if (p.getParent() != null) Files.createDirectories(p.getParent());
+    try (FileOutputStream o = new FileOutputStream(p.toFile())) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
+    System.out.println("  screenshot " + d.getWidth() + "x" + d.getHeight() + " -> " + p);
+  }
+}

@@ -1,0 +1,81 @@
+// Stand-in for Apache Weex org.apache.weex.WXSDKEngine: registers native modules and components and lets a run
+// call a module's @JSMethod as a page would (no JS engine; page bundles are not part of the app).
+package org.apache.weex;
+
+import android.app.Application;
+
+import org.apache.weex.annotation.JSMethod;
+import org.apache.weex.common.WXException;
+import org.apache.weex.common.WXModule;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+public class WXSDKEngine {
+    private static final Map<String, Class<? extends WXModule>> modules = new HashMap<>();
+    private static final Map<String, Class<?>> components = new HashMap<>();
+    private static boolean initialized;
+
+    public static void initialize(Application application, InitConfig config) {
+        WXEnvironment.sApplication = application;
+        if (config != null) {
+            WXSDKManager.getInstance().imgLoaderAdapter = config.getImgAdapter();
+        }
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static boolean registerModule(String moduleName, Class<? extends WXModule> moduleClass) throws WXException {
+        if (moduleName == null || moduleClass == null) {
+            throw new WXException("module name or class is empty");
+        }
+        modules.put(moduleName, moduleClass);
+        return true;
+    }
+
+    public static boolean registerComponent(String type, Class<?> componentClass) throws WXException {
+        if (type == null || componentClass == null) {
+            throw new WXException("component type or class is empty");
+        }
+        components.put(type, componentClass);
+        return true;
+    }
+
+    public static Class<? extends WXModule> getModuleClass(String moduleName) {
+        return modules.get(moduleName);
+    }
+
+    public static Class<?> getComponentClass(String type) {
+        return components.get(type);
+    }
+
+    /**
+     * Calls method of the module registered as moduleName for the page of instance, as the page's script would
+     * (weex.requireModule(moduleName)[method](args...)). Only @JSMethod methods are callable; the return value is
+     * what the script would receive.
+     */
+    public static Object callModuleMethod(WXSDKInstance instance, String moduleName, String method, Object... args) throws WXException {
+        Class<? extends WXModule> moduleClass = modules.get(moduleName);
+        if (moduleClass == null) {
+            throw new WXException("module not registered: " + moduleName);
+        }
+        WXModule module = instance.getModule(moduleName, moduleClass);
+        for (Method m : moduleClass.getMethods()) {
+            if (m.getName().equals(method) && m.isAnnotationPresent(JSMethod.class) && m.getParameterTypes().length == args.length) {
+                try {
+                    return m.invoke(module, args);
+                } catch (IllegalAccessException e) {
+                    throw new WXException(e.toString());
+                } catch (InvocationTargetException e) {
+                    throw new WXException(String.valueOf(e.getCause()));
+                }
+            }
+        }
+        throw new WXException("no @JSMethod " + moduleName + "." + method + " taking " + args.length + " arguments");
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Apache Weex org.apache.weex.common.WXModule: base of native modules; the engine sets the instance.
+package org.apache.weex.common;
+
+import android.content.Context;
+
+import org.apache.weex.WXSDKInstance;
+
+public abstract class WXModule {
+    public WXSDKInstance mWXSDKInstance;
+
+    public Context getContext() {
+        return mWXSDKInstance == null ? null : mWXSDKInstance.getContext();
+    }
+}
