@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.fenvetix.cswiper5.decode.FskDecode;
 
-import config.BusinessFactory;
+import audio.SampleState;
+import config.DeviceProfile;
 
 /**
  * Counts the samples between opposite threshold crossings and turns each interval into a bit.
@@ -22,7 +23,7 @@ public class BaseDemodulator extends FskDecode {
     public int upperBound = 0;
 
     @Override
-    public int decodeBody(DecodeState decodeState) {
+    public int decodeBody(SampleState decodeState) {
 
         byte[] bitBuffer = decodeState.bitBuffer;
         short[] samples = decodeState.samples;
@@ -108,7 +109,7 @@ public class BaseDemodulator extends FskDecode {
      * @param param
      */
     @Override
-    public void prepare(BusinessFactory param) {
+    public void prepare(DeviceProfile param) {
         //Preprocessed
         phaseIndex = 0;
 
@@ -123,7 +124,7 @@ public class BaseDemodulator extends FskDecode {
         bitWidth = param.getBitWidth();
 
         //The decoder is initialized
-        index = 0;
+        stage = 0;
 
         float val = param.getSampleRate() / baudRate;
         // 1.5 samples per bit, e.g. 48000 / 2000 = 24 gives syncIndex 36.

@@ -2,7 +2,8 @@ package audio.decode;
 
 import android.util.Log;
 
-import config.BusinessFactory;
+import audio.SampleState;
+import config.DeviceProfile;
 
 /**
  * 载波检测与解调
@@ -36,7 +37,7 @@ public class CarrierDemodulator extends BaseDemodulator {
     public boolean bSmpBuffReadyBit = false;
 
     @Override
-    public int decodeBody(DecodeState decodeState) {
+    public int decodeBody(SampleState decodeState) {
         byte[] bitBuffer = decodeState.bitBuffer;
         short[] samples = decodeState.samples;
         int readPos = decodeState.readPos;
@@ -146,7 +147,7 @@ public class CarrierDemodulator extends BaseDemodulator {
      * @return
      */
     @Override
-    public int checkCarrier(DecodeState decodeState) {
+    public int detectPolarity(SampleState decodeState) {
         short[] samples = decodeState.samples;
         int readPos = decodeState.readPos;
 
@@ -227,7 +228,7 @@ public class CarrierDemodulator extends BaseDemodulator {
      * @param param
      */
     @Override
-    public void prepare(BusinessFactory param) {
+    public void prepare(DeviceProfile param) {
         super.prepare(param);
 
         param.getMaxBaudRate();

@@ -1,6 +1,7 @@
 package audio.decode;
 
-import config.BusinessFactory;
+import audio.SampleState;
+import config.DeviceProfile;
 
 /**
  * 按波形边沿之间的采样个数解调比特
@@ -15,7 +16,7 @@ public class EdgeDemodulator extends BaseDemodulator {
     public boolean bitReady = false;
 
     @Override
-    public int decodeBody(DecodeState decodeState) {
+    public int decodeBody(SampleState decodeState) {
         //Restart fetching from where the last fetch was abandoned
         byte[] bitBuffer = decodeState.bitBuffer;
         short[] samples = decodeState.samples;
@@ -114,7 +115,7 @@ public class EdgeDemodulator extends BaseDemodulator {
      * @param param
      */
     @Override
-    public void prepare(BusinessFactory param) {
+    public void prepare(DeviceProfile param) {
         super.prepare(param);
 
         // Each session must resync on a 0 bit.

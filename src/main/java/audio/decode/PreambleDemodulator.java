@@ -1,6 +1,7 @@
 package audio.decode;
 
-import config.BusinessFactory;
+import audio.SampleState;
+import config.DeviceProfile;
 
 /**
  * Marks a bit boundary when the signal falls more than 15000 below the last recorded peak.
@@ -28,7 +29,7 @@ public class PreambleDemodulator extends BaseDemodulator {
     public int startCount = 0;
 
     @Override
-    public int decodeBody(DecodeState decodeState) {
+    public int decodeBody(SampleState decodeState) {
         byte[] bitBuffer = decodeState.bitBuffer;
         short[] samples = decodeState.samples;
         int readPos = decodeState.readPos;
@@ -99,7 +100,7 @@ public class PreambleDemodulator extends BaseDemodulator {
     }
 
     @Override
-    public void prepare(BusinessFactory param) {
+    public void prepare(DeviceProfile param) {
         super.prepare(param);
 
         // Peak search waits until the shortest valid bit length has passed.

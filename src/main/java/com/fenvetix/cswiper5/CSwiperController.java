@@ -12,7 +12,7 @@ import app.util2.FileLogger;
 import audio.thread.AudioReader;
 import audio.thread.DecodeThread;
 import audio.thread.PlayThread;
-import config.BusinessFactory;
+import config.DeviceProfile;
 import device.DeviceModelInfo;
 import device.DeviceVariantA;
 import device.DeviceVariantB;
@@ -58,9 +58,9 @@ public class CSwiperController {
 		 * again.
 		 */
 		public IInstruct.CMD pendingCommand = IInstruct.CMD.CMD_MAX;// 待处理命令
-		public BusinessFactory device = null;// 设备厂家
+		public DeviceProfile device = null;// 设备厂家
 
-		public SwiperThread(BusinessFactory _device) {
+		public SwiperThread(DeviceProfile _device) {
 			this.device = _device;
 			/* 初始化播放线程 */
 			this.playThread = this.device.createPlayThread();
@@ -91,7 +91,7 @@ public class CSwiperController {
 					decodeThread.queue.clear();
 				}
 				if (decodeThread.state != null) {
-					decodeThread.state.Reset();
+					decodeThread.state.reset();
 				}
 				if (decodeThread.reader != null && decodeThread.reader.queue != null) {
 					decodeThread.reader.queue.clear();
@@ -393,7 +393,7 @@ public class CSwiperController {
 	// 事件处理句柄,处理工作线程发出的消息
 	public Handler handler = null;
 	public IInstruct instruct = null;
-	public BusinessFactory device = null;
+	public DeviceProfile device = null;
 	// 系统音量管理器及原始音量
 	public AudioManager audioManager = null;
 	public int savedVolume = 0;
@@ -418,10 +418,10 @@ public class CSwiperController {
 		//初始化监听者
 		this.listener = mlistener;
 		/* 按手机品牌与型号选择设备参数 */
-		BusinessFactory tempDevice = new BusinessFactory();
+		DeviceProfile tempDevice = new DeviceProfile();
 
 		// The first matching branch wins, and phones that match nothing keep the base
-		// BusinessFactory. Brand and model compare case-insensitively, except the contains()
+		// DeviceProfile. Brand and model compare case-insensitively, except the contains()
 		// checks, which match model substrings.
 		if (DeviceModelInfo.brand.equalsIgnoreCase("Xiaomi")) {
 			tempDevice = new DeviceVariantB(4);

@@ -3,7 +3,7 @@ package com.fenvetix.cswiper5;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import app.protocol.SdkUtils;
+import app.protocol.HexUtils;
 
 /**
  * Incoming frames: byte 0 header, bytes 1-2 big-endian length len, byte 3 command, then len-1
@@ -392,7 +392,7 @@ public class InstructCodec implements IInstruct
 
     /**
      * With the flag set, bytes map one-to-one to characters via ISO-8859-1. Otherwise
-     * SdkUtils.bytesToHex formats them. A null input gives "".
+     * HexUtils.bytesToHex formats them. A null input gives "".
      */
     public final String decodeBytes(byte[] wordBytes, boolean toUTF8)
     {
@@ -404,7 +404,7 @@ public class InstructCodec implements IInstruct
                 {
                     return new String(wordBytes, "ISO-8859-1");
                 }
-                return SdkUtils.bytesToHex(wordBytes);
+                return HexUtils.bytesToHex(wordBytes);
             }
             catch (UnsupportedEncodingException ue)
             {

@@ -1,12 +1,12 @@
 package com.fenvetix.cswiper5.decode;
 
 import audio.SampleState;
-import config.BusinessFactory;
+import config.DeviceProfile;
 
 public abstract class Decode {
     public DecodeState state;
 
-    public abstract void start(BusinessFactory factory);
+    public abstract void start(DeviceProfile factory);
 
     public abstract DecodeState decode(SampleState sampleState);
 

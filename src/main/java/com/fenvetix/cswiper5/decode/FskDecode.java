@@ -3,7 +3,7 @@ package com.fenvetix.cswiper5.decode;
 import android.util.Log;
 
 import audio.SampleState;
-import config.BusinessFactory;
+import config.DeviceProfile;
 
 public class FskDecode extends Decode {
     public int pulseCount;                     // 脉冲数
@@ -11,7 +11,7 @@ public class FskDecode extends Decode {
     public float baudRate = 4800;              // 波特率
     public int bitWidth;                       // 信号采样点数
     public int stage = 0;                      // 波形解析阶段
-    public int polarity = 0;                   // 波形极性
+    public int phaseIndex = 0;                  // 波形极性
     public int highThreshold;                  // 正沿采样阈值
     public int lowThreshold;                   // 负沿采样阈值
     public int syncIndex;                      // 同步头起始位置
@@ -82,7 +82,7 @@ public class FskDecode extends Decode {
     }
 
     @Override
-    public void start(BusinessFactory factory) {
+    public void start(DeviceProfile factory) {
         state = DecodeState.DECODE_IDLE;
         prepare(factory);
     }
@@ -95,7 +95,7 @@ public class FskDecode extends Decode {
         while (pos < sampleState.limit) {
             i16sample = p[pos];
             if (i16sample < lowThreshold || i16sample > highThreshold) {
-                polarity = i16sample > highThreshold ? 1 : -1;
+                phaseIndex = i16sample > highThreshold ? 1 : -1;
                 resetCounters();
                 sampleState.writePos = 0;
                 break;
@@ -111,37 +111,42 @@ public class FskDecode extends Decode {
         sampleCount = 0;
     }
 
-    public void prepare(BusinessFactory factory) {
+    public void prepare(DeviceProfile factory) {
         highThreshold = 4000;
         lowThreshold = -4000;
         bitWidth = (int) (44100 / baudRate);
+        stage = 0;
         resetCounters();
     }
 
     public int decodeBody(SampleState sampleState) {
         int position = sampleState.readPos;
         short curSample;
-        if (-1 != polarity) {
-            curSample = -1;
-            if (1 == polarity ^ curSample < 0) {
-                if (sampleCount < bitWidth / 8) {
-                    // 极性不变时持续忽略
-                    return -1;
-                }
-                pulseCount++;
-            }
+        int stop = 1;
+        while (1 == stop && position < sampleState.limit) {
+            curSample = sampleState.samples[position++];
             sampleCount++;
-            if (1 != polarity ^ curSample < 0 || sampleCount < bitWidth * 3 / 4) {
-                return -1;
+            if (curSample >= lowThreshold && curSample <= highThreshold) {
+                // 静默超过两个比特宽度时帧结束
+                if (++pulseCount >= bitWidth * 2) {
+                    stop = sampleState.writePos > 0 ? 2 : 0;
+                }
+                continue;
             }
+            pulseCount = 0;
+            if (1 == phaseIndex ^ curSample < 0) {
+                // 极性不变时持续计数
+                continue;
+            }
+            phaseIndex = -phaseIndex;
+            if (sampleState.writePos >= sampleState.bitBuffer.length) {
+                stop = 3;
+                break;
+            }
+            sampleState.bitBuffer[sampleState.writePos++] = sampleCount < bitWidth * 3 / 4 ? (byte) 1 : (byte) 0;
             sampleCount = 0;
-
-            sampleState.bitBuffer[sampleState.writePos++] = pulseCount < 4 ? (byte) 1 : (byte) 0;
-            pulseCount = curSample < 0 ? 1 : 0;
-
-            position += 2;
-            return position + 1;
         }
-        return 0;
+        sampleState.readPos = position;
+        return stop;
     }
 }

@@ -1,6 +1,6 @@
-package audio.decode;
+package audio;
 
-public class DecodeState {
+public class SampleState {
 
     /**
      * 当前读取的采样值位置
@@ -28,6 +28,9 @@ public class DecodeState {
 
     //采样值数组
     public short[] samples;
+
+    // 解码出的字节数
+    public int decodedLength;
 
     /**
      * Clears positions only; buffers and samples are kept and bitBuffer is overwritten rather than
