@@ -21,13 +21,13 @@ public class HeartbeatThread extends Thread {
     public void run() {
             controller.heartbeatRunning = true;
             try {
-                controller.broadcastSocket = new DatagramSocket();
+                controller.heartbeatSocket = new DatagramSocket();
                 // Length 14 is the byte count of the payload string.
-                controller.discoveryPacket = new DatagramPacket("LKL_IDT_MOFi-3".getBytes(), 14, InetAddress.getByName(controller.gatewayIp), 9889);
+                controller.heartbeatPacket = new DatagramPacket("LKL_IDT_MOFi-3".getBytes(), 14, InetAddress.getByName(controller.gatewayIp), 9889);
                 while (controller.heartbeatRunning) {
                         try {
                             Thread.sleep(800L);
-                            this.controller.broadcastSocket.send(this.controller.discoveryPacket);
+                            this.controller.heartbeatSocket.send(this.controller.heartbeatPacket);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

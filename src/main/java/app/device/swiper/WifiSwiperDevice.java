@@ -3,14 +3,14 @@ package app.device.swiper;
 import android.content.Context;
 
 import com.fenvetix.wificat.CSwiperController;
-import com.dorledex.swiper.devicemanager.SwiperDefine.SwiperControllerDecodeResult;
-import com.dorledex.swiper.devicemanager.SwiperDefine.SwiperControllerState;
+import com.dorledex.swiper.devicemanager.SwiperDefine$SwiperControllerDecodeResult;
+import com.dorledex.swiper.devicemanager.SwiperDefine$SwiperControllerState;
 
 /**
  * Forwards controller callbacks to the listener. Each callback is dropped while no listener is
  * set.
  */
-public class WifiSwiperDevice extends SwiperDevice implements CSwiperController.d_2 {
+public class WifiSwiperDevice extends SwiperDevice implements CSwiperController.SwiperListener {
     public CSwiperController controller;
     public SwiperListener listener;
 
@@ -22,27 +22,27 @@ public class WifiSwiperDevice extends SwiperDevice implements CSwiperController.
     @Override
     public void cancel() {
         if (controller == null) return;
-        controller.b();
+        controller.reset();
     }
 
     @Override
-    public SwiperControllerState getState() {
+    public SwiperDefine$SwiperControllerState getState() {
         if (controller == null) return null;
         // valueOf throws if the controller state name has no matching SwiperControllerState
         // constant.
-        return SwiperControllerState.valueOf(controller.b.toString());
+        return SwiperDefine$SwiperControllerState.valueOf(controller.state.toString());
     }
 
     @Override
     public String getKsn2() {
         if (controller == null) return "";
-        return controller.c();
+        return controller.getKsn();
     }
 
     @Override
     public boolean isConnected() {
         if (controller == null) return false;
-        return controller.e();
+        return controller.isDeviceReady();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class WifiSwiperDevice extends SwiperDevice implements CSwiperController.
     @Override
     public void startDecoding() {
         if (controller == null) return;
-        controller.f();
+        controller.startCSwiper();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WifiSwiperDevice extends SwiperDevice implements CSwiperController.
         if (listener == null) return;
         // The error is mapped by constant name. A name missing from SwiperControllerDecodeResult
         // throws instead of reaching the listener.
-        listener.onDecodeResult(SwiperControllerDecodeResult.valueOf(decodeResult.toString()));
+        listener.onDecodeResult(SwiperDefine$SwiperControllerDecodeResult.valueOf(decodeResult.toString()));
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.Formatter;
 
+import app.swiper.ControllerTask;
+import app.swiper.HeartbeatThread;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -286,6 +289,26 @@ public class CSwiperController {
 		return result;
 	}
 	
+	/**
+	 * Starts a swipe: the swipe command AA 02 0A 00 0F (connect fills the XOR byte) goes out over
+	 * TCP while the heartbeat keeps the reader awake; the result arrives through parseResponse.
+	 */
+	public void startCSwiper() {
+		if (!isDeviceReady() || state != CSwiperControllerState.STATE_IDLE) {
+			return;
+		}
+		commandFrame[0] = (byte) 0xAA;
+		commandFrame[1] = 0x02;
+		commandFrame[2] = 0x0A;
+		commandFrame[3] = 0x00;
+		commandFrame[4] = 0x0F;
+		commandFrame[5] = 0;
+		state = CSwiperControllerState.STATE_WAITING_FOR_DEVICE;
+		eventHandler.sendEmptyMessage(4);
+		new HeartbeatThread(this).start();
+		new Thread(new ControllerTask(this)).start();
+	}
+
 	public WifiManager.MulticastLock multicastLock = null;
 	public Handler eventHandler = new Handler() {
         @Override
