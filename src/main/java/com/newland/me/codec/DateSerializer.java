@@ -20,14 +20,14 @@ public class DateSerializer implements Serializer {
 		}
 		byte[] arrb = new byte[len];
 	    System.arraycopy(data, index, arrb, 0, len);
-		return new SimpleDateFormat("").parse(new String(arrb));
+		return new SimpleDateFormat("yyyyMMddHHmmss").parse(new String(arrb));
 	}
 
 	@Override
     public byte[] serialize(Object v) throws Exception {
         if (v instanceof Date) {
         	Date date = (Date)v;
-        	return new SimpleDateFormat("").format(date).getBytes();
+        	return new SimpleDateFormat("yyyyMMddHHmmss").format(date).getBytes();
         } else {
             throw new IllegalArgumentException(
                     StringHelper.appendObjectClass(v, StringHelper.newBuilderOf("DateSerializer not support type:")));

@@ -23,7 +23,7 @@ public class DecimalSerializer implements Serializer {
     public byte[] serialize(Object v) throws Exception {
         if (v instanceof BigDecimal) {
             String value = String.valueOf(((BigDecimal) v).setScale(2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(100)).intValue());
-            return value.getBytes("");
+            return value.getBytes("GBK");
         } else {
             throw new IllegalArgumentException(
                     StringHelper.appendObjectClass(v, StringHelper.newBuilderOf("StringSerializer not support type:")));

@@ -20,7 +20,7 @@ public class StringSerializer implements Serializer {
     @Override
     public byte[] serialize(Object v) throws Exception {
         if (v instanceof String) {
-            return v.toString().getBytes("");
+            return v.toString().getBytes("GBK");
         } else {
             throw new IllegalArgumentException(
                     StringHelper.appendObjectClass(v, StringHelper.newBuilderOf("StringSerializer not support type:")));

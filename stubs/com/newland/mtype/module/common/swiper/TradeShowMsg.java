@@ -1,0 +1,4 @@
+// Stand-in for the Newland ME-series SDK (com.newland.mtype.module.common.swiper.TradeShowMsg): constants the codecs name.
+package com.newland.mtype.module.common.swiper;
+
+public enum TradeShowMsg {}
