@@ -1,13 +1,12 @@
 package com.newland.mtypex.link;
 
-import app.util.AppHelper;
-import com.newland.mtype.DeviceException;
+import com.newland.lakala.mtype.DeviceException;
 import com.newland.mtype.DeviceInvokeException;
 import com.newland.mtype.DeviceOutofLineException;
-import com.newland.mtype.DeviceRTException;
+import com.newland.lakala.mtype.DeviceRTException;
 import com.newland.mtype.ProcessTimeoutException;
-import com.newland.mtype.log.DeviceLogger;
-import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.lakala.mtype.log.DeviceLogger;
+import com.newland.lakala.mtype.log.DeviceLoggerFactory;
 import com.newland.mtype.util.Dump;
 import com.newland.mtype.util.ISOUtils;
 import com.newland.mtype.util.SimIdGenerator;
@@ -246,8 +245,7 @@ public abstract class AbstractConnection extends AbstractLink {
 							readBytes(serialBytes);
 							logger.debug("and serial[" + Dump.getHexDump(serialBytes)
 									+ "]");
-							final int bodyLen = AppHelper.addSubtract(resultLen,
-									-CMD_LEN, ETX_LEN, 1);
+							final int bodyLen = resultLen - CMD_LEN - ETX_LEN - 1;
 							final byte[] body = new byte[bodyLen];
 							readBytes(body);
 							logger.debug("and body[" + Dump.getHexDump(body) + "]");
@@ -524,7 +522,7 @@ public abstract class AbstractConnection extends AbstractLink {
 			synchronized (waitLock) {
 				logger.debug("start waiting!!thread:" + waitLock
 						+ ",serialId:" + serialId);
-				waitLock.wait(TimeUnit.SECONDS.toMillis(RESPONSE_TIMEOUT_MS));
+				waitLock.wait(RESPONSE_TIMEOUT_MS);
 				logger.debug("notify finished!thread:" + waitLock
 						+ ",serialId:" + serialId + " finished!");
 				return response;
