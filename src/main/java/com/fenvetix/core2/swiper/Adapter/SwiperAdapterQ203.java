@@ -2,8 +2,9 @@ package com.fenvetix.core2.swiper.Adapter;
 
 import android.content.Context;
 
+import com.dorledex.swiper.devicemanager.SwiperDefine$SwiperControllerDecodeResult;
+import com.dorledex.swiper.devicemanager.SwiperDefine$SwiperControllerState;
 import com.fenvetix.core2.swiper.ESwiperType;
-import com.fenvetix.core2.swiper.SwiperDefine;
 import com.fenvetix.cswiper3.CSwiperController;
 import com.newland.lakala.mtype.module.common.security.GetDeviceInfo;
 
@@ -56,7 +57,7 @@ public class SwiperAdapterQ203 extends SwiperAdapter implements CSwiperControlle
     }
 
     @Override
-    public SwiperDefine.SwiperControllerState getCSwiperState() {
+    public SwiperDefine$SwiperControllerState getCSwiperState() {
         CSwiperController cSwiperController = this.controller;
         if (cSwiperController == null) {
             return null;
@@ -64,7 +65,7 @@ public class SwiperAdapterQ203 extends SwiperAdapter implements CSwiperControlle
         // The state is mapped by constant name. SwiperDefine.SwiperControllerState must have a
         // constant with the same name, or valueOf throws IllegalArgumentException. Returns null,
         // not a state, when there is no controller.
-        return SwiperDefine.SwiperControllerState.valueOf(cSwiperController.getCSwiperState().toString());
+        return SwiperDefine$SwiperControllerState.valueOf(cSwiperController.getCSwiperState().toString());
     }
 
     @Override
@@ -89,7 +90,7 @@ public class SwiperAdapterQ203 extends SwiperAdapter implements CSwiperControlle
         if (controllerListener != null) {
             // The decode result is mapped by name, like the state. An unmatched name throws
             // instead of reaching the listener.
-            controllerListener.onDecodeError(SwiperDefine.SwiperControllerDecodeResult.valueOf(decodeResult.toString()));
+            controllerListener.onDecodeError(SwiperDefine$SwiperControllerDecodeResult.valueOf(decodeResult.toString()));
         }
     }
 
@@ -177,7 +178,7 @@ public class SwiperAdapterQ203 extends SwiperAdapter implements CSwiperControlle
         if (cSwiperController.getCSwiperState() == CSwiperController.CSwiperControllerState.STATE_IDLE) {
             // The start goes through the static swiperCore, not this instance. A call made while
             // the controller is not idle is ignored without any callback.
-            CSwiperController.swiperCore.startCSwiper();
+            CSwiperController.mobileMsr.startCSwiper();
         }
     }
 
@@ -188,7 +189,7 @@ public class SwiperAdapterQ203 extends SwiperAdapter implements CSwiperControlle
             return;
         }
         // Unlike start, stop has no idle check and is sent whatever the state.
-        CSwiperController.swiperCore.stopCSwiper();
+        CSwiperController.mobileMsr.stopCSwiper();
     }
 
     @Override

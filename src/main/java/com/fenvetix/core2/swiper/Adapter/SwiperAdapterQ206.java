@@ -2,8 +2,9 @@ package com.fenvetix.core2.swiper.Adapter;
 
 import android.content.Context;
 
+import com.dorledex.swiper.devicemanager.SwiperDefine$SwiperControllerDecodeResult;
+import com.dorledex.swiper.devicemanager.SwiperDefine$SwiperControllerState;
 import com.fenvetix.core2.swiper.ESwiperType;
-import com.fenvetix.core2.swiper.SwiperDefine;
 import com.fenvetix.cswiper5.CSwiperController;
 import com.fenvetix.cswiper5.IInstruct;
 import com.newland.lakala.mtype.module.common.security.GetDeviceInfo;
@@ -59,14 +60,14 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperControlle
     }
 
     @Override
-    public SwiperDefine.SwiperControllerState getCSwiperState() {
+    public SwiperDefine$SwiperControllerState getCSwiperState() {
         CSwiperController cSwiperController = this.controller;
         if (cSwiperController == null) {
             return null;
         }
         // Reads the public state field directly. The name must exist in
         // SwiperDefine.SwiperControllerState, or valueOf throws.
-        return SwiperDefine.SwiperControllerState.valueOf(cSwiperController.state.toString());
+        return SwiperDefine$SwiperControllerState.valueOf(cSwiperController.state.toString());
     }
 
     public void onDevicePlugged() {
@@ -87,7 +88,7 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperControlle
     public void onDecodeError(CSwiperController.DecodeResult decodeResult) {
         SwiperAdapterListener controllerListener = this.listener;
         if (controllerListener != null) {
-            controllerListener.onDecodeError(SwiperDefine.SwiperControllerDecodeResult.valueOf(decodeResult.toString()));
+            controllerListener.onDecodeError(SwiperDefine$SwiperControllerDecodeResult.valueOf(decodeResult.toString()));
         }
     }
 
@@ -170,7 +171,7 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperControlle
         if (cSwiperController == null) {
             return;
         }
-        cSwiperController.deleteCSwiper();
+        cSwiperController.release();
     }
 
     @Override
@@ -184,16 +185,16 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperControlle
             SwiperLog.log("startCSwiper()", "\u5f00\u59cb\u5237\u5361.....");
             // If preparation fails, no command is queued and the state stays idle, so a later call
             // can retry.
-            if (cSwiperController.prepareDevice(true)) {
+            if (cSwiperController.ensureReady(true)) {
                 // Hand the card command to the worker thread and wake it up
-                CSwiperController.CommandWorker worker = cSwiperController.commandWorker;
+                CSwiperController.SwiperThread worker = cSwiperController.thread;
                 IInstruct.CMD cmd = IInstruct.CMD.CMD_TO_CARD;
                 // notify() must be called while holding the worker's monitor, or it throws
                 // IllegalMonitorStateException. Setting cmd and pending under the same lock lets
                 // the worker see both together.
                 synchronized (worker) {
-                    worker.cmd = cmd;
-                    worker.pending = true;
+                    worker.pendingCommand = cmd;
+                    worker.cardRequested = true;
                     worker.notify();
                 }
                 // The state changes only after the command is queued. It is written outside the
@@ -211,6 +212,6 @@ public class SwiperAdapterQ206 extends SwiperAdapter implements CSwiperControlle
         }
         SwiperLog.log("stopCSwiper()", "\u505c\u6b62\u5237\u5361.....");
         // Stops through the instance, with no state check.
-        cSwiperController.stop();
+        cSwiperController.stopCardOperation();
     }
 }
