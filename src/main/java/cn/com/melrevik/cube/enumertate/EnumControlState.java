@@ -1,0 +1,8 @@
+package cn.com.melrevik.cube.enumertate;
+
+/**
+ * Power state of the cube reader session.
+ */
+public enum EnumControlState {
+    DeviceInitial, DevicePowerOn, DevicePowerOff
+}
