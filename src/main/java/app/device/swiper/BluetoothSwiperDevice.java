@@ -11,12 +11,10 @@ import com.newland.mtype.module.common.emv.EmvTransController;
 import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.module.common.pin.PinInput;
 import com.newland.mtype.module.common.security.SecurityModule;
-import com.dorledex.swiper.devicemanager.SwiperDefine.SwiperControllerState;
+import com.dorledex.swiper.devicemanager.SwiperDefine$SwiperControllerState;
 
 import java.math.BigDecimal;
 
-import app.protocol.SdkUtils;
-import app.util.AppHelper;
 import app.util.StringHelper;
 
 /**
@@ -24,7 +22,7 @@ import app.util.StringHelper;
  * null, and every method then returns early or a default.
  */
 public class BluetoothSwiperDevice extends SwiperEmvHandler
-        implements CSwiperController.s_2, CSwiperController.t_2 {
+        implements CSwiperController.CardReaderListener, CSwiperController.QpbocCallback {
     public CSwiperController controller;
     public SwiperListener listener;
 
@@ -41,15 +39,15 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
     @Override
     public void cancel() {
         if (controller == null) return;
-        controller.d();
+        controller.stopSwiper();
     }
 
     @Override
-    public SwiperControllerState getState() {
+    public SwiperDefine$SwiperControllerState getState() {
         // Returns null when there is no controller. valueOf throws if the state name has no
         // matching SwiperControllerState constant.
         if (controller == null) return null;
-        return SwiperControllerState.valueOf(controller.j.toString());
+        return SwiperDefine$SwiperControllerState.valueOf(controller.state.toString());
     }
 
     @Override
@@ -57,15 +55,15 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
         // Returns an empty string when there is no controller. Otherwise the KSN comes from the
         // security module's device info.
         if (controller == null) return "";
-        controller.e();
-        SecurityModule securityModule = (SecurityModule) controller.d_4.getStandardModule(ModuleType.COMMON_SECURITY);
+        controller.connectQuietly();
+        SecurityModule securityModule = (SecurityModule) controller.device.getStandardModule(ModuleType.COMMON_SECURITY);
         return securityModule.getDeviceInfo().getKsn();
     }
 
     @Override
     public boolean isConnected() {
         if (controller == null) return false;
-        return CSwiperController.BTDeviceInnerState.STATE_CONNECTED == controller.f;
+        return CSwiperController.BTDeviceInnerState.STATE_CONNECTED == controller.innerState;
     }
 
     @Override
@@ -76,42 +74,42 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
     @Override
     public void startDecoding() {
         if (controller == null) return;
-        controller.g();
+        controller.startCardReading();
     }
 
     @Override
     public void onSessionStart() {
         if (controller == null) return;
-        controller.e();
-        controller.g();
+        controller.connectQuietly();
+        controller.startCardReading();
     }
 
     @Override
     public void onStatusChanged(int status, Object data) {
         if (controller == null) return;
         // Store the value only if its type fits the key
-        if ((status != CSwiperController.R.intValue() && status != CSwiperController.S.intValue()
-                && status != CSwiperController.T.intValue() || data instanceof String)
-                && (status != CSwiperController.U.intValue() && status != CSwiperController.V.intValue()
+        if ((status != CSwiperController.KEY_SHOW_MSG_1.intValue() && status != CSwiperController.KEY_SHOW_MSG_2.intValue()
+                && status != CSwiperController.KEY_FULLSCREEN_MSG.intValue() || data instanceof String)
+                && (status != CSwiperController.KEY_TRADE_TYPE.intValue() && status != CSwiperController.KEY_TRADE_TYPE_CUS.intValue()
                         || data instanceof Integer)
-                && (status != CSwiperController.W.intValue() || data instanceof Boolean)) {
-            controller.i.put(status, data);
+                && (status != CSwiperController.KEY_FORCE_ONLINE.intValue() || data instanceof Boolean)) {
+            controller.extras.put(status, data);
         }
     }
 
     @Override
     public void onSessionEnd() {
         if (controller == null) return;
-        controller.q = controller. new w_2(null);
-        controller.q.start();
+        controller.pinThread = controller. new PinInputThread();
+        controller.pinThread.start();
     }
 
     @Override
     public void resetEmv() {
         if (controller == null) return;
-        controller.e();
+        controller.connectQuietly();
         CardReader cardReader =
-                (CardReader) controller.d_4
+                (CardReader) controller.device
                         .getStandardModule(ModuleType.COMMON_CARDREADER);
         cardReader.cancelCardRead();
     }
@@ -119,9 +117,9 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
     @Override
     public void setEmvEnabled(boolean enabled) {
         if (controller == null) return;
-        controller.e();
+        controller.connectQuietly();
         String errorMessage = null;
-        EmvTransController emvController = controller.k;
+        EmvTransController emvController = controller.emvController;
         if (emvController == null) {
             errorMessage = "EmvTransController is null!";
         } else {
@@ -129,20 +127,19 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
                 emvController.cancelEmv(enabled);
                 return;
             } catch (Exception e) {
-                errorMessage = AppHelper.appendMessage(e,
-                        StringHelper.newBuilderOf("cancelEmv failed!"));
+                errorMessage = StringHelper.newBuilderOf("cancelEmv failed!").append(e.getMessage()).toString();
             }
         }
-        controller.m = errorMessage;
-        controller.l.post(controller.G);
+        controller.errorMessage = errorMessage;
+        controller.handler.post(controller.errorNotifier);
     }
 
     @Override
     public void abortEmv() {
         if (controller == null) return;
-        controller.e();
+        controller.connectQuietly();
         PinInput pinInput =
-                (PinInput) controller.d_4
+                (PinInput) controller.device
                         .getStandardModule(ModuleType.COMMON_PININPUT);
         pinInput.cancelPinInput();
     }
@@ -152,8 +149,8 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
         if (controller == null) return;
         // Failures while creating or starting the second issuance are only logged.
         try {
-            controller.r = controller. new x_2(secondIssuanceRequest);
-            controller.r.start();
+            controller.issuanceThread = controller. new SecondIssuanceThread(secondIssuanceRequest);
+            controller.issuanceThread.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,10 +159,10 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
     @Override
     public CommandProtocolVer getProtocolVersion() {
         try {
-            if (controller == null || TextUtils.isEmpty(controller.f().getCommandVersion())) {
+            if (controller == null || TextUtils.isEmpty(controller.getDeviceInfo2().getCommandVersion())) {
                 return CommandProtocolVer.VERSION_ONE;
             }
-            String commandVersion = controller.f().getCommandVersion().replace("LKLV", "");
+            String commandVersion = controller.getDeviceInfo2().getCommandVersion().replace("LKLV", "");
             BigDecimal version = new BigDecimal(commandVersion);
             BigDecimal three = new BigDecimal(3.0);
             BigDecimal two = new BigDecimal(2.0);
@@ -177,7 +174,7 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
             }
         } catch (Exception e) {
             // Parse errors are logged and fall through to version one.
-            SdkUtils.logError(null, StringHelper.newBuilderOf("连接异常：").append(e.toString()).toString(), null);
+            controller.logger.error(StringHelper.newBuilderOf("连接异常：").append(e.toString()).toString());
         }
 
         return CommandProtocolVer.VERSION_ONE;
@@ -187,7 +184,7 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
     public void setProtocolVersion(CommandProtocolVer commandProtocolVer) {
         // Ignored when there is no controller.
         if (controller != null) {
-            controller.y = commandProtocolVer;
+            controller.protocolVer = commandProtocolVer;
         }
     }
 }

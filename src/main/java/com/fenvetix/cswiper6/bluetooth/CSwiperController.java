@@ -12,8 +12,8 @@ import com.newland.mtype.ProcessTimeoutException;
 import com.newland.mtype.conn.DeviceConnParams;
 import com.newland.mtype.event.DeviceEvent;
 import com.newland.mtype.event.DeviceEventListener;
-import com.newland.mtype.log.DeviceLogger;
-import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.lakala.mtype.log.DeviceLogger;
+import com.newland.lakala.mtype.log.DeviceLoggerFactory;
 import com.newland.mtype.module.common.cardreader.CardReader;
 import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
 import com.newland.mtype.module.common.emv.EmvTransController;
@@ -32,7 +32,7 @@ import com.newland.mtype.module.common.swiper.TradeShowMsg;
 import com.newland.mtype.util.ISOUtils;
 import com.newland.mtypex.audioport.AudioPortV100ConnParams;
 import com.newland.mtypex.bluetooth.BlueToothV100ConnParams;
-import com.dorledex.swiper.devicemanager.SwiperDefine;
+import com.dorledex.swiper.devicemanager.SwiperDefine$SwiperControllerDecodeResult;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -44,9 +44,7 @@ import app.device.swiper.BluetoothSwiperDevice;
 import app.device.swiper.EmvSwiperListener;
 import app.device.swiper.SwiperListener;
 
-import app.util.AppHelper;
 import app.util.StringHelper;
-import app.util.TextHelper;
 
 import swipe.PinInputCallback;
 import swipe.SwipeData;
@@ -257,7 +255,7 @@ public final class CSwiperController{
                     if (swiperListener != null) {
                         // The local enum is mapped to the listener's enum by constant name, so
                         // both enums must keep the same constant names or valueOf throws.
-                        swiperListener.onDecodeError(SwiperDefine.SwiperControllerDecodeResult.valueOf(result.toString()));
+                        swiperListener.onDecodeResult(SwiperDefine$SwiperControllerDecodeResult.valueOf(result.toString()));
                     }
                 }}};
 		this.decodingStartNotifier = new Runnable(){
@@ -326,6 +324,29 @@ public final class CSwiperController{
 	public Thread readThread ;
     public Thread pinThread ;
     public Thread issuanceThread ;
+
+    /**
+     * Reads one card on readThread: connects if needed, then waits for a magnetic, IC or
+     * contactless card with no amount shown. The outcome arrives through the notifiers.
+     */
+    public void startCardReading() {
+        readThread = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    connectDevice();
+                } catch (Exception e) {
+                    errorMessage = "设备连接失败!";
+                    handler.post(errorNotifier);
+                    return;
+                }
+                startCardRead(CSwiperController.this, null, new ModuleType[]{ModuleType.COMMON_SWIPER,
+                        ModuleType.COMMON_ICCARD, ModuleType.COMMON_NCCARD}, null, null, null);
+            }
+        };
+        readThread.start();
+    }
+
     public static void startCardRead(CSwiperController controller, String amountString, ModuleType[] moduleTypes, byte[] random, byte[] unpredictableNumber, byte[] issuerscriptrToPBOC) {
 
         // The PIN requirement is reset for every read and set again only by the IC branch.
@@ -337,7 +358,7 @@ public final class CSwiperController{
         // decimal with at most two fraction digits: "0", "12" and "12.34" pass, while "012", "1."
         // and "1.234" are rejected.
         if(amountString != null && !amountString.trim().equals("")){
-            if(!TextHelper.regexMatches("^([1-9]\\d*|0)(\\.\\d{1,2})?$", amountString))
+            if(!Pattern.matches("^([1-9]\\d*|0)(\\.\\d{1,2})?$", amountString))
             {
                 controller.errorMessage = "金额输入有误!";
                 controller.handler.post(controller.errorNotifier);
@@ -547,7 +568,7 @@ public final class CSwiperController{
                                 controller.cardType=2;
                                 // IC cards always require a PIN.
                                 controller.pinRequired=Boolean.TRUE;
-                                controller.emvController = ((com.newland.me.b.b.c_2)controller.device.getStandardModule(ModuleType.COMMON_EMV)).getEmvTransController(new SwiperEmvListener(controller));
+                                controller.emvController = ((com.newland.me.module.emv.MEEmvModule)controller.device.getStandardModule(ModuleType.COMMON_EMV)).getEmvTransController(new EmvListener(controller));
 
                                 // An IC transaction starts only when both trade types and
                                 // forceOnline were supplied. Otherwise the break below leads to
@@ -732,7 +753,7 @@ public final class CSwiperController{
 				connectDevice();
 				emvController.secondIssuance(request);
 			}catch(Exception e){
-				errorMessage = AppHelper.appendMessage(e, StringHelper.newBuilderOf("pboc second issuance failed!"));
+				errorMessage = StringHelper.newBuilderOf("pboc second issuance failed!").append(e.getMessage()).toString();
                 handler.post(errorNotifier);
 			}
 		}
@@ -891,7 +912,7 @@ public final class CSwiperController{
      * Forwards audio-port driver events to the same notifiers on the handler thread. onDeviceReady
      * and onReceivedData are ignored.
      */
-    public class DriverCallback implements com.cswiper.driver.CSwiperController.a_2{
+    public class DriverCallback implements com.cswiper.driver.CSwiperController.CSwiperListener{
 
         @Override
         public void onDeviceReady() {
