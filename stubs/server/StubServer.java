@@ -429,13 +429,16 @@ public final class StubServer {
             case "POST v1.0/direct/directAdsQuery": return ok(content.get("ads"));
             case "POST v1.0/direct/directBusQuery": return ok(content.get("business"));
             case "POST v1.0/direct/appMenuQuery": return ok(content.get("menus"));
+            // The home screen's notice board shows the business entries (DrectBusBean).
+            case "POST v1.0/notice/queryNotice": return ok(content.get("business"));
             default: break;
         }
         Set<String> loggedIn = Set.of(
                 "PUT v1.0/user/password", "GET v1.0/merchant/query", "POST v1.0/psamMarket/queryUserUiTplInfo",
                 "POST v1.0/merchant/getBusinessStatus", "GET v1.0/business/query/collection/today",
                 "POST v1.0/cnp/queryBindCardLst", "POST v1.0/pushId/refreshPushId", "POST v1.0/pushId/RefreshPushId",
-                "POST v1.0/privacy/getUserPrivacyAgreementInfo", "POST v1.0/privacy/signUserPrivacyAgreement");
+                "POST v1.0/privacy/getUserPrivacyAgreementInfo", "POST v1.0/privacy/signUserPrivacyAgreement",
+                "POST v1.0/message/queryUnreadCount");
         String key = r.method + " " + r.path;
         if (!loggedIn.contains(key)) return null;
         User u = authenticate(r.token);
@@ -447,6 +450,9 @@ public final class StubServer {
             case "POST v1.0/merchant/getBusinessStatus": return ok(u.config);
             case "GET v1.0/business/query/collection/today": return ok(obj("amount", todayAmount(u)));
             case "POST v1.0/cnp/queryBindCardLst": return ok(u.cards);
+            // No messages are kept, so nothing is unread (UnReadMsgCount).
+            case "POST v1.0/message/queryUnreadCount":
+                return ok(obj("activity", 0, "business", 0, "integral", 0, "publish", 0, "trade", 0));
             case "POST v1.0/privacy/getUserPrivacyAgreementInfo": {
                 String type = r.str("privacyType");
                 if (type == null) return err(BAD_PARAM, "缺少协议类型");

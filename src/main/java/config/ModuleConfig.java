@@ -12,6 +12,14 @@ public interface ModuleConfig {
 
     String getMobile();
 
+    /** The user's number printed on receipts. */
+    String getUserNumber();
+
+    String getMerchantName();
+
+    /** The merchant's settlement account (card number). */
+    String getSettleAccount();
+
     /**
      * The host's activity provider (device table).
      */

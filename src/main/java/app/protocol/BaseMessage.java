@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import listener.ResultListener;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.ralbevex.register.bean.OpenBankInfo;
+import com.belrivio.net.http.HttpConnectEvent;
 import com.belrivio.net.http.HttpListener;
 import com.belrivio.net.http.ResultServices;
 import com.xiaomi.push.c_2;
@@ -74,6 +75,12 @@ public abstract class BaseMessage implements ResultListener, HttpListener {
             return;
         }
         onCardAddResult(null, services.retMsg);
+    }
+
+    @Override
+    public void onConnectEvent(HttpConnectEvent event) {
+        // As OpenBankHelper.OpenBankSubscriber's failure: no info and no message.
+        onCardAddResult(null, null);
     }
 
     public void onCardAddResult(OpenBankInfo openBankInfo, String message) {

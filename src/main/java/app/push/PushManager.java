@@ -16,13 +16,13 @@ import cn.leancloud.push.PushService;
 import com.avos.avoscloud.AVAnalytics;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import app.device.DeviceTable;
+import storage.DeviceTable;
 
 import app.protocol.SDKHelper;
 
 import app.rx.ResultObserver;
 
-import app.storage.AppPreferences;
+import com.fenvetix.platform.common.AppPreferences;
 
 import app.util.StringHelper;
 
@@ -46,13 +46,13 @@ public class PushManager {
      */
     public static boolean isPushEnabled() {
         AppPreferences appPreferences = AppPreferences.getInstance();
-        String key = DeviceTable.keyOf("pushSwitch");
+        String key = DeviceTable.getKey("pushSwitch");
         return appPreferences.sharedPreferences.getBoolean(key, false);
     }
 
     public static void setPushEnabled(boolean bool) {
         AppPreferences appPreferences = AppPreferences.getInstance();
-        String key = DeviceTable.keyOf("pushSwitch");
+        String key = DeviceTable.getKey("pushSwitch");
         appPreferences.editor.putBoolean(key, bool);
         appPreferences.editor.commit();
     }

@@ -210,7 +210,8 @@ public class ClientApplication extends ApplicationEx {
             ((SetPwdActivity) activity).pwdEdit.clear();
             ((SetPwdActivity) activity).confirmPwdEdit.clear();
         } else if (activity instanceof ResetPasswordActivity) {
-            ((ResetPasswordActivity) activity).clearInputs();
+            ((ResetPasswordActivity) activity).pwdEdit.clear();
+            ((ResetPasswordActivity) activity).confirmPwdEdit.clear();
         } else if (activity instanceof InputNewPasswordActivity) {
             ((InputNewPasswordActivity) activity).clearInputs();
         }

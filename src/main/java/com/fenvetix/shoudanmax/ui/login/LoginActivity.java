@@ -338,7 +338,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginView {
         final AlertDialog dialog = new AlertDialog.Builder(currentActivity).create();
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_check_code, null);
         BusWebView wv = (BusWebView) contentView.findViewById(R.id.webview);
-        wv.initWebSettings();
+        wv.initSettings();
         String url = getString(R.string.image_validate_page);
         wv.loadUrl(url);
 
