@@ -51,6 +51,11 @@ public class BusinessFactory<T> extends rx.SchedulerTransformer<T> {
 
     private static final String RANDOM_CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
+    /** The message of the merchant's swipe status (the business config from the server). */
+    public String getMessage() {
+        return com.fenvetix.shoudanmax.bean.data.DataUtils.getInstance().getConfigInfoMax().merchantSwipeMessage();
+    }
+
     public static void showToast(Context context, String message, int duration) {
         if (context != null) {
             Toast.makeText(context, message, duration).show();

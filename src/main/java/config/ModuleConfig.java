@@ -1,5 +1,10 @@
 package config;
 
+import android.app.Activity;
+
+import app.settings.HttpConfig;
+import module.NavigationService;
+
 /**
  * Global configuration the host app hands to its modules (environment, device info, user data).
  */
@@ -24,6 +29,30 @@ public interface ModuleConfig {
      * The host's activity provider (device table).
      */
     Object getActivityProvider();
+
+    /** The activity on top, the one a module's dialogs attach to. */
+    Activity getActivity();
+
+    BusinessFactory getBusinessFactory();
+
+    HttpConfig getHttpConfig();
+
+    NavigationService getNavigationService();
+
+    String getUserId();
+
+    String getUserName();
+
+    String getBankName();
+
+    String getBankNo();
+
+    String getMerchantNo();
+
+    /** The prefix of a module's per-user storage keys. */
+    String getKeyPrefix();
+
+    boolean isRelease();
 
     /**
      * Re-reads values the config caches; nothing is cached by default.

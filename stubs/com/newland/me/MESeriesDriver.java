@@ -1,4 +1,5 @@
-// Stand-in for the Newland ME-series SDK (com.newland.me.MESeriesDriver): no ME-series reader is attached, so every connect fails as off line.
+// Stand-in for the Newland ME-series SDK (com.newland.me.MESeriesDriver): connects to the StandInReader when the run gives a card
+// (system property swiper.card / swiper.card.file); otherwise no ME-series reader is attached and every connect fails as off line.
 package com.newland.me;
 
 import android.content.Context;
@@ -13,6 +14,10 @@ import com.newland.mtype.event.DeviceEventListener;
 public class MESeriesDriver implements DeviceDriver {
     @Override
     public Device connect(Context context, DeviceConnParams params, DeviceEventListener<ConnectionCloseEvent> listener) {
+        StandInReader reader = StandInReader.fromRunInput();
+        if (reader != null) {
+            return reader;
+        }
         throw new DeviceOutofLineException("no ME-series reader attached");
     }
 }

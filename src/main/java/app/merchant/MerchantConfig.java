@@ -6,11 +6,11 @@ import com.fenvetix.shoudanmax.bean.data.DataUtils;
 
 import config.BusinessFactory;
 
-import app.table.DeviceTable;
+import storage.DeviceTable;
 
-import app.platform.DeviceInfoSource;
-import app.platform.ModuleConfig;
-import app.platform.NavigationService;
+import config.DeviceInfo;
+import p7.ModuleConfig;
+import module.NavigationService;
 
 import push.PushSupport;
 
@@ -24,7 +24,7 @@ public class MerchantConfig implements ModuleConfig {
 
     public HttpConfig httpConfig;
     public BusinessFactory sessionConfig;
-    public DeviceInfoSource deviceInfo;
+    public DeviceInfo deviceInfo;
     public NavigationService userInfo;
     public DeviceTable activityProvider;
 
@@ -35,7 +35,7 @@ public class MerchantConfig implements ModuleConfig {
     }
 
     @Override
-    public BusinessFactory getSessionConfig() {
+    public BusinessFactory getBusinessFactory() {
         if (sessionConfig == null) {
             sessionConfig = new BusinessFactory();
         }
@@ -66,7 +66,7 @@ public class MerchantConfig implements ModuleConfig {
     }
 
     @Override
-    public DeviceInfoSource getDeviceInfo() {
+    public DeviceInfo getDeviceInfo() {
         if (deviceInfo == null) {
             deviceInfo = new DeviceInfoProvider();
         }
@@ -74,11 +74,11 @@ public class MerchantConfig implements ModuleConfig {
     }
 
     @Override
-    public NavigationService getUserInfo() {
+    public NavigationService getNavigationService() {
         if (userInfo == null) {
             // This BusinessFactory is separate from the one held in sessionConfig; the two getters
             // never share an instance.
-            userInfo = new BusinessFactory();
+            userInfo = new MerchantNavigator();
         }
         return userInfo;
     }
@@ -97,13 +97,33 @@ public class MerchantConfig implements ModuleConfig {
     }
 
     @Override
-    public String getLoginName2() {
+    public String getUserName() {
         return DataUtils.getInstance().getMerchantInfoMax().getLoginName();
     }
 
     @Override
     public String getMobile() {
         return DataUtils.getInstance().getMerchantInfoMax().mobile();
+    }
+
+    @Override
+    public String getUserNumber() {
+        return DataUtils.getInstance().getMerchantInfoMax().merchantNo();
+    }
+
+    @Override
+    public String getMerchantName() {
+        return DataUtils.getInstance().getMerchantInfoMax().merchantName();
+    }
+
+    @Override
+    public String getSettleAccount() {
+        return DataUtils.getInstance().getMerchantInfoMax().bankNo();
+    }
+
+    @Override
+    public String getKeyPrefix() {
+        return DataUtils.getInstance().getMerchantInfoMax().userId();
     }
 
     /**

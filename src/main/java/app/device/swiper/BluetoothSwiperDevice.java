@@ -78,6 +78,12 @@ public class BluetoothSwiperDevice extends SwiperEmvHandler
     }
 
     @Override
+    public void startSwipe(String amount, ModuleType[] moduleTypes) {
+        if (controller == null) return;
+        controller.startCardReading(amount, moduleTypes);
+    }
+
+    @Override
     public void onSessionStart() {
         if (controller == null) return;
         controller.connectQuietly();

@@ -2,8 +2,8 @@ package app.merchant.callbacks;
 
 import android.content.DialogInterface;
 
-import app.module.ModuleConfig;
-import app.registry.ModuleRegistry;
+import config.ModuleConfig;
+import registry.ModuleRegistry;
 import com.ralbevex.register.MerchantRegisterModule;
 import com.ralbevex.register.merchant.RegisterSuccessActivity;
 import com.module.base.config.NativeType;
@@ -25,6 +25,6 @@ public class BindCardDialogListener implements DialogInterface.OnClickListener {
         ModuleConfig globalConfig = ModuleRegistry.getGlobalConfig(MerchantRegisterModule.class);
         Objects.requireNonNull(globalConfig);
         globalConfig.getNavigationService()
-                .jumpToNative(activity, NativeType.BIND_CREDIT_CARD);
+                .navigateTo(activity, NativeType.BIND_CREDIT_CARD);
     }
 }

@@ -7,7 +7,7 @@ import com.belrivio.net.http.HttpListener;
 import com.belrivio.net.http.ResultServices;
 
 import app.dorledex.bridge.SessionBridge;
-import module.ModuleConfig;
+import config.ModuleConfig;
 import registry.ModuleRegistry;
 
 public class BiopsySubmitCallback implements HttpListener {

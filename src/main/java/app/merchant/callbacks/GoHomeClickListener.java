@@ -2,9 +2,9 @@ package app.merchant.callbacks;
 
 import android.view.View;
 
-import app.module.ModuleConfig;
-import app.module.NavigationService;
-import app.registry.ModuleRegistry;
+import config.ModuleConfig;
+import navigation.NavigationService;
+import registry.ModuleRegistry;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.ralbevex.register.MerchantRegisterModule;
 import com.ralbevex.register.merchant.RegisterSuccessActivity;
@@ -27,7 +27,7 @@ public class GoHomeClickListener implements View.OnClickListener {
         NavigationService navigationService = globalConfig.getNavigationService();
         Objects.requireNonNull(navigationService);
         //此处跳转到主页
-        MainActivity.launch(activity);
+        MainActivity.launchMainFirstTab(activity);
         // Finishing removes the success screen, so Back does not return to it.
         activity.finish();
     }

@@ -24,7 +24,7 @@ public class AppSettingsDialogListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // "android.settings.APPLICATION_DETAILS_SETTINGS"的意思大概是“手机应用的配置界面”
         Intent appIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                org.apache.weex.bridge.a_2.c(context, new StringBuilder().append("package:")));
+                android.net.Uri.parse(new StringBuilder().append("package:").append(context.getPackageName()).toString()));
 
         // Launches settings first and only then dismisses and finishes. Every button index does
         // the same.

@@ -5,22 +5,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrivio.net.http.ApiRequest;
-import com.belrivio.net.http.BasicNameValuePair;
-import com.belrivio.net.http.HttpCallbackWrapper;
 import com.belrivio.net.http.HttpRequest;
+import com.belrivio.net.http.ListenerHttpTask;
 import com.belrivio.net.http.NameValuePair;
 import com.belrivio.net.http.RequestParams;
 import com.dorledex.swiper.R;
-import com.dorledex.swiper.ReceiptSwiperModule;
 import com.dorledex.swiper.activity.BillSignatureActivity;
-
-import service.TradeService;
 
 import util.PathJoiner;
 
 import java.util.ArrayList;
-
-import modules.ModuleRegistry;
 
 /**
  * 处理收起/显示详情
@@ -54,37 +48,29 @@ public class BillSignatureDetailToggleListener implements View.OnClickListener {
             if (activity.detailItems == null || activity.detailItems.size() == 0) {
                 activity.showProgress(null);
                 BillSignatureDetailCallback listener = new BillSignatureDetailCallback(activity, v);
-                new HttpCallbackWrapper(false, listener);
-                // Creates the shared TradeService lazily under the class lock, so concurrent
-                // callers never build two.
-                synchronized (TradeService.class) {
-                    if (TradeService.instance == null) {
-                        (TradeService.instance = new TradeService()).init();
-                    }
-                }
+                new ListenerHttpTask(false, listener);
                 String sid = activity.sid;
                 // A sid of "abc" gives "trade/getSignDetail/abc". A null sid appends the text
                 // "null", while the query param is skipped when sid is empty.
                 StringBuilder builder = new StringBuilder().append("trade/getSignDetail/").append(sid);
                 ArrayList<NameValuePair> params = new ArrayList<>();
                 if (!TextUtils.isEmpty(sid)) {
-                    params.add(new BasicNameValuePair("sid", sid));
+                    params.add(new NameValuePair("sid", sid));
                 }
-                ApiRequest request = ApiRequest.create(ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class).getHttpConfig(),
-                        null, HttpRequest.RequestMethod.GET, true);
+                ApiRequest request = ApiRequest.createWithLoading(activity, null, HttpRequest.RequestMethod.GET, true);
                 request.url = PathJoiner.join("v1.0/", builder.toString());
-                RequestParams requestParams = request.params;
+                RequestParams requestParams = request.requestParams;
                 for (NameValuePair pair : params) {
                     // Pairs whose string value is null go through putObject instead.
                     if (pair.getValue() != null) {
-                        requestParams.put(pair.getName(), pair.getValue());
+                        requestParams.putString(pair.getName(), pair.getValue());
                         continue;
                     }
                     requestParams.putObject(pair.getName(), pair.getObject());
                 }
                 // The progress shown above is dismissed by BillSignatureDetailCallback on either a
                 // result or a connect event.
-                request.setListener(false, listener);
+                request.setCallbackWithFlag(false, listener);
                 request.execute();
             } else {
                 BillSignatureActivity.showDetail(activity, v);

@@ -5,7 +5,7 @@ import com.dorledex.swiper.activity.BillSignatureActivity;
 
 import app.protocol.SdkUtils;
 
-public class BillSignatureUploadCallback implements SignatureCache.UploadListener {
+public class BillSignatureUploadCallback implements SignatureCache.UploadResultCallback {
 
     private final BillSignatureActivity activity;
 

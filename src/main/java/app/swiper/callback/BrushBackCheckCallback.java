@@ -10,7 +10,7 @@ import com.belrivio.net.http.ApiRequest;
 import com.belrivio.net.http.HttpConnectEvent;
 import com.belrivio.net.http.HttpListener;
 import com.belrivio.net.http.HttpRequest;
-import com.belrivio.net.http.ListenerWrapper;
+import com.belrivio.net.http.ListenerHttpTask;
 import com.belrivio.net.http.ResultServices;
 import com.dorledex.swiper.ReceiptSwiperModule;
 import com.dorledex.swiper.activity.CollectionsAmountInputActivity;
@@ -69,7 +69,7 @@ public class BrushBackCheckCallback implements HttpListener {
                     }
                     NativeType type = NativeType.SCAN_PAY;
                     if (type.pageName.equals(this.activity.convenienceType)) {
-                        ((BusinessFactory) ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class).getNavigationService()).navigateTo(this.activity, type);
+                        ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class).getNavigationService().navigateTo(this.activity, type);
                         this.activity.finish();
                         return;
                     }
@@ -118,7 +118,7 @@ public class BrushBackCheckCallback implements HttpListener {
                     // When not collecting, fetches deposit details with a loading indicator and
                     // passes the prompt message along.
                     HttpRequest request = ApiRequest.createWithLoading(collectionActivity, "/v1.0/brushBack/brushBackBusInfo", HttpRequest.RequestMethod.POST, true);
-                    request.callback = new ListenerWrapper(false, new DepositInfoCallback(collectionActivity, message));
+                    request.callback = new ListenerHttpTask(false, new DepositInfoCallback(collectionActivity, message));
                     request.execute();
                 }
             } catch (JSONException e) {

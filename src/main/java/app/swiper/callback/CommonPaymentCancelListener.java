@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 
-import alert.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 
-public class CommonPaymentCancelListener extends AlertDialogBuilder.ButtonClickListener {
+public class CommonPaymentCancelListener extends CommonDialogFragment.ButtonClickListener {
 
     private final CommonPaymentCollectionActivity activity;
 
@@ -15,7 +15,7 @@ public class CommonPaymentCancelListener extends AlertDialogBuilder.ButtonClickL
     }
 
     @Override
-    public void onButtonClick(AlertDialogBuilder dialog, View v, int position) {
+    public void onButtonClick(CommonDialogFragment dialog, View v, int position) {
         switch (position) {
             case 0:
                 activity.finish();

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 
-import alert.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 
 /**
  * 通用支付-关闭监听
  *
  */
-public class CommonPaymentDismissFirstListener extends AlertDialogBuilder.ButtonClickListener {
+public class CommonPaymentDismissFirstListener extends CommonDialogFragment.ButtonClickListener {
 
     private final CommonPaymentCollectionActivity activity;
 
@@ -19,7 +19,7 @@ public class CommonPaymentDismissFirstListener extends AlertDialogBuilder.Button
     }
 
     @Override
-    public void onButtonClick(AlertDialogBuilder dialog, View v, int position) {
+    public void onButtonClick(CommonDialogFragment dialog, View v, int position) {
         // The dialog is dismissed before acting. Position 0 finishes, 1 resumes swiping, and any
         // other position only closes the dialog.
         dialog.dismissAllowingStateLoss();

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 
-import alert.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 
 /**
  * 退出刷卡提示
  *
  */
-public class CommonPaymentExitDialogListener extends AlertDialogBuilder.ButtonClickListener {
+public class CommonPaymentExitDialogListener extends CommonDialogFragment.ButtonClickListener {
 
     private final CommonPaymentCollectionActivity activity;
 
@@ -19,7 +19,7 @@ public class CommonPaymentExitDialogListener extends AlertDialogBuilder.ButtonCl
     }
 
     @Override
-    public void onButtonClick(AlertDialogBuilder dialog, View v, int position) {
+    public void onButtonClick(CommonDialogFragment dialog, View v, int position) {
         // Dismiss first, with state loss allowed, so the dialog closes even if the activity has
         // already saved its state.
         dialog.dismissAllowingStateLoss();

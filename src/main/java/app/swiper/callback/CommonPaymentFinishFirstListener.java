@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 
-import alert.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 
 /**
  * 通用支付-终止交易
  *
  */
-public class CommonPaymentFinishFirstListener extends AlertDialogBuilder.ButtonClickListener {
+public class CommonPaymentFinishFirstListener extends CommonDialogFragment.ButtonClickListener {
 
     private final CommonPaymentCollectionActivity activity;
 
@@ -19,7 +19,7 @@ public class CommonPaymentFinishFirstListener extends AlertDialogBuilder.ButtonC
     }
 
     @Override
-    public void onButtonClick(AlertDialogBuilder dialog, View v, int position) {
+    public void onButtonClick(CommonDialogFragment dialog, View v, int position) {
         switch (position) {
             case 0:
                 activity.finish();

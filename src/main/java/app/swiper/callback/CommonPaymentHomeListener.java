@@ -9,7 +9,7 @@ import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 import config.BusinessFactory;
 
 import navigation.NavigationService;
-import alert.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 import modules.ModuleRegistry;
 
 import java.util.Objects;
@@ -18,7 +18,7 @@ import java.util.Objects;
  * 回首页提示
  *
  */
-public class CommonPaymentHomeListener extends AlertDialogBuilder.ButtonClickListener {
+public class CommonPaymentHomeListener extends CommonDialogFragment.ButtonClickListener {
 
     private final CommonPaymentCollectionActivity activity;
 
@@ -27,7 +27,7 @@ public class CommonPaymentHomeListener extends AlertDialogBuilder.ButtonClickLis
     }
 
     @Override
-    public void onButtonClick(AlertDialogBuilder dialog, View v, int position) {
+    public void onButtonClick(CommonDialogFragment dialog, View v, int position) {
         dialog.dismissAllowingStateLoss();
         // Position 0 goes to the main screen without finishing this one. Position 1 resumes
         // swiping.
@@ -37,7 +37,7 @@ public class CommonPaymentHomeListener extends AlertDialogBuilder.ButtonClickLis
                 // Throws if the navigation service is missing or not a BusinessFactory. The dialog
                 // is already dismissed by then.
                 Objects.requireNonNull((BusinessFactory) navigationService);
-                MainActivity.startMain(activity);
+                MainActivity.launchMainFirstTab(activity);
                 break;
             case 1:
                 activity.startSwipe();

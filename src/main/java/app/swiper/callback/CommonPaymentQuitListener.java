@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 
-import alert.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 
 /**
  * 退出提示
  *
  */
-public class CommonPaymentQuitListener extends AlertDialogBuilder.ButtonClickListener {
+public class CommonPaymentQuitListener extends CommonDialogFragment.ButtonClickListener {
 
     private final CommonPaymentCollectionActivity activity;
 
@@ -19,7 +19,7 @@ public class CommonPaymentQuitListener extends AlertDialogBuilder.ButtonClickLis
     }
 
     @Override
-    public void onButtonClick(AlertDialogBuilder dialog, View v, int position) {
+    public void onButtonClick(CommonDialogFragment dialog, View v, int position) {
         // Position 0 finishes and 1 resumes swiping. The dialog is dismissed after either action,
         // and other positions only dismiss.
         switch (position) {

@@ -50,4 +50,8 @@ public class ConfirmResultServiceCallback extends BaseMessage {
         // Every connection event shows the socket failure toast. The event is not inspected.
         BusinessFactory.showToast(activity, activity.getString(R.string.socket_fail), Toast.LENGTH_SHORT);
     }
+
+    @Override
+    public void onPendingStatus() {
+    }
 }

@@ -7,13 +7,13 @@ import com.dorledex.swiper.R;
 import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 import com.dorledex.swiper.bean.trade.CollectionTransInfo;
 
-import dialog.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 
 /**
  * Button 0 turns the current collection into a deposit payment of the given amount and starts the
  * swipe. Any other button only closes the dialog.
  */
-public class DepositDialogListener extends AlertDialogBuilder.ClickListener {
+public class DepositDialogListener extends CommonDialogFragment.ButtonClickListener {
 
     public final CommonPaymentCollectionActivity activity;
     public final String amount;
@@ -24,7 +24,7 @@ public class DepositDialogListener extends AlertDialogBuilder.ClickListener {
     }
 
     @Override
-    public void onClick(AlertDialogBuilder builder, View v, int which) {
+    public void onClick(CommonDialogFragment builder, View v, int which) {
         builder.dismissAllowingStateLoss();
         // transInfo must be a CollectionTransInfo, or the casts below throw ClassCastException.
         if (which == 0) {

@@ -49,4 +49,8 @@ public class DepositInfoCallback extends BaseMessage {
     public void onConnectEvent(HttpConnectEvent httpConnectEvent) {
         CommonPaymentCollectionActivity.showMessageDialog(this.activity, "网络请求失败");
     }
+
+    @Override
+    public void onPendingStatus() {
+    }
 }

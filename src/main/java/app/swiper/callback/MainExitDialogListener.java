@@ -8,14 +8,14 @@ import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 
 import java.util.Objects;
 
-import dialog.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 import registry.ModuleRegistry;
 
 /**
  * Closes the dialog on any button. Only button 0 opens the main screen, and this activity is not
  * finished.
  */
-public class MainExitDialogListener extends AlertDialogBuilder.ClickListener {
+public class MainExitDialogListener extends CommonDialogFragment.ButtonClickListener {
 
     public final CommonPaymentCollectionActivity activity;
 
@@ -24,13 +24,13 @@ public class MainExitDialogListener extends AlertDialogBuilder.ClickListener {
     }
 
     @Override
-    public void onClick(AlertDialogBuilder dialog, View view, int which) {
+    public void onClick(CommonDialogFragment dialog, View view, int which) {
         dialog.dismissAllowingStateLoss();
         if (which == 0) {
             // Throws NullPointerException when no navigation service is registered, before the
             // main screen is started.
             Objects.requireNonNull(ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class).getNavigationService());
-            MainActivity.start(activity);
+            MainActivity.launchMainFirstTab(activity);
         }
     }
 }

@@ -13,7 +13,7 @@ import config.BusinessFactory;
 
 import java.util.Objects;
 
-import dialog.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 import module.NavigationService;
 import registry.ModuleRegistry;
 
@@ -21,7 +21,7 @@ import registry.ModuleRegistry;
  * Button 0 returns to the main screen and button 1 routes by the merchant swipe status. Any other
  * button leaves the dialog open, because dismiss is only called inside the branches.
  */
-public class PaymentChoiceDialogListener extends AlertDialogBuilder.ClickListener {
+public class PaymentChoiceDialogListener extends CommonDialogFragment.ButtonClickListener {
 
     public final CommonPaymentCollectionActivity activity;
 
@@ -30,11 +30,11 @@ public class PaymentChoiceDialogListener extends AlertDialogBuilder.ClickListene
     }
 
     @Override
-    public void onClick(AlertDialogBuilder dialog, View view, int which) {
+    public void onClick(CommonDialogFragment dialog, View view, int which) {
         if (which == 0) {
             dialog.dismissAllowingStateLoss();
             Objects.requireNonNull(ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class).getNavigationService());
-            MainActivity.start(activity);
+            MainActivity.launchMainFirstTab(activity);
             activity.finish();
         } else if (which == 1) {
             dialog.dismissAllowingStateLoss();
@@ -48,20 +48,20 @@ public class PaymentChoiceDialogListener extends AlertDialogBuilder.ClickListene
             // code opens the main screen without finishing this activity.
             if ("01".equals(businessConfig.getBusinessStatus().getMerchantSwipe().getCode())) {
                 if (DataUtils.getInstance().getConfigInfoMax().isD0Map()) {
-                    ((BusinessFactory) ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class).getNavigationService()).navigateTo(activity, NativeType.DRAW_OPEN);
+                    ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class).getNavigationService().navigateTo(activity, NativeType.DRAW_OPEN);
                     activity.finish();
                 } else {
                     CommonPaymentCollectionActivity.showMessageDialog(activity, DataUtils.getInstance().getConfigInfoMax().getD0MapMessage());
                 }
             } else if ("02".equals(businessConfig.getBusinessStatus().getMerchantSwipe().getCode())) {
-                ((BusinessFactory) navigationService).navigateTo(activity, NativeType.AUTH_SERVICE);
+                navigationService.navigateTo(activity, NativeType.AUTH_SERVICE);
                 activity.finish();
             } else if ("03".equals(businessConfig.getBusinessStatus().getMerchantSwipe().getCode())) {
-                ((BusinessFactory) navigationService).navigateTo(activity, NativeType.UPDATE_ACCOUNT);
+                navigationService.navigateTo(activity, NativeType.UPDATE_ACCOUNT);
                 activity.finish();
             } else {
                 Objects.requireNonNull(ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class).getNavigationService());
-                MainActivity.start(activity);
+                MainActivity.launchMainFirstTab(activity);
             }
         }
     }

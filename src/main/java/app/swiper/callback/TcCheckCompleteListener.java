@@ -12,4 +12,9 @@ public class TcCheckCompleteListener implements ReceiptHelper.CompleteCallback {
     public TcCheckCompleteListener(TcCheckResponseListener listener) {
         this.listener = listener;
     }
+
+    @Override
+    public void onComplete() {
+        listener.request.activity.showTransResult();
+    }
 }

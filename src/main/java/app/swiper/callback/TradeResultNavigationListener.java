@@ -28,7 +28,7 @@ public class TradeResultNavigationListener implements NavigationBar.NavigationBa
             // Throws if no navigation service is configured or if it is not a BusinessFactory.
             // Either way, navigation does not happen.
             Objects.requireNonNull((BusinessFactory) navigationService);
-            MainActivity.startMain(activity);
+            MainActivity.launchMainFirstTab(activity);
             activity.finish();
         }
     }

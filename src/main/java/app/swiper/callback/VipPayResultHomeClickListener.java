@@ -27,6 +27,6 @@ public class VipPayResultHomeClickListener implements View.OnClickListener {
         // Throws if the navigation service is missing or not a BusinessFactory. This screen is not
         // finished when going home.
         Objects.requireNonNull((BusinessFactory) navigationService);
-        MainActivity.startMain(activity);
+        MainActivity.launchMainFirstTab(activity);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.common.ui.navigation.NavigationBar;
+import com.fenvetix.shoudanmax.ui.drawopen.ArriverMsgActivity;
+import com.fenvetix.shoudanmax.ui.pay.AmountInputNewActivity;
 
 import java.math.BigDecimal;
 
@@ -12,10 +14,10 @@ import app.protocol.SdkUtils;
 public class CollectionsAmountInputActivity extends AmountInputNewActivity {
 
     @Override
-    public void onAmountConfirmed(BigDecimal amount) {
+    public void onConfirmAmount(BigDecimal amount) {
         // Confirm and cancel both return result code 2, so callers must read isReject to tell them
         // apart; only this path sends an amount.
-        setResult(2, new Intent().putExtra("amount", amount.toString()).putExtra("couponsNumber",couponsNumber).putExtra("isReject", false));
+        setResult(2, new Intent().putExtra("amount", amount.toString()).putExtra("couponsNumber",couponNumber).putExtra("isReject", false));
         finish();
     }
 
@@ -45,13 +47,13 @@ public class CollectionsAmountInputActivity extends AmountInputNewActivity {
             // Result of the coupon selection screen
             if (requestCode == 6 && resultCode == 7) {
                 SdkUtils.logWithException(null, data.getStringExtra("couponsName") + ":" + data.getStringExtra("couponsNumber"), null);
-                couponsName = data.getStringExtra("couponsName");
-                couponsNumber = data.getStringExtra("couponsNumber");
+                couponName = data.getStringExtra("couponsName");
+                couponNumber = data.getStringExtra("couponsNumber");
                 // An empty coupon name restores the placeholder text.
-                if (couponsName.length()>0){
-                    couponsView.setText(couponsName);
+                if (couponName.length()>0){
+                    couponText.setText(couponName);
                 }else{
-                    couponsView.setText("请选择");
+                    couponText.setText("请选择");
                 }
 
 
@@ -70,7 +72,7 @@ public class CollectionsAmountInputActivity extends AmountInputNewActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Set ahead of super.onCreate so the value is already in place while the base class builds
         // the screen.
-        this.inputType = 1;
+        this.payMode = 1;
         super.onCreate(savedInstanceState);
         initView();
 

@@ -60,7 +60,7 @@ import app.swiper.callback.TimeoutResultRunnable;
 
 import push.PushSupport;
 
-import dialog.AlertDialogBuilder;
+import dialog.CommonDialogFragment;
 import widget.LoadingDialog;
 
 import registry.ModuleManager;
@@ -70,7 +70,7 @@ import swiperdriver.SwiperDriver;
 
 import receipt.ReceiptHelper;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 /**
  * 通用支付界面
@@ -102,6 +102,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
     public boolean stateFlag;
     public String unusedText;
     public boolean isPayVip = false;
+    /** set by the deposit check: "00" collect (true), otherwise a deposit is due */
+    public boolean isCollecting;
     public VIPPackageBean.MemberPackageListBean vipPackage;
     public String couponsNumber = "";
 
@@ -114,8 +116,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
 
         // Every dialog here follows the same pattern: text goes to the view if it exists,
         // otherwise to the field. The buttons array is sized to match buttonTexts.
-        AlertDialogBuilder alertDialog = new AlertDialogBuilder();
-        alertDialog.callerActivity = context;
+        CommonDialogFragment alertDialog = new CommonDialogFragment();
+        alertDialog.hostActivity = context;
         TextView titleView = alertDialog.titleView;
         if (titleView != null) {
             titleView.setText("提示");
@@ -137,8 +139,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
 
     public static void showMessageDialog(CommonPaymentCollectionActivity context, String information) {
 
-        AlertDialogBuilder alertDialog = new AlertDialogBuilder();
-        alertDialog.callerActivity = context;
+        CommonDialogFragment alertDialog = new CommonDialogFragment();
+        alertDialog.hostActivity = context;
         TextView titleView = alertDialog.titleView;
         if (titleView != null) {
             titleView.setText("提示");
@@ -161,8 +163,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
     public static void showCancelConfirmDialog(CommonPaymentCollectionActivity context,
                                             Context paymentChoiceContext, String information) {
 
-        AlertDialogBuilder alertDialog = new AlertDialogBuilder();
-        alertDialog.callerActivity = context;
+        CommonDialogFragment alertDialog = new CommonDialogFragment();
+        alertDialog.hostActivity = context;
         TextView messageView = alertDialog.messageView;
         if (messageView != null) {
             messageView.setText(information);
@@ -286,8 +288,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
                 break;
             case FAILED:
                 final String msg = transInfo.getMsg();
-                AlertDialogBuilder alertDialog = new AlertDialogBuilder();
-                alertDialog.callerActivity = CommonPaymentCollectionActivity.this;
+                CommonDialogFragment alertDialog = new CommonDialogFragment();
+                alertDialog.hostActivity = CommonPaymentCollectionActivity.this;
                 TextView titleView = alertDialog.titleView;
                 if (titleView != null) {
                     titleView.setText("提示");
@@ -319,14 +321,14 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
         promptText.setText(text);
         // The image counterpart below passes 200 instead of 0 as the second argument. onResume
         // repeats both pairs.
-        PushSupport.getInstanceWithContext(this).loadAnimation(R.anim.anim_right_into, 0)
+        PushSupport.getAnimationInstance(this).loadAnimation(R.anim.anim_right_into, 0)
                 .startAnimation(promptText);
     }
 
     public void setPromptImage(int res) {
 
         promptImage.setImageDrawable(getResources().getDrawable(res));
-        PushSupport.getInstanceWithContext(this).loadAnimation(R.anim.anim_right_into, 200)
+        PushSupport.getAnimationInstance(this).loadAnimation(R.anim.anim_right_into, 200)
                 .startAnimation(promptImage);
     }
 
@@ -394,7 +396,7 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
                     blueTipText.setVisibility(View.GONE);
                     // The amount is redisplayed through getSwipeAmount after setAmount, so the
                     // label shows what startSwipe will send to the reader.
-                    amountText.setText(StringHelper.builderOf("¥ ").append(transInfo.getSwipeAmount()).toString());
+                    amountText.setText(StringHelper.newBuilderOf("¥ ").append(transInfo.getSwipeAmount()).toString());
                     startSwipe();
                 }
             }
@@ -404,9 +406,9 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.goback_app) {
-            ReceiptSwiperModule receiptSwiperModule = ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class);
+            config.ModuleConfig receiptSwiperModule = ModuleRegistry.getGlobalConfig(ReceiptSwiperModule.class);
             // This fails with an exception before navigating if the module has no business config.
-            Objects.requireNonNull((BusinessFactory) receiptSwiperModule.getBusinessConfig());
+            Objects.requireNonNull((BusinessFactory) receiptSwiperModule.getBusinessFactory());
             MainActivity.launchMainFirstTab(this);
         } else if (v.getId() == R.id.re_swip) {
             startSwipe();
@@ -474,7 +476,7 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
         promptText = findViewById(R.id.prompt);
         promptText.setText(getString(R.string.connect_yout_card_reader));
         amountText = findViewById(R.id.soukuan_acount);
-        amountText.setText(StringHelper.builderOf("¥ ").append(transInfo.getSwipeAmount()).toString());
+        amountText.setText(StringHelper.newBuilderOf("¥ ").append(transInfo.getSwipeAmount()).toString());
         TextView failedReasonText = findViewById(R.id.failed_reason);
         failedLayout = findViewById(R.id.failed_layout);
         imageLayout = findViewById(R.id.image_layout);
@@ -486,7 +488,7 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
 
         TextView reswipText = findViewById(R.id.re_swip);
         // The retry label is "重新" followed by the transaction's repay name.
-        reswipText.setText(StringHelper.builderOf("重新").append(transInfo.getRepayName()).toString());
+        reswipText.setText(StringHelper.newBuilderOf("重新").append(transInfo.getRepayName()).toString());
 
         // Both views must exist in the layout, or findViewById returns null here.
         int[] clickIds = {R.id.goback_app, R.id.re_swip};
@@ -504,9 +506,9 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
 
     @Override
     public void onResume() {
-        PushSupport.getInstanceWithContext(this).loadAnimation(R.anim.anim_right_into, 0)
+        PushSupport.getAnimationInstance(this).loadAnimation(R.anim.anim_right_into, 0)
                 .startAnimation(promptText);
-        PushSupport.getInstanceWithContext(this).loadAnimation(R.anim.anim_right_into, 200)
+        PushSupport.getAnimationInstance(this).loadAnimation(R.anim.anim_right_into, 200)
                 .startAnimation(promptImage);
         super.onResume();
     }
@@ -610,9 +612,9 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
                         "v1.0/brushBack/isDeposit",
                         HttpRequest.RequestMethod.POST,
                         true);
-                brushBackCheck.params.put("psamNo", ReceiptSwiperModule.getTerminalInfo().psamNo);
+                brushBackCheck.requestParams.putString("psamNo", ReceiptSwiperModule.getTerminalInfo().psamNo);
                 brushBackCheck.setCallbackWithFlag(false, new BrushBackCheckCallback(this));
-                brushBackCheck.send();
+                brushBackCheck.execute();
                 break;
 
             case SIGN_UP_FAILED:
@@ -628,8 +630,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
 
             case PIN_INPUT_TIMEOUT: {
                 setPromptText(getString(R.string.pwd_input_time_out));
-                final AlertDialogBuilder getPinTimeOutResult = new AlertDialogBuilder();
-                getPinTimeOutResult.callerActivity = this;
+                final CommonDialogFragment getPinTimeOutResult = new CommonDialogFragment();
+                getPinTimeOutResult.hostActivity = this;
                 TextView messageView = getPinTimeOutResult.messageView;
                 if (messageView != null) {
                     messageView.setText("密码输入超时, 请重新输密");
@@ -652,8 +654,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
             }
 
             case SWIPE_TIMEOUT: {
-                final AlertDialogBuilder getSwipeTimeOutResult = new AlertDialogBuilder();
-                getSwipeTimeOutResult.callerActivity = this;
+                final CommonDialogFragment getSwipeTimeOutResult = new CommonDialogFragment();
+                getSwipeTimeOutResult.hostActivity = this;
                 TextView messageView = getSwipeTimeOutResult.messageView;
                 if (messageView != null) {
                     messageView.setText("刷卡超时, 请重新刷卡");
@@ -678,8 +680,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
 
             case RND_ERROR: {
                 setPromptText(getString(R.string.pwd_error_and_reswip));
-                AlertDialogBuilder getRnDErrorResult = new AlertDialogBuilder();
-                getRnDErrorResult.callerActivity = this;
+                CommonDialogFragment getRnDErrorResult = new CommonDialogFragment();
+                getRnDErrorResult.hostActivity = this;
                 TextView messageView = getRnDErrorResult.messageView;
                 if (messageView != null) {
                     messageView.setText("数据异常, 请重新刷卡");
@@ -700,8 +702,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
             }
 
             case ON_FALL_BACK: {
-                AlertDialogBuilder showDialog = new AlertDialogBuilder();
-                showDialog.callerActivity = this;
+                CommonDialogFragment showDialog = new CommonDialogFragment();
+                showDialog.hostActivity = this;
                 TextView titleView = showDialog.titleView;
                 if (titleView != null) {
                     titleView.setText("提示");
@@ -724,8 +726,8 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
             }
 
             case QPBOC_DENIED: {
-                AlertDialogBuilder showQPBOCDialog = new AlertDialogBuilder();
-                showQPBOCDialog.callerActivity = this;
+                CommonDialogFragment showQPBOCDialog = new CommonDialogFragment();
+                showQPBOCDialog.hostActivity = this;
                 TextView titleView = showQPBOCDialog.titleView;
                 if (titleView != null) {
                     titleView.setText("提示");

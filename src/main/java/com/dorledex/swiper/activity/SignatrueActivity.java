@@ -16,7 +16,7 @@ import app.swiper.callback.SignatureActionClickListener;
 import app.util.StringHelper;
 
 import com.common.ui.activity.AppBaseActivity;
-import com.common.ui.component.SignatureView;
+import com.fenvetix.shoudanmax.component.SignatureView;
 import com.dorledex.swiper.R;
 import com.dorledex.swiper.Signature.SignatureCache;
 import com.dorledex.swiper.bean.trade.BaseTransInfo;
@@ -60,7 +60,6 @@ public class SignatrueActivity extends AppBaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 	}
-	@Override
 	public void initData() {
 	}
 

@@ -330,6 +330,12 @@ public final class CSwiperController{
      * contactless card with no amount shown. The outcome arrives through the notifiers.
      */
     public void startCardReading() {
+        startCardReading(null, new ModuleType[]{ModuleType.COMMON_SWIPER,
+                ModuleType.COMMON_ICCARD, ModuleType.COMMON_NCCARD});
+    }
+
+    /** The same read for an amount shown on the reader, on the given card readers. */
+    public void startCardReading(final String amount, final ModuleType[] moduleTypes) {
         readThread = new Thread() {
             @Override
             public void run() {
@@ -340,8 +346,7 @@ public final class CSwiperController{
                     handler.post(errorNotifier);
                     return;
                 }
-                startCardRead(CSwiperController.this, null, new ModuleType[]{ModuleType.COMMON_SWIPER,
-                        ModuleType.COMMON_ICCARD, ModuleType.COMMON_NCCARD}, null, null, null);
+                startCardRead(CSwiperController.this, amount, moduleTypes, null, null, null);
             }
         };
         readThread.start();

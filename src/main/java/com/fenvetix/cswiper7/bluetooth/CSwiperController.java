@@ -37,6 +37,8 @@ import com.newland.lakala.mtype.module.common.swiper.TradeShowMsg;
 import com.newland.lakala.mtype.util.ISOUtils;
 import com.newland.lakala.mtypex.bluetooth.BlueToothV100ConnParams;
 
+import com.fenvetix.cswiper6.bluetooth.CommandProtocolVer;
+
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
@@ -174,7 +176,7 @@ public final class CSwiperController {
         public void run() {
             CardReaderListener listener = CSwiperController.this.listener;
             if (listener != null) {
-                listener.onDecodeCompleted("", swipeData.ksn, swipeData.firstTrackData + "@" + swipeData.trackData, swipeData.firstTrackLen, swipeData.secondTrackLen, swipeData.thirdTrackLen,
+                listener.onDecodeCompleted("", swipeData.ksn, swipeData.firstTrackData + "@" + swipeData.secondThirdTrackData, swipeData.firstTrackLen, swipeData.secondTrackLen, swipeData.thirdTrackLen,
                         swipeData.random, swipeData.maskedPan, swipeData.validDate, "");
                 serviceCode = null;
                 expiryDate = null;
@@ -187,7 +189,7 @@ public final class CSwiperController {
         public void run() {
             CardReaderListener listener = CSwiperController.this.listener;
             if (listener != null) {
-                listener.onPinInputCompleted(swipeData.random, swipeData.pinPaddingData, swipeData.pinEncryptMode, swipeData.pinBlock, swipeData.keyboardInfo);
+                listener.onPinInputCompleted(swipeData.random, swipeData.pinResult, swipeData.pinLength, swipeData.encryptedPin, swipeData.pinMac);
             }
         }
     };
@@ -688,7 +690,7 @@ public final class CSwiperController {
                             }
                             controller.swipeData = new SwipeData();
                             controller.swipeData.ksn = result.getKsn() == null ? null : ISOUtils.hexString(result.getKsn());
-                            controller.swipeData.trackData = ISOUtils.hexString(result.getSecondThirdTrackData());
+                            controller.swipeData.secondThirdTrackData = ISOUtils.hexString(result.getSecondThirdTrackData());
                             if(result.getFirstTrackData() != null) {
                                 controller.swipeData.firstTrackData = ISOUtils.hexString(result.getFirstTrackData());
                             }else {
@@ -716,7 +718,7 @@ public final class CSwiperController {
                         controller.cardReaderType = 2;
                         controller.emvPinRequired = controller.needPin;
                         MEEmvModule module = (MEEmvModule) controller.device.getStandardModule(ModuleType.COMMON_EMV);
-                        controller.emvController = module.getEmvTransController(new EmvEventListener(controller));
+                        controller.emvController = module.getEmvTransController(new com.fenvetix.cswiper7.bluetooth.EmvListener(controller));
                         if (controller.tradeType != null && controller.customTradeType != null && controller.forceOnline != null) {
                             controller.logger.debug(StringHelper.newBuilderOf("-----COMMON_ICCARD  tradeType98583=").append(controller.tradeType).toString());
                             controller.logger.debug(StringHelper.newBuilderOf("-----COMMON_ICCARD  tradeTypeCUS=").append(controller.customTradeType).toString());

@@ -25,7 +25,7 @@ public class EmvListener implements EmvControllerListener {
 
     @Override
     public void onFallback(EmvTransInfo emvTransInfo) throws Exception {
-        CSwiperController.IDynamicQpbocListener qpbocListener = controller.emvListener;
+        CSwiperController.EmvListener qpbocListener = controller.emvListener;
         if (null != qpbocListener ) {
             qpbocListener.onFallback(emvTransInfo);
         }
@@ -33,7 +33,7 @@ public class EmvListener implements EmvControllerListener {
 
     @Override
     public void onRequestOnline(EmvTransController emvTransController, EmvTransInfo emvTransInfo) throws Exception {
-        CSwiperController.IDynamicQpbocListener qpbocListener = controller.emvListener;
+        CSwiperController.EmvListener qpbocListener = controller.emvListener;
         if (null != qpbocListener ) {
             qpbocListener.onRequestOnline(emvTransInfo);
         }

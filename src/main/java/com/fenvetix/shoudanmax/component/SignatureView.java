@@ -36,7 +36,7 @@ public class SignatureView extends View {
     private boolean first = true;
 
     private Paint paint;
-    private Path path;
+    public Path path;
     private float scale;// 原图与控件大小的缩放比率
     private float drawHeight;
     private float drawWidth;

@@ -567,7 +567,7 @@ public class TokenRefreshService extends Service {
                             callback.onResult(true);
                         }
                         DataUtils.getInstance().getMerchantInfoMax().saveMerchantInfoFromJson(JSON.parseObject(resultServices.retData));
-                    } catch (JSONException e) {
+                    } catch (com.alibaba.fastjson.JSONException e) {
                         e.printStackTrace();
                         if (callback != null) {
                             callback.onResult(false);
@@ -607,7 +607,7 @@ public class TokenRefreshService extends Service {
                         if (callback != null) {
                             callback.onResult(true, resultServices.retMsg);
                         }
-                    } catch (JSONException e) {
+                    } catch (com.alibaba.fastjson.JSONException e) {
                         e.printStackTrace();
                         if (callback != null) {
                             callback.onResult(false, "解析异常");
@@ -645,7 +645,7 @@ public class TokenRefreshService extends Service {
                         if (callback != null) {
                             callback.onResult(true);
                         }
-                    } catch (JSONException e) {
+                    } catch (com.alibaba.fastjson.JSONException e) {
                         e.printStackTrace();
                         if (callback != null) {
                             callback.onResult(false);

@@ -39,6 +39,7 @@ public enum NativeType {
     PUSH_MSG_OPEN("PushMsgOpen"),
     SHUA_GOU_FAN("ReturnDeposit"),
     LOG_OUT("LogOut"),
+    LOGIN_MSG_SHOW("LoginMsgShow"),
     SCAN_PAY("ScanPay"),
     PRODUCTDESCRIPTION("ProductDescription"),
     PERMISSION_SETTING("PermissionSetting"),

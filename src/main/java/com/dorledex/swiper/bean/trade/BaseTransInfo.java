@@ -1,5 +1,6 @@
 package com.dorledex.swiper.bean.trade;
 
+import com.dorledex.swiper.devicemanager.SwiperInfo;
 import com.fenvetix.platform2.swiper.devicemanager.controller.TransactionType;
 
 import java.io.Serializable;
@@ -23,6 +24,8 @@ public abstract class BaseTransInfo implements TransInfoInterface, Serializable 
     public String acinstcode;
     /** 1: the TC check is uploaded asynchronously */
     public int tcAsyFlag;
+    /** the kind of card read: magnetic, IC or contactless */
+    public SwiperInfo.CardType cardType;
 
     public abstract String getAdditionalMsg();
 
@@ -60,4 +63,6 @@ public abstract class BaseTransInfo implements TransInfoInterface, Serializable 
     public String getIcc55() { return icc55; }
     public String getAcinstcode() { return acinstcode; }
     public int getTcAsyFlag() { return tcAsyFlag; }
+    public SwiperInfo.CardType getCardType() { return cardType; }
+    public void setCardType(SwiperInfo.CardType cardType) { this.cardType = cardType; }
 }

@@ -1,0 +1,171 @@
+// Stand-in for an ME-series card reader attached to the Newland SDK: the card it reads comes from the run's input, the system
+// property "swiper.card" (or the first line of the file named by "swiper.card.file"): "<track2>[;pin=<digits>][;ksn=<hex>]",
+// e.g. "6222021234567890123=30121011234=;pin=123456". Magnetic stripe only: the card is always swiped, never inserted.
+package com.newland.me;
+
+import android.os.Handler;
+
+import com.newland.mtype.Device;
+import com.newland.mtype.ModuleType;
+import com.newland.mtype.event.DeviceEventListener;
+import com.newland.mtype.module.common.cardreader.CardReader;
+import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
+import com.newland.mtype.module.common.manage.DeviceManager;
+import com.newland.mtype.module.common.pin.PinInput;
+import com.newland.mtype.module.common.pin.PinInputEvent;
+import com.newland.mtype.module.common.security.GetDeviceInfo;
+import com.newland.mtype.module.common.security.SecurityModule;
+import com.newland.mtype.module.common.swiper.ReadSwiperResult;
+import com.newland.mtype.module.common.swiper.SwipRespCode;
+import com.newland.mtype.module.common.swiper.Swiper;
+import com.newland.mtype.module.common.swiper.SwiperReadModel;
+import com.newland.mtype.module.common.swiper.TradeShowMsg;
+import com.newland.mtype.util.ISOUtils;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
+
+public class StandInReader implements Device, CardReader, Swiper, SecurityModule, PinInput, DeviceManager {
+    public final String track2;
+    public final String pin;
+    public final String ksn;
+    public boolean alive = true;
+
+    public StandInReader(String track2, String pin, String ksn) {
+        this.track2 = track2;
+        this.pin = pin;
+        this.ksn = ksn;
+    }
+
+    /** The reader described by the run's input, or null when the run gives no card. */
+    public static StandInReader fromRunInput() {
+        String card = System.getProperty("swiper.card");
+        String file = System.getProperty("swiper.card.file");
+        if ((card == null || card.isEmpty()) && file != null) {
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                card = reader.readLine();
+            } catch (Exception e) {
+                card = null;
+            }
+        }
+        if (card == null || card.trim().isEmpty()) {
+            return null;
+        }
+        String[] parts = card.trim().split(";");
+        String pin = "";
+        String ksn = "00000000000000000000";
+        for (int i = 1; i < parts.length; i++) {
+            if (parts[i].startsWith("pin=")) pin = parts[i].substring(4);
+            if (parts[i].startsWith("ksn=")) ksn = parts[i].substring(4);
+        }
+        return new StandInReader(parts[0], pin, ksn);
+    }
+
+    @Override public Object getStandardModule(ModuleType type) {
+        switch (type) {
+            case COMMON_CARDREADER: case COMMON_SWIPER: case COMMON_SECURITY: case COMMON_PININPUT: case COMMON_DEVICEMANAGER:
+                return this;
+            default:
+                return null;
+        }
+    }
+
+    @Override public boolean isAlive() { return alive; }
+
+    @Override public void destroy() { alive = false; }
+
+    @Override public void reset() { }
+
+    @Override
+    public void openCardReader(ModuleType[] readers, int timeout, TimeUnit unit, TradeShowMsg showMsg, String message,
+            BigDecimal amount, String fullScreenText, DeviceEventListener<OpenCardReaderEvent> listener) {
+        listener.onEvent(new OpenCardReaderEvent() {
+            @Override public Throwable getException() { return null; }
+            @Override public ModuleType[] getOpenedCardReaders() { return new ModuleType[]{ModuleType.COMMON_SWIPER}; }
+            @Override public boolean isUserCanceled() { return false; }
+            @Override public boolean isSuccess() { return true; }
+        }, (Handler) null);
+    }
+
+    @Override
+    public void openCardReader(ModuleType[] readers, int timeout, TimeUnit unit, TradeShowMsg showMsg, String message,
+            BigDecimal amount, String fullScreenText, byte[] random, byte[] unpredictableNumber, byte[] issuerScript,
+            DeviceEventListener<OpenCardReaderEvent> listener) {
+        openCardReader(readers, timeout, unit, showMsg, message, amount, fullScreenText, listener);
+    }
+
+    @Override public void cancelCardRead() { }
+
+    @Override
+    public ReadSwiperResult readTrack(SwiperReadModel[] models, byte[] requiredTracks) {
+        final int sep = track2.indexOf('=');
+        final String pan = sep > 0 ? track2.substring(0, sep) : track2;
+        final String after = sep > 0 ? track2.substring(sep + 1) : "";
+        final byte[] random = new byte[8];
+        new SecureRandom().nextBytes(random);
+        return new ReadSwiperResult() {
+            @Override public SwipRespCode getResultCode() { return SwipRespCode.SUCCESS; }
+            // masked as the reader masks it: hidden digits as E
+            @Override public String getPan() {
+                if (pan.length() <= 10) return pan;
+                StringBuilder masked = new StringBuilder(pan.substring(0, 6));
+                for (int i = 6; i < pan.length() - 4; i++) masked.append('E');
+                return masked.append(pan.substring(pan.length() - 4)).toString();
+            }
+            @Override public String getServiceCode() { return after.length() >= 7 ? after.substring(4, 7) : ""; }
+            @Override public String getExpiryDate() { return after.length() >= 4 ? after.substring(0, 4) : ""; }
+            @Override public String getValidateDate() { return getExpiryDate(); }
+            @Override public byte[] getKsn() { return ISOUtils.hex2byte(ksn); }
+            @Override public byte[] getRandom() { return random; }
+            @Override public byte[] getFirstTrackData() { return null; }
+            @Override public byte[] getSecondThirdTrackData() { return track2.getBytes(StandardCharsets.US_ASCII); }
+            @Override public int getFistTrackLen() { return 0; }
+            @Override public int getSecondTrackLen() { return track2.length(); }
+            @Override public int getThirdTrackLen() { return 0; }
+        };
+    }
+
+    @Override
+    public ReadSwiperResult readTrackWithFactor(SwiperReadModel[] models, byte[] requiredTracks) {
+        return readTrack(models, requiredTracks);
+    }
+
+    @Override
+    public GetDeviceInfo getDeviceInfo() {
+        return new GetDeviceInfo() {
+            @Override public String getKsn() { return ksn; }
+            @Override public String getCommandVersion() { return ""; }
+        };
+    }
+
+    @Override
+    public void startPinInputWithNonBlock(int maxLength, int timeout, TimeUnit unit, DeviceEventListener<PinInputEvent> listener) {
+        listener.onEvent(new PinInputEvent() {
+            @Override public boolean isSuccess() { return true; }
+            @Override public boolean isUserCanceled() { return false; }
+            @Override public Throwable getException() { return null; }
+            // the keyed digits, not enciphered: this reader holds no PIN key
+            @Override public byte[] getEncrypPin() { return pin.getBytes(StandardCharsets.US_ASCII); }
+            @Override public int getInputLen() { return pin.length(); }
+            @Override public byte[] getKsn() { return ISOUtils.hex2byte(ksn); }
+            @Override public byte[] getMac() { return null; }
+        }, null);
+    }
+
+    @Override
+    public void startPinInput(int maxLength, int timeout, TimeUnit unit, DeviceEventListener<PinInputEvent> listener) {
+        startPinInputWithNonBlock(maxLength, timeout, unit, listener);
+    }
+
+    @Override
+    public void startPinInput(int maxLength, int timeout, TimeUnit unit, DeviceEventListener<PinInputEvent> listener,
+            boolean pinRequired) {
+        startPinInputWithNonBlock(maxLength, timeout, unit, listener);
+    }
+
+    @Override public void cancelPinInput() { }
+}
