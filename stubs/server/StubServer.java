@@ -438,7 +438,7 @@ public final class StubServer {
                 "POST v1.0/merchant/getBusinessStatus", "GET v1.0/business/query/collection/today",
                 "POST v1.0/cnp/queryBindCardLst", "POST v1.0/pushId/refreshPushId", "POST v1.0/pushId/RefreshPushId",
                 "POST v1.0/privacy/getUserPrivacyAgreementInfo", "POST v1.0/privacy/signUserPrivacyAgreement",
-                "POST v1.0/message/queryUnreadCount");
+                "POST v1.0/message/queryUnreadCount", "POST v1.0/user/location/saveUserUnionpayAreaCode");
         String key = r.method + " " + r.path;
         if (!loggedIn.contains(key)) return null;
         User u = authenticate(r.token);
@@ -453,6 +453,8 @@ public final class StubServer {
             // No messages are kept, so nothing is unread (UnReadMsgCount).
             case "POST v1.0/message/queryUnreadCount":
                 return ok(obj("activity", 0, "business", 0, "integral", 0, "publish", 0, "trade", 0));
+            // The device's UnionPay area code comes from its location; none is kept here.
+            case "POST v1.0/user/location/saveUserUnionpayAreaCode": return ok(new JSONObject());
             case "POST v1.0/privacy/getUserPrivacyAgreementInfo": {
                 String type = r.str("privacyType");
                 if (type == null) return err(BAD_PARAM, "缺少协议类型");

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * back, wait &lt;ms&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -63,6 +63,11 @@ public class ScriptedSession {
       switch (w[0]) {
         case "click": view(line.substring(6).trim()).performClick(); break;
         case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+        case "swipe": { // a finger's swipe to the next page of a ViewPager
+          androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) view(w[1]);
+          p.setCurrentItem(p.getCurrentItem() + 1, false);
+          break;
+        }
         case "back":
           Dialog d = ShadowDialog.getLatestDialog();
           if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
@@ -130,11 +135,27 @@ public class ScriptedSession {
     Dialog d = ShadowDialog.getLatestDialog();
     if (d != null && d.isShowing() && d.getWindow() != null) root = d.getWindow().getDecorView();
     int id = a.getResources().getIdentifier(key, "id", app.getPackageName());
-    View v = id != 0 ? root.findViewById(id) : null;
+    View v = id != 0 ? byId(root, id) : null;
     if (v == null && id != 0) v = a.findViewById(id);
     if (v == null) v = byText(root, key);
     if (v == null) throw new IllegalArgumentException("no view '" + key + "' in " + a.getClass().getName());
     return v;
+  }
+
+  /** The view with this id, preferring one that takes clicks (e.g. the last of several pager pages). */
+  private View byId(View v, int id) {
+    View first = null;
+    Deque<View> todo = new ArrayDeque<>();
+    todo.add(v);
+    while (!todo.isEmpty()) {
+      View c = todo.poll();
+      if (c.getId() == id) {
+        if (c.hasOnClickListeners()) return c;
+        if (first == null) first = c;
+      }
+      if (c instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) c).getChildCount(); i++) todo.add(((ViewGroup) c).getChildAt(i));
+    }
+    return first;
   }
 
   private View byText(View v, String text) {
