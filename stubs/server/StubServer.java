@@ -131,6 +131,7 @@ public final class StubServer {
         final Set<String> signedPrivacy = new HashSet<>();
         final List<Object[]> trades = new ArrayList<>();   // {LocalDate, BigDecimal}
         final JSONArray cards = new JSONArray();
+        final JSONObject unread = obj("activity", 0, "business", 0, "integral", 0, "publish", 0, "trade", 0);
     }
 
     private static final class Session {
@@ -242,6 +243,12 @@ public final class StubServer {
     /** Records a collected trade of today (yuan) for the user; collection/today sums them. */
     public synchronized void addTrade(String phone, BigDecimal amount) {
         user(phone).trades.add(new Object[]{LocalDate.now(), amount});
+    }
+
+    /** Adds unread messages of a kind (activity, business, integral, publish, trade) for the user. */
+    public synchronized void addUnreadMessages(String phone, String kind, int count) {
+        JSONObject unread = user(phone).unread;
+        unread.put(kind, unread.getIntValue(kind) + count);
     }
 
     /** Lets every access token of the user run out (refresh tokens stay valid). */
@@ -450,9 +457,8 @@ public final class StubServer {
             case "POST v1.0/merchant/getBusinessStatus": return ok(u.config);
             case "GET v1.0/business/query/collection/today": return ok(obj("amount", todayAmount(u)));
             case "POST v1.0/cnp/queryBindCardLst": return ok(u.cards);
-            // No messages are kept, so nothing is unread (UnReadMsgCount).
-            case "POST v1.0/message/queryUnreadCount":
-                return ok(obj("activity", 0, "business", 0, "integral", 0, "publish", 0, "trade", 0));
+            // Unread counts per message kind (UnReadMsgCount).
+            case "POST v1.0/message/queryUnreadCount": return ok(u.unread);
             // The device's UnionPay area code comes from its location; none is kept here.
             case "POST v1.0/user/location/saveUserUnionpayAreaCode": return ok(new JSONObject());
             case "POST v1.0/privacy/getUserPrivacyAgreementInfo": {

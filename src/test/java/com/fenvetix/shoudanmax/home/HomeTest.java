@@ -1,0 +1,176 @@
+package com.fenvetix.shoudanmax.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.common.ui.bean.AppMenuBean;
+import com.fenvetix.library.encryption.CommonEncrypt;
+import com.fenvetix.library.util.EnvConfig;
+import com.fenvetix.library.util.LklPreferences;
+import com.fenvetix.shoudanmax.R;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
+import com.fenvetix.shoudanmax.request.ApiClient;
+import com.fenvetix.shoudanmax.ui.login.LoginActivity;
+import com.fenvetix.shoudanmax.ui.component.AdForPointerScreenViewPager;
+import com.fenvetix.shoudanmax.ui.main.MainActivity;
+
+import app.login.LoginContract;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+import server.StubServer;
+import storage.DeviceTable;
+
+/** The logged-in start: the main screen's tabs, the home load, its ads and back, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    static final String PHONE = "13800138000", PASSWORD = "abc12345";
+    static final StubServer server = new StubServer(0);
+
+    static {
+        server.start();
+        server.addUser(PHONE, PASSWORD);
+        System.setProperty("app.server", server.baseUrl());
+        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
+    }
+
+    static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", cond.getAsBoolean());
+    }
+
+    /** Logs in through the login screen's presenter, as its login button does; the login chain stores the result. */
+    @Before
+    public void logIn() {
+        EnvConfig.server = server.baseUrl();
+        ApiClient.instance = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String timed = System.currentTimeMillis() + "(lklpwd)" + PASSWORD;
+        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(timed), "");
+        waitFor(() -> DataUtils.getInstance().getMerchantInfoMax().isHasMerchantInfo()
+                && DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        // The notification reminder was shown today, so the main screen loads its ads at once.
+        LklPreferences.getInstance().putString(DeviceTable.getKey("lastestNotificationCheckDate"),
+                new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static JSONObject ad(String idx, String url) {
+        JSONObject ad = new JSONObject();
+        ad.put("idx", idx);
+        ad.put("adsId", "c" + idx);
+        ad.put("title", "ad " + idx);
+        ad.put("webTitle", "ad " + idx);
+        ad.put("urlType", "web");
+        ad.put("url", url);
+        ad.put("imagePath", server.baseUrl() + "img/c" + idx + ".png");
+        return ad;
+    }
+
+    @Test
+    public void homeLoadsTabsSwitchAndRefreshReloads() {
+        server.addTrade(PHONE, new BigDecimal("12.50"));
+        server.addUnreadMessages(PHONE, "trade", 2);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        home.HomeFragment home = main.homeFragment;
+        waitFor(() -> "¥12.50".contentEquals(home.collectionText.getText()) && home.badgeView != null
+                && home.adViewPager.viewPager.ads.size() == 2);
+        assertEquals("张*", text(home.rootView, R.id.tv_name));
+        assertEquals(PHONE, text(home.rootView, R.id.tv_login));
+        assertEquals("扫码收款", text(home.rootView, R.id.scanpaytext));
+        assertTrue(home.badgeView.isShown());
+        // server menus replace the defaults of the same index
+        waitFor(() -> home.menuAdapter.items.stream().anyMatch(m -> "消息中心".equals(m.getTitle())));
+        assertEquals("lklmpos,http,https", LklPreferences.getInstance().getString("DIRECT_SCHEMA_WHILE_LIST"));
+
+        // the other tabs
+        main.findViewById(R.id.tab_btn_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.discoverFragment.isVisible() && main.homeFragment.isHidden());
+        assertEquals(4, main.discoverFragment.menuAdapter.getCount());
+        main.findViewById(R.id.tab_btn_saling).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.businessFragment.isVisible());
+        main.findViewById(R.id.tab_btn_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张*", text(main.mineFragment.rootView, R.id.tv_name));
+        main.findViewById(R.id.tab_btn_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isVisible() && main.mineFragment.isHidden());
+
+        // pull to refresh reloads the amount; a config change switches scan pay to cloud flash on return
+        server.addTrade(PHONE, new BigDecimal("7.50"));
+        server.configOf(PHONE).getJSONObject("businessSwitch").getJSONObject("scanpay")
+                .getJSONObject("MPOS_SCAN_PAY").put("scanpay_trade_flag", "false");
+        home.refreshLayout.autoRefresh();
+        waitFor(() -> "¥20.00".contentEquals(home.collectionText.getText()));
+        controller.pause().resume();
+        waitFor(() -> "闪付收款".equals(text(home.rootView, R.id.scanpaytext)));
+    }
+
+    @Test
+    public void curtainAndCornerAdsShowAndRouteAndBackTwiceExits() {
+        JSONArray curtain = new JSONArray();
+        curtain.add(ad("1", server.baseUrl() + "agreement/CURTAIN.html"));
+        JSONArray corner = new JSONArray();
+        corner.add(ad("2", server.baseUrl() + "agreement/CORNER.html"));
+        server.content("ads").put("CURTAIN_AD", curtain);
+        server.content("ads").put("SUSPENSION", corner);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> main.curtainView != null && main.topRightImage.getVisibility() == View.VISIBLE);
+            main.topRightImage.performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(DorneLixActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(server.baseUrl() + "agreement/CORNER.html", next.getStringExtra("url"));
+
+            waitFor(() -> main.curtainView.getVisibility() == View.VISIBLE);
+            AdForPointerScreenViewPager pointer = main.curtainView.findViewById(R.id.pointerScreenViewPager);
+            pointer.screenPager.curtain.views.get(0).performClick();
+            next = shadowOf(main).getNextStartedActivity();
+            assertEquals(server.baseUrl() + "agreement/CURTAIN.html", next.getStringExtra("url"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(View.GONE, main.curtainView.getVisibility());
+            assertEquals(null, main.curtainView.getParent());
+
+            main.onBackPressed();
+            assertEquals(main.getString(R.string.press_back_again_and_exit), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+            main.onBackPressed();
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        } finally {
+            server.content("ads").put("CURTAIN_AD", new JSONArray());
+            server.content("ads").put("SUSPENSION", new JSONArray());
+        }
+    }
+}
