@@ -68,6 +68,8 @@ public class HomeTest {
     /** Logs in through the login screen's presenter, as its login button does; the login chain stores the result. */
     @Before
     public void logIn() {
+        // a fresh process: no events of an earlier test's run
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -109,8 +111,10 @@ public class HomeTest {
         assertEquals(PHONE, text(home.rootView, R.id.tv_login));
         assertEquals("扫码收款", text(home.rootView, R.id.scanpaytext));
         assertTrue(home.badgeView.isShown());
-        // server menus replace the defaults of the same index
-        waitFor(() -> home.menuAdapter.items.stream().anyMatch(m -> "消息中心".equals(m.getTitle())));
+        // server menus replace the defaults of the same index (idx 1..4); the others stay
+        waitFor(() -> "刷卡收款".equals(((AppMenuBean) home.menuAdapter.items.get(0)).getTitle()));
+        assertEquals("全部业务", ((AppMenuBean) home.menuAdapter.items.get(3)).getTitle());
+        assertEquals("在线客服", ((AppMenuBean) home.menuAdapter.items.get(6)).getTitle());
         assertEquals("lklmpos,http,https", LklPreferences.getInstance().getString("DIRECT_SCHEMA_WHILE_LIST"));
 
         // the other tabs
@@ -171,6 +175,21 @@ public class HomeTest {
         } finally {
             server.content("ads").put("CURTAIN_AD", new JSONArray());
             server.content("ads").put("SUSPENSION", new JSONArray());
+        }
+    }
+
+    @Test
+    public void anEmptyServerMenuListKeepsTheDefaultMenus() {
+        JSONArray home = server.content("business").getJSONArray("HOME");
+        server.content("business").put("HOME", new JSONArray());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> org.greenrobot.eventbus.EventBus.getDefault()
+                    .getStickyEvent(com.fenvetix.shoudanmax.bean.advertise.DrectBusBean.class) != null);
+            assertEquals(8, main.homeFragment.menuAdapter.items.size());
+            assertEquals("收款记录", ((AppMenuBean) main.homeFragment.menuAdapter.items.get(0)).getTitle());
+        } finally {
+            server.content("business").put("HOME", home);
         }
     }
 }
