@@ -117,6 +117,7 @@ public final class StubServer {
     private final Map<String, String> refreshTokens = new HashMap<>();  // refresh token -> access token
     private final Map<String, Pending> pendings = new HashMap<>();      // btoken -> sms step
     private final Map<String, String> lastCodes = new HashMap<>();      // phone -> last code sent
+    private final Map<String, String> sdkTokens = new HashMap<>();      // weex SDK user -> access token
     private final Map<String, JSONObject> content = new HashMap<>();
     private long tokenTtlSeconds = 7200;
     private JSONObject upgrade;
@@ -353,6 +354,22 @@ public final class StubServer {
                 } else {
                     parseForm(text, r.params);
                 }
+            }
+            if (path.equals("/necklace/oauth/fetchAccessToken") && "POST".equals(r.method)) {
+                // The weex SDK's authorization: an access token for the app's user.
+                JSONObject answer = new JSONObject();
+                String user = r.str("thirdPartUserId");
+                answer.put("success", user != null && r.str("appId") != null && r.str("appKey") != null);
+                if (answer.getBooleanValue("success")) {
+                    synchronized (this) {
+                        sdkTokens.put(user, String.format("%032x", new java.math.BigInteger(128, random)));
+                        answer.put("resultObj", obj("accessToken", sdkTokens.get(user)));
+                    }
+                } else {
+                    answer.put("message", "授权参数不能为空");
+                }
+                send(ex, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+                return;
             }
             Reply reply;
             if (api == null) {

@@ -25,7 +25,7 @@ public class HttpClient {
     public <T> void execute(final ResponseCallback<T> callback) {
         Call<ResponseBody> call = request.createCall(request.getRequest());
         if (call == null) {
-            callback.onFail(-1, "request is null", null);
+            callback.onFail(-1, "request is null", new IllegalStateException("request is null"));
             return;
         }
         call.enqueue(new Callback<ResponseBody>() {
@@ -34,7 +34,7 @@ public class HttpClient {
                 if (response.isSuccessful()) {
                     callback.onSuccess(callback.parseResponse(response));
                 } else {
-                    callback.onFail(response.code(), response.message(), null);
+                    callback.onFail(response.code(), response.message(), new retrofit2.HttpException(response));
                 }
             }
 
