@@ -21,6 +21,7 @@ import app.dorledex.bridge.ApkDownloader;
 import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.fenvetix.core2.util.FileUtil;
+import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.R;
@@ -209,7 +210,9 @@ public class UpdateManager {
             }
         };
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(url);
+        // The code's download host is kept (MainActivity accepts only it); the run's server setting
+        // (EnvConfig, app.server) points the request at the server that stands for that host.
+        requestBuilder.url(EnvConfig.url(url));
         Request request = requestBuilder.build();
         this.downloading = true;
         if (this.forceUpdate) {
