@@ -127,7 +127,7 @@ public final class StubServer {
     private static final class User {
         String userId, phone, salt, hash, templateCode = "TEMPLATE_001", pushId;
         JSONObject merchant, config;
-        boolean cancelPending;
+        boolean cancelPending, previousVersion;
         final Set<String> signedPrivacy = new HashSet<>();
         final List<Object[]> trades = new ArrayList<>();   // {LocalDate, BigDecimal}
         final JSONArray cards = new JSONArray();
@@ -311,6 +311,12 @@ public final class StubServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
+            if (path.startsWith("/kefu/") && path.endsWith(".html")) {
+                String html = "<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><h1>在线客服</h1><p>"
+                        + path.substring(6, path.length() - 5) + "</p></body></html>";
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/agreement/") && path.endsWith(".html")) {
                 String id = path.substring("/agreement/".length(), path.length() - 5);
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + id + "</title></head><body><h1>"
@@ -431,6 +437,12 @@ public final class StubServer {
             case "POST v1.0/direct/appMenuQuery": return ok(content.get("menus"));
             // The home screen's notice board shows the business entries (DrectBusBean).
             case "POST v1.0/notice/queryNotice": return ok(content.get("business"));
+            // The online customer service page of the entry (busId), served above under /kefu/.
+            case "POST v1.0/OnlineCustomerService/getServiceUrl": {
+                String busId = r.str("busId");
+                if (busId == null) return err(BAD_PARAM, "缺少业务编号");
+                return ok(obj("ServiceUrl", baseUrl() + "kefu/" + busId + ".html"));
+            }
             default: break;
         }
         Set<String> loggedIn = Set.of(
@@ -438,7 +450,7 @@ public final class StubServer {
                 "POST v1.0/merchant/getBusinessStatus", "GET v1.0/business/query/collection/today",
                 "POST v1.0/cnp/queryBindCardLst", "POST v1.0/pushId/refreshPushId", "POST v1.0/pushId/RefreshPushId",
                 "POST v1.0/privacy/getUserPrivacyAgreementInfo", "POST v1.0/privacy/signUserPrivacyAgreement",
-                "POST v1.0/message/queryUnreadCount", "POST v1.0/user/location/saveUserUnionpayAreaCode");
+                "POST v1.0/message/queryUnreadCount", "GET v1.0/auth/getSwitchPreviousVersionInfo", "POST v1.0/user/location/saveUserUnionpayAreaCode");
         String key = r.method + " " + r.path;
         if (!loggedIn.contains(key)) return null;
         User u = authenticate(r.token);
@@ -450,6 +462,8 @@ public final class StubServer {
             case "POST v1.0/merchant/getBusinessStatus": return ok(u.config);
             case "GET v1.0/business/query/collection/today": return ok(obj("amount", todayAmount(u)));
             case "POST v1.0/cnp/queryBindCardLst": return ok(u.cards);
+            // Whether the user is switched to the app's previous version (never, unless set).
+            case "GET v1.0/auth/getSwitchPreviousVersionInfo": return ok(obj("isPreviousVersion", u.previousVersion));
             // No messages are kept, so nothing is unread (UnReadMsgCount).
             case "POST v1.0/message/queryUnreadCount":
                 return ok(obj("activity", 0, "business", 0, "integral", 0, "publish", 0, "trade", 0));
@@ -807,6 +821,7 @@ public final class StubServer {
                                 "MPOS_SCAN_PAY_LOCATION_LIMIT", obj("flag", "false", "msg", "请开启定位后再收款"))));
     }
 
+    /** A menu entry that opens a native page: launch is a NativeType pageName. */
     private JSONObject menuItem(String idx, String title, String launch) {
         return obj("idx", idx, "title", title, "webTitle", title, "summary", title, "urlType", "native",
                 "url", "lklmpos://native?launch=" + launch, "icon", baseUrl() + "img/" + launch + ".png",
@@ -822,20 +837,21 @@ public final class StubServer {
     private void initContent() {
         JSONArray index = new JSONArray();
         index.add(ad("ad1", "收款到账快", baseUrl() + "agreement/PRODUCT_INTRO.html"));
-        index.add(ad("ad2", "扫码收款", "lklmpos://native?launch=SCAN_PAY"));
+        index.add(ad("ad2", "扫码收款", "lklmpos://native?launch=ScanPay"));
         JSONArray none = new JSONArray();
         content.put("ads", obj("INDEX", index, "INDEX_BUSINESS", none, "SUSPENSION", none, "CURTAIN_AD", none,
                 "ALL_BUSINESS", index, "START_PAGE", none, "MSG_CENTER", none, "TRADE_RESULT", none));
         JSONArray home = new JSONArray();
-        home.add(menuItem("1", "刷卡收款", "RECEIPT_SWIPE"));
-        home.add(menuItem("2", "扫码收款", "SCAN_PAY"));
-        home.add(menuItem("3", "消息中心", "MESSAGE_CENTER"));
-        home.add(menuItem("4", "全部业务", "ALLBUSINESSMENUE"));
+        home.add(menuItem("1", "刷卡收款", "ReceiptSwipe"));
+        home.add(menuItem("2", "扫码收款", "ScanPay"));
+        home.add(menuItem("3", "消息中心", "MessageCenter"));
+        home.add(menuItem("4", "全部业务", "AllBusinessMenue"));
         content.put("business", obj("HOME", home, "ALL_SY", home, "ALL_RIGHT", new JSONArray(),
                 "ALL_JF", new JSONArray(), "ALL_CONVENIENT", new JSONArray()));
-        content.put("menus", obj("PrivacyProtocol", menuItem("1", "隐私协议", "PRIVACY"),
-                "PermMgt", menuItem("2", "权限管理", "PERMISSION"),
-                "AccountWriteOff", menuItem("3", "注销账户", "ACCOUNT_WRITE_OFF")));
+        content.put("menus", obj("PrivacyProtocol", menuItem("1", "隐私协议", "Privacy"),
+                "PermMgt", menuItem("2", "权限管理", "PermissionSetting"),
+                "AccountWriteOff", menuItem("3", "注销账户", "AccountWriteOff")
+                        .fluentPut("urlType", "web").fluentPut("url", baseUrl() + "agreement/ACCOUNT_WRITE_OFF.html")));
         content.put("dict", obj("DIRECT_SCHEMA_WHILE_LIST", obj("schemas", "lklmpos,http,https"),
                 "SMALL_SPEAKERS", obj("person", "0", "index", "0")));
     }
