@@ -318,6 +318,10 @@ public final class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.equals("/necklace/oauth/fetchAccessToken") && "POST".equals(ex.getRequestMethod())) {
+                send(ex, 200, "application/json; charset=utf-8", oauthToken(ex).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String api = null;
             for (String base : new String[]{"/" + KLCS_API, "/" + MAX_API}) {
                 if (path.startsWith(base)) api = path.substring(base.length());
@@ -367,6 +371,37 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * Weex SDK authorisation (NativeNetRequest.oauthSdk): body {appId, appKey, thirdPartUserId};
+     * its own envelope {success, resultObj:{accessToken}} or {success:false, errorContext:{errorStack:[{errorMsg}]}}.
+     */
+    private String oauthToken(HttpExchange ex) throws IOException {
+        JSONObject parsed;
+        try {
+            parsed = JSON.parseObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            parsed = null;
+        }
+        final JSONObject p = parsed;
+        String error = null;
+        synchronized (this) {
+            if (p == null || p.getString("appId") == null || p.getString("appId").isEmpty() || p.getString("appKey") == null || p.getString("appKey").isEmpty()) {
+                error = "授权参数不能为空";
+            } else if (users.values().stream().noneMatch(u -> u.userId.equals(p.getString("thirdPartUserId")))) {
+                error = "用户不存在";
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("success", error == null);
+        if (error == null) {
+            o.put("resultObj", obj("accessToken", randomToken()));
+        } else {
+            o.put("errorContext", obj("errorStack", new JSONArray(List.of(obj("errorMsg", error)))));
+        }
+        log("POST /necklace/oauth/fetchAccessToken -> " + (error == null ? "success" : error));
+        return o.toJSONString();
     }
 
     private void sendReply(HttpExchange ex, int status, Req r, Reply reply) throws IOException {

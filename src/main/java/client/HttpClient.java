@@ -3,6 +3,9 @@ package client;
 import app.http2.ResponseCallback;
 import app.menu.BaseMenuWrapper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
@@ -28,19 +31,24 @@ public class HttpClient {
             callback.onFail(-1, "request is null", null);
             return;
         }
+        // The answer is handed over on the main thread, as Retrofit does on a device (callers
+        // show dialogs and start screens from it).
+        final Handler main = new Handler(Looper.getMainLooper());
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    callback.onSuccess(callback.parseResponse(response));
-                } else {
-                    callback.onFail(response.code(), response.message(), null);
-                }
+            public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+                main.post(() -> {
+                    if (response.isSuccessful()) {
+                        callback.onSuccess(callback.parseResponse(response));
+                    } else {
+                        callback.onFail(response.code(), response.message(), null);
+                    }
+                });
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.onFail(t instanceof IOException ? -2 : -1, String.valueOf(t.getMessage()), t);
+            public void onFailure(Call<ResponseBody> call, final Throwable t) {
+                main.post(() -> callback.onFail(t instanceof IOException ? -2 : -1, String.valueOf(t.getMessage()), t));
             }
         });
     }

@@ -18,6 +18,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import cn.zalreria.iprotect.plugin.CKbdJniLib;
 import keyboard.SecureInputField;
 import keyboard.SecureInputRegistry;
 
@@ -114,6 +115,10 @@ public class BusinessFactory<T> extends rx.SchedulerTransformer<T> {
     public static SecureInputRegistry createSecurityManager(SecurityEditText editText, String name) {
         SecureInputRegistry registry = new SecureInputRegistry();
         registry.fields.put(name, new SecureInputField(editText));
+        // The field types through the secure keyboard of this name.
+        editText.editTextName = name;
+        editText.jniLib = new CKbdJniLib(name);
+        editText.initialized = true;
         return registry;
     }
 

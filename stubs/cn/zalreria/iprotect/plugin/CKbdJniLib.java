@@ -1,13 +1,20 @@
 // Stand-in for the secure keyboard's native library (CKbdJniLib, JNI, not in this repository).
 package cn.zalreria.iprotect.plugin;
 
+import com.fenvetix.library.jni.KeyboardKeyPair;
+
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+
 /**
  * Keeps the characters of each named keyboard in memory; every instance made with the same name
- * shares them and the handle. It draws no keys, so touches add nothing. Encrypted output needs
- * the library's key, which is not in this repository: getValue, getEncryptedPinCode and
+ * shares them and the handle. It draws no keys, so touches add nothing: the keys a person presses
+ * come from the run's input through press(). getValue gives the typed characters RSA-encrypted
+ * (PKCS#1, hex) under the run-time key pair it shares with the FenvetixNative stand-in
+ * (KeyboardKeyPair), which SecurityEditText.decryptText decrypts; getEncryptedPinCode and
  * getMeasureValue give null.
  */
 public class CKbdJniLib {
@@ -88,7 +95,22 @@ public class CKbdJniLib {
     }
 
     public String getValue(String random) {
-        return null;
+        String typed = buffer().toString();
+        if (typed.isEmpty()) return "";
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, KeyboardKeyPair.publicKey());
+            StringBuilder hex = new StringBuilder();
+            for (byte b : cipher.doFinal(typed.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A person pressing these keys on the keyboard named keyboardName (the run's input). */
+    public static void press(String keyboardName, String keys) {
+        new CKbdJniLib(keyboardName).buffer().append(keys);
     }
 
     public byte[] getEncryptedPinCode() {

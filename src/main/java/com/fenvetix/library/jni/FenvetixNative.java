@@ -5,7 +5,7 @@ package com.fenvetix.library.jni;
  *
  * The JNI library libFenvetixNative is not in this repository. When it cannot be loaded every
  * method gives null (no MAC, no key), so the checks that need its keys fail as they would
- * without them.
+ * without them; the keyboard private key then comes from the stand-in KeyboardKeyPair.
  */
 
 public class FenvetixNative {
@@ -43,7 +43,9 @@ public class FenvetixNative {
     }
 
     public static String getKeyBoardPrivateKey() {
-        return loaded ? nativeGetKeyBoardPrivateKey() : null;
+        // Without the native library the keyboard key comes from its stand-in (stubs/), shared
+        // with the secure keyboard's stand-in.
+        return loaded ? nativeGetKeyBoardPrivateKey() : KeyboardKeyPair.privateKeyBase64();
     }
 
     private static native String nativeGenerateMac(String key, String mac, String probe, boolean boo);

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import cn.zalreria.iprotect.plugin.CEditText;
+import cn.zalreria.iprotect.plugin.CKbdJniLib;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -62,7 +65,7 @@ public class ScriptedSession {
       String[] w = line.split("\\s+", 3);
       switch (w[0]) {
         case "click": view(line.substring(6).trim()).performClick(); break;
-        case "type": ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+        case "type": type(view(w[1]), w.length > 2 ? w[2] : ""); break;
         case "swipe": { // a finger's swipe to the next page of a ViewPager
           androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) view(w[1]);
           p.setCurrentItem(p.getCurrentItem() + 1, false);
@@ -82,6 +85,25 @@ public class ScriptedSession {
     }
     String shot = System.getProperty("launcher.screenshot", "");
     if (!shot.isEmpty() && !stack.isEmpty()) screenshot(shot);
+  }
+
+  /** A secure-keyboard field takes the keys on its keyboard (the stand-in library), others the text. */
+  public static void type(View v, String text) {
+    if (v instanceof CEditText) {
+      CEditText c = (CEditText) v;
+      c.clear();
+      CKbdJniLib.press(c.editTextName, text);
+      c.showMask();
+    } else if (v instanceof EditText) {
+      ((EditText) v).setText(text);
+    } else { // a composite field (e.g. SplitNumEditText): its first edit text
+      Deque<View> todo = new ArrayDeque<>(List.of(v));
+      while (!(todo.peek() instanceof EditText)) {
+        View c = todo.poll();
+        if (c instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) c).getChildCount(); i++) todo.add(((ViewGroup) c).getChildAt(i));
+      }
+      ((EditText) todo.peek()).setText(text);
+    }
   }
 
   private Activity top() {

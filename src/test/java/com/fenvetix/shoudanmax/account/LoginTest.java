@@ -1,0 +1,162 @@
+package com.fenvetix.shoudanmax.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenvetix.library.util.EnvConfig;
+import com.fenvetix.shoudanmax.R;
+import com.fenvetix.shoudanmax.launcher.ScriptedSession;
+import com.fenvetix.shoudanmax.ui.login.LoginActivity;
+import com.fenvetix.shoudanmax.ui.main.MainActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.apache.weex.WXSDKInstance;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/** Log in from the login screen against the stand-in server, and the screen's own checks. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new StubServer(0);
+        server.start();
+        System.setProperty("app.server", server.baseUrl());
+        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (long t = 0; !cond.getAsBoolean() && t < 10_000; t += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static LoginActivity loginScreen(Intent intent) {
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Types phone and password (through the secure keyboard) and presses the login button. */
+    static void login(Activity a, String phone, String pwd) {
+        ScriptedSession.type(a.findViewById(R.id.login_phone_number), phone);
+        ScriptedSession.type(a.findViewById(R.id.login_password), pwd);
+        a.findViewById(R.id.buttonConfirm).performClick();
+    }
+
+    static Intent waitForStart(Class<?> cls) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = nextStarted()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aUserLogsInAndTheMainScreenOpens() throws Exception {
+        server.addUser("13800000001", "abc12345");
+        LoginActivity login = loginScreen(new Intent());
+        login(login, "13800000001", "abc12345");
+        answerPrivacyPage(true);
+        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
+    }
+
+    @Test
+    public void theScreenChecksPhoneAndPasswordLength() throws Exception {
+        LoginActivity login = loginScreen(new Intent());
+        login(login, "1380000", "abc12345");
+        assertEquals(login.getString(R.string.login_name_error), ShadowToast.getTextOfLatestToast());
+        login(login, "13800000001", "");
+        assertEquals(login.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
+        login(login, "13800000001", "abc1");
+        assertEquals("密码长度为8-32位。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        server.addUser("13800000002", "abc12345");
+        LoginActivity login = loginScreen(new Intent());
+        login(login, "13800000002", "wrong999");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", login.pwdEdit.getText().toString());
+        assertNull(nextStartedOf(MainActivity.class));
+    }
+
+    /**
+     * The weex event page (its JS bundle is not in the repository) answering the privacy event:
+     * it asks the server for the user's LOGIN agreement status (signing it first when the person
+     * agrees) and hands the answer to NativeCallBackModule.onEventCallBack.
+     */
+    static void answerPrivacyPage(boolean agree) throws Exception {
+        NativeEventManager events = NativeEventManager.getInstance();
+        waitFor(() -> events.callBack != null);
+        String token = DataUtils.getInstance().getLoginInfoMax().getToken();
+        if (agree) post("v1.0/privacy/signUserPrivacyAgreement", token);
+        JSONObject answer = JSON.parseObject(post("v1.0/privacy/getUserPrivacyAgreementInfo", token));
+        Map<String, Object> data = new HashMap<>();
+        data.put("success", StubServer.OK.equals(answer.getString("retCode")));
+        data.put("resultObj", answer.getJSONObject("retData"));
+        new WXSDKInstance(RuntimeEnvironment.getApplication()).callModuleMethod("NativeCallBackModule", "onEventCallBack", data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String post(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + StubServer.KLCS_API + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("AUTHORIZATION", "Bearer " + token);
+        c.getOutputStream().write("{\"privacyType\":\"LOGIN\"}".getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static Intent nextStartedOf(Class<?> cls) {
+        Intent i;
+        while ((i = nextStarted()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        return null;
+    }
+}
