@@ -1,6 +1,8 @@
 package com.fenvetix.shoudanmax.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.request.BaseObserver;
+import com.fenvetix.shoudanmax.request.ResponseResult;
+import com.fenvetix.shoudanmax.ui.more.MoreActivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dorledex.bridge.SessionBridge;
+import dialog.CommonDialogFragment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,9 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Log in from the login screen against the stand-in server, and the screen's own checks. */
+/** The account jobs from the login screen against the stand-in server: log in, log out, restart logged in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class AccountTest {
     static StubServer server;
 
     @BeforeClass
@@ -96,11 +107,60 @@ public class LoginTest {
 
     @Test
     public void aUserLogsInAndTheMainScreenOpens() throws Exception {
-        server.addUser("13800000001", "abc12345");
+        loggedIn("13800000001", "abc12345");
+    }
+
+    /** Logs in from the login screen (the user agreed to the privacy terms) and waits for the main screen. */
+    static LoginActivity loggedIn(String phone, String pwd) throws Exception {
+        server.addUser(phone, pwd);
         LoginActivity login = loginScreen(new Intent());
-        login(login, "13800000001", "abc12345");
+        NativeEventManager.getInstance().callBack = null; // the answer of an earlier test's page
+        login(login, phone, pwd);
         answerPrivacyPage(true);
         assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
+        return login;
+    }
+
+    static void clickDialogButton(FragmentActivity a, int index) {
+        a.getSupportFragmentManager().executePendingTransactions();
+        CommonDialogFragment d = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof CommonDialogFragment) d = (CommonDialogFragment) f;
+        assertNotNull("no dialog", d);
+        d.buttons[index].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void logOutFromTheMoreMenuReturnsToTheLoginScreen() throws Exception {
+        loggedIn("13800000003", "abc12345");
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.tv_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickDialogButton(more, 1);
+        assertNotNull(nextStartedOf(LoginActivity.class));
+        assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
+        assertEquals("13800000003", DataUtils.getInstance().getLoginName());
+    }
+
+    @Test
+    public void aTokenTheServerRejectsShowsTheTokenDialogAndLogsOut() throws Exception {
+        loggedIn("13800000004", "abc12345");
+        server.expireTokens("13800000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionBridge.getInstance().fetchUserInfo(new BaseObserver<ResponseResult<JSONObject>>(main, false, false) {
+            @Override
+            public void onSuccess(ResponseResult<JSONObject> r) {
+                fail("a rejected token reached onSuccess");
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+            }
+        });
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        clickDialogButton(main, 0);
+        assertNotNull(nextStartedOf(LoginActivity.class));
+        assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
     }
 
     @Test
