@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,13 @@ import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
+import com.fenvetix.library.encryption.AESUtils;
+import com.fenvetix.library.util.LklPreferences;
+import com.fenvetix.library.util.Util;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
+
+import java.time.Duration;
 import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.ResponseResult;
 import com.fenvetix.shoudanmax.ui.more.MoreActivity;
@@ -36,13 +43,16 @@ import dialog.CommonDialogFragment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.apache.weex.WXSDKInstance;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +74,12 @@ public class AccountTest {
         server.start();
         System.setProperty("app.server", server.baseUrl());
         System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
+    }
+
+    /** The app's stores are static and outlive a test's Application: each test starts logged out, as the login screen is reached. */
+    @Before
+    public void loggedOut() {
+        DataUtils.getInstance().getLoginInfoMax().setAllLoginFalse();
     }
 
     @AfterClass
@@ -161,6 +177,42 @@ public class AccountTest {
         clickDialogButton(main, 0);
         assertNotNull(nextStartedOf(LoginActivity.class));
         assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
+    }
+
+    /** The app restarted behind the splash check: the splash's presenter takes the stored login to the main screen. */
+    static void restartLoggedIn() throws Exception {
+        LklPreferences.getInstance().putBoolean("isFirstOpenVersion" + Util.getVersionCode(), false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        NativeEventManager.getInstance().callBack = null;
+        splash.onPermissionGranted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        answerPrivacyPage(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500)); // the skip countdown, if an ad shows
+        List<String> started = new ArrayList<>();
+        waitFor(() -> {
+            for (Intent i; (i = nextStarted()) != null; ) started.add(i.getComponent().getClassName());
+            return started.contains(MainActivity.class.getName());
+        });
+        assertEquals(List.of(MainActivity.class.getName()), started);
+    }
+
+    @Test
+    public void aRestartWhileLoggedInOpensTheMainScreen() throws Exception {
+        loggedIn("13800000005", "abc12345");
+        String token = DataUtils.getInstance().getLoginInfoMax().getToken();
+        restartLoggedIn();
+        assertEquals(token, DataUtils.getInstance().getLoginInfoMax().getToken());
+    }
+
+    @Test
+    public void aRestartAfterTheTokensLifetimeRefreshesIt() throws Exception {
+        loggedIn("13800000006", "abc12345");
+        String token = DataUtils.getInstance().getLoginInfoMax().getToken();
+        // The last refresh was longer ago than the token's lifetime (expirein seconds).
+        LklPreferences.getInstance().putLong("key_refresh_time" + AESUtils.encrypt(DataUtils.getInstance().getUserId(),
+                AESUtils.getImeiAesKey(RuntimeEnvironment.getApplication())), 0L);
+        restartLoggedIn();
+        assertNotEquals(token, DataUtils.getInstance().getLoginInfoMax().getToken());
     }
 
     @Test
