@@ -27,7 +27,13 @@ import com.fenvetix.library.encryption.AESUtils;
 import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.library.util.Util;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.ui.register.RegisterActivity;
+import com.fenvetix.shoudanmax.ui.register.SetPwdActivity;
 import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
+
+import android.webkit.WebView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import com.fenvetix.shoudanmax.request.BaseObserver;
@@ -39,6 +45,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dorledex.bridge.SessionBridge;
 import dialog.CommonDialogFragment;
+import registration.RegisterPresenterImpl;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -213,6 +220,50 @@ public class AccountTest {
                 AESUtils.getImeiAesKey(RuntimeEnvironment.getApplication())), 0L);
         restartLoggedIn();
         assertNotEquals(token, DataUtils.getInstance().getLoginInfoMax().getToken());
+    }
+
+    /** RegisterActivity (register or forget): phone, the agreement page's consent, the SMS code; returns the SetPwdActivity intent. */
+    static Intent passSmsStep(Intent registerIntent, String phone) throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
+        ScriptedSession.type(reg.findViewById(R.id.edit_receipt_phone), phone);
+        reg.findViewById(R.id.button_send_security_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img1");
+        waitFor(() -> ((RegisterPresenterImpl) reg.presenter).btoken != null); // the code was sent
+        ScriptedSession.type(reg.findViewById(R.id.edit_security_code), server.lastSmsCode(phone));
+        reg.findViewById(R.id.button_to_register).performClick();
+        return waitForStart(SetPwdActivity.class);
+    }
+
+    /** SetPwdActivity: the new password twice through the secure keyboard, then the confirm button. */
+    static SetPwdActivity setPassword(Intent setPwdIntent, String pwd) throws Exception {
+        SetPwdActivity set = Robolectric.buildActivity(SetPwdActivity.class, setPwdIntent).setup().get();
+        ScriptedSession.type(set.findViewById(R.id.edit_pwd), pwd);
+        ScriptedSession.type(set.findViewById(R.id.edit_pwd_again), pwd);
+        set.findViewById(R.id.button_to_set_psw).performClick();
+        waitFor(() -> set.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialogFragment));
+        clickDialogButton(set, 0);
+        return set;
+    }
+
+    @Test
+    public void aNewUserRegistersFromTheLoginScreenAndLogsIn() throws Exception {
+        LoginActivity login = loginScreen(new Intent());
+        login.findViewById(R.id.registerMax).performClick();
+        waitFor(() -> login.findViewById(R.id.btnConfirm) != null);
+        login.findViewById(R.id.btnConfirm).performClick();
+        Intent register = nextStartedOf(RegisterActivity.class);
+        assertEquals("register", register.getStringExtra("pageType"));
+        setPassword(passSmsStep(register, "13900000001"), "new12345");
+        Intent back = waitForStart(LoginActivity.class);
+        assertEquals("13900000001", back.getStringExtra("login_name"));
+        LoginActivity again = loginScreen(back);
+        assertEquals("13900000001", again.phoneEdit.getText().trim());
+        NativeEventManager.getInstance().callBack = null;
+        login(again, "13900000001", "new12345");
+        answerPrivacyPage(true);
+        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
     }
 
     @Test
