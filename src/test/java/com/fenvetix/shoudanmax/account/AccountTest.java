@@ -267,6 +267,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aForgottenPasswordIsResetFromTheLoginScreen() throws Exception {
+        server.addUser("13900000002", "old12345");
+        LoginActivity login = loginScreen(new Intent());
+        login.findViewById(R.id.register).performClick();
+        Intent forget = nextStartedOf(RegisterActivity.class);
+        assertEquals("forget", forget.getStringExtra("pageType"));
+        setPassword(passSmsStep(forget, "13900000002"), "new12345");
+        assertNotNull(waitForStart(LoginActivity.class));
+        LoginActivity again = loginScreen(new Intent());
+        login(again, "13900000002", "old12345");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        NativeEventManager.getInstance().callBack = null;
+        login(again, "13900000002", "new12345");
+        answerPrivacyPage(true);
+        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
+    }
+
+    @Test
     public void theScreenChecksPhoneAndPasswordLength() throws Exception {
         LoginActivity login = loginScreen(new Intent());
         login(login, "1380000", "abc12345");
