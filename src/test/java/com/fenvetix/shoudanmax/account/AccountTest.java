@@ -27,6 +27,7 @@ import com.fenvetix.library.encryption.AESUtils;
 import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.library.util.Util;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.ui.about.InputNewPasswordActivity;
 import com.fenvetix.shoudanmax.ui.register.RegisterActivity;
 import com.fenvetix.shoudanmax.ui.register.SetPwdActivity;
 import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
@@ -281,6 +282,28 @@ public class AccountTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         NativeEventManager.getInstance().callBack = null;
         login(again, "13900000002", "new12345");
+        answerPrivacyPage(true);
+        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
+    }
+
+    @Test
+    public void aLoggedInUserChangesThePasswordAndIsLoggedOut() throws Exception {
+        loggedIn("13900000003", "old12345");
+        InputNewPasswordActivity change = Robolectric.buildActivity(InputNewPasswordActivity.class).setup().get();
+        ScriptedSession.type(change.findViewById(R.id.edit_old_password), "old12345");
+        ScriptedSession.type(change.findViewById(R.id.edit_new_password), "new12345");
+        ScriptedSession.type(change.findViewById(R.id.edit_confirm_password), "new12345");
+        change.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> change.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialogFragment));
+        clickDialogButton(change, 0);
+        assertNotNull(nextStartedOf(LoginActivity.class));
+        assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
+        LoginActivity again = loginScreen(new Intent());
+        login(again, "13900000003", "old12345");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        NativeEventManager.getInstance().callBack = null;
+        login(again, "13900000003", "new12345");
         answerPrivacyPage(true);
         assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
     }
