@@ -28,6 +28,9 @@ import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.library.util.Util;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.ui.about.InputNewPasswordActivity;
+import com.fenvetix.shoudanmax.ui.about.SafetyManagementActivity;
+import com.fenvetix.shoudanmax.ui.about.forgetpassword.ForgotPasswordActivity;
+import com.fenvetix.shoudanmax.ui.about.forgetpassword.ResetPasswordActivity;
 import com.fenvetix.shoudanmax.ui.register.RegisterActivity;
 import com.fenvetix.shoudanmax.ui.register.SetPwdActivity;
 import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
@@ -304,6 +307,38 @@ public class AccountTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         NativeEventManager.getInstance().callBack = null;
         login(again, "13900000003", "new12345");
+        answerPrivacyPage(true);
+        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetFromTheSecurityMenu() throws Exception {
+        loggedIn("13900000004", "old12345");
+        SafetyManagementActivity menu = Robolectric.buildActivity(SafetyManagementActivity.class).setup().get();
+        menu.findViewById(R.id.forget_password).performClick();
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, nextStartedOf(ForgotPasswordActivity.class)).setup().get();
+        ScriptedSession.type(forgot.findViewById(R.id.et_phone_sms_verification), "13900000004");
+        forgot.verifyCodeBox.getVerfyCodeButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img2");
+        waitFor(() -> forgot.token != null);
+        forgot.verifyCodeBox.getVerifycodeEdit().setText(server.lastSmsCode("13900000004"));
+        forgot.findViewById(R.id.btn_next).performClick();
+        Intent resetIntent = waitForStart(ResetPasswordActivity.class);
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, resetIntent).setup().get();
+        ScriptedSession.type(reset.findViewById(R.id.et_set_pwd_line01), "new12345");
+        ScriptedSession.type(reset.findViewById(R.id.et_set_pwd_line02), "new12345");
+        reset.findViewById(R.id.tv_reset_pwd_sure).performClick();
+        waitFor(() -> reset.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialogFragment));
+        clickDialogButton(reset, 0);
+        assertNotNull(nextStartedOf(LoginActivity.class));
+        LoginActivity again = loginScreen(new Intent());
+        login(again, "13900000004", "old12345");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        NativeEventManager.getInstance().callBack = null;
+        login(again, "13900000004", "new12345");
         answerPrivacyPage(true);
         assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
     }
