@@ -117,7 +117,6 @@ public final class StubServer {
     private final Map<String, String> refreshTokens = new HashMap<>();  // refresh token -> access token
     private final Map<String, Pending> pendings = new HashMap<>();      // btoken -> sms step
     private final Map<String, String> lastCodes = new HashMap<>();      // phone -> last code sent
-    private final Map<String, String> sdkTokens = new HashMap<>();      // weex SDK user -> access token
     private final Map<String, JSONObject> content = new HashMap<>();
     private long tokenTtlSeconds = 7200;
     private JSONObject upgrade;
@@ -332,6 +331,10 @@ public final class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (path.equals("/necklace/oauth/fetchAccessToken") && "POST".equals(ex.getRequestMethod())) {
+                send(ex, 200, "application/json; charset=utf-8", oauthToken(ex).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String api = null;
             for (String base : new String[]{"/" + KLCS_API, "/" + MAX_API}) {
                 if (path.startsWith(base)) api = path.substring(base.length());
@@ -361,22 +364,6 @@ public final class StubServer {
                     parseForm(text, r.params);
                 }
             }
-            if (path.equals("/necklace/oauth/fetchAccessToken") && "POST".equals(r.method)) {
-                // The weex SDK's authorization: an access token for the app's user.
-                JSONObject answer = new JSONObject();
-                String user = r.str("thirdPartUserId");
-                answer.put("success", user != null && r.str("appId") != null && r.str("appKey") != null);
-                if (answer.getBooleanValue("success")) {
-                    synchronized (this) {
-                        sdkTokens.put(user, String.format("%032x", new java.math.BigInteger(128, random)));
-                        answer.put("resultObj", obj("accessToken", sdkTokens.get(user)));
-                    }
-                } else {
-                    answer.put("message", "授权参数不能为空");
-                }
-                send(ex, 200, "application/json; charset=utf-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             Reply reply;
             if (api == null) {
                 reply = null;
@@ -397,6 +384,37 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * Weex SDK authorisation (NativeNetRequest.oauthSdk): body {appId, appKey, thirdPartUserId};
+     * its own envelope {success, resultObj:{accessToken}} or {success:false, errorContext:{errorStack:[{errorMsg}]}}.
+     */
+    private String oauthToken(HttpExchange ex) throws IOException {
+        JSONObject parsed;
+        try {
+            parsed = JSON.parseObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            parsed = null;
+        }
+        final JSONObject p = parsed;
+        String error = null;
+        synchronized (this) {
+            if (p == null || p.getString("appId") == null || p.getString("appId").isEmpty() || p.getString("appKey") == null || p.getString("appKey").isEmpty()) {
+                error = "授权参数不能为空";
+            } else if (users.values().stream().noneMatch(u -> u.userId.equals(p.getString("thirdPartUserId")))) {
+                error = "用户不存在";
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("success", error == null);
+        if (error == null) {
+            o.put("resultObj", obj("accessToken", randomToken()));
+        } else {
+            o.put("errorContext", obj("errorStack", new JSONArray(List.of(obj("errorMsg", error)))));
+        }
+        log("POST /necklace/oauth/fetchAccessToken -> " + (error == null ? "success" : error));
+        return o.toJSONString();
     }
 
     private void sendReply(HttpExchange ex, int status, Req r, Reply reply) throws IOException {
