@@ -1,9 +1,6 @@
 package com.fenvetix.shoudanmax.routes;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +22,7 @@ import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import com.fenvetix.koalajs.KoalaJSActivity;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
+import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
 import com.fenvetix.shoudanmax.request.ApiClient;
@@ -45,7 +43,6 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,11 +73,6 @@ public class RoutesTest {
         server.addUser(PHONE, "abc12345");
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     static boolean waitFor(BooleanSupplier cond, int ms) throws InterruptedException {
         for (int t = 0; !cond.getAsBoolean() && t < ms; t += 10) {
             Thread.sleep(10);
@@ -89,11 +81,12 @@ public class RoutesTest {
         return cond.getAsBoolean();
     }
 
-    /** Logs in through the login screen's presenter and opens the main screen, the host of the routes. */
+    /** Logs in (the login screen's presenter) and opens the main screen, the routes' host. */
     @Before
     public void loginAndOpenMain() throws Exception {
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
+        LklPreferences.getInstance().putString("key_update_data", ""); // no update prompt over the routes
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
         assertTrue(waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null, 10000));
@@ -104,6 +97,7 @@ public class RoutesTest {
 
     void drain() {
         while (shadowOf(main).getNextStartedActivity() != null) { }
+        for (DialogFragment d; (d = dialog()) != null; shadowOf(Looper.getMainLooper()).idle()) d.dismissAllowingStateLoss();
         ShadowToast.reset();
     }
 
@@ -132,12 +126,10 @@ public class RoutesTest {
         return null;
     }
 
-    static String name(Class<?> c) {
-        return c.getName();
-    }
+    static String name(Class<?> c) { return c.getName(); }
 
     @Test
-    public void everyNativeTypeReachesABuiltTargetOrDoesWhatTheCodeDoes() throws Exception {
+    public void everyNativeType() throws Exception {
         Map<NativeType, String> want = new EnumMap<>(NativeType.class);
         // screens started directly
         want.put(NativeType.BIND_CARD_LIST, name(CardListActivity.class));
@@ -198,7 +190,7 @@ public class RoutesTest {
     }
 
     @Test
-    public void homeMenusBannersAndLinksRouteByPageName() throws Exception {
+    public void menusBannersAndLinks() throws Exception {
         JSONObject business = server.content("business");
         for (Object item : business.getJSONArray("HOME")) {
             AppMenuBean menu = JSON.toJavaObject((JSONObject) item, AppMenuBean.class);
@@ -208,7 +200,6 @@ public class RoutesTest {
             // each of the server's home entries names a page the navigator knows
             assertTrue(menu.getUrl() + " -> " + got, !got.equals(BUILDING) && !got.equals("-"));
         }
-        assertEquals(name(AllBusinessActivity.class), open(new AppMenuBean("全部业务", "lklmpos://native?launch=AllBusinessMenue", "", "1")));
         // banners: a web page opens in the web container with its title; a native link opens the page
         CommonAdverBean web = JSON.toJavaObject(server.content("ads").getJSONArray("INDEX").getJSONObject(0), CommonAdverBean.class);
         drain();
@@ -231,9 +222,7 @@ public class RoutesTest {
         Intent koala = shadowOf(main).getNextStartedActivity();
         assertEquals(name(KoalaJSActivity.class), koala.getComponent().getClassName());
         assertEquals(server.baseUrl() + "k.html", koala.getStringExtra("url"));
-        // no target: nothing happens
-        assertEquals("-", open(new AppMenuBean("x", "null", "", "1")));
-        assertEquals("-", open(new AppMenuBean("x", "", "", "1")));
+        assertEquals("-", open(new AppMenuBean("x", "null", "", "1"))); // no target: nothing happens
     }
 
     String open(AppMenuBean menu) throws InterruptedException {

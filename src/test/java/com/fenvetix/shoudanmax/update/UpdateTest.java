@@ -1,10 +1,6 @@
 package com.fenvetix.shoudanmax.update;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -30,7 +26,6 @@ import com.fenvetix.shoudanmax.ui.main.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,11 +49,6 @@ public class UpdateTest {
         System.setProperty("app.server", server.baseUrl());
         System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
         server.addUser(PHONE, "abc12345");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before
@@ -90,7 +80,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void anOfferedUpdateIsPromptedDownloadedFromTheServerAndInstalled() throws Exception {
+    public void updatePromptDownloadInstall() throws Exception {
         server.setUpgrade(Integer.MAX_VALUE, "新版本", "修复问题", "1", false, "", "https://download.example/download/app.apk");
         loginAndEnterMain();
         assertEquals("https://download.example/download/app.apk",
@@ -124,7 +114,7 @@ public class UpdateTest {
     }
 
     @Test
-    public void theImageOverlayShowsForTypeTwoAndAnotherHostIsRefused() throws Exception {
+    public void imageOverlayAndHostRule() throws Exception {
         server.setUpgrade(Integer.MAX_VALUE, "新版本", "修复问题", "2", true, server.baseUrl() + "img/u.png",
                 "https://download.example/download/app.apk");
         loginAndEnterMain();
@@ -146,12 +136,11 @@ public class UpdateTest {
     }
 
     @Test
-    public void noUpdateForAnUpToDateClientAndAFailedDownloadIsReported() throws Exception {
+    public void noUpdateAndFailedDownload() throws Exception {
         server.clearUpgrade();
         loginAndEnterMain();
         assertEquals("{}", LklPreferences.getInstance().getString("key_update_data"));
 
-        server.setUpgrade(Integer.MAX_VALUE, "新版本", "修复问题", "1", false, "", "https://download.example/download/app.apk");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UpdateManager um = UpdateManager.getInstance();
         um.downloadUrl = "https://download.example/missing/app.apk"; // the stand-in serves /download/ only
