@@ -128,6 +128,7 @@ public final class StubServer {
         String userId, phone, salt, hash, templateCode = "TEMPLATE_001", pushId;
         JSONObject merchant, config;
         boolean cancelPending, previousVersion;
+        String deposit;   // deposit (yuan) the merchant still owes; null = none
         final Set<String> signedPrivacy = new HashSet<>();
         final List<Object[]> trades = new ArrayList<>();   // {LocalDate, BigDecimal}
         final JSONArray cards = new JSONArray();
@@ -236,6 +237,11 @@ public final class StubServer {
     }
 
     /** Marks an account as under a cancellation (destroy) application: login then answers 001069. */
+    /** The deposit (yuan) the merchant still owes, or null when none is due. */
+    public synchronized void setDeposit(String phone, String amount) {
+        user(phone).deposit = amount;
+    }
+
     public synchronized void setCancelPending(String phone, boolean pending) {
         user(phone).cancelPending = pending;
     }
@@ -492,7 +498,8 @@ public final class StubServer {
                 "POST v1.0/merchant/getBusinessStatus", "GET v1.0/business/query/collection/today",
                 "POST v1.0/cnp/queryBindCardLst", "POST v1.0/pushId/refreshPushId", "POST v1.0/pushId/RefreshPushId",
                 "POST v1.0/privacy/getUserPrivacyAgreementInfo", "POST v1.0/privacy/signUserPrivacyAgreement",
-                "POST v1.0/message/queryUnreadCount", "GET v1.0/auth/getSwitchPreviousVersionInfo", "POST v1.0/user/location/saveUserUnionpayAreaCode");
+                "POST v1.0/message/queryUnreadCount", "GET v1.0/auth/getSwitchPreviousVersionInfo", "POST v1.0/user/location/saveUserUnionpayAreaCode",
+                "POST v1.0/brushBack/isDeposit");
         String key = r.method + " " + r.path;
         if (!loggedIn.contains(key)) return null;
         User u = authenticate(r.token);
@@ -508,6 +515,10 @@ public final class StubServer {
             case "POST v1.0/message/queryUnreadCount": return ok(u.unread);
             // Whether the user is switched to the app's previous version (never, unless set).
             case "GET v1.0/auth/getSwitchPreviousVersionInfo": return ok(obj("isPreviousVersion", u.previousVersion));
+            // Whether a deposit is still owed: "01" asks the app to take it by card swipe.
+            case "POST v1.0/brushBack/isDeposit": return ok(obj("isBrushBack", u.deposit == null ? "00" : "01",
+                    "message", u.deposit == null ? "已缴押金" : "请刷卡缴纳押金", "depositAmt", u.deposit == null ? "0" : u.deposit,
+                    "lpmercd", u.merchant == null ? "" : u.merchant.getString("merchantNo")));
             // The device's UnionPay area code comes from its location; none is kept here.
             case "POST v1.0/user/location/saveUserUnionpayAreaCode": return ok(new JSONObject());
             case "POST v1.0/privacy/getUserPrivacyAgreementInfo": {

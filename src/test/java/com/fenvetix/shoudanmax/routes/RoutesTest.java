@@ -170,7 +170,7 @@ public class RoutesTest {
         }
         want.put(NativeType.INVIATION, "-");           // accepted, does nothing
         want.put(NativeType.APPLY_MERCHANT, "-");      // the merchant is already opened: nothing to apply for
-        want.put(NativeType.DEPOSIT_SWIPE, "-");       // asks the server whether a deposit is due first
+        want.put(NativeType.DEPOSIT_SWIPE, "已缴押金");  // the server says no deposit is due
         want.put(NativeType.LOG_OUT, "dialog");        // asks for confirmation
         want.put(NativeType.LOGIN_MSG_SHOW, BUILDING); // no case in the navigator
         want.put(NativeType.CREDIT_PAYMENT, BUILDING);
