@@ -16,6 +16,9 @@ public class AppRunner {
   public static void main(String[] args) throws Exception {
     StubServer server = new StubServer(Integer.getInteger("app.port", 0));
     server.start();
+    for (String user : System.getProperty("app.users", "").split(",")) { // phone:password, seeded accounts
+      if (user.contains(":")) server.addUser(user.split(":", 2)[0], user.split(":", 2)[1]);
+    }
     System.setProperty("app.server", server.baseUrl());
     System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
     System.setProperty("robolectric.usePreinstrumentedJars", "false");

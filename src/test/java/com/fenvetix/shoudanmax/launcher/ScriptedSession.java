@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * swipe &lt;pager id&gt;, weex &lt;Module&gt; &lt;method&gt; [json] (a weex page's part), back, wait &lt;ms&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -75,8 +75,19 @@ public class ScriptedSession {
           Dialog d = ShadowDialog.getLatestDialog();
           if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
           break;
-        case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
+        case "wait": // real time for the backend's answers, the same time for the app's clock
+          for (long end = System.currentTimeMillis() + Long.parseLong(w[1]); System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+          }
+          break;
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
+        case "weex": { // a weex page's part: weex <Module> <method> [json argument]
+          String[] m = line.split("\\s+", 4);
+          new org.apache.weex.WXSDKInstance(app).callModuleMethod(m[1], m[2],
+              m.length > 3 ? com.alibaba.fastjson.JSON.parseObject(m[3]) : new java.util.HashMap<String, Object>());
+          break;
+        }
         case "shot": screenshot(w[1]); break;
         default: throw new IllegalArgumentException("unknown step: " + line);
       }
