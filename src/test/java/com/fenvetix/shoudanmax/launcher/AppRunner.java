@@ -9,12 +9,15 @@ import server.StubServer;
 /**
  * The start command: starts the stand-in backend, then boots the app under Robolectric from the
  * manifest's launcher and runs the steps file (see ScriptedSession).
- *   mvn -q test-compile exec:exec@run-app -Dapp.script=steps.txt
+ *   mvn -q test-compile exec:exec@run-app -Dapp.script=steps.txt [-Dapp.users=13800000001:abc12345]
  * System.exit is required: Robolectric leaves non-daemon threads that keep the JVM alive.
  */
 public class AppRunner {
   public static void main(String[] args) throws Exception {
     StubServer server = new StubServer(Integer.getInteger("app.port", 0));
+    for (String user : System.getProperty("app.users", "").split(",")) { // -Dapp.users=phone:password,...
+      if (user.contains(":")) server.addUser(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+    }
     server.start();
     System.setProperty("app.server", server.baseUrl());
     System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -75,7 +75,16 @@ public class ScriptedSession {
           Dialog d = ShadowDialog.getLatestDialog();
           if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
           break;
-        case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(w[1]))); break;
+        case "wait": // the app's clock and real time (answers of the stand-in server arrive on other threads)
+          for (long t = 0; t < Long.parseLong(w[1]); t += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+          }
+          break;
+        case "weex": // a weex page (its JS is not in the repo) calls a module: weex <module> <method> <json object>
+          new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
+              com.alibaba.fastjson.JSON.parseObject(w[2].split("\\s+", 2)[1]));
+          break;
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
         default: throw new IllegalArgumentException("unknown step: " + line);
