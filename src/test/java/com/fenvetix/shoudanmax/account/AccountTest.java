@@ -392,6 +392,20 @@ public class AccountTest {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    @Test
+    public void anAccountBeingCancelledCanRevokeItAfterTheImageCheck() throws Exception {
+        server.addUser("13800000007", "abc12345");
+        server.setCancelPending("13800000007", true);
+        LoginActivity login = loginScreen(new Intent());
+        login(login, "13800000007", "abc12345");
+        waitFor(() -> login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialogFragment));
+        clickDialogButton(login, 0); // 撤销申请
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img3");
+        waitFor(() -> "注销申请撤销成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("注销申请撤销成功", ShadowToast.getTextOfLatestToast());
+    }
+
     static Intent nextStartedOf(Class<?> cls) {
         Intent i;
         while ((i = nextStarted()) != null) {
