@@ -37,6 +37,7 @@ import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
 
 import android.webkit.WebView;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -404,6 +405,16 @@ public class AccountTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img3");
         waitFor(() -> "注销申请撤销成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("注销申请撤销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoginScreensPasswordIsClearedWhenItLeavesTheForeground() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        ScriptedSession.type(c.get().pwdEdit, "abc12345");
+        assertEquals("abc12345", c.get().pwdEdit.decryptText(c.get().securityKeyName));
+        c.pause().stop();
+        assertEquals("", c.get().pwdEdit.getText().toString());
+        assertEquals("", c.get().pwdEdit.decryptText(c.get().securityKeyName));
     }
 
     static Intent nextStartedOf(Class<?> cls) {
