@@ -97,6 +97,8 @@ public final class StubServer {
     public static final String OLD_PASSWORD_WRONG = "000132";
     public static final String PASSWORD_FORMAT = "000133";
     public static final String CANCEL_PENDING = "001069";
+    public static final String IMAGE_CHECK_NEEDED = "000116";
+    private static final int LOGIN_TRIES = 3;
     public static final String NOT_FOUND = "000404";
 
     private static final Pattern TIMED = Pattern.compile("(?s)^\\d+\\(lklpwd\\)(.*)$");
@@ -128,6 +130,7 @@ public final class StubServer {
         String userId, phone, salt, hash, templateCode = "TEMPLATE_001", pushId;
         JSONObject merchant, config;
         boolean cancelPending;
+        int failedLogins;
         final Set<String> signedPrivacy = new HashSet<>();
         final List<Object[]> trades = new ArrayList<>();   // {LocalDate, BigDecimal}
         final JSONArray cards = new JSONArray();
@@ -517,9 +520,16 @@ public final class StubServer {
         User u = users.get(name);
         String plain = decrypt(cipher);
         Matcher m = plain == null ? null : TIMED.matcher(plain);
+        // After LOGIN_TRIES failed passwords the account needs the image check (the client's
+        // captcha page hands its token in as btoken) before a password is checked again.
+        if (u != null && u.failedLogins >= LOGIN_TRIES && r.str("btoken", "imgToken") == null) {
+            return err(IMAGE_CHECK_NEEDED, "请完成图形验证后再登录");
+        }
         if (u == null || m == null || !m.matches() || !matches(u, m.group(1))) {
+            if (u != null) u.failedLogins++;
             return err(LOGIN_FAILED, "用户名或密码错误");
         }
+        u.failedLogins = 0;
         if (u.cancelPending) return err(CANCEL_PENDING, "您的账户正在注销中，是否撤销注销申请？");
         return ok(newSession(u));
     }

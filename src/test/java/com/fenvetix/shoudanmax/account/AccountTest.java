@@ -417,6 +417,28 @@ public class AccountTest {
         assertEquals("", c.get().pwdEdit.decryptText(c.get().securityKeyName));
     }
 
+    @Test
+    public void afterThreeWrongPasswordsTheImageCheckIsNeeded() throws Exception {
+        server.addUser("13800000008", "abc12345");
+        LoginActivity login = loginScreen(new Intent());
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            login(login, "13800000008", "wrong999");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        ShadowToast.reset();
+        login(login, "13800000008", "abc12345");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请完成图形验证后再登录", ShadowToast.getTextOfLatestToast());
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img4");
+        assertEquals("img4", login.imgToken);
+        NativeEventManager.getInstance().callBack = null;
+        login(login, "13800000008", "abc12345");
+        answerPrivacyPage(true);
+        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
+    }
+
     static Intent nextStartedOf(Class<?> cls) {
         Intent i;
         while ((i = nextStarted()) != null) {
