@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -81,6 +81,11 @@ public class ScriptedSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
           }
           break;
+        case "url": { // a page in a WebView goes to a URL (e.g. a captcha page's lklmpos://CheckCodeSucess?imgToken=...)
+          android.webkit.WebView page = (android.webkit.WebView) view(w[1]);
+          if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, w[2])) page.loadUrl(w[2]);
+          break;
+        }
         case "weex": // a weex page (its JS is not in the repo) calls a module: weex <module> <method> <json object>
           new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
               com.alibaba.fastjson.JSON.parseObject(w[2].split("\\s+", 2)[1]));
