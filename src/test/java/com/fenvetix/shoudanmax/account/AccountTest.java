@@ -37,6 +37,7 @@ import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
 
 import android.webkit.WebView;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -390,6 +391,52 @@ public class AccountTest {
         c.setRequestProperty("AUTHORIZATION", "Bearer " + token);
         c.getOutputStream().write("{\"privacyType\":\"LOGIN\"}".getBytes(StandardCharsets.UTF_8));
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void anAccountBeingCancelledCanRevokeItAfterTheImageCheck() throws Exception {
+        server.addUser("13800000007", "abc12345");
+        server.setCancelPending("13800000007", true);
+        LoginActivity login = loginScreen(new Intent());
+        login(login, "13800000007", "abc12345");
+        waitFor(() -> login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialogFragment));
+        clickDialogButton(login, 0); // 撤销申请
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img3");
+        waitFor(() -> "注销申请撤销成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("注销申请撤销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLoginScreensPasswordIsClearedWhenItLeavesTheForeground() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        ScriptedSession.type(c.get().pwdEdit, "abc12345");
+        assertEquals("abc12345", c.get().pwdEdit.decryptText(c.get().securityKeyName));
+        c.pause().stop();
+        assertEquals("", c.get().pwdEdit.getText().toString());
+        assertEquals("", c.get().pwdEdit.decryptText(c.get().securityKeyName));
+    }
+
+    @Test
+    public void afterThreeWrongPasswordsTheImageCheckIsNeeded() throws Exception {
+        server.addUser("13800000008", "abc12345");
+        LoginActivity login = loginScreen(new Intent());
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            login(login, "13800000008", "wrong999");
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        ShadowToast.reset();
+        login(login, "13800000008", "abc12345");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请完成图形验证后再登录", ShadowToast.getTextOfLatestToast());
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img4");
+        assertEquals("img4", login.imgToken);
+        NativeEventManager.getInstance().callBack = null;
+        login(login, "13800000008", "abc12345");
+        answerPrivacyPage(true);
+        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
     }
 
     static Intent nextStartedOf(Class<?> cls) {
