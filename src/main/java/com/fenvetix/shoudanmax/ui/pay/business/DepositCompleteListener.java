@@ -1,5 +1,9 @@
 package com.fenvetix.shoudanmax.ui.pay.business;
 
+import android.content.Context;
+
+import app.callback.BusinessCallback;
+
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.bean.mobilefinance.MobileFinanceResp;
 import com.fenvetix.shoudanmax.bean.mobilefinance.RecieptSwipePayResp;
@@ -11,17 +15,19 @@ import com.fenvetix.shoudanmax.bean.mobilefinance.RecieptSwipePayResp;
  */
 public class DepositCompleteListener implements DepositBusiness.SwipeCallback {
 
-    public final ReceiptSwipeBusiness owner;
+    public final BusinessCallback owner;
+    public final Context context;
     public final DepositBusiness business;
 
-    public DepositCompleteListener(ReceiptSwipeBusiness owner, DepositBusiness business) {
+    public DepositCompleteListener(BusinessCallback owner, Context context, DepositBusiness business) {
         this.owner = owner;
+        this.context = context;
         this.business = business;
     }
 
     @Override
     public void onSwipeStart(DepositBusiness model, String message, String depositAmt, String lpmercd) {
-        model.startSwipeOrder(owner.context, depositAmt, this);
+        model.startSwipeOrder(context, depositAmt, this);
     }
 
     @Override
@@ -34,7 +40,7 @@ public class DepositCompleteListener implements DepositBusiness.SwipeCallback {
         if (isSwipeSuccess) {
             owner.routeAmountInput();
         } else {
-            ToastUtil.toast(owner.context, message);
+            ToastUtil.toast(context, message);
         }
     }
 }

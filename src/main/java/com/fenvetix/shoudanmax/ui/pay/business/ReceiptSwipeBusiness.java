@@ -247,7 +247,7 @@ public class ReceiptSwipeBusiness implements BusinessCallback {
                         break;
                     case 6: {
                         DepositBusiness depositBusiness = (DepositBusiness) BusinessFactory.create(DepositBusiness.class, ReceiptSwipeBusiness.this.context);
-                        depositBusiness.callback = new DepositCompleteListener(ReceiptSwipeBusiness.this, depositBusiness);
+                        depositBusiness.callback = new DepositCompleteListener(ReceiptSwipeBusiness.this, context, depositBusiness);
                         depositBusiness.requestDeposit();
                         break;
                     }

@@ -129,7 +129,7 @@ public class ScanPayBusiness implements BusinessCallback {
                         break;
                     case 6:
                         DepositBusiness depositBusiness = (DepositBusiness) BusinessFactory.create(DepositBusiness.class, ScanPayBusiness.this.context);
-                        depositBusiness.callback = new ScanPayDepositListener(ScanPayBusiness.this, depositBusiness);
+                        depositBusiness.callback = new DepositCompleteListener(ScanPayBusiness.this, context, depositBusiness);
                         depositBusiness.requestDeposit();
                         break;
                 }
