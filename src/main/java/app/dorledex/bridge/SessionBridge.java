@@ -231,7 +231,8 @@ public class SessionBridge {
         LklPreferences.getInstance().remove("user_type_max");
         // The login screen is started before the sweep, and it is the excluded class, so it is not
         // finished with the rest.
-        context.startActivity(new Intent(context, LoginActivity.class));
+        // The phone stays remembered: the login screen fills it from login_name.
+        context.startActivity(new Intent(context, LoginActivity.class).putExtra("login_name", DataUtils.getInstance().getLoginName()));
         PushSupport.getInstance().finishActivitiesExcept(LoginActivity.class);
     }
 

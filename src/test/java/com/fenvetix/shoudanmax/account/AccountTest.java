@@ -165,9 +165,10 @@ public class AccountTest {
         more.findViewById(R.id.tv_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         clickDialogButton(more, 1);
-        assertNotNull(nextStartedOf(LoginActivity.class));
+        Intent back = nextStartedOf(LoginActivity.class);
         assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
-        assertEquals("13800000003", DataUtils.getInstance().getLoginName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+        assertEquals("13800000003", login.phoneEdit.getText().trim());
     }
 
     @Test
