@@ -1,32 +1,15 @@
 package callback;
 
-import android.view.View;
+import app.swiper.callback.CommonPaymentQuitListener;
 
 import com.dorledex.swiper.activity.CommonPaymentCollectionActivity;
 
-import dialog.CommonDialogFragment;
-
 /**
- * 数据异常（随机数/密码数据错误）提示：取消结束收款，确定重新刷卡；点击后关闭对话框
+ * 数据异常（随机数/密码数据错误）提示：取消结束收款，确定重新刷卡 — the same buttons as the quit prompt.
  */
-public class RndErrorDialogListener extends CommonDialogFragment.ButtonClickListener {
-
-    private final CommonPaymentCollectionActivity activity;
+public class RndErrorDialogListener extends CommonPaymentQuitListener {
 
     public RndErrorDialogListener(CommonPaymentCollectionActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onButtonClick(CommonDialogFragment dialog, View v, int position) {
-        switch (position) {
-            case 0:
-                activity.finish();
-                break;
-            case 1:
-                activity.startSwipe();
-                break;
-        }
-        dialog.dismissAllowingStateLoss();
+        super(activity);
     }
 }
