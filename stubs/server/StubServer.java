@@ -18,6 +18,10 @@
  * Robolectric the app's clock is virtual); register/reset/change accept "<password>" with or
  * without that prefix. Only a salted SHA-256 of the password is kept; anything that does not
  * decrypt to the right password fails.
+ *
+ * Wrong passwords: the third asks for the image check (000115); from then on each try needs a
+ * fresh image token (none: 000116, one used before: 000102, a wrong password after the check:
+ * 000114); the fifth locks the account (001067) until its password is reset.
  */
 package server;
 
@@ -98,7 +102,12 @@ public final class StubServer {
     public static final String PASSWORD_FORMAT = "000133";
     public static final String CANCEL_PENDING = "001069";
     public static final String IMAGE_CHECK_NEEDED = "000116";
+    public static final String IMAGE_CHECK_NOW = "000115";
+    public static final String IMAGE_TOKEN_USED = "000102";
+    public static final String WRONG_AFTER_CHECK = "000114";
+    public static final String ACCOUNT_LOCKED = "001067";
     private static final int LOGIN_TRIES = 3;
+    private static final int LOCK_TRIES = 5;
     public static final String NOT_FOUND = "000404";
 
     private static final Pattern TIMED = Pattern.compile("(?s)^\\d+\\(lklpwd\\)(.*)$");
@@ -119,6 +128,7 @@ public final class StubServer {
     private final Map<String, String> refreshTokens = new HashMap<>();  // refresh token -> access token
     private final Map<String, Pending> pendings = new HashMap<>();      // btoken -> sms step
     private final Map<String, String> lastCodes = new HashMap<>();      // phone -> last code sent
+    private final Set<String> usedImageTokens = new HashSet<>();
     private final Map<String, JSONObject> content = new HashMap<>();
     private long tokenTtlSeconds = 7200;
     private JSONObject upgrade;
@@ -551,13 +561,19 @@ public final class StubServer {
         User u = users.get(name);
         String plain = decrypt(cipher);
         Matcher m = plain == null ? null : TIMED.matcher(plain);
-        // After LOGIN_TRIES failed passwords the account needs the image check (the client's
-        // captcha page hands its token in as btoken) before a password is checked again.
-        if (u != null && u.failedLogins >= LOGIN_TRIES && r.str("btoken", "imgToken") == null) {
-            return err(IMAGE_CHECK_NEEDED, "请完成图形验证后再登录");
-        }
+        // LOCK_TRIES failed passwords lock the account until its password is reset (forgotten password).
+        if (u != null && u.failedLogins >= LOCK_TRIES) return err(ACCOUNT_LOCKED, "密码错误次数过多，账户已锁定，请通过忘记密码重置");
+        // After LOGIN_TRIES failed passwords every try needs a fresh image check (the client's
+        // captcha page hands its token in as btoken; a token is good for one try).
+        String img = r.str("btoken", "imgToken");
+        boolean checked = u != null && u.failedLogins >= LOGIN_TRIES;
+        if (checked && img == null) return err(IMAGE_CHECK_NEEDED, "请完成图形验证后再登录");
+        if (checked && !usedImageTokens.add(img)) return err(IMAGE_TOKEN_USED, "图形验证已失效，请重新验证");
         if (u == null || m == null || !m.matches() || !matches(u, m.group(1))) {
-            if (u != null) u.failedLogins++;
+            if (u == null) return err(LOGIN_FAILED, "用户名或密码错误");
+            if (++u.failedLogins >= LOCK_TRIES) return err(ACCOUNT_LOCKED, "密码错误次数过多，账户已锁定，请通过忘记密码重置");
+            if (checked) return err(WRONG_AFTER_CHECK, "用户名或密码错误，请重新完成图形验证");
+            if (u.failedLogins == LOGIN_TRIES) return err(IMAGE_CHECK_NOW, "密码错误次数较多，请完成图形验证");
             return err(LOGIN_FAILED, "用户名或密码错误");
         }
         u.failedLogins = 0;
@@ -756,6 +772,7 @@ public final class StubServer {
         random.nextBytes(salt);
         u.salt = Base64.getEncoder().encodeToString(salt);
         u.hash = hash(u.salt, password);
+        u.failedLogins = 0;
     }
 
     private static boolean matches(User u, String password) {

@@ -418,26 +418,58 @@ public class AccountTest {
         assertEquals("", c.get().pwdEdit.decryptText(c.get().securityKeyName));
     }
 
+    /** Logs in and waits for the server's answer (every refusal clears the password). */
+    static void tryLogin(LoginActivity login, String pwd) throws InterruptedException {
+        ShadowToast.reset();
+        login(login, "13800000008", pwd);
+        waitFor(() -> login.pwdEdit.getText().length() == 0);
+    }
+
+    static String dialogMessage(LoginActivity login) {
+        login.getSupportFragmentManager().executePendingTransactions();
+        Fragment last = login.getSupportFragmentManager().getFragments().get(login.getSupportFragmentManager().getFragments().size() - 1);
+        return ((CommonDialogFragment) last).message;
+    }
+
+    static void closeDialogs(LoginActivity login) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommonDialogFragment) ((CommonDialogFragment) f).dismissAllowingStateLoss();
+        }
+        login.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    static void passImageCheck(LoginActivity login, String token) {
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=" + token);
+        assertEquals(token, login.imgToken);
+    }
+
     @Test
-    public void afterThreeWrongPasswordsTheImageCheckIsNeeded() throws Exception {
+    public void wrongPasswordsLeadToTheImageCheckAndThenLockTheAccount() throws Exception {
         server.addUser("13800000008", "abc12345");
         LoginActivity login = loginScreen(new Intent());
-        for (int i = 0; i < 3; i++) {
-            ShadowToast.reset();
-            login(login, "13800000008", "wrong999");
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        }
-        ShadowToast.reset();
-        login(login, "13800000008", "abc12345");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        tryLogin(login, "wrong999");
+        tryLogin(login, "wrong999");
+        tryLogin(login, "wrong999"); // 000115: the captcha page opens, no toast
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.webview));
+        ShadowDialog.getLatestDialog().dismiss();
+        tryLogin(login, "abc12345"); // 000116: no image check passed
         assertEquals("请完成图形验证后再登录", ShadowToast.getTextOfLatestToast());
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img4");
-        assertEquals("img4", login.imgToken);
-        NativeEventManager.getInstance().callBack = null;
-        login(login, "13800000008", "abc12345");
-        answerPrivacyPage(true);
-        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
+        passImageCheck(login, "img4");
+        tryLogin(login, "wrong999"); // 000114: a message, then the captcha page again
+        assertEquals("用户名或密码错误，请重新完成图形验证", dialogMessage(login));
+        assertEquals("", login.pwdEdit.getText().toString());
+        closeDialogs(login);
+        tryLogin(login, "abc12345"); // 000102: the token was used
+        assertEquals("图形验证已失效，请重新验证", ShadowToast.getTextOfLatestToast());
+        passImageCheck(login, "img5");
+        tryLogin(login, "wrong999"); // 001067: the fifth wrong password locks the account
+        assertEquals("密码错误次数过多，账户已锁定，请通过忘记密码重置", dialogMessage(login));
+        closeDialogs(login);
+        tryLogin(login, "abc12345"); // locked: the right password does not help
+        assertEquals("密码错误次数过多，账户已锁定，请通过忘记密码重置", dialogMessage(login));
+        assertNull(nextStartedOf(MainActivity.class));
     }
 
     static Intent nextStartedOf(Class<?> cls) {
