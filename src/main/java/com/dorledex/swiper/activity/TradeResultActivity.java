@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.protocol.SdkUtils;
-import util.FormatHelper;
+import app.util.TextHelper;
 
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
@@ -96,7 +96,7 @@ public class TradeResultActivity extends AppBaseActivity {
 		String syTm = transInfo.getSyTm();
 		if (TextUtils.isEmpty(syTm)) {
 			// With no trade time, the device's current time is shown instead.
-			syTm = FormatHelper.formatCurrentDate(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss"));
+			syTm = TextHelper.formatNow(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss"));
 		} else {
 			// syTm must have the form "MM-dd HH:mm:ss". If parsing fails, the raw string is shown
 			// unchanged.

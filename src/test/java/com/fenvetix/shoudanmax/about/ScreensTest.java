@@ -108,4 +108,26 @@ public class ScreensTest {
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals(DorneLixActivity.class.getName(), click(list, rv.getChildAt(0).findViewById(R.id.item_layout)));
     }
+
+    @Test
+    public void aFinishedTradesSummaryShowsItsFieldsAndLeadsHome() {
+        com.dorledex.swiper.bean.trade.CollectionTransInfo trade = new com.dorledex.swiper.bean.trade.CollectionTransInfo();
+        trade.setTransResult(com.dorledex.swiper.bean.trade.TransResult.SUCCESS);
+        trade.setPayCardNo("6222021234567890123");
+        trade.setSyTm("12-16 08:30:05");
+        trade.setAmount("12.50");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.dorledex.swiper.activity.TradeResultActivity.class)
+                .putExtra("trans_info", trade).putExtra("isSend", true);
+        Activity result = Robolectric.buildActivity(com.dorledex.swiper.activity.TradeResultActivity.class, i).setup().get();
+        assertEquals("收款成功", text(result, R.id.tv_status));
+        assertEquals("622202*********0123", text(result, R.id.tv_no));
+        assertEquals(java.time.Year.now() + "/12/16 08:30:05", text(result, R.id.tv_time));
+        assertEquals(trade.getSwipeAmount() + "元", text(result, R.id.tv_num));
+        assertEquals("已发送", text(result, R.id.tv_proof));
+        assertEquals(MainActivity.class.getName(), click(result, R.id.tv_ok));
+    }
+
+    static String text(Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
 }
