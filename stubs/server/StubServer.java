@@ -21,7 +21,8 @@
  *
  * Wrong passwords: the third asks for the image check (000115); from then on each try needs a
  * fresh image token (none: 000116, one used before: 000102, a wrong password after the check:
- * 000114); the fifth locks the account (001067) until its password is reset.
+ * 000114); the fifth locks the account (001067) until its password is reset. The first login from
+ * a device (header X-Device-Id) other than the account's earlier ones needs the image check (001203).
  */
 package server;
 
@@ -106,6 +107,7 @@ public final class StubServer {
     public static final String IMAGE_TOKEN_USED = "000102";
     public static final String WRONG_AFTER_CHECK = "000114";
     public static final String ACCOUNT_LOCKED = "001067";
+    public static final String NEW_DEVICE = "001203";
     private static final int LOGIN_TRIES = 3;
     private static final int LOCK_TRIES = 5;
     public static final String NOT_FOUND = "000404";
@@ -143,6 +145,7 @@ public final class StubServer {
         int failedLogins;
         String deposit;   // deposit (yuan) the merchant still owes; null = none
         final Set<String> signedPrivacy = new HashSet<>();
+        final Set<String> devices = new HashSet<>();   // X-Device-Id of the logins so far
         final List<Object[]> trades = new ArrayList<>();   // {LocalDate, BigDecimal}
         final JSONArray cards = new JSONArray();
         final JSONObject unread = obj("activity", 0, "business", 0, "integral", 0, "publish", 0, "trade", 0);
@@ -172,7 +175,7 @@ public final class StubServer {
     }
 
     private static final class Req {
-        String method, path, token;
+        String method, path, token, device;
         int clientVersion;
         JSONObject params = new JSONObject();
 
@@ -363,6 +366,7 @@ public final class StubServer {
             r.path = api;
             String auth = ex.getRequestHeaders().getFirst("AUTHORIZATION");
             if (auth != null && auth.startsWith("Bearer ")) r.token = auth.substring(7).trim();
+            r.device = String.valueOf(ex.getRequestHeaders().getFirst("X-Device-Id"));
             try {
                 r.clientVersion = Integer.parseInt(ex.getRequestHeaders().getFirst("X-Client-Ver").trim());
             } catch (RuntimeException e) {
@@ -577,6 +581,11 @@ public final class StubServer {
             return err(LOGIN_FAILED, "用户名或密码错误");
         }
         u.failedLogins = 0;
+        // A device the account has not logged in from needs the image check once.
+        if (!u.devices.isEmpty() && !u.devices.contains(r.device) && !checked && (img == null || !usedImageTokens.add(img))) {
+            return err(NEW_DEVICE, "您在新设备上登录，请完成图形验证");
+        }
+        u.devices.add(r.device);
         if (u.cancelPending) return err(CANCEL_PENDING, "您的账户正在注销中，是否撤销注销申请？");
         return ok(newSession(u));
     }

@@ -22,6 +22,7 @@ import com.fenvetix.shoudanmax.ui.main.MainActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 import com.fenvetix.library.encryption.AESUtils;
 import com.fenvetix.library.util.LklPreferences;
@@ -470,6 +471,27 @@ public class AccountTest {
         tryLogin(login, "abc12345"); // locked: the right password does not help
         assertEquals("密码错误次数过多，账户已锁定，请通过忘记密码重置", dialogMessage(login));
         assertNull(nextStartedOf(MainActivity.class));
+    }
+
+    @Test
+    public void theFirstLoginFromAnotherDeviceNeedsTheImageCheck() throws Exception {
+        server.addUser("13800000009", "abc12345");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + StubServer.KLCS_API + "v1.0/auth/loginV2").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("X-Device-Id", "another-phone"); // the account logged in on another phone before
+        String pwd = CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345");
+        c.getOutputStream().write(JSON.toJSONString(Map.of("loginName", "13800000009", "password", pwd)).getBytes(StandardCharsets.UTF_8));
+        assertEquals(StubServer.OK, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("retCode"));
+        LoginActivity login = loginScreen(new Intent());
+        login(login, "13800000009", "abc12345");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您在新设备上登录，请完成图形验证", ShadowToast.getTextOfLatestToast());
+        passImageCheck(login, "img9");
+        NativeEventManager.getInstance().callBack = null;
+        login(login, "13800000009", "abc12345");
+        answerPrivacyPage(true);
+        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
     }
 
     static Intent nextStartedOf(Class<?> cls) {
