@@ -110,6 +110,7 @@ public final class StubServer {
     public static final String NEW_DEVICE = "001203";
     private static final int LOGIN_TRIES = 3;
     private static final int LOCK_TRIES = 5;
+    private static final String LOCKED_MESSAGE = "密码错误次数过多，账户已锁定，请通过忘记密码重置";
     public static final String NOT_FOUND = "000404";
 
     private static final Pattern TIMED = Pattern.compile("(?s)^\\d+\\(lklpwd\\)(.*)$");
@@ -566,23 +567,23 @@ public final class StubServer {
         String plain = decrypt(cipher);
         Matcher m = plain == null ? null : TIMED.matcher(plain);
         // LOCK_TRIES failed passwords lock the account until its password is reset (forgotten password).
-        if (u != null && u.failedLogins >= LOCK_TRIES) return err(ACCOUNT_LOCKED, "密码错误次数过多，账户已锁定，请通过忘记密码重置");
+        if (u != null && u.failedLogins >= LOCK_TRIES) return err(ACCOUNT_LOCKED, LOCKED_MESSAGE);
         // After LOGIN_TRIES failed passwords every try needs a fresh image check (the client's
         // captcha page hands its token in as btoken; a token is good for one try).
         String img = r.str("btoken", "imgToken");
-        boolean checked = u != null && u.failedLogins >= LOGIN_TRIES;
-        if (checked && img == null) return err(IMAGE_CHECK_NEEDED, "请完成图形验证后再登录");
-        if (checked && !usedImageTokens.add(img)) return err(IMAGE_TOKEN_USED, "图形验证已失效，请重新验证");
+        boolean imageCheckDue = u != null && u.failedLogins >= LOGIN_TRIES;
+        if (imageCheckDue && img == null) return err(IMAGE_CHECK_NEEDED, "请完成图形验证后再登录");
+        if (imageCheckDue && !usedImageTokens.add(img)) return err(IMAGE_TOKEN_USED, "图形验证已失效，请重新验证");
         if (u == null || m == null || !m.matches() || !matches(u, m.group(1))) {
             if (u == null) return err(LOGIN_FAILED, "用户名或密码错误");
-            if (++u.failedLogins >= LOCK_TRIES) return err(ACCOUNT_LOCKED, "密码错误次数过多，账户已锁定，请通过忘记密码重置");
-            if (checked) return err(WRONG_AFTER_CHECK, "用户名或密码错误，请重新完成图形验证");
+            if (++u.failedLogins >= LOCK_TRIES) return err(ACCOUNT_LOCKED, LOCKED_MESSAGE);
+            if (imageCheckDue) return err(WRONG_AFTER_CHECK, "用户名或密码错误，请重新完成图形验证");
             if (u.failedLogins == LOGIN_TRIES) return err(IMAGE_CHECK_NOW, "密码错误次数较多，请完成图形验证");
             return err(LOGIN_FAILED, "用户名或密码错误");
         }
         u.failedLogins = 0;
         // A device the account has not logged in from needs the image check once.
-        if (!u.devices.isEmpty() && !u.devices.contains(r.device) && !checked && (img == null || !usedImageTokens.add(img))) {
+        if (!u.devices.isEmpty() && !u.devices.contains(r.device) && !imageCheckDue && (img == null || !usedImageTokens.add(img))) {
             return err(NEW_DEVICE, "您在新设备上登录，请完成图形验证");
         }
         u.devices.add(r.device);

@@ -235,8 +235,7 @@ public class AccountTest {
         ScriptedSession.type(reg.findViewById(R.id.edit_receipt_phone), phone);
         reg.findViewById(R.id.button_send_security_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.web_view);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img1");
+        answerImageCheck(R.id.web_view, "img1");
         waitFor(() -> ((RegisterPresenterImpl) reg.presenter).btoken != null); // the code was sent
         ScriptedSession.type(reg.findViewById(R.id.edit_security_code), server.lastSmsCode(phone));
         reg.findViewById(R.id.button_to_register).performClick();
@@ -323,8 +322,7 @@ public class AccountTest {
         ScriptedSession.type(forgot.findViewById(R.id.et_phone_sms_verification), "13900000004");
         forgot.verifyCodeBox.getVerfyCodeButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img2");
+        answerImageCheck(R.id.webview, "img2");
         waitFor(() -> forgot.token != null);
         forgot.verifyCodeBox.getVerifycodeEdit().setText(server.lastSmsCode("13900000004"));
         forgot.findViewById(R.id.btn_next).performClick();
@@ -403,8 +401,7 @@ public class AccountTest {
         login(login, "13800000007", "abc12345");
         waitFor(() -> login.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CommonDialogFragment));
         clickDialogButton(login, 0); // 撤销申请
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=img3");
+        answerImageCheck(R.id.webview, "img3");
         waitFor(() -> "注销申请撤销成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("注销申请撤销成功", ShadowToast.getTextOfLatestToast());
     }
@@ -439,9 +436,14 @@ public class AccountTest {
         login.getSupportFragmentManager().executePendingTransactions();
     }
 
-    static void passImageCheck(LoginActivity login, String token) {
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+    /** The captcha page in the latest dialog reports a passed check with this token. */
+    static void answerImageCheck(int webViewId, String token) {
+        WebView page = ShadowDialog.getLatestDialog().findViewById(webViewId);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=" + token);
+    }
+
+    static void passImageCheck(LoginActivity login, String token) {
+        answerImageCheck(R.id.webview, token);
         assertEquals(token, login.imgToken);
     }
 
