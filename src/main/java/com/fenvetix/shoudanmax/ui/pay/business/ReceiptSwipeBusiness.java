@@ -242,12 +242,12 @@ public class ReceiptSwipeBusiness implements BusinessCallback {
                         break;
                     case 5:
                         BindTerminalBusiness bus = (BindTerminalBusiness) BusinessFactory.create(BindTerminalBusiness.class, ReceiptSwipeBusiness.this.context);
-                        bus.callback = new ReceiptBindResultCallback(ReceiptSwipeBusiness.this);
+                        bus.callback = new ReceiptBindResultCallback(ReceiptSwipeBusiness.this, ReceiptSwipeBusiness.this.context);
                         bus.startCheckTerminal();
                         break;
                     case 6: {
                         DepositBusiness depositBusiness = (DepositBusiness) BusinessFactory.create(DepositBusiness.class, ReceiptSwipeBusiness.this.context);
-                        depositBusiness.callback = new DepositCompleteListener(ReceiptSwipeBusiness.this, context, depositBusiness);
+                        depositBusiness.callback = new DepositCompleteListener(ReceiptSwipeBusiness.this, ReceiptSwipeBusiness.this.context, depositBusiness);
                         depositBusiness.requestDeposit();
                         break;
                     }

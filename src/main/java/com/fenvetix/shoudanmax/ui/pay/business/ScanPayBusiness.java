@@ -124,12 +124,12 @@ public class ScanPayBusiness implements BusinessCallback {
                         break;
                     case 5:
                         BindTerminalBusiness bus = (BindTerminalBusiness) BusinessFactory.create(BindTerminalBusiness.class, ScanPayBusiness.this.context);
-                        bus.callback = new ScanPayBindResultCallback(ScanPayBusiness.this);
+                        bus.callback = new ReceiptBindResultCallback(ScanPayBusiness.this, ScanPayBusiness.this.context);
                         bus.startCheckTerminal();
                         break;
                     case 6:
                         DepositBusiness depositBusiness = (DepositBusiness) BusinessFactory.create(DepositBusiness.class, ScanPayBusiness.this.context);
-                        depositBusiness.callback = new DepositCompleteListener(ScanPayBusiness.this, context, depositBusiness);
+                        depositBusiness.callback = new DepositCompleteListener(ScanPayBusiness.this, ScanPayBusiness.this.context, depositBusiness);
                         depositBusiness.requestDeposit();
                         break;
                 }
