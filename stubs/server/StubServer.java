@@ -138,8 +138,15 @@ public final class StubServer {
     private int upgradeVersion;
     private byte[] apk = defaultApk();
     private int nextUserId = 10001;
+    /** The backend of each further area of the app, each in its own file beside this one. */
+    private final List<Area> areas = new ArrayList<>();
 
-    private static final class User {
+    /** A part of the backend: answers the paths of its area (under the server's lock), or null. */
+    interface Area {
+        Reply route(Req r);
+    }
+
+    static final class User {
         String userId, phone, salt, hash, templateCode = "TEMPLATE_001", pushId;
         JSONObject merchant, config;
         boolean cancelPending, previousVersion;
@@ -164,7 +171,7 @@ public final class StubServer {
         boolean verified;
     }
 
-    private static final class Reply {
+    static final class Reply {
         final String code, msg;
         final Object data;
 
@@ -175,7 +182,7 @@ public final class StubServer {
         }
     }
 
-    private static final class Req {
+    static final class Req {
         String method, path, token, device;
         int clientVersion;
         JSONObject params = new JSONObject();
@@ -207,6 +214,7 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         initContent();
+        // areas.add(new SomeArea(this)); one line per area file
     }
 
     public void start() {
@@ -484,6 +492,10 @@ public final class StubServer {
 
     /** Returns null for an unknown path. Runs under the server's lock. */
     private Reply route(Req r) {
+        for (Area a : areas) {
+            Reply reply = a.route(r);
+            if (reply != null) return reply;
+        }
         switch (r.method + " " + r.path) {
             case "POST v1.0/auth/loginV2": return login(r);
             case "POST v1.0/auth/refresh": return refresh(r);
@@ -749,7 +761,7 @@ public final class StubServer {
         return u;
     }
 
-    private User authenticate(String token) {
+    User authenticate(String token) {
         Session s = token == null ? null : tokens.get(token);
         if (s == null || s.expiresAt < System.currentTimeMillis()) return null;
         return users.get(s.phone);
@@ -843,7 +855,7 @@ public final class StubServer {
         return out.toString(StandardCharsets.UTF_8);
     }
 
-    private String randomToken() {
+    String randomToken() {
         byte[] b = new byte[24];
         random.nextBytes(b);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(b);
@@ -851,16 +863,16 @@ public final class StubServer {
 
     // ------------------------------------------------------------------ data
 
-    private static Reply ok(Object data) {
+    static Reply ok(Object data) {
         return new Reply(OK, "成功", data);
     }
 
-    private static Reply err(String code, String msg) {
+    static Reply err(String code, String msg) {
         return new Reply(code, msg, null);
     }
 
     /** An ordered JSON object from key, value pairs. */
-    private static JSONObject obj(Object... kv) {
+    static JSONObject obj(Object... kv) {
         JSONObject o = new JSONObject(true);
         for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
         return o;
