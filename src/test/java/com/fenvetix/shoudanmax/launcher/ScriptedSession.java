@@ -64,7 +64,7 @@ public class ScriptedSession {
       if (line.isEmpty() || line.startsWith("#")) continue;
       String[] w = line.split("\\s+", 3);
       switch (w[0]) {
-        case "click": view(line.substring(6).trim()).performClick(); break;
+        case "click": click(view(line.substring(6).trim())); break;
         case "type": type(view(w[1]), w.length > 2 ? w[2] : ""); break;
         case "swipe": { // a finger's swipe to the next page of a ViewPager
           androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) view(w[1]);
@@ -99,6 +99,20 @@ public class ScriptedSession {
     }
     String shot = System.getProperty("launcher.screenshot", "");
     if (!shot.isEmpty() && !stack.isEmpty()) screenshot(shot);
+  }
+
+  /** A finger's click: the view, or its nearest clickable ancestor (an item of a list or grid is the list's item click). */
+  private static void click(View v) {
+    for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+      if (c.isClickable()) { c.performClick(); return; }
+      if (c.getParent() instanceof android.widget.AdapterView) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+        int at = list.getPositionForView(c);
+        list.performItemClick(c, at, list.getItemIdAtPosition(at));
+        return;
+      }
+    }
+    v.performClick();
   }
 
   /** A secure-keyboard field takes the keys on its keyboard (the stand-in library), others the text. */
