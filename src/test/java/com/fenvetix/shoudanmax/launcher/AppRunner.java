@@ -19,6 +19,7 @@ public class AppRunner {
       if (user.contains(":")) server.addUser(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
     }
     server.start();
+    System.getProperties().put("launcher.smsCode", (java.util.function.UnaryOperator<String>) server::lastSmsCode); // the smscode step
     System.setProperty("app.server", server.baseUrl());
     System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
     System.setProperty("robolectric.usePreinstrumentedJars", "false");

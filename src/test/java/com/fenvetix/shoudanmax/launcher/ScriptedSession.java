@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +26,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.function.UnaryOperator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +39,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
+ * grant|deny &lt;permission...&gt; (the host's answer), location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -47,8 +57,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ScriptedSession {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
+  private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
   @Test
+  @SuppressWarnings("unchecked")
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -90,6 +102,27 @@ public class ScriptedSession {
           new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
               com.alibaba.fastjson.JSON.parseObject(w[2].split("\\s+", 2)[1]));
           break;
+        case "grant": case "deny": answer(w[0].equals("grant"), line.substring(w[0].length()).trim().split("\\s+")); break;
+        case "location": { // the device's location: a fix from GPS (location <lat> <lng>), or location off
+          ShadowLocationManager host = shadowOf(app.getSystemService(LocationManager.class));
+          host.setProviderEnabled(LocationManager.GPS_PROVIDER, !w[1].equals("off"));
+          host.setProviderEnabled(LocationManager.NETWORK_PROVIDER, !w[1].equals("off"));
+          if (w[1].equals("off")) break;
+          Location fix = new Location(LocationManager.GPS_PROVIDER);
+          fix.setLatitude(Double.parseDouble(w[1]));
+          fix.setLongitude(Double.parseDouble(w[2]));
+          fix.setAccuracy(5);
+          fix.setTime(System.currentTimeMillis());
+          fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+          host.simulateLocation(fix);
+          break;
+        }
+        case "smscode": { // smscode <field id> <phone>: the code the stand-in server last sent to the phone, typed in
+          String code = ((UnaryOperator<String>) System.getProperties().get("launcher.smsCode")).apply(w[2]);
+          if (code == null) throw new IllegalStateException("the server sent no SMS code to " + w[2]);
+          type(view(w[1]), code);
+          break;
+        }
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
         default: throw new IllegalArgumentException("unknown step: " + line);
@@ -101,18 +134,40 @@ public class ScriptedSession {
     if (!shot.isEmpty() && !stack.isEmpty()) screenshot(shot);
   }
 
-  /** A finger's click: the view, or its nearest clickable ancestor (an item of a list or grid is the list's item click). */
-  private static void click(View v) {
-    for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-      if (c.isClickable()) { c.performClick(); return; }
-      if (c.getParent() instanceof android.widget.AdapterView) {
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
-        int at = list.getPositionForView(c);
-        list.performItemClick(c, at, list.getItemIdAtPosition(at));
-        return;
-      }
+  /**
+   * The host's answer to permissions (a name without a dot is android.permission.*): they are granted or denied from
+   * now on, and an activity's request still waiting for an answer gets its results in onRequestPermissionsResult.
+   */
+  private void answer(boolean grant, String[] names) {
+    for (String name : names) {
+      String p = name.contains(".") ? name : "android.permission." + name;
+      if (grant) shadowOf(app).grantPermissions(p); else shadowOf(app).denyPermissions(p);
     }
-    v.performClick();
+    for (ActivityController<? extends Activity> c : stack) {
+      ShadowActivity.PermissionsRequest r = shadowOf(c.get()).getLastRequestedPermission();
+      if (r == null || !answered.add(r)) continue;
+      int[] results = new int[r.requestedPermissions.length];
+      for (int i = 0; i < results.length; i++) results[i] = c.get().checkSelfPermission(r.requestedPermissions[i]);
+      c.get().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+      return;
+    }
+  }
+
+  /**
+   * A finger's tap on the middle of the view: the touch goes to whatever takes it there (the view, its nearest clickable
+   * ancestor, an overlay, a list's item); a view that is not laid out is clicked itself.
+   */
+  private static void click(View v) {
+    if (v.getWidth() == 0 || v.getHeight() == 0) { v.performClick(); return; }
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+    long t = android.os.SystemClock.uptimeMillis();
+    if (v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) {
+      v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    } else {
+      System.out.println("  (nothing takes a tap there)");
+    }
   }
 
   /** A secure-keyboard field takes the keys on its keyboard (the stand-in library), others the text. */
@@ -164,6 +219,10 @@ public class ScriptedSession {
     for (int guard = 0; guard < 50; guard++) {
       shadowOf(Looper.getMainLooper()).idle();
       Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+        System.out.println("  (the host asks for " + java.util.Arrays.toString(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + ": a grant or deny step answers)");
+        continue;
+      }
       if (next != null) { start(next); continue; }
       boolean popped = false;
       for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
