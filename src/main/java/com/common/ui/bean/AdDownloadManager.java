@@ -46,6 +46,7 @@ public class AdDownloadManager {
         CURTAIN_AD("CURTAIN_AD", "首页拉幕广告", 0),
         INDEX("INDEX", "客户端首页中部", R.drawable.lkl_pic_sy_banner),
         START_PAGE("START_PAGE", "启动页广告", 0),
+        WIPE_OUT("WIPE_OUT", "注销", 0),
         MSG_CENTER("MSG_CENTER", "消息中心广告", R.drawable.lkl_pic_sy_banner),
         CONVENIENT_SERVICE("CONVENIENT_SERVICE", "便民业务广告", R.drawable.lkl_pic_sy_banner),
         DYNAMICS("DYNAMICS", "橙果动态页", R.drawable.lkl_pic_sy_banner),

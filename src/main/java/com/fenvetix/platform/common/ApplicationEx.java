@@ -58,6 +58,11 @@ public class ApplicationEx extends EncryApplication {
         return statusCode;
     }
     
+    /** The ad configuration last loaded (AdCallback keeps it under "Version"+versionCode), as the "messages" of the old ad store. */
+    public String getAdConfigJson() {
+        return "{\"messages\":" + LklPreferences.getInstance().getString("Version" + com.fenvetix.library.util.Util.getVersionCode()) + "}";
+    }
+
     public String getLoginName2() {
         return loginName;
     }

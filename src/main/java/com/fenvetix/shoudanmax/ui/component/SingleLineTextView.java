@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * 单行菜单项：横向排列的一行，可整行点击
@@ -18,5 +19,10 @@ public class SingleLineTextView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setClickable(true);
+    }
+
+    /** The row's label: its first child, a TextView. */
+    public void setLeftText(CharSequence text) {
+        ((TextView) getChildAt(0)).setText(text);
     }
 }

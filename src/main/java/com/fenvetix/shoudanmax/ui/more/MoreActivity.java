@@ -3,44 +3,59 @@ package com.fenvetix.shoudanmax.ui.more;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.common.ui.activity.AppBaseActivity;
-import com.common.ui.bean.CommonAdverBean;
-import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.library.util.Logger;
-import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.library.util.Util;
+import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.shoudanmax.R;
+import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
+import com.fenvetix.shoudanmax.base.AdForPointerBean;
+import com.common.ui.bean.AdDownloadManager;
 import com.module.base.config.NativeType;
+import com.fenvetix.shoudanmax.ui.component.SingleLineTextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import app.navigation.NativeNavigator;
 
 /**
- * 更多 (moved here from activityMax.more.MoreActivity onto the new base page and router)
+ * 更多
  */
-public class MoreActivity extends AppBaseActivity {
+public class MoreActivity extends AppBaseActivity implements View.OnClickListener {
 
-    private TextView signOffText;//注销
+    private SingleLineTextView signOffText;//注销
 
-    private List<CommonAdverBean> adList = new ArrayList<CommonAdverBean>();
+    private List<AdForPointerBean> adList;
+
+
+    public MoreActivity() {
+        adList = new ArrayList<AdForPointerBean>();
+    }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_more);
 
-        titleBar.setTitle("更多");
-        titleBar.setBackText("返回");
-        setNavigationBarWhiteTheme();
+        initUI();
         initView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void initUI() {
+        super.initUI();
+        navigationBar.setTitle("更多");
+        navigationBar.setBackText("返回");
+        setNavigationBarWhiteTheme();
     }
 
     public void initView() {
@@ -51,12 +66,13 @@ public class MoreActivity extends AppBaseActivity {
         findViewById(R.id.itv_privacy).setOnClickListener(this);// 隐私政策
         findViewById(R.id.tv_out).setOnClickListener(this);// 退出
 
-        signOffText = (TextView) findViewById(R.id.itv_sign_off);
+        signOffText = (SingleLineTextView) findViewById(R.id.itv_sign_off);
         signOffText.setOnClickListener(this);
+
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.itv_passwd:// 钱包密码管理
                 NativeNavigator.getInstance().openNativeType(this, NativeType.PASSWORD_MANAGE);
@@ -83,33 +99,46 @@ public class MoreActivity extends AppBaseActivity {
             default:
                 break;
         }
+
     }
 
     /**
      * 处理注销按钮点击
      */
     private void handleSignOffClick() {
-        // The sign-off entry is the first WIPE_OUT item of the ad data cached for this version.
-        // Every path except a successful open ends in the "系统繁忙" toast.
-        String adJson = LklPreferences.getInstance().getString("Version" + Util.getVersionCode());
-        Logger.print("WIPE_OUT:" + adJson);
+        // Reads the sign-off entry from the ad config JSON held by ApplicationEx and opens
+        // DorneLixActivity for its first item. Every path except a successful open ends in the
+        // "系统繁忙" toast. That includes a missing "messages" key, an empty list, an empty title or
+        // URL, and any parse exception.
+        String wipeOutJson = ApplicationEx.getInstance().getAdConfigJson();
+        Logger.print("WIPE_OUT:" + wipeOutJson);
 
         try {
-            JSONObject json = JSON.parseObject(adJson);
-            JSONArray wipeOut = json.getJSONArray("WIPE_OUT");
-            adList.clear();
-            adList.addAll(JSON.parseArray(wipeOut.toJSONString(), CommonAdverBean.class));
-            if (adList.size() > 0 && adList.get(0).getAdTitle().length() > 0 && adList.get(0).getAdUrl().length() > 0) {
-                signOffText.setText(adList.get(0).getAdTitle());
-                startActivity(new Intent(this, DorneLixActivity.class)
-                        .putExtra("title", adList.get(0).getWebTitle())
-                        .putExtra("url", adList.get(0).getAdUrl()));
-                return;
+            JSONObject json = new JSONObject(wipeOutJson);
+            if (json.has("messages")) {
+                JSONObject jsonObject = json.optJSONObject("messages");
+                // If the WIPE_OUT key is absent, optJSONArray returns null and toString() throws,
+                // so control goes to the catch below and not to the toast after the if.
+                adList.addAll(JSON.parseArray(jsonObject.optJSONArray(AdDownloadManager.adType.WIPE_OUT.getValue()).toString(),AdForPointerBean.class));
+                // Only element 0 is used, and both its title and URL must be non-empty before the
+                // share page opens.
+                if (adList.size() > 0 && adList.get(0).getAdTitle().length() > 0 && adList.get(0).getAdUrl().length() > 0) {
+                    // The sign-off row takes the ad's title as its label before the share page is
+                    // started.
+                    signOffText.setLeftText(adList.get(0).getAdTitle());
+                    startActivity(new Intent(this, DorneLixActivity.class)
+                            .putExtra("title", adList.get(0).getWebTitle())
+                            .putExtra("url", adList.get(0).getAdUrl()));
+                    // Returning here is the only way to skip the busy toast below.
+                    return;
+                }
             }
-            ToastUtil.toast(this, "系统繁忙");
+            toast("系统繁忙");
+
         } catch (Exception e) {
             Logger.print("三方授权解析广告数据异常：" + e.toString());
-            ToastUtil.toast(this, "系统繁忙");
+            toast("系统繁忙");
         }
     }
+
 }
