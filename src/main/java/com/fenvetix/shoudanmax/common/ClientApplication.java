@@ -210,8 +210,7 @@ public class ClientApplication extends ApplicationEx {
             ((SetPwdActivity) activity).pwdEdit.clear();
             ((SetPwdActivity) activity).confirmPwdEdit.clear();
         } else if (activity instanceof ResetPasswordActivity) {
-            ((ResetPasswordActivity) activity).pwdEdit.clear();
-            ((ResetPasswordActivity) activity).confirmPwdEdit.clear();
+            ((ResetPasswordActivity) activity).clearInputs();
         } else if (activity instanceof InputNewPasswordActivity) {
             ((InputNewPasswordActivity) activity).clearInputs();
         }
