@@ -18,17 +18,25 @@ public class AppRunner {
     for (String user : System.getProperty("app.users", "").split(",")) { // -Dapp.users=phone:password,...
       if (user.contains(":")) server.addUser(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
     }
+    Result r = session(server, args.length > 0 ? args[0] : "", args.length > 1 ? args[1] : "");
+    for (Failure f : r.getFailures()) System.err.println(f.getTrace());
+    System.out.println(r.wasSuccessful() ? "session ok" : "session FAILED");
+    System.exit(r.wasSuccessful() ? 0 : 1);
+  }
+
+  /** Runs the steps file against the started server, which the app's base URLs point at; stops the server after. */
+  static Result session(StubServer server, String script, String screenshot) {
     server.start();
     System.getProperties().put("launcher.smsCode", (java.util.function.UnaryOperator<String>) server::lastSmsCode); // the smscode step
     System.setProperty("app.server", server.baseUrl());
     System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
-    System.setProperty("launcher.script", args.length > 0 ? args[0] : "");
-    System.setProperty("launcher.screenshot", args.length > 1 ? args[1] : "");
-    Result r = new JUnitCore().run(ScriptedSession.class);
-    for (Failure f : r.getFailures()) System.err.println(f.getTrace());
-    System.out.println(r.wasSuccessful() ? "session ok" : "session FAILED");
-    server.stop();
-    System.exit(r.wasSuccessful() ? 0 : 1);
+    System.setProperty("launcher.script", script);
+    System.setProperty("launcher.screenshot", screenshot);
+    try {
+      return new JUnitCore().run(ScriptedSession.class);
+    } finally {
+      server.stop();
+    }
   }
 }
