@@ -21,7 +21,7 @@ public class AmountInputClickListener implements View.OnClickListener {
         // Any exception thrown while confirming the amount is caught here and goes no further than
         // this handler.
         try {
-            AmountInputNewActivity.confirmAmount(activity);
+            activity.confirmAmount();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -25,7 +25,7 @@ public class AmountInputTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Each text change resets the hint to "请选择" until the activity records a selection.
         if (!activity.hasSelection) {
-            activity.hintView.setText("请选择");
+            activity.mccProductView.setText("请选择");
         }
     }
 
@@ -34,16 +34,16 @@ public class AmountInputTextWatcher implements TextWatcher {
         // 自动缩小字体以适应宽度
         String contents = s.toString();
         // 控件宽度，单位px
-        float length = activity.amountView.getWidth();
+        float length = activity.calculatorResultView.getWidth();
         // Text shorter than minTextLength goes back to the default size, but only when the view
         // has shrunk below it.
-        if (contents.length() < activity.minTextLength && activity.amountView.getTextSize() < activity.defaultTextSize) {
-            activity.amountView.getPaint().setTextSize(activity.defaultTextSize);
+        if (contents.length() < activity.maxTextLength && activity.calculatorResultView.getTextSize() < activity.defaultTextSize) {
+            activity.calculatorResultView.getPaint().setTextSize(activity.defaultTextSize);
         } else {
-            float size = activity.amountView.getPaint().getTextSize();
+            float size = activity.calculatorResultView.getPaint().getTextSize();
             // 获取paint，复制一份
             TextPaint textPaintClone = new TextView(activity).getPaint();
-            textPaintClone.setTextSize(activity.amountView.getPaint().getTextSize());
+            textPaintClone.setTextSize(activity.calculatorResultView.getPaint().getTextSize());
             // Shrinks in 2px steps while the text is wider than the view, with a 30px floor. For
             // example, a 40px font stops at 30px after five steps.
             while (textPaintClone.measureText(contents) > length && textPaintClone.getTextSize() > 30) {
@@ -52,7 +52,7 @@ public class AmountInputTextWatcher implements TextWatcher {
             }
             // The view's own paint changes only once, after the separate paint has done the
             // measuring.
-            activity.amountView.getPaint().setTextSize(size);
+            activity.calculatorResultView.getPaint().setTextSize(size);
         }
     }
 }

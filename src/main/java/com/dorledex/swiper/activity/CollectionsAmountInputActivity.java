@@ -14,7 +14,7 @@ import app.protocol.SdkUtils;
 public class CollectionsAmountInputActivity extends AmountInputNewActivity {
 
     @Override
-    public void onConfirmAmount(BigDecimal amount) {
+    public void onAmountEntered(BigDecimal amount) {
         // Confirm and cancel both return result code 2, so callers must read isReject to tell them
         // apart; only this path sends an amount.
         setResult(2, new Intent().putExtra("amount", amount.toString()).putExtra("couponsNumber",couponNumber).putExtra("isReject", false));

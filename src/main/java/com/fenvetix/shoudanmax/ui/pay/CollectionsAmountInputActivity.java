@@ -33,7 +33,7 @@ public class CollectionsAmountInputActivity extends AmountInputNewActivity {
     public static final int DEFAULT_CODE = 0;
 
     @Override
-    public void onConfirmAmount(BigDecimal amount) {
+    public void onAmountEntered(BigDecimal amount) {
         PermissionManager pm = PermissionManager.getInstance();
         // True if either coarse or fine location is denied. The notice only explains; pay()
         // requests both permissions in either branch.

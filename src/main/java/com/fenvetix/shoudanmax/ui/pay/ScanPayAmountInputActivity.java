@@ -59,8 +59,8 @@ public class ScanPayAmountInputActivity extends AmountInputNewActivity {
      * an explanation dialog comes first and the system request starts only when it is dismissed.
      */
     @Override
-    public void onConfirmAmount(BigDecimal bigDecimal) {
-        hintView.setVisibility(View.GONE);
+    public void onAmountEntered(BigDecimal bigDecimal) {
+        mccProductView.setVisibility(View.GONE);
         this.amount = bigDecimal;
         if (PermissionManager.getInstance().hasAnyDenied(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             /**
