@@ -183,7 +183,7 @@ public final class StubServer {
     }
 
     static final class Req {
-        String method, path, token, device;
+        String method, path, token, device, location;
         int clientVersion;
         JSONObject params = new JSONObject();
 
@@ -215,6 +215,7 @@ public final class StubServer {
         http.createContext("/", this::handle);
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
+        areas.add(new PayArea(this));
     }
 
     public void start() {
@@ -370,12 +371,14 @@ public final class StubServer {
             for (String base : new String[]{"/" + KLCS_API, "/" + MAX_API}) {
                 if (path.startsWith(base)) api = path.substring(base.length());
             }
+            if (path.startsWith("/qrcode/")) api = path.substring(1); // the weex SDK's trade host
             Req r = new Req();
             r.method = ex.getRequestMethod();
             r.path = api;
             String auth = ex.getRequestHeaders().getFirst("AUTHORIZATION");
             if (auth != null && auth.startsWith("Bearer ")) r.token = auth.substring(7).trim();
             r.device = String.valueOf(ex.getRequestHeaders().getFirst("X-Device-Id"));
+            r.location = ex.getRequestHeaders().getFirst("X-Device-Location");
             try {
                 r.clientVersion = Integer.parseInt(ex.getRequestHeaders().getFirst("X-Client-Ver").trim());
             } catch (RuntimeException e) {
@@ -484,7 +487,7 @@ public final class StubServer {
         }
     }
 
-    private static void log(String msg) {
+    static void log(String msg) {
         System.out.println("[server] " + msg);
     }
 

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.appcomponent.lakalaweex.model.bean.PayResponse;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
+import com.fenvetix.library.util.EnvConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -165,7 +166,7 @@ public class QrCodeTran {
             answer.on(null, "Sdk暂不可用");
             return;
         }
-        Request request = new Request.Builder().url(environment.apiTransUrl + path)
+        Request request = new Request.Builder().url(EnvConfig.url(environment.apiTransUrl) + path)
                 .header("authorization", "Bearer " + SPUtils.getString("accessToken"))
                 .header("X-APPID", SPUtils.getString("appId"))
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toJSONString()))

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,8 +22,10 @@ import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.fenvetix.shoudanmax.ui.pay.ScanPayAmountInputActivity;
+import com.fenvetix.shoudanmax.ui.pay.ScanPayResultActivity;
 
 import app.login.LoginContract;
+import location.GpsHelper;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,11 +89,44 @@ public class PayTest {
         }
     }
 
-    @Test
-    public void theKeypadRefusesZeroAndTakesAnExpression() {
+    /** The host's answers: location granted, location on, and a fix at (lat, lng). */
+    static void locate(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        GpsHelper.getInstance().start();
+    }
+
+    ScanPayAmountInputActivity scanPayAmount(int... keys) {
         main.findViewById(R.id.ll_scan).performClick();
         ScanPayAmountInputActivity input = next(main, ScanPayAmountInputActivity.class);
-        keys(input, R.id.key_0, R.id.key_confirm);
+        keys(input, keys);
+        return input;
+    }
+
+    @Test
+    public void scanPayOf1250ReachesItsResultAndTodaysAmount() {
+        locate(31.23, 121.47);
+        ScanPayAmountInputActivity input = scanPayAmount(R.id.key_1, R.id.key_2, R.id.key_dot, R.id.key_5, R.id.key_confirm);
+        waitFor(() -> input.findViewById(R.id.ll_my_qr) != null);
+        input.findViewById(R.id.ll_my_qr).performClick();
+        ScanPayResultActivity result = next(input, ScanPayResultActivity.class);
+        assertEquals("12.50元", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString());
+        result.findViewById(R.id.btn_back).performClick();
+        main.homeFragment.refreshLayout.autoRefresh();
+        waitFor(() -> "¥12.50".contentEquals(main.homeFragment.collectionText.getText()));
+    }
+
+    @Test
+    public void theKeypadRefusesZeroAndTakesAnExpression() {
+        ScanPayAmountInputActivity input = scanPayAmount(R.id.key_0, R.id.key_confirm);
         assertEquals("请输入正确的交易金额", ShadowToast.getTextOfLatestToast());
         keys(input, R.id.key_1, R.id.key_0, R.id.key_plus, R.id.key_2, R.id.key_dot, R.id.key_5, R.id.key_equals);
         assertEquals("12.5", ((TextView) input.findViewById(R.id.dorledex_result)).getText().toString());
