@@ -1,7 +1,6 @@
 package bankcard;
 
-import com.ralbevex.register.util.BankBusid;
-import com.belrivio.net.http.BasicNameValuePair;
+import com.fenvetix.shoudanmax.ui.keyboard.BankBusid;
 import com.belrivio.net.http.HttpListener;
 import com.belrivio.net.http.HttpRequest;
 import com.belrivio.net.http.NameValuePair;
@@ -33,8 +32,8 @@ public class BankCardService extends BaseManager {
         // "cardNo" parameter.
         sb.append("common/bankcard/").append(cardNo).append("/bin");
         ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();
-        list.add(new BasicNameValuePair("busId", busid.code));
-        list.add(new BasicNameValuePair("cardNo", cardNo));
+        list.add(new NameValuePair("busId", busid.code));
+        list.add(new NameValuePair("cardNo", cardNo));
 
         request(sb.toString(), list, listener);
     }
@@ -43,9 +42,9 @@ public class BankCardService extends BaseManager {
         // The file path is sent under the part name "uploadFileContent".
         HashMap files = TextHelper.singletonMap("uploadFileContent", filePath);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("fileType", "UPGRADE_PIC"));
-        params.add(new BasicNameValuePair("fileDesc", "升级文件上传"));
-        params.add(new BasicNameValuePair("fileAddition", "升级文件上传"));
+        params.add(new NameValuePair("fileType", "UPGRADE_PIC"));
+        params.add(new NameValuePair("fileDesc", "升级文件上传"));
+        params.add(new NameValuePair("fileAddition", "升级文件上传"));
         // Uploads are always POST with fixed type and description fields.
         requestWithMethod("fileUpload/", params, files, HttpRequest.RequestMethod.POST, listener, true, true);
 

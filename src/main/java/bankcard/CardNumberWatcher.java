@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralbevex.register.bean.OpenBankInfo;
-import com.ralbevex.register.util.BankBusid;
+import com.fenvetix.shoudanmax.ui.keyboard.BankBusid;
 import com.belrivio.net.http.HttpConnectEvent;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.fenvetix.shoudanmax.bean.mobilefinance.MobileFinanceResp;
 import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.DialogController;
 import com.fenvetix.shoudanmax.request.ResponseResult;
-import com.fenvetix.shoudanmax.ui.merchant.MerchantSubmitSuccessActivity;
+import com.ralbevex.register.merchant.RegisterSuccessActivity;
 import com.fenvetix.shoudanmax.ui.pay.business.MerchantImportBusiness;
 
 import app.dorledex.bridge.SessionBridge;
@@ -59,7 +59,7 @@ public class MerchantImportCallback implements FenvetixWeex.PagesBackListener {
 
                                 dialogController.dismissDelayed();
 
-                                business.context.startActivity(new Intent(business.context, MerchantSubmitSuccessActivity.class));
+                                business.context.startActivity(new Intent(business.context, RegisterSuccessActivity.class));
                                 topActivity.finish();
                             }
                         });

@@ -2,14 +2,14 @@ package merchant.submit;
 
 import android.content.DialogInterface;
 
-import com.fenvetix.shoudanmax.ui.merchant.MerchantSubmitSuccessActivity;
+import com.ralbevex.register.merchant.RegisterSuccessActivity;
 
 /**
  * Closes the dialog only; the activity argument is accepted but not kept.
  */
 public class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
-    public DismissDialogClickListener(MerchantSubmitSuccessActivity activity) {
+    public DismissDialogClickListener(RegisterSuccessActivity activity) {
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.ResponseResult;
-import com.fenvetix.shoudanmax.ui.merchant.MerchantSubmitSuccessActivity;
+import com.ralbevex.register.merchant.RegisterSuccessActivity;
 
 import dialog.AlertDialogBuilder;
 
@@ -14,9 +14,9 @@ import dialog.AlertDialogBuilder;
  * any other value shows nothing.
  */
 public class UnbindCardCallback extends BaseObserver {
-    private final MerchantSubmitSuccessActivity activity;
+    private final RegisterSuccessActivity activity;
 
-    public UnbindCardCallback(MerchantSubmitSuccessActivity activity, Context context, boolean showLoading, boolean showToast) {
+    public UnbindCardCallback(RegisterSuccessActivity activity, Context context, boolean showLoading, boolean showToast) {
         super(context, showLoading, showToast);
         this.activity = activity;
     }

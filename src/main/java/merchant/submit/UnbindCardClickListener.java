@@ -3,7 +3,7 @@ package merchant.submit;
 import android.content.DialogInterface;
 
 import app.navigation.NativeNavigator;
-import com.fenvetix.shoudanmax.ui.merchant.MerchantSubmitSuccessActivity;
+import com.ralbevex.register.merchant.RegisterSuccessActivity;
 import com.module.base.config.NativeType;
 
 /**
@@ -11,9 +11,9 @@ import com.module.base.config.NativeType;
  * binding screen from the given activity.
  */
 public class UnbindCardClickListener implements DialogInterface.OnClickListener {
-    private final MerchantSubmitSuccessActivity activity;
+    private final RegisterSuccessActivity activity;
 
-    public UnbindCardClickListener(MerchantSubmitSuccessActivity activity) {
+    public UnbindCardClickListener(RegisterSuccessActivity activity) {
         this.activity = activity;
     }
 

@@ -38,7 +38,7 @@ public class AccountTypeDialogListener implements DialogInterface.OnClickListene
                     activity.accountNameInput.setEnabled(true);
 
                     activity.accountTypeText.setText("对公账户");
-                    activity.cardWatcher.checkEnabled = false;
+                    activity.cardWatcher.enabled = false;
 
                     // "1" marks a corporate account; BankSelectCallback ignores card lookups while
                     // this value is set.

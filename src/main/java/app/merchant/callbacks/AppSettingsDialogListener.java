@@ -21,7 +21,7 @@ public class AppSettingsDialogListener implements DialogInterface.OnClickListene
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    Uri uri = org.apache.weex.bridge.a_2.c(context, new StringBuilder().append("package:"));
+    Uri uri = Uri.parse("package:" + context.getPackageName());
     // The settings action opens the details page of the app named by the "package:" URI.
     context.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             uri));

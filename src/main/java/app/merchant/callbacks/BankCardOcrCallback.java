@@ -6,7 +6,7 @@ import com.ralbevex.register.R;
 import com.ralbevex.register.merchant.MerchantRegisterActivity;
 import com.belrivio.net.http.HttpConnectEvent;
 import com.belrivio.net.http.HttpListener;
-import com.belrivio.net.http.RequestParam;
+import com.belrivio.net.http.NameValuePair2;
 import com.belrivio.net.http.ResultServices;
 
 import java.util.ArrayList;
@@ -56,10 +56,10 @@ public class BankCardOcrCallback implements HttpListener {
                                 }
 
                                 if (!TextUtils.isEmpty(activity.ocrCardNo)) {
-                                    activity.bankCardInput.setText(activity.ocrCardNo);
+                                    activity.accountNumberInput.setText(activity.ocrCardNo);
                                     // Passing false runs the same handling as the field losing
                                     // focus, as if the user had typed the number.
-                                    activity.onFocusChange(activity.bankCardInput, false);
+                                    activity.onFocusChange(activity.accountNumberInput, false);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -76,7 +76,7 @@ public class BankCardOcrCallback implements HttpListener {
                 };
                 // The card number is appended to the path, and the params list stays empty.
                 StringBuffer path = new StringBuffer().append("common/bankcard/bininfo/").append(cardNo);
-                ArrayList<RequestParam> params = new ArrayList<>();
+                ArrayList<NameValuePair2> params = new ArrayList<>();
                 manager.query(path.toString(), params, callback);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -31,7 +31,7 @@ public class BankCardUploadCallback implements HttpListener {
                 JSONObject json = new JSONObject(result.retData);
                 String fileName = json.getString("fileName");
                 ApiRequest httpRequest = ApiRequest.createWithLoading(activity.hostActivity, "v1.0/business/orc/bankCard", HttpRequest.RequestMethod.POST, true);
-                httpRequest.params.putString("picId", fileName);
+                httpRequest.requestParams.putString("picId", fileName);
                 httpRequest.setCallback(new BankCardOcrCallback(activity));
                 httpRequest.execute();
             } catch (JSONException e) {

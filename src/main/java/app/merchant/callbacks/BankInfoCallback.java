@@ -37,21 +37,21 @@ public class BankInfoCallback implements HttpListener {
             }
             // In both modes, a reply that cannot be parsed is shown as an unsupported bank.
             if (json == null) {
-                activity.openBankText.setTextColor(activity.getResources().getColor(R.color.yelo));
-                activity.openBankText.setText(R.string.not_support_bank);
+                activity.bankInfoText.setTextColor(activity.getResources().getColor(R.color.yelo));
+                activity.bankInfoText.setText(R.string.not_support_bank);
             } else {
                 // Stored before either branch so BankNameUpdater reads the result of this lookup.
                 activity.openBankInfo = OpenBankInfo.construct(json);
                 if (verifyBankName) {
                     String bankName = activity.openBankInfo.bankname;
-                    String typedName = activity.openBankText.getText().toString().trim();
+                    String typedName = activity.bankInfoText.getText().toString().trim();
                     // The typed text is trimmed and must match exactly. A null bank name counts as
                     // a mismatch.
                     if (bankName != null && bankName.equals(typedName)) {
                         activity.onOpenBankVerified();
                     } else {
-                        activity.openBankText.setTextColor(activity.getResources().getColor(R.color.yelo));
-                        activity.openBankText.setText(R.string.open_bank_not_same);
+                        activity.bankInfoText.setTextColor(activity.getResources().getColor(R.color.yelo));
+                        activity.bankInfoText.setText(R.string.open_bank_not_same);
                     }
                 } else {
                     activity.runOnUiThread(new BankNameUpdater(activity));
@@ -60,8 +60,8 @@ public class BankInfoCallback implements HttpListener {
         } else if (verifyBankName) {
             // A failed request shows the server message only when verifying. Otherwise it is
             // ignored.
-            activity.openBankText.setTextColor(activity.getResources().getColor(R.color.yelo));
-            activity.openBankText.setText(result.retMsg);
+            activity.bankInfoText.setTextColor(activity.getResources().getColor(R.color.yelo));
+            activity.bankInfoText.setText(result.retMsg);
         }
     }
 

@@ -17,11 +17,11 @@ public class BankNameUpdater implements Runnable {
     public void run() {
         // Any bankNameMode other than "1", including null, shows the name in openBankText. "1"
         // puts it in bankNameInput instead.
-        if (!"1".equals(activity.bankNameMode)) {
-            activity.openBankText.setTextColor(activity.getResources().getColor(R.color.font_gray_three2));
-            activity.openBankText.setText(activity.openBankInfo.bankname);
+        if (!"1".equals(activity.accountType)) {
+            activity.bankInfoText.setTextColor(activity.getResources().getColor(R.color.font_gray_three2));
+            activity.bankInfoText.setText(activity.openBankInfo.bankname);
         } else {
-            activity.bankNameInput.setText(activity.openBankInfo.bankname);
+            activity.bankNameText.setText(activity.openBankInfo.bankname);
         }
         // registerInfo receives both the name and the code in either mode.
         activity.registerInfo.setBankName(activity.openBankInfo.bankname);

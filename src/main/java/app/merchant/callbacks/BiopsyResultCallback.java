@@ -12,7 +12,7 @@ import com.belrivio.net.http.HttpConnectEvent;
 import com.belrivio.net.http.HttpListener;
 import com.belrivio.net.http.HttpRequest;
 import com.belrivio.net.http.NameValuePair;
-import com.belrivio.net.http.RequestParam;
+import com.belrivio.net.http.NameValuePair2;
 import com.belrivio.net.http.ResultServices;
 
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public class BiopsyResultCallback implements HttpListener {
     public void onResult(ResultServices result) {
         if (result.isSuccess()) {
             //上报活体认证结果
-            BaseManager manager = RegisterRequests.getManager();
+            BaseManager manager = AppConfigSingleton.getInstance();
             // Only "00" counts as passed and is sent as "1". Anything else, including null, is
             // sent as "0".
-            boolean isBiopsy = "00".equals(activity.registerInfo.getIsBiospy());
-            String biospyMessage = activity.registerInfo.getBiospyMessage();
+            boolean isBiopsy = "00".equals(activity.registerInfo.getFaceStatus());
+            String biospyMessage = activity.registerInfo.getFaceVerifyMsg();
             BiopsySubmitCallback callback = new BiopsySubmitCallback(activity);
             String isBiopsyValue = isBiopsy ? "1" : "0";
-            ArrayList<RequestParam> params = new ArrayList<>();
+            ArrayList<NameValuePair2> params = new ArrayList<>();
             params.add(new NameValuePair("isBiopsy", isBiopsyValue));
             params.add(new NameValuePair("message", PathJoiner.join("Android:", biospyMessage)));
             // BiopsySubmitCallback handles the reply to this report. The success screen opens

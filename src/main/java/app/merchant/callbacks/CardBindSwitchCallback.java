@@ -60,15 +60,15 @@ public class CardBindSwitchCallback implements HttpListener {
                 }
             } else {
                 // Logged only when parsing yields no map at all, not when the keys are absent.
-                SdkUtils.logInfo(null, "----绑卡开关---" + resultService.retData, null);
+                SdkUtils.logWithException(null, "----绑卡开关---" + resultService.retData, null);
             }
         } else {
-            SdkUtils.logInfo(null, "----绑卡开关---" + resultService.retMsg, null);
+            SdkUtils.logWithException(null, "----绑卡开关---" + resultService.retMsg, null);
         }
     }
 
     @Override
     public void onConnectEvent(HttpConnectEvent event) {
-        SdkUtils.logInfo(null, "----绑卡开关---" + activity.getString(R.string.socket_fail), null);
+        SdkUtils.logWithException(null, "----绑卡开关---" + activity.getString(R.string.socket_fail), null);
     }
 }

@@ -3,7 +3,7 @@ package app.merchant.callbacks;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import bankcard.EmailValidator;
+import com.fenvetix.shoudanmax.common.util.MaskUtil;
 import com.ralbevex.register.merchant.MerchantRegisterActivity;
 
 public class EmailTextWatcher implements TextWatcher {
@@ -31,7 +31,7 @@ public class EmailTextWatcher implements TextWatcher {
             activity.emailTipText.setText("");
             activity.emailValid = true;
         } else {
-            boolean flag = EmailValidator.isValid(emailInput);
+            boolean flag = MaskUtil.isEmail(emailInput);
             if (!flag) {
                 activity.emailTipText.setText("邮箱格式有误,请核对后重新输入");
                 activity.emailValid = false;

@@ -48,8 +48,8 @@ public class IdCardOcrResultCallback implements HttpListener {
                 // Cleared before the new load so an earlier picture does not stay visible.
                 activity.frontImageView.setImageDrawable(null);
                 // 加载图片
-                ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) com.bumptech.glide.c_2.g(activity.hostActivity).p(activity.frontImagePath)
-                        .w(true)).f(com.bumptech.glide.load.engine.i_2.b)).I(activity.frontImageView);
+                com.bumptech.glide.Glide.with(activity.hostActivity).load(activity.frontImagePath).skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(activity.frontImageView);
                 // Copied per side because ocrIdCardId is shared and overwritten by the next side's
                 // result.
                 activity.frontIdCardId = activity.ocrIdCardId;
@@ -58,8 +58,8 @@ public class IdCardOcrResultCallback implements HttpListener {
                 activity.backPreviewLayout.setVisibility(View.VISIBLE);
                 activity.backImageView.setImageDrawable(null);
                 // 设置反面身份证图片
-                ((com.bumptech.glide.f_2) ((com.bumptech.glide.f_2) com.bumptech.glide.c_2.g(activity.hostActivity).p(activity.backImagePath)
-                        .w(true)).f(com.bumptech.glide.load.engine.i_2.b)).I(activity.backImageView);
+                com.bumptech.glide.Glide.with(activity.hostActivity).load(activity.backImagePath).skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(activity.backImageView);
                 activity.backIdCardId = activity.ocrIdCardId;
             }
 

@@ -36,14 +36,14 @@ public class IdCardUploadCallback implements HttpListener {
                 // Only "front" and "back" are stored. Any other side still goes to OCR, but
                 // nothing is saved.
                 if ("front".equals(idCardSide)) {
-                    activity.registerInfo.setIdCardFront(json.getString("fileName"));
+                    activity.registerInfo.setIdCardFrontPic(json.getString("fileName"));
                 } else if ("back".equals(idCardSide)) {
-                    activity.registerInfo.setIdCardBack(json.getString("fileName"));
+                    activity.registerInfo.setIdCardBackPic(json.getString("fileName"));
                 }
                 // A reply without fileName throws before any OCR request is sent.
                 String fileName = json.getString("fileName");
                 ApiRequest httpRequest = ApiRequest.createWithLoading(activity.hostActivity, "v1.0/business/orc/idcard", HttpRequest.RequestMethod.POST, true);
-                RequestParams params = httpRequest.params;
+                RequestParams params = httpRequest.requestParams;
                 // The side is passed through unchanged so the OCR result applies to the same side.
                 params.putString("side", idCardSide);
                 params.putString("pic", fileName);

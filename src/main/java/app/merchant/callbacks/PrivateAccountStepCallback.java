@@ -48,6 +48,10 @@ public class PrivateAccountStepCallback extends BaseMessage {
     }
 
     @Override
+    public void onPendingStatus() {
+    }
+
+    @Override
     public void onConnectEvent(HttpConnectEvent event) {
         // Connection errors toast through hostActivity rather than through the activity itself.
         Activity host = activity.hostActivity;

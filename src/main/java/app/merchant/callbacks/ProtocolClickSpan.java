@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.ralbevex.register.R;
 import com.ralbevex.register.merchant.MerchantRegisterActivity;
-import com.ralbevex.register.protocal.ProtocalActivity;
-import com.ralbevex.register.protocal.ProtocalType;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
 
 /**
  * One span class serves both agreement links; the span's text picks which agreement page opens.
@@ -27,7 +27,7 @@ public class ProtocolClickSpan extends ClickableSpan {
     public void onClick(View widget) {
         ((TextView) widget).setHighlightColor(activity.getResources().getColor(android.R.color.transparent));
         //判断点击的是哪个协议
-        if (text.toString().contains("考拉超收业务合作协议")) {
+        if (text.toString().contains("海豚超收业务合作协议")) {
             // Matching is by substring. Text naming neither agreement does nothing, and text
             // naming both opens the first.
             ProtocalActivity.start(activity, ProtocalType.MAX_BUSINESS_COOPERATION_PROTPCAL);

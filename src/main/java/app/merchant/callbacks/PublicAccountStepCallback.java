@@ -57,6 +57,10 @@ public class PublicAccountStepCallback extends BaseMessage {
     }
 
     @Override
+    public void onPendingStatus() {
+    }
+
+    @Override
     public void onConnectEvent(HttpConnectEvent event) {
         // Connection errors toast through hostActivity rather than through the activity itself.
         Activity host = activity.hostActivity;

@@ -38,15 +38,15 @@ public class RegionCallback implements HttpListener {
                 if (!TextUtils.isEmpty(privince)) {
                     activity.regionText.setText(privince + city + area);
 
-                    activity.addressInfo.setProvince(privince);
-                    activity.addressInfo.setCity(city);
-                    activity.addressInfo.setDistrict(area);
+                    activity.registerInfo.setProvince(privince);
+                    activity.registerInfo.setCity(city);
+                    activity.registerInfo.setDistrict(area);
 
                     // Each code comes from its own key; optString gives an empty string for any
                     // missing key.
-                    activity.addressInfo.setProvinceCode(obj.optString("province"));
-                    activity.addressInfo.setCityCode(obj.optString("city"));
-                    activity.addressInfo.setDistrictCode(obj.optString("district"));
+                    activity.registerInfo.setProvinceCode(obj.optString("province"));
+                    activity.registerInfo.setCityCode(obj.optString("city"));
+                    activity.registerInfo.setDistrictCode(obj.optString("district"));
                     // Clearing the flag and hiding the tip marks the region as already chosen.
                     activity.needSelectRegion = false;
                     activity.regionTipView.setVisibility(View.GONE);

@@ -15,6 +15,6 @@ public class RegisterDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Resets the window to fully opaque whenever the popup is dismissed, however it was
         // closed.
-        activity.setWindowAlpha(1.0f);
+        activity.setBackgroundAlpha(1.0f);
     }
 }

@@ -25,6 +25,7 @@ public class App extends ClientApplication {
         instance = this;
         try {
             ModuleManager.getInstance().initModule(this, ReceiptSwiperModule.class, new MerchantConfig());
+            ModuleManager.getInstance().initModule(this, com.ralbevex.register.MerchantRegisterModule.class, new MerchantConfig());
         } catch (ModuleNoRegisterException e) {
             e.printStackTrace();
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.common.ui.CommonUIModule;
 import com.belrivio.net.OldNetModule;
 
-import config.ModuleConfig;
+import p7.ModuleConfig;
 
-import module.ModuleManager;
+import registry.ModuleManager;
 import module.ModuleRegistry;
 
 public class MerchantRegisterModule extends ModuleRegistry {
@@ -16,7 +16,11 @@ public class MerchantRegisterModule extends ModuleRegistry {
   public void onInitialize(Context context, ModuleConfig config) {
     // Both dependent modules get the same context and config this module received; the net module
     // is set up before the common UI module.
-    ModuleManager.getInstance().initModule(context, OldNetModule.class, config);
-    ModuleManager.getInstance().initModule(context, CommonUIModule.class, config);
+    try {
+      ModuleManager.getInstance().initModule(context, OldNetModule.class, config);
+      ModuleManager.getInstance().initModule(context, CommonUIModule.class, config);
+    } catch (com.module.base.exception.ModuleNoRegisterException e) {
+      e.printStackTrace();
+    }
   }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.ralbevex.register.R$id;
+import com.ralbevex.register.R;
 import com.ralbevex.register.bean.Region;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class RegionSpinnerListener implements AdapterView.OnItemSelectedListener
         this.provinceHolder.province.name = province_bean.getName();
         this.provinceHolder.province.code = province_bean.getCode();
         this.provinceHolder.provinceIndex = pos;
-        final Spinner citySpinner = (Spinner) this.layout.findViewById(R$id.city);
+        final Spinner citySpinner = (Spinner) this.layout.findViewById(R.id.city);
 
         // City positions index this province's children, which the city listener relies on.
         citySpinner.setAdapter(this.provinceHolder.new RegionAdapter(this.context, ((Region) this.regions.get(this.provinceHolder.provinceIndex)).getChildren(), null));
@@ -55,7 +55,7 @@ public class RegionSpinnerListener implements AdapterView.OnItemSelectedListener
                 provinceHolder.province.getChild().name = bean.getName();
 
                 // 区
-                final Spinner regionSpinner = (Spinner) RegionSpinnerListener.this.layout.findViewById(R$id.region);
+                final Spinner regionSpinner = (Spinner) RegionSpinnerListener.this.layout.findViewById(R.id.region);
 
                 provinceHolder.cityIndex = pos;
                 // A city with no districts gets an empty adapter, so the district listener never

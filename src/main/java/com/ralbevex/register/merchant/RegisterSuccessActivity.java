@@ -12,14 +12,13 @@ import app.merchant.callbacks.GoHomeClickListener;
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.ralbevex.register.MerchantRegisterModule;
-import com.ralbevex.register.R$id;
-import com.ralbevex.register.R$layout;
+import com.ralbevex.register.R;
 import com.belrivio.net.http.ApiRequest;
 import com.belrivio.net.http.HttpRequest;
 
 import java.util.Objects;
 
-import module.ModuleConfig;
+import config.ModuleConfig;
 import registry.ModuleRegistry;
 
 public class RegisterSuccessActivity extends AppBaseActivity {
@@ -33,7 +32,7 @@ public class RegisterSuccessActivity extends AppBaseActivity {
         ModuleConfig config = ModuleRegistry.getGlobalConfig(MerchantRegisterModule.class);
         Objects.requireNonNull(config);
         Objects.requireNonNull((BusinessFactory) config.getBusinessFactory());
-        MainActivity.start(this);
+        MainActivity.launchMainFirstTab(this);
         // Finishes so Back from MainActivity does not return to this screen.
         finish();
     }
@@ -41,7 +40,7 @@ public class RegisterSuccessActivity extends AppBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.old_mer_activity_dorledex_register_success_tips);
+        setContentView(R.layout.old_mer_activity_dorledex_register_success_tips);
         initNavigationBar();
 
         // The bar's back button is hidden, so this screen is left through system Back or the left
@@ -50,7 +49,7 @@ public class RegisterSuccessActivity extends AppBaseActivity {
 
         navigationBar.setTitle("商户开通");
 
-        TextView jindianButton = (TextView) findViewById(R$id.button_left);
+        TextView jindianButton = (TextView) findViewById(R.id.button_left);
         jindianButton.setOnClickListener(new GoHomeClickListener(this));
 
         // GET with a loading indicator; CardBindSwitchCallback handles the result.

@@ -1,4 +1,4 @@
-package com.fenvetix.shoudanmax.activityMax.merchant.register;
+package com.ralbevex.register.merchant;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,52 +45,36 @@ import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.baidu.ocr.ui.util.FileUtil;
+import com.belrivio.net.http.ApiRequest;
+import com.belrivio.net.http.HttpConnectEvent;
+import com.belrivio.net.http.HttpListener;
+import com.belrivio.net.http.HttpRequest;
+import com.belrivio.net.http.ResultServices;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.fenvetix.core.http.HttpRequest;
-import com.fenvetix.core.http.HttpResponseHandler;
-import com.fenvetix.library.encryption.Base64Util;
-import com.fenvetix.library.net.RequestParams;
 import com.fenvetix.library.util.Logger;
-import com.fenvetix.library.util.StringUtil2;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.account.AppSession;
-import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.ConnectionChecker;
-import com.fenvetix.platform.common.session.SessionManager;
-import com.fenvetix.platform.consts.BankBusid;
-import com.fenvetix.platform.net.BusinessRequest;
-import com.fenvetix.platform.request.RequestFactory;
-import com.fenvetix.platform.response.HttpConnectEvent;
-import com.fenvetix.platform.response.ResponseCallback;
-import com.fenvetix.platform.response.ResultCallback;
-import com.fenvetix.platform.response.ResultCallback2;
-import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.statistic.StatisticConfig;
 import com.fenvetix.platform.statistic.StatisticReporter;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activityMax.authentication.CreditBankListActivity;
-import com.fenvetix.shoudanmax.activityMax.keyboard.BasePwdAndNumberKeyboardActivity;
-import com.fenvetix.shoudanmax.activityMax.myaccount.AreaInfo;
-import com.fenvetix.shoudanmax.activityMax.myaccount.AreaItem;
-import com.fenvetix.shoudanmax.activityMax.myaccount.AreaPickerDialog;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
-import com.fenvetix.shoudanmax.bll.service.AmountRepository;
-import com.fenvetix.shoudanmax.bll.service.merchant.BindCardBll;
-import com.fenvetix.shoudanmax.common.AreaListCallback;
-import com.fenvetix.shoudanmax.common.util.CardNoUtil;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;
-import com.fenvetix.shoudanmax.common.util.RequestWrapper;
 import com.fenvetix.shoudanmax.component.DialogHelper;
 import com.fenvetix.shoudanmax.component.IdCardTextWatcher;
-import com.fenvetix.shoudanmax.datadefine.OpenBankInfo;
 import com.fenvetix.shoudanmax.datadefine.DorledexRegisterInfo;
-import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
-import com.fenvetix.shoudanmax.util.BankCardQuery;
-import com.fenvetix.shoudanmax.util.DensityUtil;
+import com.fenvetix.shoudanmax.ui.auth.CreditBankListActivity;
+import com.fenvetix.shoudanmax.ui.keyboard.BankBusid;
+import com.fenvetix.shoudanmax.ui.keyboard.BasePwdAndNumberKeyboardActivity;
+import com.ralbevex.register.bean.OpenBankInfo;
+import com.ralbevex.register.bean.Region;
+
+import app.merchant.callbacks.*;
+import bankcard.BankCardService;
+import bankcard.CardNumberWatcher;
+import keyboard.KeyboardLayout;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,69 +91,67 @@ import org.json.JSONObject;
  */
 public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity implements View.OnClickListener {
 
-    private String accountType;
-    private TextView bankTextView;
-    private TextView accountTypeView;
-    private Button nextBankButton;
-    private OpenBankInfo openBankInfo;
-    private InputMethodManager inputMethodManager;
-    private TextView areaView;
-    private TextView nextBaseInfoButton;
-    private RelativeLayout card1Layout;
-    private RelativeLayout card2Layout;
-    private TextView card1UploadView;
-    private TextView card2UploadView;
-    private ImageView card1ImageView;
-    private ImageView card2ImageView;
-    private ImageView card1RestartView;
-    private ImageView card2RestartView;
-    private CheckBox agreementCheckBox;
-    private BankCardQuery bankCardSearcher;
-    private View focusView;
-    private TextView faceStatusView;
-    private LinearLayout faceAuthLayout;
-    private AmountRepository registerService;
-    private EditText validDateEdit;
-    private EditText accountNoEdit;
-    private EditText accountNameEdit;
-    private EditText idNoEdit;
-    private EditText realNameEdit;
-    private EditText merchantNameEdit;
-    private EditText merchantAddressEdit;
-    private EditText emailEdit;
-    private RadioGroup stepGroup;
-    private RadioButton baseInfoRadio;
-    private RadioButton merchantInfoRadio;
-    private RadioButton bankAccountRadio;
-    private TextView prevBankButton;
-    private View ocrLayout;
-    private View baseInfoLayout;
-    private View merchantInfoLayout;
-    private View bankAccountInfoLayout;
-    private ImageView locationIcon;
-    private ImageView forwardFaceView;
-    private TextView nextMerchantButton;
-    private View openBankView;
-    private View tagView;
-    private TextView resultView;
-    private TextView emailErrorView;
-    private String age;
-    private TextView ocrSubmitButton;
-    private TextView faceCourseView;
-    private TextView agreementView;
-    private String validDate;
+    public String accountType;
+    public TextView bankNameText;
+    public TextView accountTypeText;
+    public Button nextBankButton;
+    public OpenBankInfo openBankInfo;
+    public InputMethodManager inputMethodManager;
+    public TextView regionText;
+    public TextView nextBaseInfoButton;
+    public RelativeLayout frontPreviewLayout;
+    public RelativeLayout backPreviewLayout;
+    public TextView frontUploadLayout;
+    public TextView backUploadLayout;
+    public ImageView frontImageView;
+    public ImageView backImageView;
+    public ImageView card1RestartView;
+    public ImageView card2RestartView;
+    public CheckBox agreementCheckBox;
+    public CardNumberWatcher cardWatcher;
+    public View focusView;
+    public TextView faceStatusView;
+    public LinearLayout faceAuthLayout;
+    public EditText validDateEdit;
+    public EditText accountNumberInput;
+    public EditText accountNameInput;
+    public EditText idNoEdit;
+    public EditText holderNameInput;
+    public EditText merchantNameEdit;
+    public EditText merchantAddressEdit;
+    public EditText emailInput;
+    public RadioGroup stepGroup;
+    public RadioButton firstStepTab;
+    public RadioButton secondStepTab;
+    public RadioButton thirdStepTab;
+    public TextView secondStepLine;
+    public View ocrLayout;
+    public View firstStepLayout;
+    public View secondStepLayout;
+    public View thirdStepLayout;
+    public ImageView regionTipView;
+    public ImageView forwardFaceView;
+    public TextView nextMerchantButton;
+    public View bankSelectLayout;
+    public View bankBranchLayout;
+    public TextView bankInfoText;
+    public TextView emailTipText;
+    public String age;
+    public TextView ocrSubmitButton;
+    public TextView faceCourseView;
+    public TextView agreementView;
+    public String validDate;
     /**
      * Filled step by step by the validators and server callbacks. Later steps read earlier values,
      * for example the real name when checking the account name.
      */
-    private DorledexRegisterInfo registerInfo = new DorledexRegisterInfo();
+    public DorledexRegisterInfo registerInfo = new DorledexRegisterInfo();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dorledex_register);
         setNavigationBarWhiteTheme();
-        registerService = AmountRepository.getInstance();
         initUI();
         onBindViews();
         onLoadData();
@@ -204,13 +186,13 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
                 break;
             }
-            // frontFilePath is created once per activity instance, so a retake overwrites the same
+            // frontImagePath is created once per activity instance, so a retake overwrites the same
             // file.
             case R.id.card_1_iv:
                 intent = new Intent(MerchantRegisterActivity.this,
                         CameraActivity.class);
 
-                intent.putExtra("outputFilePath", frontFilePath);
+                intent.putExtra("outputFilePath", frontImagePath);
 
                 intent.putExtra("contentType", "IDCardFront");
                 startActivityForResult(
@@ -221,7 +203,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 intent = new Intent(MerchantRegisterActivity.this,
                         CameraActivity.class);
 
-                intent.putExtra("outputFilePath", backFilePath);
+                intent.putExtra("outputFilePath", backImagePath);
                 intent.putExtra("contentType", "IDCardBack");
                 startActivityForResult(
                         intent,
@@ -231,7 +213,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 intent = new Intent(MerchantRegisterActivity.this,
                         CameraActivity.class);
 
-                intent.putExtra("outputFilePath", frontFilePath);
+                intent.putExtra("outputFilePath", frontImagePath);
                 intent.putExtra("contentType", "IDCardFront");
                 startActivityForResult(
                         intent,
@@ -242,7 +224,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 intent = new Intent(MerchantRegisterActivity.this,
                         CameraActivity.class);
 
-                intent.putExtra("outputFilePath", backFilePath);
+                intent.putExtra("outputFilePath", backImagePath);
                 intent.putExtra("contentType", "IDCardBack");
                 startActivityForResult(
                         intent,
@@ -259,12 +241,12 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
                 break;
             case R.id.btn_ocrcard_submit:
-                if (TextUtils.isEmpty(frontPicId)) {
+                if (TextUtils.isEmpty(frontIdCardId)) {
                     ToastUtil.showRes(context, R.string.updata_idcard_frontpic);
-                } else if (TextUtils.isEmpty(backPicId)) {
+                } else if (TextUtils.isEmpty(backIdCardId)) {
                     ToastUtil.showRes(context, R.string.updata_idcard_backpic);
-                } else if (!TextUtils.isEmpty(backPicId) && !TextUtils.isEmpty(frontPicId)) {
-                    getOcrResult(frontPicId, backPicId);
+                } else if (!TextUtils.isEmpty(backIdCardId) && !TextUtils.isEmpty(frontIdCardId)) {
+                    getOcrResult(frontIdCardId, backIdCardId);
                     // getOcrResult puts the label back on final failure and on success.
                     ocrSubmitButton.setText("识别中");
                 }
@@ -290,8 +272,8 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 break;
             case R.id.ll_location:
                 // The picker opens only after the confirm button of the location failure dialog
-                // has set manualLocationSelect2. A later successful location clears it again.
-                if (manualLocationSelect2) {
+                // has set needSelectRegion. A later successful location clears it again.
+                if (needSelectRegion) {
 
                     showAreaPicker();
                 }
@@ -319,11 +301,11 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 // an inline warning; a 16-digit number shown in groups of four counts as 16.
                 focusView.requestFocus();
                 if (!"1".equals(accountType)) {
-                    String accountNoString = accountNoEdit.getText().toString().replace(" ", "");
+                    String accountNoString = accountNumberInput.getText().toString().replace(" ", "");
                     int len = accountNoString.length();
                     if ((len < 14) || (len > 19)) {
-                        resultView.setTextColor(getResources().getColor(R.color.yelo));
-                        resultView.setText("请输入正确的银行卡号");
+                        bankInfoText.setTextColor(getResources().getColor(R.color.yelo));
+                        bankInfoText.setText("请输入正确的银行卡号");
                     }
                 }
                 break;
@@ -341,13 +323,13 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 forwardFaceView.setVisibility(View.VISIBLE);
                 faceAuthLayout.setClickable(true);
                 faceAuthLayout.setEnabled(true);
-                updateNextBaseInfoButton();
-                realNameEdit.setEnabled(true);
-                realNameEdit.setTextColor(getResources().getColor(R.color.has_input_edittext_color));
+                refreshSubmitState();
+                holderNameInput.setEnabled(true);
+                holderNameInput.setTextColor(getResources().getColor(R.color.has_input_edittext_color));
                 ocrLayout.setVisibility(View.VISIBLE);
-                baseInfoLayout.setVisibility(View.GONE);
+                firstStepLayout.setVisibility(View.GONE);
                 ocrRetryCount = 0;
-                resetOcrState();
+                retry();
 
                 break;
             case R.id.face_course:
@@ -370,7 +352,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         View popupWindowView = getLayoutInflater().inflate(R.layout.popupwindow_shop_name, null);
         popupWindow = new PopupWindow(this);
         popupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
-        popupWindow.setWidth(DensityUtil.getScreenWidth(this) * 2 / 3);
+        popupWindow.setWidth(getResources().getDisplayMetrics().widthPixels * 2 / 3);
         popupWindow.setFocusable(true);
         //设置触控外围可关闭PopupWindow
         popupWindow.setOutsideTouchable(true);
@@ -381,18 +363,10 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style2);
 
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-
-            @Override
-
-            public void onDismiss() {
-
-                setBackgroundAlpha(1f);
-            }
-        });
+        popupWindow.setOnDismissListener(new PopupDismissListener(this));
 
         // Shown below the anchor, shifted 18dp to the left.
-        int xOffSet = (int) -DensityUtil.dp2px(18);
+        int xOffSet = -config.BusinessFactory.dpToPx(this, 18);
         popupWindow.showAsDropDown(anchor, xOffSet, 0);
     }
 
@@ -401,12 +375,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         View popupWindowView = getLayoutInflater().inflate(R.layout.popupwindow_face_course, null);
         WebView webView = (WebView) popupWindowView.findViewById(R.id.web_view);
         ImageView imageViewClose = (ImageView) popupWindowView.findViewById(R.id.iv);
-        imageViewClose.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-            }
-        });
+        imageViewClose.setOnClickListener(new DismissClickListener(this));
         WebSettings webSettings = webView.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptEnabled(true);
@@ -414,25 +383,16 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕大小
         webSettings.setSupportZoom(true);        //支持缩放
         webSettings.setUseWideViewPort(true);   //调整到适合webView大小
-        webSettings.setAppCacheEnabled(false);   //关闭 webapp 的缓存功能
         // Returning true after loadUrl keeps every navigation inside this WebView instead of
         // handing it to another app.
-        webView.setWebViewClient(new WebViewClient() {
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-
-        });
+        webView.setWebViewClient(new InPlaceWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl("https://download.merchant.example/html/face_course.html");
         // The popupWindow field now refers to this popup, and the close button above dismisses
         // whatever the field holds when tapped.
         popupWindow = new PopupWindow(this);
-        popupWindow.setHeight(DensityUtil.getScreenHeight(this) * 3 / 4);
-        popupWindow.setWidth(DensityUtil.getScreenWidth(this) * 3 / 4);
+        popupWindow.setHeight(getResources().getDisplayMetrics().heightPixels * 3 / 4);
+        popupWindow.setWidth(getResources().getDisplayMetrics().widthPixels * 3 / 4);
         popupWindow.setFocusable(true);
         //设置触控外围可关闭PopupWindow
         popupWindow.setOutsideTouchable(true);
@@ -441,26 +401,18 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style2);
 
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-
-            @Override
-
-            public void onDismiss() {
-
-                setBackgroundAlpha(1f);
-            }
-        });
+        popupWindow.setOnDismissListener(new RegisterDismissListener(this));
 
         // Dims the window while the guide is open; the dismiss listener restores full opacity.
         setBackgroundAlpha(0.5f);
         popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
     }
-    private PopupWindow popupWindow;
+    public PopupWindow popupWindow;
     /**
      * Submitting needs the recognised ids of both sides.
      */
-    private void updateOcrSubmitButton() {
-        if (TextUtils.isEmpty(backPicId) || TextUtils.isEmpty(frontPicId)) {
+    public void onIdCardRecognized() {
+        if (TextUtils.isEmpty(backIdCardId) || TextUtils.isEmpty(frontIdCardId)) {
             ocrSubmitButton.setEnabled(false);
 
         } else {
@@ -468,116 +420,59 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         }
     }
 
-    private boolean manualLocationSelect2 = false;
-    private boolean emailValid = true;
+    public boolean needSelectRegion = false;
+    public boolean emailValid = true;
     private boolean faceVerified = false;
-    private int faceFailCount = 0;
-    private int maxFaceFailCount = 5;
-    private String faceFailMessage = "您的活检认证暂未通过，您可以先开通商户，再申请认证。";
+    public int faceFailCount = 0;
+    public int maxFaceFailCount = 5;
+    public String faceFailMessage = "您的活检认证暂未通过，您可以先开通商户，再申请认证。";
     /**
      * The session is started before the location request because fetchLocation runs only from
      * onSuccess. On session failure the progress dialog is hidden here; otherwise fetchLocation's
      * callback hides it.
      */
     private void requestLocation() {
-        showProgressWithNoMsg();
-        final SessionManager sessionManager = SessionManager.getInstance();
-        sessionManager.setShowTip(false);
-        sessionManager.start(new SessionManager.SessionListener() {
-            @Override
-            public void onSuccess() {
-                fetchLocation();
-            }
-
-            @Override
-            public void onFailure() {
-                showLocationFailDialog();
-                hideProgressDialog();
-            }
-        });
+        fetchLocation();
     }
 
     /**
      * validDate and age come from getOcrResult. validateBaseInfo requires age first, so both are
      * set whenever this runs from showNext.
      */
-    private void requestPersonalInfoCheck(HttpResponseHandler httpResponseHandler) {
-        BusinessRequest request = BusinessRequest.create(this, "v1.0/merchantRegister/personalInfoCheck", HttpRequest.RequestMethod.POST, true);
-        RequestParams params = request.getParams();
-        params.put("userName", registerInfo.getRealName());
-        params.put("idCardNo", registerInfo.getIdCardNo());
-        params.put("validDate", validDate);
-        params.put("age", age);
+    private void requestPersonalInfoCheck(HttpListener httpResponseHandler) {
+        ApiRequest request = ApiRequest.createWithLoading(this, "v1.0/merchantRegister/personalInfoCheck", HttpRequest.RequestMethod.POST, true);
+        com.belrivio.net.http.RequestParams params = request.requestParams;
+        params.putString("userName", registerInfo.getRealName());
+        params.putString("idCardNo", registerInfo.getIdCardNo());
+        params.putString("validDate", validDate);
+        params.putString("age", age);
         request.setCallback(httpResponseHandler);
         request.execute();
     }
 
-    private void submitMerchantInfo(ResponseCallback callback) {
-        BindCardBll.getInstance().submitMerchantInfo(registerInfo, callback);
+    private void submitMerchantInfo(HttpListener callback) {
+        ApiRequest request = ApiRequest.createWithLoading(this, "v1.0/merchantRegister/merchantInfoCheck", HttpRequest.RequestMethod.POST, true);
+        registerInfo.putInto(request.requestParams);
+        request.setCallback(callback);
+        request.execute();
     }
 
     private void fetchLocation() {
-        BusinessRequest request = RequestFactory.create(context, RequestFactory.Type.MERCHANT_LOCATION);
-        request.setResponseCallback(new ResponseCallback() {
-            @Override
-            public void onResult(ResultServices result) {
-                hideProgressDialog();
-                if (result.isSuccess()) {
-                    try {
-                        JSONObject object = new JSONObject(result.retData);
-                        String province = object.optString("provinceName");
-                        String city = object.optString("cityName");
-                        String district = object.optString("districtName");
-                        // An empty province is treated as a failed location. A JSON error shows no
-                        // dialog, and the progress dialog has already been hidden.
-                        if (!TextUtils.isEmpty(province)) {
-                            areaView.setText(province + city + district);
-                            registerInfo.setProvince(province);
-                            registerInfo.setCity(city);
-                            registerInfo.setDistrict(district);
-                            registerInfo.setProvinceCode(object.optString("province"));
-                            registerInfo.setCityCode(object.optString("city"));
-                            registerInfo.setDistrictCode(object.optString("district"));
-                            // After an automatic location the manual picker is disabled again and
-                            // the location icon is hidden.
-                            manualLocationSelect2 = false;
-                            locationIcon.setVisibility(View.GONE);
-
-                        } else {
-                            showLocationFailDialog();
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-
-                } else {
-                    Logger.print(result.retMsg);
-                    showLocationFailDialog();
-                }
-            }
-
-            @Override
-            public void onConnectError(HttpConnectEvent ev) {
-                hideProgressDialog();
-                Logger.print(ev.getMessage());
-                showLocationFailDialog();
-            }
-        });
-
-        RequestWrapper requestWrapper = RequestWrapper.getInstance();
-        requestWrapper.execute(context, request);
+        ApiRequest request = ApiRequest.createWithLoading(context, "v1.0/merchantRegister/location", HttpRequest.RequestMethod.GET, true);
+        request.setCallback(new RegionCallback(this));
+        request.execute();
     }
 
     private boolean validateBaseInfo() {
 
         //人名
-        String realName2 = realNameEdit.getText().toString().trim();
+        String realName2 = holderNameInput.getText().toString().trim();
         if (realName2.length() == 0) {
             ToastUtil.showRes(context, R.string.real_name_input_error);
             return false;
         }
         registerInfo.setRealName(realName2);
-        String email = emailEdit.getText().toString().trim();
+        String email = emailInput.getText().toString().trim();
         if (!TextUtils.isEmpty(email) && !MaskUtil.isEmail(email)) {
             ToastUtil.showRes(context, R.string.email_input_error);
             return false;
@@ -637,8 +532,8 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         // example, 5 Chinese characters plus 2 letters is 7 and passes. InputSanitizeWatcher
         // already strips the punctuation while the user types, so in practice only letters, digits
         // and Chinese characters reach this point.
-        String merchantNameCharAndNum = CardNoUtil.extractMatches("[a-zA-Z0-9\\.\\,\\()]", merchantName);
-        String merchantNameCh = CardNoUtil.extractChinese(merchantName);
+        String merchantNameCharAndNum = merchantName.replaceAll("[^a-zA-Z0-9\\.\\,\\()]", "");
+        String merchantNameCh = merchantName.replaceAll("[^\u4e00-\u9fa5]", "");
         if ((merchantNameCh.length() + merchantNameCharAndNum.length()) < 7) {
             ToastUtil.show(context, "店铺名称不能少于7个字，支持汉字、字母");
             return false;
@@ -649,7 +544,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         }
         registerInfo.setBusinessName(merchantName);
 
-        if (TextUtils.isEmpty(areaView.getText())) {
+        if (TextUtils.isEmpty(regionText.getText())) {
             ToastUtil.showRes(context, R.string.dist_not_selected);
             return false;
         }
@@ -668,7 +563,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
     private boolean validateBankInfo() {
         // The type is stored before any check, so it is updated even when validation fails.
         registerInfo.setAccountType(accountType);
-        String bankInfo = accountTypeView.getText().toString().trim();
+        String bankInfo = accountTypeText.getText().toString().trim();
         if (bankInfo == null || "".equals(bankInfo)) {
             ToastUtil.showRes(context, R.string.pleanse_selected_pri_public_type);
             return false;
@@ -678,7 +573,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             ToastUtil.showRes(context, R.string.pleanse_selected_pri_public_type);
             return false;
         }
-        String name = accountNameEdit.getText().toString().trim();
+        String name = accountNameInput.getText().toString().trim();
         if (name.length() == 0) {
             ToastUtil.showRes(context, R.string.bankaccount_name_input_error);
             return false;
@@ -690,7 +585,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             return false;
         }
         registerInfo.setAccountName(name);
-        String accountNo = accountNoEdit.getText().toString().trim().replace(" ", "");
+        String accountNo = accountNumberInput.getText().toString().trim().replace(" ", "");
 
         // The length is counted after removing grouping spaces. Any 1 to 32 characters pass here;
         // the 14–19 digit hint appears only when the keypad is hidden.
@@ -743,72 +638,9 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         if (id == R.id.rb_base_info) {
             // Step 1 advances only after the server accepts the name, ID number, expiry and age.
             // On failure the user stays on the base info step.
-            requestPersonalInfoCheck(new ResultCallback(new ResultCallback2() {
-                @Override
-                public void onResult(ResultServices result) {
-                    if (result.isSuccess()) {
-                        merchantInfoRadio.setChecked(true);
-                        prevBankButton.setVisibility(View.VISIBLE);
-                        // Saved so the bank step can pre-fill the personal account name. It must
-                        // equal the real name, which validateBankInfo enforces.
-                        personalRealName = realNameEdit.getText().toString().trim();
-                        baseInfoRadio.setBackgroundResource(R.drawable.round_whilte2);
-                        baseInfoRadio.setTextColor(getResources().getColor(R.color.main_nav_blue));
-                        // The base layout is hidden after 480 ms (60 * 8) so its left_out
-                        // animation stays visible. The merchant layout is shown at once so it can
-                        // slide in at the same time.
-                        baseInfoLayout.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                baseInfoLayout.setVisibility(View.GONE);
-                            }
-                        }, 60 * 8);
-                        baseInfoLayout.startAnimation(AnimationUtils.loadAnimation(MerchantRegisterActivity.this, R.anim.left_out));
-
-                        merchantInfoLayout.setVisibility(View.VISIBLE);
-                        merchantInfoLayout.startAnimation(AnimationUtils.loadAnimation(MerchantRegisterActivity.this, R.anim.left_in));
-                        //开通商户1/3
-                        StatisticReporter.onEvent(StatisticConfig.MERCHANT_OPEN_STEP_2, context);
-                        //自动定位商户地址
-                        requestLocation();
-                    } else {
-                        ToastUtil.show(MerchantRegisterActivity.this, result.retMsg);
-                    }
-                }
-
-                @Override
-                public void onConnectError(HttpConnectEvent event) {
-                    ToastUtil.show(context, context.getString(R.string.socket_fail));
-                }
-            }));
+            requestPersonalInfoCheck(new PublicAccountStepCallback(this));
         } else if (id == R.id.rb_merchant_info) {
-            submitMerchantInfo(new ResultCallback2() {
-                @Override
-                public void onResult(ResultServices result) {
-                    if (result.isSuccess()) {
-                        bankAccountRadio.setChecked(true);
-                        merchantInfoLayout.setVisibility(View.GONE);
-                        merchantInfoRadio.setBackgroundResource(R.drawable.round_whilte2);
-                        merchantInfoRadio.setTextColor(getResources().getColor(R.color.main_nav_blue));
-                        merchantInfoLayout.startAnimation(AnimationUtils.loadAnimation(MerchantRegisterActivity.this, R.anim.left_out));
-                        bankAccountInfoLayout.setVisibility(View.VISIBLE);
-                        bankAccountInfoLayout.startAnimation(AnimationUtils.loadAnimation(MerchantRegisterActivity.this, R.anim.left_in));
-                        onMerchantStepShown();
-                        onBankStepPrepared();
-                        // 填充账户名称
-                        accountNameEdit.setText(personalRealName);
-                        accountNameEdit.setEnabled(false);
-                        StatisticReporter.onEvent(StatisticConfig.MERCHANT_OPEN_STEP_3, context);
-                    } else {
-                        ToastUtil.show(MerchantRegisterActivity.this, result.retMsg);
-                    }
-                }
-
-                @Override
-                public void onConnectError(HttpConnectEvent event) {
-                    ToastUtil.show(context, context.getString(R.string.socket_fail));
-                }
-            });
+            submitMerchantInfo(new PrivateAccountStepCallback(this));
         } else if (id == R.id.rb_bank_account_info) {
             // When no F code is entered (or fCodeRetryCount has reached 3), corporate accounts
             // need a manually chosen bank. Personal accounts re-query the card with showProgress
@@ -816,10 +648,10 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             String AmountCollectionKey = ((EditText) findViewById(R.id.edit_f_code)).getText().toString().trim();
             if (AmountCollectionKey == null || "".equals(AmountCollectionKey) || fCodeRetryCount >= 3) {
                 if (accountType == "1") {
-                    if (TextUtils.isEmpty(bankTextView.getText().toString().trim()) || (openBankInfo == null)) {
+                    if (TextUtils.isEmpty(bankNameText.getText().toString().trim()) || (openBankInfo == null)) {
                         toast("请选择开户银行");
                     } else {
-                        submitBankInfo();
+                        onOpenBankVerified();
                     }
                 } else {
                     queryBankInfo(true, registerInfo.getAccountNo());
@@ -827,7 +659,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             } else {
                 if (!MaskUtil.isFCode(AmountCollectionKey)) {
                     ToastUtil.showRes(context, R.string.f_code_is_error);
-                    enableView(nextBankButton);
+                    nextBankButton.setEnabled(true);
                     return;
                 }
             }
@@ -838,31 +670,31 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
     /**
      * The radios of the step being left get their selector styles back so they look unvisited
-     * again. prevBankButton is hidden only when returning to the first step.
+     * again. secondStepLine is hidden only when returning to the first step.
      */
     private void goToPreviousStep() {
         int id = stepGroup.getCheckedRadioButtonId();
         if (id == R.id.rb_merchant_info) {
-            prevBankButton.setVisibility(View.GONE);
-            merchantInfoRadio.setBackgroundResource(R.drawable.bg_radio_selector2);
-            merchantInfoRadio.setTextColor(getResources().getColorStateList(R.color.text_blue_white_rg_selector));
-            baseInfoRadio.setTextColor(getResources().getColorStateList(R.color.text_blue_white_rg_selector));
-            baseInfoRadio.setBackgroundResource(R.drawable.bg_radio_selector2);
-            baseInfoRadio.setChecked(true);
-            merchantInfoLayout.setVisibility(View.GONE);
-            merchantInfoLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_out));
-            baseInfoLayout.setVisibility(View.VISIBLE);
-            baseInfoLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_in));
+            secondStepLine.setVisibility(View.GONE);
+            secondStepTab.setBackgroundResource(R.drawable.bg_radio_selector2);
+            secondStepTab.setTextColor(getResources().getColorStateList(R.color.text_blue_white_rg_selector));
+            firstStepTab.setTextColor(getResources().getColorStateList(R.color.text_blue_white_rg_selector));
+            firstStepTab.setBackgroundResource(R.drawable.bg_radio_selector2);
+            firstStepTab.setChecked(true);
+            secondStepLayout.setVisibility(View.GONE);
+            secondStepLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_out));
+            firstStepLayout.setVisibility(View.VISIBLE);
+            firstStepLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_in));
             StatisticReporter.onEvent(StatisticConfig.MERCHANT_OPEN_STEP_1, context);
         } else if (id == R.id.rb_bank_account_info) {
-            bankAccountRadio.setBackgroundResource(R.drawable.bg_radio_selector2);
-            merchantInfoRadio.setBackgroundResource(R.drawable.bg_radio_selector2);
-            merchantInfoRadio.setTextColor(getResources().getColorStateList(R.color.text_blue_white_rg_selector));
-            merchantInfoRadio.setChecked(true);
-            bankAccountInfoLayout.setVisibility(View.GONE);
-            bankAccountInfoLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_out));
-            merchantInfoLayout.setVisibility(View.VISIBLE);
-            merchantInfoLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_in));
+            thirdStepTab.setBackgroundResource(R.drawable.bg_radio_selector2);
+            secondStepTab.setBackgroundResource(R.drawable.bg_radio_selector2);
+            secondStepTab.setTextColor(getResources().getColorStateList(R.color.text_blue_white_rg_selector));
+            secondStepTab.setChecked(true);
+            thirdStepLayout.setVisibility(View.GONE);
+            thirdStepLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_out));
+            secondStepLayout.setVisibility(View.VISIBLE);
+            secondStepLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.right_in));
             StatisticReporter.onEvent(StatisticConfig.MERCHANT_OPEN_STEP_2, context);
         }
     }
@@ -874,10 +706,10 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
     @Override
     protected void initUI() {
-        frontFilePath = FileUtil.getSaveFileRandom(getApplication()).getAbsolutePath();
+        frontImagePath = FileUtil.getSaveFileRandom(getApplication()).getAbsolutePath();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         navigationBar.setTitle("商户开通");
-        tagView = findViewById(R.id.v_tag);
+        bankBranchLayout = findViewById(R.id.v_tag);
         ocrLayout = findViewById(R.id.layout_identity_card_ocr);
         findViewById(R.id.face_authentication).setOnClickListener(this);
         ocrSubmitButton = ((TextView) findViewById(R.id.btn_ocrcard_submit));
@@ -886,47 +718,41 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         findViewById(R.id.restart_distinguish).setOnClickListener(this);
         faceStatusView = (TextView) findViewById(R.id.face_authentication_status);
         faceAuthLayout = (LinearLayout) findViewById(R.id.face_authentication);
-        card1Layout = (RelativeLayout) findViewById(R.id.card_1_show);
-        card2Layout = (RelativeLayout) findViewById(R.id.card_2_show);
-        card1UploadView = (TextView) findViewById(R.id.card_1_upload);
-        card2UploadView = (TextView) findViewById(R.id.card_2_upload);
+        frontPreviewLayout = (RelativeLayout) findViewById(R.id.card_1_show);
+        backPreviewLayout = (RelativeLayout) findViewById(R.id.card_2_show);
+        frontUploadLayout = (TextView) findViewById(R.id.card_1_upload);
+        backUploadLayout = (TextView) findViewById(R.id.card_2_upload);
         faceCourseView = (TextView) findViewById(R.id.face_course);
         faceCourseView.setOnClickListener(this);
-        card1ImageView = (ImageView) findViewById(R.id.card_1_iv);
-        card2ImageView = (ImageView) findViewById(R.id.card_2_iv);
+        frontImageView = (ImageView) findViewById(R.id.card_1_iv);
+        backImageView = (ImageView) findViewById(R.id.card_2_iv);
         card1RestartView = (ImageView) findViewById(R.id.card_1_restart);
         card2RestartView = (ImageView) findViewById(R.id.card_2_restart);
-        card1UploadView.setOnClickListener(this);
-        card1ImageView.setOnClickListener(this);
-        card2ImageView.setOnClickListener(this);
-        card2UploadView.setOnClickListener(this);
+        frontUploadLayout.setOnClickListener(this);
+        frontImageView.setOnClickListener(this);
+        backImageView.setOnClickListener(this);
+        backUploadLayout.setOnClickListener(this);
         findViewById(R.id.ocr_bank_card).setOnClickListener(this);
         findViewById(R.id.shop_name_regular).setOnClickListener(this);
-        openBankView = findViewById(R.id.dorledex_openbank);
+        bankSelectLayout = findViewById(R.id.dorledex_openbank);
         // 地区控件
-        areaView = (TextView) findViewById(R.id.tv_area_value);
-        resultView = (TextView) findViewById(R.id.tv_result);
-        emailErrorView = (TextView) findViewById(R.id.tv_result_erroremail);
-        resultView.addTextChangedListener(resultWatcher);
+        regionText = (TextView) findViewById(R.id.tv_area_value);
+        bankInfoText = (TextView) findViewById(R.id.tv_result);
+        emailTipText = (TextView) findViewById(R.id.tv_result_erroremail);
+        bankInfoText.addTextChangedListener(resultWatcher);
         // 焦点容器
         focusView = findViewById(R.id.RelativeLayout1);
-        setKeypadHideListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                focusView.requestFocus();
-            }
-        });
 
         idNoEdit = ((EditText) findViewById(R.id.id));
-        realNameEdit = ((EditText) findViewById(R.id.name));
+        holderNameInput = ((EditText) findViewById(R.id.name));
         validDateEdit = ((EditText) findViewById(R.id.id_time));
         forwardFaceView = (ImageView) findViewById(R.id.forward_face);
-        emailEdit = (EditText) findViewById((R.id.email));
+        emailInput = (EditText) findViewById((R.id.email));
 
         idNoEdit.addTextChangedListener(new IdCardTextWatcher());
         // Spaces are removed from the name. setText re-enters this watcher once with the cleaned
         // text.
-        realNameEdit.addTextChangedListener(new TextWatcher() {
+        holderNameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -940,7 +766,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().contains(" ")) {
-                    realNameEdit.setText(editable.toString().replace(" ", ""));
+                    holderNameInput.setText(editable.toString().replace(" ", ""));
                 }
                 ocrRealName = editable.toString();
             }
@@ -952,35 +778,10 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
         // Email is optional, so an empty field counts as valid. Each change re-checks whether step
         // 1 can proceed.
-        emailEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                String emailString = emailEdit.getText().toString();
-                if (emailString.length() == 0) {
-                    emailErrorView.setText("");
-                    emailValid = true;
-                } else if (!MaskUtil.isEmail(emailString)) {
-                    emailErrorView.setText("邮箱格式有误,请核对后重新输入");
-                    emailValid = false;
-
-                } else {
-                    emailErrorView.setText("");
-                    emailValid = true;
-                }
-                updateNextBaseInfoButton();
-            }
-        });
+        emailInput.addTextChangedListener(new EmailTextWatcher(this));
 
         // 定位按钮
-        locationIcon = (ImageView) findViewById(R.id.iv_location);
+        regionTipView = (ImageView) findViewById(R.id.iv_location);
         findViewById(R.id.ll_location).setOnClickListener(this);
         // 商户简称
         merchantNameEdit = (EditText) findViewById(R.id.mer_name);
@@ -995,48 +796,27 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         addressWatcher.editText = merchantAddressEdit;
         merchantAddressEdit.addTextChangedListener(addressWatcher);
         // 开户银行
-        bankTextView = (TextView) findViewById(R.id.bank);
-        bankTextView.addTextChangedListener(bankNameWatcher);
-        bankTextView.setOnClickListener(this);
+        bankNameText = (TextView) findViewById(R.id.bank);
+        bankNameText.addTextChangedListener(bankNameWatcher);
+        bankNameText.setOnClickListener(this);
         // 账户类型
 
-        accountTypeView = (TextView) findViewById(R.id.bank_type);
-        accountTypeView.setOnClickListener(this);
-        accountTypeView.addTextChangedListener(accountTypeWatcher);
+        accountTypeText = (TextView) findViewById(R.id.bank_type);
+        accountTypeText.setOnClickListener(this);
+        accountTypeText.addTextChangedListener(accountTypeWatcher);
         findViewById(R.id.support_bank_list).setOnClickListener(this);
         findViewById(R.id.img_account_type).setOnClickListener(this);
         // 银行卡号
-        accountNoEdit = (EditText) findViewById(R.id.bank_account);
-        accountNoEdit.addTextChangedListener(accountNoWatcher);
+        accountNumberInput = (EditText) findViewById(R.id.bank_account);
+        accountNumberInput.addTextChangedListener(accountNoWatcher);
 
-        bankCardSearcher = new BankCardQuery();
-        bankCardSearcher.setBusid(BankBusid.MPOS_ACCT);
-        bankCardSearcher.setBankInfoListener(new BankCardQuery.BankInfoListener() {
-            @Override
-            public void onBankInfo(OpenBankInfo info, String errorMsg) {
-                // Lookups are ignored for corporate accounts ("1"), whose bank is picked manually.
-                // A credit card result is still stored in openBankInfo but not applied, so bankNo
-                // stays unset and validateBankInfo rejects it through acccountType "C".
-                if (accountType.equals("1"))
-                    return;
-                openBankInfo = info;
-                if (openBankInfo == null) {
-                    resultView.setTextColor(getResources().getColor(R.color.yelo));
-                    resultView.setText(errorMsg);
-                } else {
-                    if (TextUtils.equals(openBankInfo.acccountType, "C")) {
-                        resultView.setTextColor(getResources().getColor(R.color.yelo));
-                        resultView.setText(R.string.bank_credit_card_error);
-                    } else {
-                        applyOpenBankInfo();
-                    }
-                }
-            }
-        });
-        accountNoEdit.setOnFocusChangeListener(null);
-        accountNameEdit = (EditText) findViewById(R.id.account_name);
-        accountNameEdit.addTextChangedListener(accountNameWatcher);
-        accountNoEdit.setTag("INPUT_CREDIT_NUMBER");
+        cardWatcher = new CardNumberWatcher();
+        cardWatcher.busType = BankBusid.MPOS_ACCT;
+        cardWatcher.listeners.add(new BankSelectCallback(this));
+        accountNumberInput.setOnFocusChangeListener(null);
+        accountNameInput = (EditText) findViewById(R.id.account_name);
+        accountNameInput.addTextChangedListener(accountNameWatcher);
+        accountNumberInput.setTag("INPUT_CREDIT_NUMBER");
 
         // Personal ("0") is the starting account type. switchToPersonal at the end of initUI
         // applies the matching view state.
@@ -1044,12 +824,12 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         findViewById(R.id.img_area_more).setOnClickListener(this);
         // radio
         stepGroup = (RadioGroup) findViewById(R.id.rg_step);
-        baseInfoRadio = (RadioButton) findViewById(R.id.rb_base_info);
-        merchantInfoRadio = (RadioButton) findViewById(R.id.rb_merchant_info);
-        bankAccountRadio = (RadioButton) findViewById(R.id.rb_bank_account_info);
+        firstStepTab = (RadioButton) findViewById(R.id.rb_base_info);
+        secondStepTab = (RadioButton) findViewById(R.id.rb_merchant_info);
+        thirdStepTab = (RadioButton) findViewById(R.id.rb_bank_account_info);
         // 上一步
-        prevBankButton = (TextView) findViewById(R.id.btn_pre_bank);
-        prevBankButton.setOnClickListener(this);
+        secondStepLine = (TextView) findViewById(R.id.btn_pre_bank);
+        secondStepLine.setOnClickListener(this);
         findViewById(R.id.btn_pre_merchant).setOnClickListener(this);
         // 下一步
         nextMerchantButton = (TextView) findViewById(R.id.btn_next_merchant);
@@ -1059,31 +839,17 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         nextBankButton.setOnClickListener(this);
         nextBankButton.setEnabled(false);
 
-        baseInfoLayout = findViewById(R.id.layout_base_info);
-        merchantInfoLayout = findViewById(R.id.layout_merchant_info);
-        bankAccountInfoLayout = findViewById(R.id.layout_bank_account_info);
+        firstStepLayout = findViewById(R.id.layout_base_info);
+        secondStepLayout = findViewById(R.id.layout_merchant_info);
+        thirdStepLayout = findViewById(R.id.layout_bank_account_info);
 
         TextView tv = (TextView) findViewById(R.id.tv_description_f_code);
         tv.getPaint().setUnderlineText(true);
-        tv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        tv.setOnClickListener(new NoOpClickListener(this));
 
         findViewById(R.id.tv_btn_to_write_f).setOnClickListener(this);
 
-        findViewById(R.id.layout_edit_f_code).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EditText fCodeEdit = (EditText) findViewById(R.id.edit_f_code);
-                if (fCodeEdit.isEnabled()) {
-                    fCodeEdit.setFocusable(true);
-                    fCodeEdit.requestFocus();
-                    inputMethodManager.showSoftInput(fCodeEdit, InputMethodManager.SHOW_FORCED);
-                }
-            }
-        });
+        findViewById(R.id.layout_edit_f_code).setOnClickListener(new ShowInputClickListener(this));
 
         agreementView = (TextView) findViewById(R.id.lkl_cooperation_agreement);
         agreementView.setText("");
@@ -1097,14 +863,21 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             appendAgreement(i, i == agreementArray.length - 1, itemSpan);
         }
         agreementCheckBox = (CheckBox) findViewById(R.id.agreement);
-        initKeyboard();
+        hostActivity = this;
+        rootView = (android.view.ViewGroup) ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        keyboardContainer = (android.view.ViewGroup) findViewById(R.id.id_keypad_root_layout);
+        okButton = (Button) findViewById(R.id.id_keypad_hide);
+        okButton.setOnClickListener(this);
+        keyboardView = new KeyboardLayout(this, keyboardContainer, false);
+        inputTypes.put(accountNumberInput.hashCode(), 0);
+        accountNumberInput.setOnTouchListener(this);
+        accountNumberInput.setOnFocusChangeListener(this);
+        accountNumberInput.addTextChangedListener(new MaxLengthWatcher(30, 0));
+        backImagePath = FileUtil.getSaveFileRandom(getApplication()).getAbsolutePath();
 
-        bindKeyboard(accountNoEdit, 0, 30);
-        backFilePath = FileUtil.getSaveFileRandom(getApplication()).getAbsolutePath();
-
-        // Runs last because it uses bankCardSearcher, resultView, openBankView and tagView, which
+        // Runs last because it uses cardWatcher, bankInfoText, bankSelectLayout and bankBranchLayout, which
         // are all bound above.
-        switchToPersonal();
+        switchToPersonalAccount();
 
     }
 
@@ -1114,27 +887,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         itemSpan.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.transparence)), 0, itemSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan would not receive clicks.
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
-        ClickableSpan clickableSpan = new ClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                ((TextView) widget).setHighlightColor(getResources().getColor(
-                        android.R.color.transparent));
-                if (itemSpan.toString().contains("海豚超收业务合作协议")) {
-                    ProtocalActivity.start(MerchantRegisterActivity.this, ProtocalType.MAX_BUSINESS_COOPERATION_PROTPCAL);
-                } else if (itemSpan.toString().contains("自然日提前划款服务协议")) {
-                    ProtocalActivity.start(MerchantRegisterActivity.this, ProtocalType.MAX_NATURAL_DAY_ADVANCE_REPAYMENT_PROTPCAL);
-                }
-
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                super.updateDrawState(ds);
-                // The link colour is kept and the default link underline removed.
-                ds.setUnderlineText(false);
-                ds.setColor(getResources().getColor(R.color.main_blue));
-            }
-        };
+        ClickableSpan clickableSpan = new ProtocolClickSpan(this, itemSpan);
         itemSpan.setSpan(clickableSpan, 0, itemSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementView.append(itemSpan);
         // A newline goes between agreements but not after the last one.
@@ -1147,28 +900,28 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
     public void onFocusChange(View v, boolean hasFocus) {
         super.onFocusChange(v, hasFocus);
         // The tag set in initUI routes only the card number field's focus events to
-        // bankCardSearcher.
+        // cardWatcher.
         if (TextUtils.equals(String.valueOf(v.getTag()), "INPUT_CREDIT_NUMBER")) {
 
-            bankCardSearcher.onFocusChange(v, hasFocus);
+            cardWatcher.onFocusChange(v, hasFocus);
         }
         Logger.print("<v>", hasFocus + "");
-        // This rewrites accountNoEdit whichever view v is. Gaining focus strips the grouping
+        // This rewrites accountNumberInput whichever view v is. Gaining focus strips the grouping
         // spaces and puts the cursor at the end; losing focus regroups the digits. Each setText
         // fires accountNoWatcher.
         if (hasFocus) {
-            String account = accountNoEdit.getText().toString().replace(" ", "");
-            accountNoEdit.setText(account);
-            accountNoEdit.setSelection(account.length());
+            String account = accountNumberInput.getText().toString().replace(" ", "");
+            accountNumberInput.setText(account);
+            accountNumberInput.setSelection(account.length());
             Logger.print("<v>", account);
         } else {
-            String account = StringUtil2.formatCardNo(accountNoEdit.getText().toString());
-            accountNoEdit.setText(account);
+            String account = accountNumberInput.getText().toString().replace(" ", "").replaceAll("(\\d{4})(?=\\d)", "$1 ");
+            accountNumberInput.setText(account);
             Logger.print("<v>", account);
         }
     }
 
-    private void updateNextBaseInfoButton() {
+    public void refreshSubmitState() {
         // Passing needs a verified face, or at least maxFaceFailCount (5) mismatches, plus a valid
         // email. The fail-count check runs second, so after 5 mismatches followed by a success the
         // status ends up "01", not "00".
@@ -1190,7 +943,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         String merAddrString = merchantAddressEdit.getText().toString().trim();
 
         if (!TextUtils.isEmpty(merNameString)
-                && !TextUtils.isEmpty(areaView.getText())
+                && !TextUtils.isEmpty(regionText.getText())
                 && !TextUtils.isEmpty(merAddrString)) {
             nextMerchantButton.setEnabled(true);
         } else {
@@ -1215,91 +968,59 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
     private void showAccountTypeDialog() {
         String[] accountTypeArray = {"个人账户", "对公账户"};
-        DialogHelper.createListDialog(context, "请选择账户类型", accountTypeArray, new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        switch (which) {
-                            case 0:
-                                // Picking the type that is already shown does nothing, so the
-                                // entered bank data is kept.
-                                if ("个人账户".equals(accountTypeView.getText().toString().trim())) {
-                                    // 已是个人账户
-                                } else {
-                                    switchToPersonal();
-                                    // Personal accounts must match the verified real name (see
-                                    // validateBankInfo), so the name is pre-filled and locked.
-                                    // Corporate accounts clear it and unlock it.
-                                    accountNameEdit.setText(personalRealName);
-                                    accountNameEdit.setEnabled(false);
-
-                                }
-                                break;
-                            case 1:
-                                if ("对公账户".equals(accountTypeView.getText().toString().trim())) {
-                                    // 已是对公账户
-                                } else {
-                                    accountNameEdit.setText("");
-                                    accountNameEdit.setEnabled(true);
-                                    switchToCorporate();
-                                }
-                                break;
-                        }
-
-                    }
-
-
-                }).show();
+        DialogHelper.createListDialog(context, "请选择账户类型", accountTypeArray, new AccountTypeDialogListener(this)).show();
 
     }
 
     private void switchToCorporate() {
         // The type label is set first, so the payee watchers fired by the setText calls below
         // evaluate against the new type.
-        accountTypeView.setText("对公账户");
-        bankCardSearcher.setAutoQuery(false);
+        accountTypeText.setText("对公账户");
+        cardWatcher.enabled = false;
         accountType = "1";
-        bankTextView.setHint("请选择开户银行");
+        bankNameText.setHint("请选择开户银行");
         findViewById(R.id.v_bank_empty).setVisibility(View.GONE);
         findViewById(R.id.support_bank_list).setVisibility(View.GONE);
         findViewById(R.id.iv_bank_type_arrow).setVisibility(View.VISIBLE);
-        openBankView.setVisibility(View.VISIBLE);
-        tagView.setVisibility(View.VISIBLE);
-        // For corporate accounts resultView is hidden, and payeeFilled follows bankTextView
+        bankSelectLayout.setVisibility(View.VISIBLE);
+        bankBranchLayout.setVisibility(View.VISIBLE);
+        // For corporate accounts bankInfoText is hidden, and payeeFilled follows bankNameText
         // through bankNameWatcher instead.
-        resultView.setVisibility(View.GONE);
+        bankInfoText.setVisibility(View.GONE);
         // Clearing the bank, result, openBankInfo and card number means no data from the previous
         // account type reaches validateBankInfo.
-        bankTextView.setText("");
-        resultView.setText("");
+        bankNameText.setText("");
+        bankInfoText.setText("");
         openBankInfo = null;
-        accountNoEdit.setText("");
+        accountNumberInput.setText("");
 
     }
 
-    private void switchToPersonal() {
-        // The type label is set first so resultWatcher, fired by resultView.setText below, already
+    public void switchToPersonalAccount() {
+        // The type label is set first so resultWatcher, fired by bankInfoText.setText below, already
         // sees a personal account.
-        accountTypeView.setText("个人账户");
+        accountTypeText.setText("个人账户");
         accountType = "0";
-        bankCardSearcher.setAutoQuery(true);
-        bankTextView.setHint("开户银行");
+        cardWatcher.enabled = true;
+        bankNameText.setHint("开户银行");
         findViewById(R.id.v_bank_empty).setVisibility(View.VISIBLE);
         findViewById(R.id.support_bank_list).setVisibility(View.VISIBLE);
         findViewById(R.id.iv_bank_type_arrow).setVisibility(View.GONE);
-        openBankView.setVisibility(View.GONE);
-        tagView.setVisibility(View.GONE);
-        resultView.setVisibility(View.VISIBLE);
-        bankTextView.setText("");
-        resultView.setText("");
+        bankSelectLayout.setVisibility(View.GONE);
+        bankBranchLayout.setVisibility(View.GONE);
+        bankInfoText.setVisibility(View.VISIBLE);
+        bankNameText.setText("");
+        bankInfoText.setText("");
         openBankInfo = null;
-        accountNoEdit.setText("");
+        accountNumberInput.setText("");
     }
 
-    @Override
-    protected void onKeyboardStateChanged(boolean keyboardVisibility, int keyboardHeight) {
-        ScrollView scrollView = (ScrollView) findViewById(R.id.id_input_scroll);
-        scrollToInput(scrollView);
+    /** Step 2 shown: its statistics and the automatic location of the merchant's address. */
+    public void initSecondStep() {
+        //开通商户1/3
+        StatisticReporter.onEvent(StatisticConfig.MERCHANT_OPEN_STEP_2, context);
+        //自动定位商户地址
+        requestLocation();
     }
 
     private void queryBankInfo(final boolean showProgress, final String accountNo) {
@@ -1317,125 +1038,25 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             }
         }
 
-        if (showProgress) {
-            showProgressWithNoMsg();
-        }
-
-        ResponseCallback httpResponseHandler = new ResponseCallback() {
-            @Override
-            public void onResult(ResultServices result) {
-                hideProgressDialog();
-
-                if (result.isSuccess()) {
-                    JSONObject jsonObject = null;
-                    try {
-                        jsonObject = new JSONObject(result.retData);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (jsonObject == null) {
-                        resultView.setTextColor(getResources().getColor(R.color.yelo));
-                        resultView.setText(R.string.not_support_bank);
-                    } else {
-                        openBankInfo = OpenBankInfo.fromJson(jsonObject);
-                        // On the submit path, registration goes ahead only if the looked-up bank
-                        // name equals the name already shown in resultView. A mismatch shows a
-                        // warning instead.
-                        if (showProgress) {
-                            // 显示loading, 即代码触发，不显示loading为焦点移除
-                            if (openBankInfo.bankname != null && openBankInfo.bankname.equals(resultView.getText().toString().trim())) {
-                                submitBankInfo();
-                            } else {
-                                resultView.setTextColor(getResources().getColor(R.color.yelo));
-                                resultView.setText(R.string.open_bank_not_same);
-                            }
-                        } else {
-
-                            applyOpenBankInfo();
-                        }
-
-                    }
-                } else {
-                    // Server failures show a message only on the submit path. Focus-loss lookups
-                    // fail silently.
-                    if (showProgress) {
-                        resultView.setTextColor(getResources().getColor(R.color.yelo));
-                        resultView.setText(result.retMsg);
-                    }
-                }
-            }
-
-            @Override
-            public void onConnectError(HttpConnectEvent event) {
-                toastInternetError();
-                hideProgressDialog();
-
-            }
-        };
-        AmountRepository.getInstance().queryOpenBank(BankBusid.MPOS_ACCT, accountNo, httpResponseHandler);
+        BankCardService.getInstance().queryBankByCard(BankBusid.MPOS_ACCT, accountNo, new BankInfoCallback(this, showProgress));
     }
 
     /**
      * registerMerchant's callbacks hide this progress dialog. enableView runs straight away,
      * without waiting for the response.
      */
-    private void submitBankInfo() {
-        showProgressDialog(R.string.committing_register_info);
+    public void onOpenBankVerified() {
         if (checkBankAccount(registerInfo.getAccountNo(), registerInfo.getBankNo())) {
             registerMerchant();
         }
-        enableView(nextBankButton);
+        nextBankButton.setEnabled(true);
     }
 
     private void registerMerchant() {
-        BindCardBll.getInstance().register(true, registerInfo, new ResponseCallback() {
-            @Override
-            public void onResult(ResultServices result) {
-                // The success page opens even when retData is empty. In that case the
-                // merchant-opened flag and merchant info are not saved.
-                if (result.isSuccess()) {
-                    refreshTokenAfterRegister();
-                    try {
-                        if (!TextUtils.isEmpty(result.retData)) {
-
-                            ApplicationEx.getInstance().setMerchantOpened(true);
-                            AppSession.getInstance().getUser().saveMerchantInfoFromJson(new JSONObject(result.retData));
-                        }
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    forwardActivity(RegisterSuccessActivity.class);
-                    onRegisterFinished();
-                    onRegisterSuccess();
-                } else {
-                    ToastUtil.show(context, result.retMsg);
-                }
-                hideProgressDialog();
-            }
-
-            @Override
-            public void onConnectError(HttpConnectEvent event) {
-                hideProgressDialog();
-            }
-        });
-    }
-
-    public void refreshTokenAfterRegister() {
-        // Token and user info are refreshed once the face status call returns, whatever its
-        // result. On a connection error they are not refreshed.
-        BindCardBll.getInstance().submitFaceStatus("00".equals(registerInfo.getFaceStatus()), registerInfo.getCustomerNo(),
-                new ResponseCallback() {
-                    @Override
-                    public void onResult(ResultServices result) {
-                        TokenRefreshService.getInstance().refreshAccessToken(false, null);
-                        TokenRefreshService.getInstance().refreshUserInfo(false, null);
-                    }
-
-                    @Override
-                    public void onConnectError(HttpConnectEvent event) {
-                    }
-                }, false, false);
+        ApiRequest request = ApiRequest.createWithLoading(this, "v1.0/merchantRegister/register", HttpRequest.RequestMethod.POST, true);
+        registerInfo.putInto(request.requestParams);
+        request.setCallback(new BiopsyResultCallback(this));
+        request.execute();
     }
 
     @Override
@@ -1459,11 +1080,11 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                         // recognition cannot be submitted with a new photo. The submit click
                         // handler checks these ids directly, so a stale enabled button still
                         // cannot submit.
-                        frontPicId = null;
-                        uploadIdCardImage(Uri.fromFile(new File(frontFilePath)).toString(), "front");
+                        frontIdCardId = null;
+                        uploadIdCardImage(Uri.fromFile(new File(frontImagePath)).toString(), "front");
                     } else if ("IDCardBack".equals(contentType)) {
-                        backPicId = null;
-                        uploadIdCardImage(Uri.fromFile(new File(backFilePath)).toString(), "back");
+                        backIdCardId = null;
+                        uploadIdCardImage(Uri.fromFile(new File(backImagePath)).toString(), "back");
                     }
                 }
             }
@@ -1483,11 +1104,11 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                             Logger.print("活检sdk采集通过，海豚大礼包大小为：" + spree.length / 1024 + "Kb");
                             uploadLivenessPhoto(spree);
                         } else {
-                            onFaceVerifyResult("03", "", "认证失败，请按照规范动作操作。");
+                            onIdCardVerified("03", "", "认证失败，请按照规范动作操作。");
                             Logger.print("失败，海豚大礼包为空！");
                         }
                     } else {
-                        onFaceVerifyResult("03", "", "认证失败，请按照规范动作操作。");
+                        onIdCardVerified("03", "", "认证失败，请按照规范动作操作。");
                         Logger.print("失败，未获得海豚大礼包！");
                     }
 
@@ -1506,149 +1127,33 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
     }
 
     private void uploadLivenessPhoto(byte[] spree) {
-        showProgressWithNoMsg();
         Logger.e("上传海豚征信照片~~");
-        ocrRealName = realNameEdit.getText().toString().trim();
+        ocrRealName = holderNameInput.getText().toString().trim();
         ocrIdCardNo = idNoEdit.getText().toString().trim();
         // Reads the name and ID from the form at upload time, so any edits since OCR are what get
         // verified. Every failure, parse error or connection error is reported as code "04".
-        registerService.verifyBiometrics("business/verificationbiometrics/getBiologyKnow", ocrRealName, ocrIdCardNo, "Register", Base64Util.encodeToString(spree, Base64.DEFAULT), new ResponseCallback() {
-            @Override
-            public void onResult(ResultServices result) {
-                hideProgressDialog();
-                if (result.isSuccess()) {
-                    String responseBody = result.retData;
-                    try {
-                        JSONObject jsonObject = new JSONObject(responseBody);
-                        String idCardResult = jsonObject.getString("idCardResult");
-                        String photoResult = jsonObject.getString("photoResult");
-                        String resultMeg = jsonObject.getString("resultMeg");
-                        onFaceVerifyResult(idCardResult, photoResult, resultMeg);
-                    } catch (JSONException e) {
-                        onFaceVerifyResult("04", "", "信息获取失败，请重新认证。");
-                    }
-                } else {
-                    onFaceVerifyResult("04", "", "信息获取失败，请重新认证。");
-                    Logger.print(result.retMsg);
-                }
-            }
-
-            @Override
-            public void onConnectError(HttpConnectEvent event) {
-                hideProgressDialog();
-                Logger.print(getString(R.string.socket_error));
-                onFaceVerifyResult("04", "", "信息获取失败，请重新认证。");
-            }
-        });
-
-    }
-
-    String frontFilePath;
-    String backFilePath;
-
-    String backPicId;
-    private void uploadBankCardImage(String bankFilePath) {
-        showProgressDialog("正在上传文件");
-        Logger.print("<S>", "图片上传中");
-        registerService.uploadFile(bankFilePath,
-                new ResponseCallback() {
-                    @Override
-                    public void onResult(ResultServices result) {
-                        hideProgressDialog();
-                        if (result.isSuccess()) {
-                            String responseBody = result.retData;
-                            try {
-                                JSONObject jsonObject = new JSONObject(responseBody);
-                                String picId = jsonObject.getString("fileName");
-                                recognizeBankCard(picId);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            Logger.print(result.retMsg);
-                        }
-                    }
-
-                    @Override
-                    public void onConnectError(HttpConnectEvent event) {
-
-                        hideProgressDialog();
-                        Logger.print(getString(R.string.socket_error));
-                    }
-                });
-
-    }
-    private String cardNo;
-
-    private void recognizeBankCard(String picId) {
-        BusinessRequest request = BusinessRequest.create(context, "v1.0/business/orc/bankCard", HttpRequest.RequestMethod.POST, true);
-        RequestParams params = request.getParams();
-        params.put("picId", picId);
-        request.setResponseCallback(new ResponseCallback() {
-            @Override
-            public void onResult(ResultServices result) {
-                if (result.isSuccess()) {
-                    try {
-                        JSONObject responseBody = new JSONObject(result.retData);
-                        // Two stages: recognise the card number, then check it with queryCardBin.
-                        // The field is filled only when that response carries an accountType.
-                        cardNo = responseBody.getString("cardNo");
-                        AmountRepository.getInstance().queryCardBin(cardNo,
-                                new ResponseCallback() {
-                                    @Override
-                                    public void onResult(ResultServices result) {
-                                        if (result.isSuccess()) {
-                                            try {
-                                                JSONObject jsonObject = new JSONObject(result.retData);
-                                                if (!jsonObject.isNull("accountType")) {
-                                                    if (!TextUtils.isEmpty(cardNo)) {
-                                                        accountNoEdit.setText(cardNo);
-                                                        // Sets the field directly, then runs the focus-loss
-                                                        // path so the number is shown with grouping spaces.
-                                                        onFocusChange(accountNoEdit, false);
-                                                    }
-                                                } else {
-
-                                                    ToastUtil.showRes(context, R.string.ocr_bank_card_eror);
-
-                                                }
-                                            } catch (JSONException e) {
-                                                e.printStackTrace();
-
-                                                ToastUtil.showRes(context, R.string.ocr_bank_card_eror);
-                                            }
-
-                                        } else {
-                                            ToastUtil.show(context, result.retMsg);
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onConnectError(HttpConnectEvent event) {
-                                        toastInternetError();
-                                    }
-                                });
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        ToastUtil.showRes(context, R.string.ocr_bank_card_eror);
-                    }
-                } else {
-                    ToastUtil.showRes(context, R.string.ocr_bank_card_eror);
-                }
-            }
-
-            @Override
-            public void onConnectError(HttpConnectEvent event) {
-                hideProgressDialog();
-                Logger.print(getString(R.string.socket_error));
-            }
-        });
+        ApiRequest request = ApiRequest.createWithLoading(this, "business/verificationbiometrics/getBiologyKnow", HttpRequest.RequestMethod.POST, true);
+        request.requestParams.putString("name", ocrRealName);
+        request.requestParams.putString("idCardNo", ocrIdCardNo);
+        request.requestParams.putString("projectId", "Register");
+        request.requestParams.putString("photo", Base64.encodeToString(spree, Base64.DEFAULT));
+        request.setCallback(new IdCardOcrCallback(this));
         request.execute();
     }
 
-    private String ocrRealName;
-    private String ocrIdCardNo;
+    public String frontImagePath;
+    public String backImagePath;
+
+    public String backIdCardId;
+    private void uploadBankCardImage(String bankFilePath) {
+        Logger.print("<S>", "图片上传中");
+        BankCardService.getInstance().uploadFile(bankFilePath, new BankCardUploadCallback(this));
+    }
+
+    public String ocrCardNo;
+
+    public String ocrRealName;
+    public String ocrIdCardNo;
 
     private void handleFaceResult(String status, String msg, final String action) {
         registerInfo.setFaceVerifyMsg(msg);
@@ -1663,12 +1168,11 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             // identity cannot be changed afterwards.
             faceVerified = true;
             //人脸识别验证成功后，锁定姓名显示框
-            realNameEdit.setTextColor(getResources().getColor(R.color.hint_or_divider_color));
+            holderNameInput.setTextColor(getResources().getColor(R.color.hint_or_divider_color));
             // The locked name is shown in the hint colour so it reads as fixed.
-            realNameEdit.setEnabled(false);
+            holderNameInput.setEnabled(false);
             //保存人脸识别通过状态
-            saveFaceStatus(true);
-            updateNextBaseInfoButton();
+            refreshSubmitState();
         } else {
             faceVerified = false;
             faceStatusView.setText("去认证");
@@ -1676,9 +1180,8 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             forwardFaceView.setVisibility(View.VISIBLE);
             faceAuthLayout.setClickable(true);
             faceAuthLayout.setEnabled(true);
-            saveFaceStatus(false);
             // At the limit, only a notice is shown and re-verification is not offered.
-            // updateNextBaseInfoButton below then enables the next step with status "01".
+            // refreshSubmitState below then enables the next step with status "01".
             if (faceFailCount >= maxFaceFailCount) {
                 faceStatusView.setText("认证失败");
                 DialogHelper.createNoticeDialog(context, "提示", "我知道了", faceFailMessage,
@@ -1707,108 +1210,25 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                             }
                         }).show();
             }
-            updateNextBaseInfoButton();
+            refreshSubmitState();
         }
     }
 
-    private String ocrIdCardId;
-    String frontPicId;
+    public String ocrIdCardId;
+    public String frontIdCardId;
 
     private void uploadIdCardImage(String picUri, final String type) {
-        showProgressDialog("正在上传文件");
         Logger.print("<S>", "图片上传中");
-        registerService.uploadFile(picUri,
-                new ResponseCallback() {
-                    @Override
-                    public void onResult(ResultServices result) {
-                        hideProgressDialog();
-                        if (result.isSuccess()) {
-                            String responseBody = result.retData;
-                            try {
-                                JSONObject jsonObject = new JSONObject(responseBody);
-                                if ("front".equals(type)) {
-                                    // The uploaded fileName is stored for registration before
-                                    // recognition runs, so it stays set even if recognition later
-                                    // fails.
-                                    registerInfo.setIdCardFrontPic(jsonObject.getString("fileName"));
-                                } else if ("back".equals(type)) {
-                                    registerInfo.setIdCardBackPic(jsonObject.getString("fileName"));
-                                }
-                                String picId = jsonObject.getString("fileName");
-                                recognizeIdCard(type, picId);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            Logger.print(result.retMsg);
-                        }
-                    }
-
-                    @Override
-                    public void onConnectError(HttpConnectEvent event) {
-                        hideProgressDialog();
-                        Logger.print(getString(R.string.socket_error));
-                    }
-                });
+        BankCardService.getInstance().uploadFile(picUri, new IdCardUploadCallback(this, type));
     }
 
-    private void recognizeIdCard(final String type, String picId) {
-        BusinessRequest request = BusinessRequest.create(context, "v1.0/business/orc/idcard", HttpRequest.RequestMethod.POST, true);
-        RequestParams params = request.getParams();
-        params.put("side", type);
-        params.put("pic", picId);
-        request.setResponseCallback(new ResponseCallback() {
-            @Override
-            public void onResult(ResultServices result) {
-                if (result.isSuccess()) {
-                    try {
-                        JSONObject responseBody = new JSONObject(result.retData);
-                        ocrIdCardId = responseBody.getString("id");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        ToastUtil.showRes(context, R.string.ocr_id_card_eror);
-                        return;
-                    }
-                    if (type.equals("front")) {
-                        card1UploadView.setVisibility(View.GONE);
-                        card1Layout.setVisibility(View.VISIBLE);
-                        card1ImageView.setImageDrawable(null);
-                        // Memory and disk caching are skipped because a retake writes to the same
-                        // frontFilePath/backFilePath. A cached bitmap would keep showing the
-                        // previous photo.
-                        Glide.with(context).load(frontFilePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(card1ImageView);
-                        // The id returned by recognition, not the uploaded fileName, becomes the
-                        // side's picId that getOcrResult later sends.
-                        frontPicId = ocrIdCardId;
-                    } else if (type.equals("back")) {
-                        card2UploadView.setVisibility(View.GONE);
-                        card2Layout.setVisibility(View.VISIBLE);
-                        card2ImageView.setImageDrawable(null);
-                        Glide.with(context).load(backFilePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(card2ImageView);
-                        backPicId = ocrIdCardId;
-                    }
-                    updateOcrSubmitButton();
-                } else {
-                    ToastUtil.showRes(context, R.string.ocr_id_card_eror);
-                }
-            }
-
-            @Override
-            public void onConnectError(HttpConnectEvent event) {
-                ToastUtil.show(context, context.getString(R.string.socket_fail));
-            }
-        });
-        request.execute();
-    }
-
-    private int ocrRetryCount = 0;
+    public int ocrRetryCount = 0;
 
     private void getOcrResult(final String frontPic, final String backPic) {
-        final BusinessRequest request = BusinessRequest.create(context, "v1.0/business/orc/getOcrResult", HttpRequest.RequestMethod.POST, true);
-        RequestParams params = request.getParams();
-        params.put("frontPic", frontPic);
-        params.put("backPic", backPic);
-        request.setResponseCallback(new ResponseCallback() {
+        final ApiRequest request = ApiRequest.createWithLoading(context, "v1.0/business/orc/getOcrResult", HttpRequest.RequestMethod.POST, true);
+        request.requestParams.putString("frontPic", frontPic);
+        request.requestParams.putString("backPic", backPic);
+        request.setCallback(new HttpListener() {
             @Override
             public void onResult(ResultServices result) {
                 if (result.isSuccess()) {
@@ -1855,10 +1275,10 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                         validDate = back.getString("expiryDate");
                         validDateEdit.setEnabled(false);
                         ocrRealName = front.getString("realName");
-                        realNameEdit.setText(ocrRealName);
+                        holderNameInput.setText(ocrRealName);
                         ocrSubmitButton.setText("识别信息");
                         ocrLayout.setVisibility(View.GONE);
-                        baseInfoLayout.setVisibility(View.VISIBLE);
+                        firstStepLayout.setVisibility(View.VISIBLE);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         showOcrError(getString(R.string.ocr_id_card_eror));
@@ -1870,9 +1290,9 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             }
 
             @Override
-            public void onConnectError(HttpConnectEvent event) {
+            public void onConnectEvent(HttpConnectEvent event) {
                 ocrSubmitButton.setText("识别信息");
-                toastInternetError();
+                toast(getString(R.string.socket_fail));
             }
         });
         request.execute();
@@ -1883,31 +1303,24 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
      * Clears both ids and previews and disables submit, so the user must re-capture and
      * re-recognise both sides.
      */
-    private void resetOcrState() {
-        frontPicId = null;
-        backPicId = null;
-        card1UploadView.setVisibility(View.VISIBLE);
-        card1Layout.setVisibility(View.GONE);
-        card1ImageView.setImageDrawable(null);
-        card2ImageView.setImageDrawable(null);
-        card2UploadView.setVisibility(View.VISIBLE);
-        card2Layout.setVisibility(View.GONE);
-        updateOcrSubmitButton();
+    public void retry() {
+        frontIdCardId = null;
+        backIdCardId = null;
+        frontUploadLayout.setVisibility(View.VISIBLE);
+        frontPreviewLayout.setVisibility(View.GONE);
+        frontImageView.setImageDrawable(null);
+        backImageView.setImageDrawable(null);
+        backUploadLayout.setVisibility(View.VISIBLE);
+        backPreviewLayout.setVisibility(View.GONE);
+        onIdCardRecognized();
     }
 
     private void showOcrError(String errorMsg) {
         DialogHelper.createModalNoticeDialog(this, "错误提示", "确定", errorMsg,
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        // Resetting on confirm means a failed recognition discards both sides.
-                        resetOcrState();
-                    }
-                }, false).show();
+                new RetryDialogClickListener(this), false).show();
     }
 
-    private void onFaceVerifyResult(String idCardResult,
+    public void onIdCardVerified(String idCardResult,
                                     String photoResult, String resultMeg) {
 
         // Success requires both codes to be "00". idCardResult "03" and "04" pass action "open",
@@ -1922,8 +1335,8 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 // failure codes never move the count. The name is locked here as well, so it
                 // cannot be edited between attempts against the same ID.
                 faceFailCount++;
-                realNameEdit.setEnabled(false);
-                realNameEdit
+                holderNameInput.setEnabled(false);
+                holderNameInput
                         .setTextColor(getResources().getColor(R.color.hint_or_divider_color));
                 handleFaceResult("01", resultMeg, "open");
             }
@@ -1946,7 +1359,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
     }
 
-    private int fCodeRetryCount = 0;
+    public int fCodeRetryCount = 0;
 
 
     private void applyOpenBankInfo() {
@@ -1960,10 +1373,10 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 // which validateBankInfo requires, so it needs openBankInfo to be non-null when
                 // the Runnable runs.
                 if (!"1".equals(accountType)) {
-                    resultView.setTextColor(getResources().getColor(R.color.font_gray_three2));
-                    resultView.setText(openBankInfo.bankname);
+                    bankInfoText.setTextColor(getResources().getColor(R.color.font_gray_three2));
+                    bankInfoText.setText(openBankInfo.bankname);
                 } else {
-                    bankTextView.setText(openBankInfo.bankname);
+                    bankNameText.setText(openBankInfo.bankname);
                 }
                 registerInfo.setBankName(openBankInfo.bankname);
                 registerInfo.setBankNo(openBankInfo.bankCode);
@@ -1982,8 +1395,8 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         return super.onTouchEvent(event);
     }
 
-    private Map<Integer, String> resultCache = new HashMap<Integer, String>();
-    private TextWatcher accountTypeWatcher = new TextWatcher() {
+    public Map<Integer, String> resultCache = new HashMap<Integer, String>();
+    public TextWatcher accountTypeWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2006,7 +1419,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         }
     };
 
-    private TextWatcher accountNameWatcher = new TextWatcher() {
+    public TextWatcher accountNameWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2028,7 +1441,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             updateNextBankButton();
         }
     };
-    private TextWatcher accountNoWatcher = new TextWatcher() {
+    public TextWatcher accountNoWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2051,7 +1464,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         }
     };
 
-    private TextWatcher resultWatcher = new TextWatcher() {
+    public TextWatcher resultWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2064,13 +1477,13 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
         @Override
         public void afterTextChanged(Editable s) {
-            if ("个人账户".equals(accountTypeView.getText().toString().trim())) {
+            if ("个人账户".equals(accountTypeText.getText().toString().trim())) {
                 // Payee counts as filled only when the text is non-empty and drawn in the
                 // font_gray_three2 colour, which applyOpenBankInfo uses for a looked-up bank name.
                 // Warnings are drawn in yelo, so a warning never enables the next button. Callers
                 // set the colour before the text, because this watcher reads the colour at the
                 // moment the text changes.
-                if ((resultView.getText().toString().length() == 0) || (resultView.getCurrentTextColor() != getResources().getColor(R.color.font_gray_three2))) {
+                if ((bankInfoText.getText().toString().length() == 0) || (bankInfoText.getCurrentTextColor() != getResources().getColor(R.color.font_gray_three2))) {
                     payeeFilled = false;
                 } else {
                     payeeFilled = true;
@@ -2079,7 +1492,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
             updateNextBankButton();
         }
     };
-    private TextWatcher bankNameWatcher = new TextWatcher() {
+    public TextWatcher bankNameWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2092,7 +1505,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
         @Override
         public void afterTextChanged(Editable s) {
-            if ("对公账户".equals(accountTypeView.getText().toString().trim())) {
+            if ("对公账户".equals(accountTypeText.getText().toString().trim())) {
                 if ((s == null) || (s.length() == 0)) {
                     payeeFilled = false;
                 } else {
@@ -2103,69 +1516,79 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         }
     };
 
-    private String personalRealName = "";
+    public String holderName = "";
     /**
      * The area list is fetched only until the dialog exists. After that the cached dialog is
      * reused and no data is passed. An empty list shows nothing.
      */
     private void showAreaPicker() {
         if (areaDialog == null) {
-            showProgressWithNoMsg();
-            AreaListCallback callback = new AreaListCallback() {
-                @Override
-                public void onAreaList(List<AreaItem> data) {
-                    hideProgressDialog();
-                    if (data.size() > 0) {
-                        showAreaDialog(data);
-                    }
-                }
-
-                @Override
-                public void onConnectError(HttpConnectEvent ev) {
-                    hideProgressDialog();
-                    Logger.print(ev.getMessage());
-                }
-            };
-            BindCardBll.getInstance().queryAreaList(callback);
+            ApiRequest request = ApiRequest.createWithLoading(this, "v1.0/getCommonDict?param=G_MT_AREA", HttpRequest.RequestMethod.GET, true);
+            request.setCallback(new RegionListCallback(this));
+            request.execute();
         } else {
-            showAreaDialog(null);
+            areaDialog.show();
         }
     }
 
-    private Dialog areaDialog;
+    public Dialog areaDialog;
 
     /**
-     * Built once and reused, so a selection stays in the picker across openings. Confirming reads
-     * province, city and district through two levels of getChild().
+     * Built once and reused, so a selection stays in the picker across openings: province, city and
+     * district spinners (RegionSpinnerListener cascades them); confirming fills the region.
      */
-    private void showAreaDialog(List<AreaItem> data) {
-        if (areaDialog == null) {
-            final AreaPickerDialog areaPickerDialog = new AreaPickerDialog(context, data);
-
-            areaPickerDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    AreaInfo areaInfo = areaPickerDialog.getSelectedArea();
-                    areaView.setText(areaInfo.getInfo());
-                    updateNextMerchantButton();
-                    registerInfo.setProvince(areaInfo.getName());
-                    registerInfo.setProvinceCode(areaInfo.getCode());
-                    registerInfo.setCity(areaInfo.getChild().getName());
-                    registerInfo.setCityCode(areaInfo.getChild().getCode());
-                    registerInfo.setDistrict(areaInfo.getChild().getChild().getName());
-                    registerInfo.setDistrictCode(areaInfo.getChild().getChild().getCode());
-                }
-            });
-
-            areaPickerDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-
-                }
-            });
-            areaDialog = areaPickerDialog.create();
+    public void showRegions(List<Region> regions) {
+        final ProvinceHolder holder = new ProvinceHolder();
+        final LinearLayout layout = new LinearLayout(this);
+        for (int id : new int[]{R.id.province, R.id.city, R.id.region}) {
+            android.widget.Spinner spinner = new android.widget.Spinner(this, android.widget.Spinner.MODE_DROPDOWN);
+            spinner.setId(id);
+            layout.addView(spinner);
         }
+        android.widget.Spinner provinceSpinner = (android.widget.Spinner) layout.findViewById(R.id.province);
+        provinceSpinner.setAdapter(holder.new RegionAdapter(this, regions, null));
+        provinceSpinner.setOnItemSelectedListener(new RegionSpinnerListener(holder, layout, this, regions));
+        areaDialog = new AlertDialog.Builder(this).setView(layout).setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        ProvinceHolder.SelectedRegion province = holder.province;
+                        ProvinceHolder.SelectedRegion city = province.getChild();
+                        regionText.setText(province.name + city.name + city.getChild().name);
+                        updateNextMerchantButton();
+                        registerInfo.setProvince(province.name);
+                        registerInfo.setProvinceCode(province.code);
+                        registerInfo.setCity(city.name);
+                        registerInfo.setCityCode(city.code);
+                        registerInfo.setDistrict(city.getChild().name);
+                        registerInfo.setDistrictCode(city.getChild().code);
+                    }
+                }).create();
         areaDialog.show();
+    }
+
+    /** The region picked in the spinners: province, its city, the city's district. */
+    public class ProvinceHolder {
+        public SelectedRegion province;
+        public int provinceIndex;
+        public int cityIndex;
+
+        public class SelectedRegion {
+            public String name = "";
+            public String code = "";
+            private SelectedRegion child;
+
+            public SelectedRegion getChild() {
+                if (child == null) child = new SelectedRegion();
+                return child;
+            }
+        }
+
+        public class RegionAdapter extends android.widget.ArrayAdapter<Region> {
+            public RegionAdapter(Context context, List<Region> regions, Object unused) {
+                super(context, android.R.layout.simple_spinner_item, regions);
+            }
+        }
     }
 
     public void onMerchantStepShown() {
@@ -2175,7 +1598,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
     /**
      * 定位失败对话框。
      */
-    public void showLocationFailDialog() {
+    public void onRegionNotFound() {
         DialogHelper.createTwoButtonDialog(context, "取消",
                 "确定", "没有成功获取您当前的位置信息，点击确定可手动选择您所在的区域，点击取消重新定位您的当前位置",
                 new DialogInterface.OnClickListener() {
@@ -2190,13 +1613,13 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                         dialog.dismiss();
                         // Confirming enables the manual area picker and shows the location icon.
                         // Cancelling only closes the dialog.
-                        manualLocationSelect2 = true;
-                        locationIcon.setVisibility(View.VISIBLE);
+                        needSelectRegion = true;
+                        regionTipView.setVisibility(View.VISIBLE);
 
                     }
                 }
 
-        ).showIn(getSupportFragmentManager());
+        ).show(getSupportFragmentManager());
     }
 
     public void onBindViews() {
@@ -2280,22 +1703,9 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         builder.setTitle("提示");
         builder.setMessage("拍照需要相机访问权限");
 
-        builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                getAppDetailSettingIntent(context);
-                dialog.dismiss();
-                finish();
-            }
-        });
+        builder.setPositiveButton("去设置", new AppSettingsDialogListener(this, context));
 
-        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                finish();
-            }
-        });
+        builder.setNegativeButton("取消", new FinishDialogListener(this));
         builder.setCancelable(false);
         builder.show();
     }
