@@ -185,6 +185,7 @@ public final class StubServer {
     static final class Req {
         String method, path, token, device;
         int clientVersion;
+        byte[] body;
         JSONObject params = new JSONObject();
 
         String str(String... names) {
@@ -215,6 +216,7 @@ public final class StubServer {
         http.createContext("/", this::handle);
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
+        areas.add(new MerchantArea(this));
     }
 
     public void start() {
@@ -383,6 +385,7 @@ public final class StubServer {
             }
             parseForm(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = ex.getRequestBody().readAllBytes();
+            r.body = body;
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (!text.isEmpty()) {
                 if (text.startsWith("{")) {
