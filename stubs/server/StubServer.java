@@ -185,6 +185,7 @@ public final class StubServer {
     static final class Req {
         String method, path, token, device, location;
         int clientVersion;
+        byte[] body;
         JSONObject params = new JSONObject();
 
         String str(String... names) {
@@ -216,6 +217,7 @@ public final class StubServer {
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
         areas.add(new PayArea(this));
+        areas.add(new MerchantArea(this));
     }
 
     public void start() {
@@ -386,6 +388,7 @@ public final class StubServer {
             }
             parseForm(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = ex.getRequestBody().readAllBytes();
+            r.body = body;
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (!text.isEmpty()) {
                 if (text.startsWith("{")) {
