@@ -144,6 +144,11 @@ public final class StubServer {
     /** A part of the backend: answers the paths of its area (under the server's lock), or null. */
     interface Area {
         Reply route(Req r);
+
+        /** The html page of the area at this path, or null. */
+        default String page(String path) {
+            return null;
+        }
     }
 
     static final class User {
@@ -215,6 +220,7 @@ public final class StubServer {
         http.createContext("/", this::handle);
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
+        areas.add(new WebArea(this));
     }
 
     public void start() {
@@ -348,6 +354,13 @@ public final class StubServer {
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", PNG);
                 return;
+            }
+            for (Area a : areas) {
+                String html = a.page(path);
+                if (html != null) {
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             if (path.startsWith("/kefu/") && path.endsWith(".html")) {
                 String html = "<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><h1>在线客服</h1><p>"
@@ -953,7 +966,8 @@ public final class StubServer {
                 "PermMgt", menuItem("2", "权限管理", "PermissionSetting"),
                 "AccountWriteOff", menuItem("3", "注销账户", "AccountWriteOff")
                         .fluentPut("urlType", "web").fluentPut("url", baseUrl() + "agreement/ACCOUNT_WRITE_OFF.html")));
-        content.put("dict", obj("DIRECT_SCHEMA_WHILE_LIST", obj("schemas", "lklmpos,http,https"),
+        content.put("dict", obj("DIRECT_SCHEMA_WHILE_LIST", obj("schemas",
+                        "[{\"schemaName\":\"支付宝\",\"schemapfx\":\"alipays://\"},{\"schemaName\":\"微信\",\"schemapfx\":\"weixin://\"}]"),
                 "SMALL_SPEAKERS", obj("person", "0", "index", "0")));
     }
 

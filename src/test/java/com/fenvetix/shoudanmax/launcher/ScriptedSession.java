@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;, js &lt;webview id&gt; &lt;name.method('arg',...)&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -86,10 +86,29 @@ public class ScriptedSession {
           if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, w[2])) page.loadUrl(w[2]);
           break;
         }
-        case "weex": // a weex page (its JS is not in the repo) calls a module: weex <module> <method> <json object>
-          new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
-              com.alibaba.fastjson.JSON.parseObject(w[2].split("\\s+", 2)[1]));
+        case "js": { // a page's script calls the object its WebView registered: js <webview id> fenvetix.fenvetixGetCoupons('a','1')
+          java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\);?").matcher(w[2]);
+          if (!m.matches()) throw new IllegalArgumentException("not a call: " + w[2]);
+          Object bridge = shadowOf((android.webkit.WebView) view(w[1])).getJavascriptInterface(m.group(1));
+          List<String> args = new java.util.ArrayList<>();
+          for (java.util.regex.Matcher a = java.util.regex.Pattern.compile("'([^']*)'|\"([^\"]*)\"").matcher(m.group(3)); a.find(); ) {
+            args.add(a.group(1) != null ? a.group(1) : a.group(2));
+          }
+          java.lang.reflect.Method call = null;
+          for (java.lang.reflect.Method c : bridge == null ? new java.lang.reflect.Method[0] : bridge.getClass().getMethods()) {
+            if (c.getName().equals(m.group(2)) && c.getParameterCount() == args.size()
+                && c.isAnnotationPresent(android.webkit.JavascriptInterface.class)) call = c;
+          }
+          if (call == null) throw new IllegalArgumentException("no @JavascriptInterface " + m.group(1) + "." + m.group(2) + " with " + args.size() + " arguments");
+          call.invoke(bridge, args.toArray());
           break;
+        }
+        case "weex": { // a weex page (its JS is not in the repo) calls a module: weex <module> <method> <json object | [json array of arguments]>
+          Object arg = com.alibaba.fastjson.JSON.parse(w[2].split("\\s+", 2)[1]);
+          new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
+              arg instanceof com.alibaba.fastjson.JSONArray ? ((com.alibaba.fastjson.JSONArray) arg).toArray() : new Object[]{arg});
+          break;
+        }
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
         default: throw new IllegalArgumentException("unknown step: " + line);
@@ -170,6 +189,8 @@ public class ScriptedSession {
     View root = a.getWindow().getDecorView();
     Dialog d = ShadowDialog.getLatestDialog();
     if (d != null && d.isShowing() && d.getWindow() != null) root = d.getWindow().getDecorView();
+    android.widget.PopupWindow pw = shadowOf(app).getLatestPopupWindow();
+    if (pw != null && pw.isShowing()) root = pw.getContentView();
     int id = a.getResources().getIdentifier(key, "id", app.getPackageName());
     View v = id != 0 ? byId(root, id) : null;
     if (v == null && id != 0) v = a.findViewById(id);
@@ -217,12 +238,18 @@ public class ScriptedSession {
       System.out.println("  dialog:");
       dump(d.getWindow().getDecorView(), "    ");
     }
+    android.widget.PopupWindow pw = shadowOf(app).getLatestPopupWindow();
+    if (pw != null && pw.isShowing()) {
+      System.out.println("  popup:");
+      dump(pw.getContentView(), "    ");
+    }
     CharSequence toast = ShadowToast.getTextOfLatestToast();
     if (toast != null) System.out.println("  last toast: \"" + toast + "\"");
   }
 
   private void dump(View v, String indent) {
     if (!v.isShown()) return;
+    if (v instanceof android.webkit.WebView) System.out.println(indent + "WebView " + idName(v) + " -> " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
     if (v instanceof TextView) {
       CharSequence t = ((TextView) v).getText();
       if (t.length() > 0) System.out.println(indent + v.getClass().getSimpleName() + " " + idName(v) + " = \"" + t + "\"");

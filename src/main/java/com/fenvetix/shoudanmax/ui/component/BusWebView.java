@@ -7,9 +7,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.fenvetix.library.util.EnvConfig;
+
 /**
  * WebView whose settings take effect only once initSettings is called; the constructors only keep
- * the context.
+ * the context. Its http(s) pages come from the server of the setting app.server (EnvConfig.url).
  */
 public class BusWebView extends WebView {
     public Context context;
@@ -22,6 +24,11 @@ public class BusWebView extends WebView {
     public BusWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(url != null && url.startsWith("http") ? EnvConfig.url(url) : url);
     }
 
     public void initSettings() {

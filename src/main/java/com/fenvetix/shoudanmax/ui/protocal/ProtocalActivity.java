@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.common.ui.activity.AppBaseActivity;
+import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.shoudanmax.R;
 
 /**
@@ -41,7 +42,7 @@ public class ProtocalActivity extends AppBaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(EnvConfig.url(url));
         }
     }
 
