@@ -2,16 +2,28 @@
 package org.apache.weex;
 
 import org.apache.weex.adapter.IWXImgLoaderAdapter;
+import org.apache.weex.adapter.URIAdapter;
 
 public class InitConfig {
     private IWXImgLoaderAdapter imgAdapter;
+    private URIAdapter uriAdapter;
 
     public IWXImgLoaderAdapter getImgAdapter() {
         return imgAdapter;
     }
 
+    public URIAdapter getURIAdapter() {
+        return uriAdapter;
+    }
+
     public static class Builder {
         private IWXImgLoaderAdapter imgAdapter;
+        private URIAdapter uriAdapter;
+
+        public Builder setURIAdapter(URIAdapter uriAdapter) {
+            this.uriAdapter = uriAdapter;
+            return this;
+        }
 
         public Builder setImgAdapter(IWXImgLoaderAdapter imgAdapter) {
             this.imgAdapter = imgAdapter;
@@ -21,6 +33,7 @@ public class InitConfig {
         public InitConfig build() {
             InitConfig config = new InitConfig();
             config.imgAdapter = imgAdapter;
+            config.uriAdapter = uriAdapter;
             return config;
         }
     }

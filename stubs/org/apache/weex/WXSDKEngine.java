@@ -4,12 +4,18 @@ package org.apache.weex;
 
 import android.app.Application;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.util.TypeUtils;
+
 import org.apache.weex.annotation.JSMethod;
+import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXException;
 import org.apache.weex.common.WXModule;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +28,7 @@ public class WXSDKEngine {
         WXEnvironment.sApplication = application;
         if (config != null) {
             WXSDKManager.getInstance().imgLoaderAdapter = config.getImgAdapter();
+            WXSDKManager.getInstance().uriAdapter = config.getURIAdapter();
         }
         initialized = true;
     }
@@ -56,8 +63,10 @@ public class WXSDKEngine {
 
     /**
      * Calls method of the module registered as moduleName for the page of instance, as the page's script would
-     * (weex.requireModule(moduleName)[method](args...)). Only @JSMethod methods are callable; the return value is
-     * what the script would receive.
+     * (weex.requireModule(moduleName)[method](args...)). Only @JSMethod methods are callable. The script's values
+     * (JSON) are converted to the method's parameter types; a JSCallback parameter that the script leaves out is
+     * a callback whose answers the instance keeps (getAnswers) and prints. The return value is what the script
+     * would receive.
      */
     public static Object callModuleMethod(WXSDKInstance instance, String moduleName, String method, Object... args) throws WXException {
         Class<? extends WXModule> moduleClass = modules.get(moduleName);
@@ -66,14 +75,34 @@ public class WXSDKEngine {
         }
         WXModule module = instance.getModule(moduleName, moduleClass);
         for (Method m : moduleClass.getMethods()) {
-            if (m.getName().equals(method) && m.isAnnotationPresent(JSMethod.class) && m.getParameterTypes().length == args.length) {
-                try {
-                    return m.invoke(module, args);
-                } catch (IllegalAccessException e) {
-                    throw new WXException(e.toString());
-                } catch (InvocationTargetException e) {
-                    throw new WXException(String.valueOf(e.getCause()));
+            Type[] types = m.getGenericParameterTypes();
+            if (!m.getName().equals(method) || !m.isAnnotationPresent(JSMethod.class) || types.length < args.length) {
+                continue;
+            }
+            Object[] values = new Object[types.length];
+            boolean fits = true;
+            for (int i = 0; i < types.length; i++) {
+                if (i < args.length && !(args[i] instanceof JSCallback)) {
+                    values[i] = TypeUtils.cast(args[i], types[i], ParserConfig.getGlobalInstance());
+                } else if (i < args.length || m.getParameterTypes()[i] == JSCallback.class) {
+                    values[i] = i < args.length ? args[i] : instance.answerCallback(moduleName + "." + method);
+                } else {
+                    fits = false;
                 }
+            }
+            if (!fits) {
+                continue;
+            }
+            try {
+                Object result = m.invoke(module, values);
+                if (m.getReturnType() != void.class) {
+                    System.out.println("[weex] " + moduleName + "." + method + " returns " + JSON.toJSONString(result));
+                }
+                return result;
+            } catch (IllegalAccessException e) {
+                throw new WXException(e.toString());
+            } catch (InvocationTargetException e) {
+                throw new WXException(String.valueOf(e.getCause()));
             }
         }
         throw new WXException("no @JSMethod " + moduleName + "." + method + " taking " + args.length + " arguments");

@@ -4,9 +4,16 @@
 package org.apache.weex;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSON;
+
+import org.apache.weex.adapter.URIAdapter;
+import org.apache.weex.bridge.JSCallback;
+import org.apache.weex.common.Destroyable;
 import org.apache.weex.common.WXException;
 import org.apache.weex.common.WXModule;
 import org.apache.weex.common.WXRenderStrategy;
@@ -24,6 +31,7 @@ public class WXSDKInstance {
     private final String instanceId;
     private final Map<String, WXModule> modules = new HashMap<>();
     private final List<Map<String, Object>> firedEvents = new ArrayList<>();
+    private final List<Object> answers = new ArrayList<>();
     private IWXRenderListener renderListener;
     private String bundleUrl;
     private String pageName;
@@ -108,6 +116,40 @@ public class WXSDKInstance {
         return firedEvents;
     }
 
+    /** What the modules answered the page's callbacks, in order. */
+    public List<Object> getAnswers() {
+        return answers;
+    }
+
+    /** The page's callback handed to a module method: keeps and prints each answer. */
+    JSCallback answerCallback(final String name) {
+        return new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                invokeAndKeepAlive(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(data);
+                System.out.println("[weex] " + name + " answers " + JSON.toJSONString(data));
+            }
+        };
+    }
+
+    /** The uri a page loads, as the app's URI adapter rewrites it. */
+    public Uri rewriteUri(Uri uri, String type) {
+        URIAdapter adapter = WXSDKManager.getInstance().getURIAdapter();
+        return adapter == null ? uri : adapter.rewrite(this, type, uri);
+    }
+
+    /** A result for an activity that a module of this page started. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (WXModule module : modules.values()) {
+            module.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** The page's call of moduleName.method(args...). */
     public Object callModuleMethod(String moduleName, String method, Object... args) throws WXException {
         return WXSDKEngine.callModuleMethod(this, moduleName, method, args);
@@ -134,6 +176,11 @@ public class WXSDKInstance {
     }
 
     public void onActivityDestroy() {
+        for (WXModule module : modules.values()) {
+            if (module instanceof Destroyable) {
+                ((Destroyable) module).destroy();
+            }
+        }
         modules.clear();
         WXSDKManager.getInstance().remove(this);
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.apache.weex.adapter.IWXImgLoaderAdapter;
+import org.apache.weex.adapter.URIAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +15,7 @@ public class WXSDKManager {
     private final Map<String, WXSDKInstance> instances = new HashMap<>();
     private Handler uiHandler;
     IWXImgLoaderAdapter imgLoaderAdapter;
+    URIAdapter uriAdapter;
 
     public static WXSDKManager getInstance() {
         return INSTANCE;
@@ -28,6 +30,10 @@ public class WXSDKManager {
 
     public IWXImgLoaderAdapter getIWXImgLoaderAdapter() {
         return imgLoaderAdapter;
+    }
+
+    public URIAdapter getURIAdapter() {
+        return uriAdapter;
     }
 
     public WXSDKInstance getSDKInstance(String instanceId) {

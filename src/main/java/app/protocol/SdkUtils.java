@@ -52,6 +52,7 @@ import storage.DeviceTable;
 import logging.LogListener;
 import logging.Logger2;
 import packages.PackageHelper;
+import ocr.OcrResultListener;
 import photo.ImagePickCallback;
 import plugin.PluginConfig;
 import registry.ModuleRegistry;
@@ -92,6 +93,7 @@ public class SdkUtils implements LogListener {
 
 	public static boolean debugEnabled = true;
 	public static ImagePickCallback photoCallback;
+	public static OcrResultListener ocrResultListener;
 
 	public SdkUtils(int value) {
 	}

@@ -2,6 +2,7 @@
 package org.apache.weex.common;
 
 import android.content.Context;
+import android.content.Intent;
 
 import org.apache.weex.WXSDKInstance;
 
@@ -10,5 +11,9 @@ public abstract class WXModule {
 
     public Context getContext() {
         return mWXSDKInstance == null ? null : mWXSDKInstance.getContext();
+    }
+
+    /** A result for an activity the module started from its page. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -9,7 +9,7 @@ import com.fenvetix.appcomponent.lakalaweex.adapter.ImageAdapter;
 import com.fenvetix.appcomponent.lakalaweex.util.AssetsUtil;
 import com.fenvetix.appcomponent.lakalaweex.util.Digest;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
-import com.fenvetix.shoudanmax.weex.Component.WebViewComponent;
+import com.fenvetix.appcomponent.lakalaweex.component.CusWXWeb;
 import com.fenvetix.shoudanmax.weex.module.KLCSNativeCallBackModule;
 import com.fenvetix.shoudanmax.weex.module.KLCSNativeEventModule;
 import com.fenvetix.shoudanmax.weex.module.KLCSNativeToolModule;
@@ -79,7 +79,7 @@ public class FenvetixKlcsWeex {
             WXSDKEngine.registerModule("KLCSNativeEventModule", KLCSNativeEventModule.class);
             WXSDKEngine.registerModule("KLCSNativeToolModule", KLCSNativeToolModule.class);
             WXSDKEngine.registerModule("NativeCallBackModule", KLCSNativeCallBackModule.class);
-            WXSDKEngine.registerComponent("web", WebViewComponent.class);
+            WXSDKEngine.registerComponent("web", CusWXWeb.class);
         } catch (WXException e) {
             e.printStackTrace();
         }

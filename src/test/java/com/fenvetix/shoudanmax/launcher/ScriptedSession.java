@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import cn.zalreria.iprotect.plugin.CEditText;
 import cn.zalreria.iprotect.plugin.CKbdJniLib;
+import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -86,10 +87,14 @@ public class ScriptedSession {
           if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, w[2])) page.loadUrl(w[2]);
           break;
         }
-        case "weex": // a weex page (its JS is not in the repo) calls a module: weex <module> <method> <json object>
-          new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
-              com.alibaba.fastjson.JSON.parseObject(w[2].split("\\s+", 2)[1]));
+        case "weex": { // a weex page (its JS is not in the repo) calls a module: weex <module> <method> [json: an argument, or [the arguments]]
+          String[] m = w[2].split("\\s+", 2);
+          Object a = m.length > 1 ? com.alibaba.fastjson.JSON.parse(m[1]) : null;
+          Object[] args = a == null ? new Object[0] : a instanceof List ? ((List<?>) a).toArray() : new Object[]{a};
+          (top() instanceof WxPageActivity ? ((WxPageActivity) top()).mWXSDKInstance : new org.apache.weex.WXSDKInstance(app))
+              .callModuleMethod(w[1], m[0], args);
           break;
+        }
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
         default: throw new IllegalArgumentException("unknown step: " + line);

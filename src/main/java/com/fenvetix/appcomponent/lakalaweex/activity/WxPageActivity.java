@@ -1,11 +1,10 @@
 package com.fenvetix.appcomponent.lakalaweex.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvetix.appcomponent.lakalaweex.util.ToastUtil;
 
@@ -22,7 +21,7 @@ import org.apache.weex.utils.WXFileUtils;
  * path_key (folder of the local sources, "wxsrc"), page_remote_dist_path (host of the page's remote images),
  * is_present.
  */
-public class WxPageActivity extends AppCompatActivity implements IWXRenderListener {
+public class WxPageActivity extends WxBaseActivity implements IWXRenderListener {
     public WXSDKInstance mWXSDKInstance;
     private FrameLayout container;
     private String pathKey;
@@ -79,6 +78,12 @@ public class WxPageActivity extends AppCompatActivity implements IWXRenderListen
     @Override
     public void onException(WXSDKInstance instance, String errCode, String msg) {
         ToastUtil.getInstance().toast("页面加载失败");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mWXSDKInstance.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

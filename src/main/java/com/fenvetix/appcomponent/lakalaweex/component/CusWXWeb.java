@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -17,7 +16,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fenvetix.appcomponent.lakalaweex.R;
@@ -27,7 +25,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.ImagePickCallback;
+import photo.ImagePickCallback;
 import app.protocol.SdkUtils;
 
 import org.apache.weex.WXSDKInstance;
@@ -141,7 +139,7 @@ public class CusWXWeb extends WXComponent {
             public void onPageStart(String url) {
                 // Events are built only when the page has bound them.
                 if (getEvents().contains("pagestart")) {
-                    Map<String, Object> params = TextHelper.mapOf("url", url);
+                    Map<String, Object> params = TextHelper.singletonMap("url", url);
                     fireEvent("pagestart", params);
                 }
             }
@@ -149,7 +147,7 @@ public class CusWXWeb extends WXComponent {
             @Override
             public void onPageFinish(String url, boolean canGoBack, boolean canGoForward) {
                 if (getEvents().contains("pagefinish")) {
-                    Map<String, Object> params = TextHelper.mapOf("url", url);
+                    Map<String, Object> params = TextHelper.singletonMap("url", url);
                     params.put("canGoBack", canGoBack);
                     params.put("canGoForward", canGoForward);
                     fireEvent("pagefinish", params);
@@ -159,7 +157,7 @@ public class CusWXWeb extends WXComponent {
             @Override
             public void onReceivedTitle(String title) {
                 if (getEvents().contains("receivedtitle")) {
-                    Map<String, Object> params = TextHelper.mapOf("title", title);
+                    Map<String, Object> params = TextHelper.singletonMap("title", title);
                     fireEvent("receivedtitle", params);
                 }
             }
@@ -344,10 +342,9 @@ public class CusWXWeb extends WXComponent {
 
         int selectStyle = R.style.dialog_normal;
 
-        ContextThemeWrapper themeWrapper = new ContextThemeWrapper(context, AlertDialog.resolveDialogTheme(context, selectStyle));
-        AlertController.AlertParams builder = new AlertController.AlertParams(themeWrapper);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, selectStyle);
         View inflate = context.getLayoutInflater().inflate(R.layout.dialog_dornelix_select, null);
-        builder.p = inflate;
+        builder.setView(inflate);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -361,10 +358,10 @@ public class CusWXWeb extends WXComponent {
         inflate.findViewById(R.id.paizhao).setOnClickListener(onClickListener);
         inflate.findViewById(R.id.other).setOnClickListener(onClickListener);
 
-        builder.k = false;
+        builder.setCancelable(false);
         // Cancelling answers the pending callback with null, so the WebView can open a chooser
         // again.
-        builder.mOnCancelListener = new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (uploadMessageAboveL != null) {
@@ -372,19 +369,8 @@ public class CusWXWeb extends WXComponent {
                     uploadMessageAboveL = null;
                 }
             }
-        };
-        AlertDialog dialog = new AlertDialog(themeWrapper, selectStyle);
-        builder.apply(dialog.mAlert);
-        dialog.setCancelable(builder.k);
-        if (builder.k) {
-            dialog.setCanceledOnTouchOutside(true);
-        }
-        dialog.setOnCancelListener(builder.mOnCancelListener);
-        dialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = builder.mOnKeyListener;
-        if (onKeyListener != null) {
-            dialog.setOnKeyListener(onKeyListener);
-        }
+        });
+        AlertDialog dialog = builder.create();
         this.dialog = dialog;
 
         // Taps outside the dialog do not close it. The choice must come from a button or a cancel.
