@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import cn.zalreria.iprotect.plugin.CEditText;
 import cn.zalreria.iprotect.plugin.CKbdJniLib;
+import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -139,6 +140,13 @@ public class ScriptedSession {
           Object arg = com.alibaba.fastjson.JSON.parse(w[2].split("\\s+", 2)[1]);
           new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
               arg instanceof com.alibaba.fastjson.JSONArray ? ((com.alibaba.fastjson.JSONArray) arg).toArray() : new Object[]{arg});
+          break;
+        case "weex": { // a weex page (its JS is not in the repo) calls a module: weex <module> <method> [json: an argument, or [the arguments]]
+          String[] m = w[2].split("\\s+", 2);
+          Object a = m.length > 1 ? com.alibaba.fastjson.JSON.parse(m[1]) : null;
+          Object[] args = a == null ? new Object[0] : a instanceof List ? ((List<?>) a).toArray() : new Object[]{a};
+          (top() instanceof WxPageActivity ? ((WxPageActivity) top()).mWXSDKInstance : new org.apache.weex.WXSDKInstance(app))
+              .callModuleMethod(w[1], m[0], args);
           break;
         }
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
