@@ -216,12 +216,12 @@ public class PushMessageHandler2 {
      * 判断是否登录
      */
     public static boolean callback(Context context) {
-        // Returns false when no listener is set. Returns true when DataUtils is null, merchant
-        // info exists, or the user id or login name is empty.
+        // Returns false when no listener is set. Returns true (not logged in: defer) when DataUtils
+        // is null, there is no merchant info, or the user id or login name is empty.
         if (getInstance().listener == null) return false;
         DataUtils dataUtils = DataUtils.getInstance();
         if (dataUtils == null
-                || dataUtils.getMerchantInfoMax().isHasMerchantInfo()
+                || !dataUtils.getMerchantInfoMax().isHasMerchantInfo()
                 || TextUtils.isEmpty(dataUtils.getMerchantInfoMax().userId())
                 || TextUtils.isEmpty(dataUtils.getLoginName())) {
             return true;

@@ -92,6 +92,9 @@ public class ScriptedSession {
           break;
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
+        case "push": // a push message as the device's push service delivers it: its receiving screen opens with the payload
+          start(new Intent(app, com.fenvetix.push.avos.activity.HuaWeiPushRecieveActivity.class).putExtra("content", line.substring(4).trim()));
+          break;
         default: throw new IllegalArgumentException("unknown step: " + line);
       }
       settle();

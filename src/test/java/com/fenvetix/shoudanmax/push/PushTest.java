@@ -151,4 +151,37 @@ public class PushTest {
         prompt.findViewById(R.id.btn_cancel).performClick();
         assertFalse(PushManager.isPushEnabled());
     }
+
+    @Test
+    public void messageOpenedInMainCachedInGuideElseLaunchesTheApp() throws Exception {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> DataUtils.getInstance().getMerchantInfoMax().isHasMerchantInfo());
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        ShadowToast.reset();
+        // In the main screen: the message opens the message centre at once.
+        assertTrue(deliver(MESSAGE).isFinishing());
+        assertMessageCentre();
+        main.finish();
+
+        // In the guide the message waits for the main screen, which opens it.
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        deliver(MESSAGE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, PushMessageHandler2.pendingMessages.get(DataUtils.getInstance().getUserId()).size());
+        guide.finish();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(HuaWeiPushRecieveActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull(opened.getParcelableExtra("fenvetixPushMsg"));
+        assertTrue(PushMessageHandler2.pendingMessages.isEmpty());
+        main.finish();
+
+        // No screen of the app's flow is up: the message launches the app with it.
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        deliver(MESSAGE);
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        assertTrue(launch.getParcelableExtra("fenvetixPushMsg") instanceof PushBean.MsgExtInfoBean);
+    }
 }
