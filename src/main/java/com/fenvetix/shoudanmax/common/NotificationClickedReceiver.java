@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenvetix.library.util.Logger;
-import com.fenvetix.platform.user.UserManager;
-import com.fenvetix.shoudanmax.activity.SplashActivity;
-import com.fenvetix.shoudanmax.activityMax.messagecenter.MessageCenterActivity;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 /**
  * 收到通知消息跳转到消息中心
@@ -24,11 +26,8 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Logger.print("+："+ClientApplication.getInstance().appRunning);
         if (ClientApplication.getInstance().appRunning) {
-            UserManager.getInstance();
-            if (UserManager.user.isHasLogin()) {
-                Intent intentData = new Intent(context, MessageCenterActivity.class);
-                intentData.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intentData);
+            if (DataUtils.getInstance().getLoginInfoMax().isHasLogin()) {
+                NativeNavigator.getInstance().openNativeType(context, NativeType.MESSAGE_CENTER);
                 return;
             }
         }

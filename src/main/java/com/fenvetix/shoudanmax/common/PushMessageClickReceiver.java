@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenvetix.platform.user.UserManager;
-import com.fenvetix.shoudanmax.activity.SplashActivity;
-import com.fenvetix.shoudanmax.activityMax.messagecenter.MessageCenterActivity;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 /**
  * 收到通知消息跳转到消息中心自定义广播实现
@@ -19,11 +21,8 @@ public class PushMessageClickReceiver extends BroadcastReceiver {
         // Same routing as NotificationClickedReceiver: message center if running and logged in,
         // else SplashActivity, both in a new task.
         if (ClientApplication.getInstance().appRunning) {
-            UserManager.getInstance();
-            if (UserManager.user.isHasLogin()) {
-                Intent intentData = new Intent(context, MessageCenterActivity.class);
-                intentData.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intentData);
+            if (DataUtils.getInstance().getLoginInfoMax().isHasLogin()) {
+                NativeNavigator.getInstance().openNativeType(context, NativeType.MESSAGE_CENTER);
                 return;
             }
         }

@@ -95,6 +95,7 @@ public class ScriptedSession {
         case "push": // a push message as the device's push service delivers it: its receiving screen opens with the payload
           start(new Intent(app, com.fenvetix.push.avos.activity.HuaWeiPushRecieveActivity.class).putExtra("content", line.substring(4).trim()));
           break;
+        case "broadcast": app.sendBroadcast(intentFor(line.substring(9).trim().split("\\s+"))); break; // to a declared receiver
         default: throw new IllegalArgumentException("unknown step: " + line);
       }
       settle();

@@ -184,4 +184,23 @@ public class PushTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(launch.getParcelableExtra("fenvetixPushMsg") instanceof PushBean.MsgExtInfoBean);
     }
+
+    @Test
+    public void receiversOpenTheMessageCentreOrTheLauncher() throws Exception {
+        DataUtils.getInstance().getLoginInfoMax().setAllLoginFalse();
+        app.sendBroadcast(new Intent(app, NotificationClickedReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        ShadowToast.reset();
+        app.sendBroadcast(new Intent(app, PushMessageClickReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertMessageCentre();
+
+        app.sendBroadcast(new Intent(app, SolftCloseReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("接收到", ShadowToast.getTextOfLatestToast());
+    }
 }
