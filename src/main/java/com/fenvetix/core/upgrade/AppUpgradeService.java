@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.fenvetix.core.R;
 import com.fenvetix.library.util.Downloader;
-import com.fenvetix.library.util.FileUtils;
+import com.fenvetix.core2.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,11 +107,11 @@ public class AppUpgradeService extends Service{
      */
     private File prepareDownloadFile(String url) {
         // 文件夹
-        String directoryPath = (FileUtils.isExternalStorageAvailable() ? FileUtils.getExternalStoragePath()
-                : FileUtils.getInternalStoragePath(getApplicationContext()))
+        String directoryPath = (FileUtil.sdCardAvailable() ? FileUtil.getSDCardPath()
+                : FileUtil.getInnerPath(getApplicationContext()))
                 + File.separator + "acmepay";
 
-        if (!FileUtils.ensureDirectory(directoryPath)) {
+        if (!FileUtil.createDirectory(directoryPath)) {
             return null;
         }
         // 文件地址
@@ -119,7 +119,7 @@ public class AppUpgradeService extends Service{
         String filePath = directoryPath + File.separator + fileName;
         File file = new File(filePath);
         try {
-            FileUtils.deleteFile(file);
+            FileUtil.deleteFile(file);
             boolean result = file.createNewFile();
             if (!result) {
                 return null;

@@ -96,6 +96,11 @@ public class ScriptedSession {
           start(new Intent(app, com.fenvetix.push.avos.activity.HuaWeiPushRecieveActivity.class).putExtra("content", line.substring(4).trim()));
           break;
         case "broadcast": app.sendBroadcast(intentFor(line.substring(9).trim().split("\\s+"))); break; // to a declared receiver
+        case "service": { // the host starts a declared service with an explicit intent
+          Intent i = intentFor(line.substring(7).trim().split("\\s+"));
+          Robolectric.buildService((Class) Class.forName(i.getComponent().getClassName()), i).create().startCommand(0, 1);
+          break;
+        }
         default: throw new IllegalArgumentException("unknown step: " + line);
       }
       settle();
@@ -213,6 +218,8 @@ public class ScriptedSession {
 
   private void report(String what) {
     System.out.println("[" + what + "]");
+    for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications())
+      System.out.println("  notification: " + shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
     if (stack.isEmpty()) { System.out.println("  (app finished: no activity open)"); return; }
     System.out.println("  activity: " + top().getClass().getName());
     dump(top().getWindow().getDecorView(), "  ");
