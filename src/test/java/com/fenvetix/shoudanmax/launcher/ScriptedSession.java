@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowToast;
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
  * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
- * grant|deny &lt;permission...&gt; (the host's answer), location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;, js &lt;webview id&gt; &lt;name.method('arg',...)&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * js &lt;webview id&gt; &lt;name.method('arg',...)&gt;, grant|deny &lt;permission...&gt; (the host's answer),
+ * location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -116,6 +116,7 @@ public class ScriptedSession {
           if (call == null) throw new IllegalArgumentException("no @JavascriptInterface " + m.group(1) + "." + m.group(2) + " with " + args.size() + " arguments");
           call.invoke(bridge, args.toArray());
           break;
+        }
         case "grant": case "deny": answer(w[0].equals("grant"), line.substring(w[0].length()).trim().split("\\s+")); break;
         case "location": { // the device's location: a fix from GPS (location <lat> <lng>), or location off
           ShadowLocationManager host = shadowOf(app.getSystemService(LocationManager.class));
@@ -135,12 +136,8 @@ public class ScriptedSession {
           String code = ((UnaryOperator<String>) System.getProperties().get("launcher.smsCode")).apply(w[2]);
           if (code == null) throw new IllegalStateException("the server sent no SMS code to " + w[2]);
           type(view(w[1]), code);
-        }
-        case "weex": { // a weex page (its JS is not in the repo) calls a module: weex <module> <method> <json object | [json array of arguments]>
-          Object arg = com.alibaba.fastjson.JSON.parse(w[2].split("\\s+", 2)[1]);
-          new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
-              arg instanceof com.alibaba.fastjson.JSONArray ? ((com.alibaba.fastjson.JSONArray) arg).toArray() : new Object[]{arg});
           break;
+        }
         case "weex": { // a weex page (its JS is not in the repo) calls a module: weex <module> <method> [json: an argument, or [the arguments]]
           String[] m = w[2].split("\\s+", 2);
           Object a = m.length > 1 ? com.alibaba.fastjson.JSON.parse(m[1]) : null;
