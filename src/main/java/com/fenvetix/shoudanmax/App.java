@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax;
 
+import com.fenvetix.analytics.Analytics;
 import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.shoudanmax.common.ClientApplication;
 import com.fenvetix.shoudanmax.weex.FenvetixKlcsWeex;
@@ -14,7 +15,7 @@ import t7.ModuleManager;
 
 /**
  * The application the new-generation screens name (App.instance): ClientApplication's work plus the
- * activity tracker, the weex engine set-up and the push listener (which lets pushes that arrive
+ * activity tracker, the analytics' context, the weex engine set-up and the push listener (which lets pushes that arrive
  * before the main screen wait for it) that nothing else starts.
  */
 public class App extends ClientApplication {
@@ -29,6 +30,7 @@ public class App extends ClientApplication {
             e.printStackTrace();
         }
         super.onCreate();
+        Analytics.context = this;
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         PushMessageHandler2.getInstance().setListener(new PushListener() {
         });

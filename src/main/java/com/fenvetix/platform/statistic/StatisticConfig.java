@@ -2,13 +2,15 @@ package com.fenvetix.platform.statistic;
 
 import android.content.Context;
 
+import com.fenvetix.analytics.Analytics;
 import com.fenvetix.library.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 运营埋点：事件名与上报。Events are kept in order of arrival (events) and written to the log.
+ * 运营埋点：事件名与上报。Events are kept in order of arrival (events), written to the log and reported
+ * through the analytics (Analytics, numbered by its session and sequence).
  */
 public class StatisticConfig {
     public static final String EVENT_SPLASH = "启动页";
@@ -51,5 +53,6 @@ public class StatisticConfig {
     public synchronized void onEvent(String event, Context context) {
         events.add(event);
         Logger.d("statistic", event);
+        Analytics.reportEvent(event, null, null);
     }
 }

@@ -179,6 +179,8 @@ public class ScriptedSession {
     View root = a.getWindow().getDecorView();
     Dialog d = ShadowDialog.getLatestDialog();
     if (d != null && d.isShowing() && d.getWindow() != null) root = d.getWindow().getDecorView();
+    android.widget.PopupWindow pw = shadowOf(app).getLatestPopupWindow(); // e.g. a share panel
+    if (pw != null && pw.isShowing()) root = pw.getContentView();
     int id = a.getResources().getIdentifier(key, "id", app.getPackageName());
     View v = id != 0 ? byId(root, id) : null;
     if (v == null && id != 0) v = a.findViewById(id);
