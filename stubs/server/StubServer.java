@@ -215,6 +215,7 @@ public final class StubServer {
         http.createContext("/", this::handle);
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
+        areas.add(new JoinArea(this));
     }
 
     public void start() {
@@ -731,7 +732,8 @@ public final class StubServer {
     }
 
     private Reply merchantInfo(User u) {
-        JSONObject o = obj("userId", u.userId, "loginName", u.phone, "userStatus", u.merchant == null ? "00" : "01");
+        JSONObject o = obj("userId", u.userId, "loginName", u.phone, "userStatus", u.merchant == null ? "00" : "01",
+                "status", u.merchant == null ? "02" : "01");   // the app reads status: 01 merchant opened, 02 not yet
         o.put("merchant", u.merchant);
         return ok(o);
     }

@@ -33,6 +33,7 @@ import com.fenvetix.shoudanmax.ui.auth.CardListActivity;
 import com.fenvetix.shoudanmax.ui.main.AllBusinessActivity;
 import com.fenvetix.shoudanmax.ui.main.PushMsgOpenActivity;
 import com.fenvetix.shoudanmax.ui.more.MoreActivity;
+import com.fenvetix.shoudanmax.activityMax.login.LoginMsgActivity;
 import com.fenvetix.shoudanmax.ui.more.PushSwitchActivity;
 import com.fenvetix.shoudanmax.ui.pay.business.BindCardBusiness;
 import com.fenvetix.shoudanmax.ui.pay.business.D0OpenBusiness;
@@ -250,6 +251,9 @@ public class NativeNavigator {
                     break;
                 case MORE://更多
                     context.startActivity(new Intent(context, MoreActivity.class));
+                    break;
+                case LOGIN_MSG_SHOW://登录后的商户信息与协议
+                    context.startActivity(new Intent(context, LoginMsgActivity.class));
                     break;
 
                 case KEEP://关注

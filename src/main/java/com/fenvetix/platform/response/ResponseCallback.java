@@ -2,7 +2,7 @@ package com.fenvetix.platform.response;
 
 /**
  * Receives the result of a platform request. Callers override the pair they use; each hook passes
- * on to the next name of the same role (onResult -> onSuccess; onConnectEvent -> onError ->
+ * on to the next name of the same role (onResult -> onSuccess -> onResponse; onConnectEvent -> onError ->
  * onFailure -> onConnectFailed -> onEvent).
  */
 public abstract class ResponseCallback {
@@ -12,6 +12,10 @@ public abstract class ResponseCallback {
     }
 
     public void onSuccess(ResultServices resultServices) {
+        onResponse(resultServices);
+    }
+
+    public void onResponse(ResultServices resultServices) {
     }
 
     public void onConnectEvent(HttpConnectEvent event) {

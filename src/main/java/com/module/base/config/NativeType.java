@@ -40,6 +40,7 @@ public enum NativeType {
     SHUA_GOU_FAN("ReturnDeposit"),
     LOG_OUT("LogOut"),
     LOGIN_MSG_SHOW("LoginMsgShow"),
+    COMMIT_BUSINESS_INFO_STOCK("CommitBusinessInfoStock"),
     SCAN_PAY("ScanPay"),
     PRODUCTDESCRIPTION("ProductDescription"),
     PERMISSION_SETTING("PermissionSetting"),

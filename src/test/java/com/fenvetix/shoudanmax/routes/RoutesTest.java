@@ -34,6 +34,7 @@ import com.fenvetix.shoudanmax.ui.main.AllBusinessActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.fenvetix.shoudanmax.ui.main.PushMsgOpenActivity;
 import com.fenvetix.shoudanmax.ui.more.MoreActivity;
+import com.fenvetix.shoudanmax.activityMax.login.LoginMsgActivity;
 import com.fenvetix.shoudanmax.ui.more.PushSwitchActivity;
 import com.fenvetix.shoudanmax.ui.pay.ScanPayAmountInputActivity;
 import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
@@ -172,7 +173,8 @@ public class RoutesTest {
         want.put(NativeType.APPLY_MERCHANT, "-");      // the merchant is already opened: nothing to apply for
         want.put(NativeType.DEPOSIT_SWIPE, "已缴押金");  // the server says no deposit is due
         want.put(NativeType.LOG_OUT, "dialog");        // asks for confirmation
-        want.put(NativeType.LOGIN_MSG_SHOW, BUILDING); // no case in the navigator
+        want.put(NativeType.LOGIN_MSG_SHOW, name(LoginMsgActivity.class)); // the older version's merchant-info gate
+        want.put(NativeType.COMMIT_BUSINESS_INFO_STOCK, BUILDING); // no case in the navigator
         want.put(NativeType.CREDIT_PAYMENT, BUILDING);
         assertEquals("every NativeType has an expected outcome", NativeType.values().length, want.size());
 

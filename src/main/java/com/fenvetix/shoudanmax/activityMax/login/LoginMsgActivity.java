@@ -22,21 +22,21 @@ import android.widget.TextView;
 import com.fenvetix.library.encryption.Base64Util;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.merchant.register.StockMerchantRegisterActivity;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
+import com.fenvetix.library.util.DimenUtils;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
 import com.fenvetix.shoudanmax.bll.repository.AmountRepository;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;
-import com.fenvetix.shoudanmax.component.DialogHelper;
-import com.fenvetix.shoudanmax.util.DensityUtil;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
+import dialog.AlertDialogBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class LoginMsgActivity extends AppBaseActivity {
         setContentView(R.layout.activity_login_msg_max);
         initView();
         renderMerchantState();
-        updateAuthArrow(AppSession.getInstance().getUser().isBiopsy());
+        updateAuthArrow(DataUtils.getInstance().getMerchantInfoMax().isBiopsy());
         navigationBar.setVisibility(View.GONE);
 
         setBarColour(getResources().getColor(R.color.white));
@@ -98,19 +98,19 @@ public class LoginMsgActivity extends AppBaseActivity {
     }
 
     private void renderMerchantState() {
-        merchantStatus = AppSession.getInstance().getUser().getMerchantStatus();
+        merchantStatus = DataUtils.getInstance().getMerchantInfoMax().getMerchantStatus();
         if (1 == merchantStatus) {
             merchantStateIcon.setImageDrawable(getResources().getDrawable(R.drawable.pic_dl_right));
-            merchantStateText.setTextColor(Color.parseColor(""));
+            merchantStateText.setTextColor(getResources().getColor(R.color.main_blue));
             merchantStateText.setText("");
             confirmButton.setText("");
-            titleText.setText("" + MaskUtil.maskName(AppSession.getInstance().getLoginName()) + "用户，勾选相关协议开始使用示例收款");
+            titleText.setText("" + MaskUtil.maskName(DataUtils.getInstance().getLoginName()) + "用户，勾选相关协议开始使用示例收款");
         } else {
             merchantStateIcon.setImageDrawable(getResources().getDrawable(R.drawable.pic_dl_wrong));
-            merchantStateText.setTextColor(Color.parseColor(""));
+            merchantStateText.setTextColor(getResources().getColor(R.color.main_blue));
             merchantStateText.setText("");
             confirmButton.setText("");
-            titleText.setText("" + MaskUtil.maskName(AppSession.getInstance().getLoginName()) + "用户，您的商户审核未通过，请重新审核");
+            titleText.setText("" + MaskUtil.maskName(DataUtils.getInstance().getLoginName()) + "用户，您的商户审核未通过，请重新审核");
             exitLoginText.setVisibility(View.VISIBLE);
 
         }
@@ -149,13 +149,13 @@ public class LoginMsgActivity extends AppBaseActivity {
         if (isBospy) {
             authGoArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             authGoArrow.setCompoundDrawablePadding(0);
-            authGoArrow.setTextColor(Color.parseColor(""));
+            authGoArrow.setTextColor(getResources().getColor(R.color.main_blue));
             authGoArrow.setText("");
             authGoArrow.setEnabled(false);
         } else {
             authGoArrow.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.btn_arrow_go_gray), null);
-            authGoArrow.setCompoundDrawablePadding(DensityUtil.dpToPx(8.0F));
-            authGoArrow.setTextColor(Color.parseColor(""));
+            authGoArrow.setCompoundDrawablePadding(DimenUtils.dp2px(this, 8.0F));
+            authGoArrow.setTextColor(getResources().getColor(R.color.main_blue));
             authGoArrow.setText("");
             authGoArrow.setEnabled(true);
         }
@@ -210,9 +210,10 @@ public class LoginMsgActivity extends AppBaseActivity {
             case R.id.tv_login_msg_sure:
                 if (agreeCheckBox.isChecked()) {
                     if (merchantStatus == 1) {
-                        NativeRouter.getInstance().route(LoginMsgActivity.this, NativeType.COMMIT_BUSINESS_INFO_STOCK);
+                        NativeNavigator.getInstance().openNativeType(LoginMsgActivity.this, NativeType.COMMIT_BUSINESS_INFO_STOCK);
                     } else {
-                        startActivity(new Intent(LoginMsgActivity.this, StockMerchantRegisterActivity.class));
+                        // the merchant module's stock-terminal registration, by name (its screen is built on the merchant side)
+                        startActivity(new Intent().setClassName(LoginMsgActivity.this, "com.fenvetix.shoudanmax.activityMax.merchant.register.StockMerchantRegisterActivity"));
                     }
                 }
                 break;
@@ -220,7 +221,7 @@ public class LoginMsgActivity extends AppBaseActivity {
                 checkFaceCameraPermission();
                 break;
             case R.id.tv_exit_login:
-                NativeRouter.getInstance().route(LoginMsgActivity.this, NativeType.LOG_OUT);
+                NativeNavigator.getInstance().openNativeType(LoginMsgActivity.this, NativeType.LOG_OUT);
                 break;
             default:
                 break;
@@ -262,8 +263,8 @@ public class LoginMsgActivity extends AppBaseActivity {
         Logger.e("上传示例信用照片~~");
 
         AmountRepository.getInstance().request("business/verificationbiometrics/getBiologyKnow",
-                AppSession.getInstance().getUser().realName(),
-                AppSession.getInstance().getUser().idCardNo(),
+                DataUtils.getInstance().getMerchantInfoMax().realName(),
+                DataUtils.getInstance().getMerchantInfoMax().idCardNo(),
                 "LoginMsg",
                 Base64Util.encodeToString(imageBestBytes, 0), new ResponseCallback() {
                     @Override
@@ -330,10 +331,10 @@ public class LoginMsgActivity extends AppBaseActivity {
         if (TextUtils.equals(result, "00")) {
             ToastUtil.showToast(LoginMsgActivity.this, "恭喜您、认证成功");
             updateAuthArrow(true);
-            AppSession.getInstance().getUser().setIsBospy(true);
+            DataUtils.getInstance().getMerchantInfoMax().setIsBospy(true);
         } else {
-            DialogHelper
-                    .createDialog(context, "", "", "", msg,
+            AlertDialogBuilder
+                    .create(context, "", "", "", msg,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(
@@ -352,13 +353,13 @@ public class LoginMsgActivity extends AppBaseActivity {
                                         checkFaceCameraPermission();
                                     }
                                 }
-                            }).showDialog();
+                            }).show();
         }
     }
 
     @Override
     public void onBackPressed() {
-        NativeRouter.getInstance().route(LoginMsgActivity.this, NativeType.LOG_OUT);
+        NativeNavigator.getInstance().openNativeType(LoginMsgActivity.this, NativeType.LOG_OUT);
     }
 
 }

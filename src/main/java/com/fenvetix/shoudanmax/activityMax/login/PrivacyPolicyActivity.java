@@ -12,17 +12,19 @@ import android.webkit.WebViewClient;
 
 import com.fenvetix.library.encryption.EncryptUtil;
 import com.fenvetix.library.util.Logger;
-import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.AppInitManager;
 import com.fenvetix.platform.common.PreferenceHolder;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.main.MainActivity_Max;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.ui.main.MainActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.ui.register.RegisterActivity;
 import com.fenvetix.shoudanmax.util.LoginUtil;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 public class PrivacyPolicyActivity extends AppBaseActivity {
 
@@ -65,7 +67,6 @@ public class PrivacyPolicyActivity extends AppBaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setBuiltInZoomControls(true);
 
-        webSettings.setAppCacheEnabled(false);//启用或禁用应用程序缓存api
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -97,24 +98,24 @@ public class PrivacyPolicyActivity extends AppBaseActivity {
             case R.id.bt_agree:
                 if (fromLogin) {
                     try {
-                        PreferenceHolder.getPreferences().putBoolean(EncryptUtil.encryptKey(AppSession.getInstance().getLoginName() + "isShow", EncryptUtil.getDeviceKey(ApplicationEx.getInstance())), true);
+                        PreferenceHolder.getPreferences().putBoolean(EncryptUtil.encryptKey(DataUtils.getInstance().getLoginName() + "isShow", EncryptUtil.getDeviceKey(ApplicationEx.getInstance())), true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if ("01".equals(AppSession.getInstance().getUser().getUserStatus())) {
-                        Intent intent = new Intent(this, MainActivity_Max.class);
+                    if ("01".equals(DataUtils.getInstance().getMerchantInfoMax().getUserStatus())) {
+                        Intent intent = new Intent(this, MainActivity.class);
                         startActivity(intent);
 
-                    } else if ("02".equals(AppSession.getInstance().getUser().getUserStatus())) {
-                        if (AppSession.getInstance().getUser().getUserStock()) {
-                            NativeRouter.getInstance().route(this, NativeType.LOGIN_MSG_SHOW);
+                    } else if ("02".equals(DataUtils.getInstance().getMerchantInfoMax().getUserStatus())) {
+                        if (DataUtils.getInstance().getMerchantInfoMax().getUserStock()) {
+                            NativeNavigator.getInstance().openNativeType(this, NativeType.LOGIN_MSG_SHOW);
                         } else {
-                            startActivity(new Intent(this, MainActivity_Max.class));
+                            startActivity(new Intent(this, MainActivity.class));
                         }
                     }
                     markPrivacyAgreed();
                 } else {
-                    Intent intent = new Intent(this, UserRegisterActivity.class);
+                    Intent intent = new Intent(this, RegisterActivity.class).putExtra("pageType", "register");
                     intent.putExtra("isFromPrivacy", true);
                     intent.putExtra("isAgree", true);
                     startActivity(intent);
@@ -125,7 +126,7 @@ public class PrivacyPolicyActivity extends AppBaseActivity {
                 if (fromLogin) {
                     LoginUtil.clearSession2Login(context);
                 } else {
-                    Intent intent = new Intent(this, UserRegisterActivity.class);
+                    Intent intent = new Intent(this, RegisterActivity.class).putExtra("pageType", "register");
                     intent.putExtra("isFromPrivacy", true);
                     intent.putExtra("isAgree", false);
                     startActivity(intent);
@@ -145,7 +146,7 @@ public class PrivacyPolicyActivity extends AppBaseActivity {
     public void markPrivacyAgreed() {
         AppInitManager appInitManager = AppInitManager.getInstance();
         if (!appInitManager.isInitialized()) {
-            appInitManager.init(false, true);
+            appInitManager.initialize(false, true);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.adapter.PermissionAdapter;
+import com.fenvetix.shoudanmax.ui.about.PermissionListActivity.PermissionAdapter;
 import com.common.ui.activity.AppBaseActivity;
 
 /**

@@ -20,6 +20,12 @@ public class ProtocalActivity extends AppBaseActivity {
         context.startActivity(new Intent(context, ProtocalActivity.class).putExtra("protocalKey", type));
     }
 
+    /** A page that is no ProtocalType: its title and address. */
+    public static void startWithTitle(Context context, String title, String url) {
+        context.startActivity(new Intent(context, ProtocalActivity.class).putExtra("protocalKey", ProtocalType.CUSTOM_PROTOCAL)
+                .putExtra("protocal_title", title).putExtra("protocal_url", url));
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

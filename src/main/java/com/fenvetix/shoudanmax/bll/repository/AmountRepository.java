@@ -1,0 +1,51 @@
+package com.fenvetix.shoudanmax.bll.repository;
+
+import com.belrivio.net.http.ApiRequest;
+import com.belrivio.net.http.HttpListener;
+import com.belrivio.net.http.HttpRequest;
+import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.response.HttpConnectEvent;
+import com.fenvetix.platform.response.ResponseCallback;
+import com.fenvetix.platform.response.ResultServices;
+
+/**
+ * Business requests of the older screens, sent through the belrivio request layer; the answer goes
+ * to a platform ResponseCallback.
+ */
+public class AmountRepository {
+
+    private static final AmountRepository instance = new AmountRepository();
+
+    public static AmountRepository getInstance() {
+        return instance;
+    }
+
+    /**
+     * POST path {realName, idCardNo, businessType, image}: the face photo (base64) checked against the
+     * person's identity (e.g. business/verificationbiometrics/getBiologyKnow).
+     */
+    public void request(String path, String realName, String idCardNo, String businessType, String image,
+                        final ResponseCallback callback) {
+        ApiRequest request = ApiRequest.create(ApplicationEx.getInstance(), path, HttpRequest.RequestMethod.POST);
+        request.requestParams.putString("realName", realName);
+        request.requestParams.putString("idCardNo", idCardNo);
+        request.requestParams.putString("businessType", businessType);
+        request.requestParams.putString("image", image);
+        request.setCallback(new HttpListener() {
+            @Override
+            public void onResult(com.belrivio.net.http.ResultServices answer) {
+                ResultServices result = new ResultServices();
+                result.retCode = answer.retCode;
+                result.retMsg = answer.retMsg;
+                result.retData = answer.retData;
+                callback.onResult(result);
+            }
+
+            @Override
+            public void onConnectEvent(com.belrivio.net.http.HttpConnectEvent event) {
+                callback.onConnectEvent(HttpConnectEvent.valueOf(event.name()));
+            }
+        });
+        request.execute();
+    }
+}
