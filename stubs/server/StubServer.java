@@ -150,7 +150,7 @@ public final class StubServer {
         String userId, phone, salt, hash, templateCode = "TEMPLATE_001", pushId;
         JSONObject merchant, config;
         boolean cancelPending, previousVersion;
-        int failedLogins;
+        int failedLogins, areaCodeSaves;
         String deposit;   // deposit (yuan) the merchant still owes; null = none
         final Set<String> signedPrivacy = new HashSet<>();
         final Set<String> devices = new HashSet<>();   // X-Device-Id of the logins so far
@@ -284,6 +284,11 @@ public final class StubServer {
     }
 
     /** Lets every access token of the user run out (refresh tokens stay valid). */
+    /** How often the app reported the user's UnionPay area (on coming to the foreground). */
+    public synchronized int areaCodeSaves(String phone) {
+        return users.get(phone).areaCodeSaves;
+    }
+
     public synchronized void expireTokens(String phone) {
         for (Session s : tokens.values()) if (s.phone.equals(phone)) s.expiresAt = 0;
     }
@@ -550,8 +555,8 @@ public final class StubServer {
             case "POST v1.0/brushBack/isDeposit": return ok(obj("isBrushBack", u.deposit == null ? "00" : "01",
                     "message", u.deposit == null ? "已缴押金" : "请刷卡缴纳押金", "depositAmt", u.deposit == null ? "0" : u.deposit,
                     "lpmercd", u.merchant == null ? "" : u.merchant.getString("merchantNo")));
-            // The device's UnionPay area code comes from its location; none is kept here.
-            case "POST v1.0/user/location/saveUserUnionpayAreaCode": return ok(new JSONObject());
+            // The device's UnionPay area code comes from its location; none is kept here, only how often it was reported.
+            case "POST v1.0/user/location/saveUserUnionpayAreaCode": u.areaCodeSaves++; return ok(new JSONObject());
             case "POST v1.0/privacy/getUserPrivacyAgreementInfo": {
                 String type = r.str("privacyType");
                 if (type == null) return err(BAD_PARAM, "缺少协议类型");
