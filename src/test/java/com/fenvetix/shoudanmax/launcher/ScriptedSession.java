@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
+ * swipe &lt;pager id&gt;, back (also from a host's screen), wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
  * grant|deny &lt;permission...&gt; (the host's answer), location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ScriptedSession {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
+  private Intent hostScreen;
   private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
   @Test
@@ -84,6 +85,11 @@ public class ScriptedSession {
           break;
         }
         case "back":
+          if (hostScreen != null) { // the app gets the host screen's answer (RESULT_CANCELED), if it waits for one
+            try { shadowOf(top()).receiveResult(hostScreen, Activity.RESULT_CANCELED, null); } catch (RuntimeException started) { }
+            hostScreen = null;
+            break;
+          }
           Dialog d = ShadowDialog.getLatestDialog();
           if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
           break;
@@ -208,7 +214,11 @@ public class ScriptedSession {
   @SuppressWarnings({"unchecked", "rawtypes"})
   private void start(Intent intent) throws ClassNotFoundException {
     if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
-    if (intent.getComponent() == null) { System.out.println("  (no activity for " + intent + ")"); return; }
+    if (intent.getComponent() == null) { // a screen of the host (e.g. the location settings): back returns from it
+      hostScreen = intent;
+      System.out.println("  (the host's screen for " + intent + ": back returns to the app)");
+      return;
+    }
     Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
     if (!stack.isEmpty()) stack.peek().pause().stop();
     stack.push(Robolectric.buildActivity(cls, intent).setup());
