@@ -144,6 +144,11 @@ public final class StubServer {
     /** A part of the backend: answers the paths of its area (under the server's lock), or null. */
     interface Area {
         Reply route(Req r);
+
+        /** The html page of the area at this path, or null. */
+        default String page(String path) {
+            return null;
+        }
     }
 
     static final class User {
@@ -183,8 +188,9 @@ public final class StubServer {
     }
 
     static final class Req {
-        String method, path, token, device;
+        String method, path, token, device, location;
         int clientVersion;
+        byte[] body;
         JSONObject params = new JSONObject();
 
         String str(String... names) {
@@ -215,6 +221,9 @@ public final class StubServer {
         http.createContext("/", this::handle);
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
+        areas.add(new PayArea(this));
+        areas.add(new MerchantArea(this));
+        areas.add(new WebArea(this));
     }
 
     public void start() {
@@ -349,6 +358,13 @@ public final class StubServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
+            for (Area a : areas) {
+                String html = a.page(path);
+                if (html != null) {
+                    send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             if (path.startsWith("/kefu/") && path.endsWith(".html")) {
                 String html = "<html><head><meta charset=\"utf-8\"><title>在线客服</title></head><body><h1>在线客服</h1><p>"
                         + path.substring(6, path.length() - 5) + "</p></body></html>";
@@ -370,12 +386,14 @@ public final class StubServer {
             for (String base : new String[]{"/" + KLCS_API, "/" + MAX_API}) {
                 if (path.startsWith(base)) api = path.substring(base.length());
             }
+            if (path.startsWith("/qrcode/")) api = path.substring(1); // the weex SDK's trade host
             Req r = new Req();
             r.method = ex.getRequestMethod();
             r.path = api;
             String auth = ex.getRequestHeaders().getFirst("AUTHORIZATION");
             if (auth != null && auth.startsWith("Bearer ")) r.token = auth.substring(7).trim();
             r.device = String.valueOf(ex.getRequestHeaders().getFirst("X-Device-Id"));
+            r.location = ex.getRequestHeaders().getFirst("X-Device-Location");
             try {
                 r.clientVersion = Integer.parseInt(ex.getRequestHeaders().getFirst("X-Client-Ver").trim());
             } catch (RuntimeException e) {
@@ -383,6 +401,7 @@ public final class StubServer {
             }
             parseForm(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = ex.getRequestBody().readAllBytes();
+            r.body = body;
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (!text.isEmpty()) {
                 if (text.startsWith("{")) {
@@ -484,7 +503,7 @@ public final class StubServer {
         }
     }
 
-    private static void log(String msg) {
+    static void log(String msg) {
         System.out.println("[server] " + msg);
     }
 
@@ -953,7 +972,8 @@ public final class StubServer {
                 "PermMgt", menuItem("2", "权限管理", "PermissionSetting"),
                 "AccountWriteOff", menuItem("3", "注销账户", "AccountWriteOff")
                         .fluentPut("urlType", "web").fluentPut("url", baseUrl() + "agreement/ACCOUNT_WRITE_OFF.html")));
-        content.put("dict", obj("DIRECT_SCHEMA_WHILE_LIST", obj("schemas", "lklmpos,http,https"),
+        content.put("dict", obj("DIRECT_SCHEMA_WHILE_LIST", obj("schemas",
+                        "[{\"schemaName\":\"支付宝\",\"schemapfx\":\"alipays://\"},{\"schemaName\":\"微信\",\"schemapfx\":\"weixin://\"}]"),
                 "SMALL_SPEAKERS", obj("person", "0", "index", "0")));
     }
 
