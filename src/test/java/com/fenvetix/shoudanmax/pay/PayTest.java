@@ -13,6 +13,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
+import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
+import com.fenvetix.appcomponent.lakalaweex.http.NativeNetRequest;
+import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.LklPreferences;
@@ -21,9 +26,13 @@ import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
+import com.fenvetix.shoudanmax.ui.pay.CollectionsAmountInputActivity;
 import com.fenvetix.shoudanmax.ui.pay.ScanPayAmountInputActivity;
+import com.fenvetix.shoudanmax.ui.pay.TradeResultSuccessActivity;
+import com.fenvetix.shoudanmax.ui.pay.business.QuickPaySwipeBusiness;
 import com.fenvetix.shoudanmax.ui.pay.ScanPayResultActivity;
 
+import app.dorledex.bridge.SessionBridge;
 import app.login.LoginContract;
 import location.GpsHelper;
 import java.util.function.BooleanSupplier;
@@ -34,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.apache.weex.WXSDKInstance;
 import server.StubServer;
 
 /** Scan pay, order collection, deposit, D0 opening and reader binding from the logged-in main screen. */
@@ -64,6 +74,8 @@ public class PayTest {
     public void logInAndOpenMain() {
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
+        // the app (and the weex SDK's client) started before the setting pointed at the stand-in server
+        FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LklPreferences.getInstance().putString("key_update_data", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), "");
@@ -74,13 +86,19 @@ public class PayTest {
         while (shadowOf(main).getNextStartedActivity() != null) { } // the notification reminder
     }
 
-    /** Starts the activity that a screen (or the app's context) asked for, as the host would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    /** The next intent that a screen (or the app's context) started. */
+    static Intent next(Activity from) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Starts the activity that a screen asked for, as the host would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = next(from);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     static void keys(Activity a, int... ids) {
@@ -122,6 +140,46 @@ public class PayTest {
         result.findViewById(R.id.btn_back).performClick();
         main.homeFragment.refreshLayout.autoRefresh();
         waitFor(() -> "¥12.50".contentEquals(main.homeFragment.collectionText.getText()));
+    }
+
+    /** The weex SDK's session (its pages open only with it), as the login's privacy step gets it. */
+    static void sdkSession() {
+        boolean[] done = new boolean[1];
+        SessionBridge.getInstance().oauthLogin(new NativeNetRequest.OauthSdkCallBack() {
+            @Override
+            public void onFail(String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** A weex page (its JS is not in the repo) closes with its result, as the cashier page does. */
+    static void pageResult(String json) throws Exception {
+        new WXSDKInstance(RuntimeEnvironment.getApplication()).callModuleMethod("NativeCallBackModule", "onPagesBack", JSON.parseObject(json));
+    }
+
+    @Test
+    public void cloudFlashOrderIsPaidAtTheCashierToTheSuccessScreen() throws Exception {
+        locate(31.23, 121.47);
+        sdkSession();
+        new QuickPaySwipeBusiness(main).routeAmountInput(); // the merchant's swipe status is "1": deposit check, then the amount
+        CollectionsAmountInputActivity input = next(main, CollectionsAmountInputActivity.class);
+        keys(input, R.id.key_1, R.id.key_0, R.id.key_0, R.id.key_confirm);
+        Intent cashier = next(input);
+        assertEquals(WxPageActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(cashier.getStringExtra("url").endsWith(FenvetixWeex.BusinessType.MERCHANT_RECEIPT.path));
+        assertEquals("100.00", SPUtils.getString("swipeAmount"));
+        pageResult("{\"retCode\":\"00\",\"retMsg\":\"交易成功\",\"retData\":{\"outCode\":\"000000\",\"tradeInfo\":"
+                + "{\"retcode\":\"00\",\"amount\":\"100.00\",\"sid\":\"1\"}}}");
+        TradeResultSuccessActivity result = next(input, TradeResultSuccessActivity.class);
+        assertEquals("收款成功", ((TextView) result.findViewById(R.id.tv_result_message)).getText().toString());
+        assertEquals("¥100.00", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString());
     }
 
     @Test
