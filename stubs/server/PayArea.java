@@ -10,6 +10,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import static server.StubServer.err;
 import static server.StubServer.obj;
@@ -21,8 +22,12 @@ final class PayArea implements StubServer.Area {
     /** busRetcode of a scan pay: paid, and the two refusals. */
     static final String PAID = "000000", NO_ORDER = "400001", ALREADY_PAID = "400002";
 
+    private static final Set<String> PATHS = Set.of("POST v1.0/trade/scanPay/scanPayTrade", "POST v1.0/trade/createOrder",
+            "POST v1.0/business/mpos/d0/openAccount", "POST v1.0/terminal/check/", "POST v1.0/terminal/bindNotice/");
+
     private final StubServer server;
     private final Map<String, Order> orders = new HashMap<>();   // by orderNo
+    private final Map<String, String> terminals = new HashMap<>();   // psamNo -> userId of the merchant it is bound to
     private int nextOrder = 1;
 
     private static final class Order {
@@ -40,13 +45,48 @@ final class PayArea implements StubServer.Area {
     public StubServer.Reply route(StubServer.Req r) {
         String key = r.method + " " + r.path;
         if (key.equals("POST qrcode/api/v1/c2b")) return payByPhone(r);
-        if (!key.equals("POST v1.0/trade/scanPay/scanPayTrade") && !key.equals("POST v1.0/trade/createOrder")) return null;
+        if (!PATHS.contains(key)) return null;
         StubServer.User u = server.authenticate(r.token);
         if (u == null) return err(StubServer.TOKEN_ERROR, "登录状态已失效，请重新登录");
         switch (key) {
             case "POST v1.0/trade/scanPay/scanPayTrade": return order(r, u, "scan", r.str("scanPayAmount"));
-            default: return order(r, u, r.str("tradeType"), r.str("cardPayAmount"));
+            case "POST v1.0/trade/createOrder": return order(r, u, r.str("tradeType"), r.str("cardPayAmount"));
+            case "POST v1.0/business/mpos/d0/openAccount": return openD0(u);
+            case "POST v1.0/terminal/check/": return checkTerminal(u, r.str("psamNo"));
+            default: return bindTerminal(u, r.str("psamNo"));
         }
+    }
+
+    /** Opens D0 withdrawals for the merchant: its merchantD0 status becomes open. */
+    private StubServer.Reply openD0(StubServer.User u) {
+        if (u.merchant == null) return err(StubServer.BAD_PARAM, "请先开通商户");
+        JSONObject d0 = u.config.getJSONObject("businessStatus").getJSONObject("merchantD0");
+        if ("1".equals(d0.getString("status"))) return err(StubServer.BAD_PARAM, "D0提款已开通");
+        d0.fluentPut("status", "1").fluentPut("code", "00").put("message", "D0已开通");
+        return ok(obj("status", "1"));
+    }
+
+    /** status "1" when the reader is bound to this merchant, else "0". */
+    private StubServer.Reply checkTerminal(StubServer.User u, String psamNo) {
+        if (psamNo == null) return err(StubServer.BAD_PARAM, "缺少终端号");
+        return ok(obj("status", u.userId.equals(terminals.get(psamNo)) ? "1" : "0"));
+    }
+
+    /**
+     * Binds a free reader to the merchant (status "0": the page may now bind it); a reader of another merchant is
+     * refused. Business statuses that waited for a reader (code "05") open.
+     */
+    private StubServer.Reply bindTerminal(StubServer.User u, String psamNo) {
+        if (psamNo == null) return err(StubServer.BAD_PARAM, "缺少终端号");
+        String owner = terminals.get(psamNo);
+        if (owner != null && !owner.equals(u.userId)) return err("040201", "该刷卡器已绑定其他商户");
+        terminals.put(psamNo, u.userId);
+        JSONObject status = u.config.getJSONObject("businessStatus");
+        for (String k : status.keySet()) {
+            JSONObject s = status.getJSONObject(k);
+            if ("05".equals(s.getString("code"))) s.fluentPut("status", "1").put("code", "00");
+        }
+        return ok(obj("status", "0"));
     }
 
     /** A new order of amount fen; refused outside the region where collecting is allowed. */

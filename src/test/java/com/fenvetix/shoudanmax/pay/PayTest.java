@@ -13,7 +13,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import com.fenvetix.appcomponent.lakalaweex.http.NativeNetRequest;
@@ -25,6 +29,7 @@ import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
+import com.fenvetix.shoudanmax.ui.drawopen.DrawOpenActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.fenvetix.shoudanmax.ui.pay.CollectionsAmountInputActivity;
 import com.fenvetix.shoudanmax.ui.pay.ScanPayAmountInputActivity;
@@ -33,6 +38,9 @@ import com.fenvetix.shoudanmax.ui.pay.business.QuickPaySwipeBusiness;
 import com.fenvetix.shoudanmax.ui.pay.ScanPayResultActivity;
 
 import app.dorledex.bridge.SessionBridge;
+import app.navigation.NativeNavigator;
+import com.module.base.config.NativeType;
+import dialog.CommonDialogFragment;
 import app.login.LoginContract;
 import location.GpsHelper;
 import java.util.function.BooleanSupplier;
@@ -107,13 +115,23 @@ public class PayTest {
         }
     }
 
-    /** The host's answers: location granted, location on, and a fix at (lat, lng). */
-    static void locate(double lat, double lng) {
+    /** The host's answers: location granted and on; no fix yet. */
+    static LocationManager allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GpsHelper gps = GpsHelper.getInstance();
+        gps.stopLocation();
+        gps.init();
+        gps.latitude = gps.longitude = 0;
+        return lm;
+    }
+
+    /** ... and a fix at (lat, lng). */
+    static void locate(double lat, double lng) {
+        LocationManager lm = allowLocation();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
@@ -121,6 +139,29 @@ public class PayTest {
         shadowOf(lm).simulateLocation(fix);
         GpsHelper.getInstance().start();
     }
+
+    /** The dialog (CommonDialogFragment) that a screen shows. */
+    static CommonDialogFragment dialog(FragmentActivity a) {
+        CommonDialogFragment[] shown = new CommonDialogFragment[1];
+        waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommonDialogFragment && ((CommonDialogFragment) f).getDialog() != null
+                        && ((CommonDialogFragment) f).getDialog().isShowing()) {
+                    shown[0] = (CommonDialogFragment) f;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
+    }
+
+    static void confirm(CommonDialogFragment d) {
+        d.buttons[d.buttons.length - 1].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static final String SUCCESS = "{\"retCode\":\"00\",\"retMsg\":\"交易成功\",\"retData\":{\"outCode\":\"000000\",\"tradeInfo\":"
+            + "{\"retcode\":\"00\",\"amount\":\"%s\",\"sid\":\"1\"}}}";
 
     ScanPayAmountInputActivity scanPayAmount(int... keys) {
         main.findViewById(R.id.ll_scan).performClick();
@@ -175,11 +216,70 @@ public class PayTest {
         assertEquals(WxPageActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(cashier.getStringExtra("url").endsWith(FenvetixWeex.BusinessType.MERCHANT_RECEIPT.path));
         assertEquals("100.00", SPUtils.getString("swipeAmount"));
-        pageResult("{\"retCode\":\"00\",\"retMsg\":\"交易成功\",\"retData\":{\"outCode\":\"000000\",\"tradeInfo\":"
-                + "{\"retcode\":\"00\",\"amount\":\"100.00\",\"sid\":\"1\"}}}");
+        pageResult(String.format(SUCCESS, "100.00"));
         TradeResultSuccessActivity result = next(input, TradeResultSuccessActivity.class);
         assertEquals("收款成功", ((TextView) result.findViewById(R.id.tv_result_message)).getText().toString());
         assertEquals("¥100.00", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void aDueDepositIsPaidAtTheCashier() throws Exception {
+        server.setDeposit(PHONE, "99.00");
+        try {
+            sdkSession();
+            NativeNavigator.getInstance().openNativeType(main, NativeType.DEPOSIT_SWIPE);
+            assertEquals(WxPageActivity.class.getName(), next(main).getComponent().getClassName());
+            assertEquals("99.00", SPUtils.getString("swipeAmount"));
+            assertEquals("DEPOSIT", SPUtils.getString("businessId"));
+            pageResult(String.format(SUCCESS, "99.00"));
+            TradeResultSuccessActivity result = next(main, TradeResultSuccessActivity.class);
+            assertEquals("会员费交付成功", ((TextView) result.findViewById(R.id.tv_result_message)).getText().toString());
+            assertEquals("¥99.00", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString());
+        } finally {
+            server.setDeposit(PHONE, null);
+        }
+    }
+
+    @Test
+    public void drawOpenOpensD0AndRemindsOfTheCertification() {
+        NativeNavigator.getInstance().openNativeType(main, NativeType.DRAW_OPEN);
+        DrawOpenActivity open = next(main, DrawOpenActivity.class);
+        open.findViewById(R.id.btn_skb_input_money).performClick();
+        CommonDialogFragment remind = dialog(open);
+        assertEquals(open.getString(R.string.certification_remind), remind.message);
+        confirm(remind);
+        assertEquals(MainActivity.class.getName(), next(open).getComponent().getClassName());
+        waitFor(() -> "1".equals(DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantD0().getStatus()));
+        // open already: the server refuses a second opening, and the screen shows why
+        open.findViewById(R.id.btn_skb_input_money).performClick();
+        waitFor(() -> "D0提款已开通".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void scanPayWithoutAFixShowsTheLocationLimit() {
+        JSONObject limit = server.configOf(PHONE).getJSONObject("businessSwitch").getJSONObject("scanpay")
+                .getJSONObject("MPOS_SCAN_PAY_LOCATION_LIMIT");
+        limit.put("flag", "true");
+        try {
+            SessionBridge.getInstance().loadConfig(main, false, null);
+            waitFor(() -> "true".equals(DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessSwitch()
+                    .getScanpay().getMPOS_SCAN_PAY_LOCATION_LIMIT().getFlag()));
+            allowLocation();
+            ScanPayAmountInputActivity input = scanPayAmount(R.id.key_8, R.id.key_confirm);
+            waitFor(() -> "请开启定位后再收款".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, input.findViewById(R.id.ll_my_qr));
+        } finally {
+            limit.put("flag", "false");
+        }
+    }
+
+    @Test
+    public void anOrderFromOutsideTheRegionIsRefusedWithItsDialog() {
+        locate(48.85, 2.35);
+        new QuickPaySwipeBusiness(main).routeAmountInput();
+        CollectionsAmountInputActivity input = next(main, CollectionsAmountInputActivity.class);
+        keys(input, R.id.key_5, R.id.key_confirm);
+        assertEquals("根据监管要求，您当前所在的国家或地区暂不能进行收单交易", dialog(input).message);
     }
 
     @Test
