@@ -11,6 +11,7 @@
  */
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,6 +22,9 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import static server.StubServer.BAD_PARAM;
 import static server.StubServer.TOKEN_ERROR;
@@ -169,12 +173,33 @@ final class MerchantArea implements StubServer.Area {
     private StubServer.Reply face(StubServer.Req r, StubServer.User u, Map<String, String> app) {
         JSONObject id = readId(u.userId, r.str("name"), r.str("idCardNo"));
         if (id == null) return ok(obj("idCardResult", "01", "photoResult", "", "resultMeg", "身份信息与证件不一致，请核对"));
-        String photo = r.str("photo");
-        String face = photo == null ? null : lines(new String(Base64.getMimeDecoder().decode(photo), StandardCharsets.UTF_8)).get("face");
+        String face = lines(livePhoto(r.str("photo"))).get("face");
         boolean same = face != null && face.equals(id.get("face"));
         app.put("faceChecked", same ? "00" : "01");
         return ok(obj("idCardResult", "00", "photoResult", same ? "00" : "01",
                 "resultMeg", same ? "认证通过" : "人脸与证件照片不一致，请本人重新认证"));
+    }
+
+    /**
+     * The photo of a liveness request (base64 of its JSON): the request key sealed with the
+     * backend's RSA key, the photo's base64 with its first and last 200 characters under that AES key.
+     */
+    private String livePhoto(String photo) {
+        try {
+            JSONObject req = JSON.parseObject(new String(Base64.getMimeDecoder().decode(photo), StandardCharsets.UTF_8));
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, server.loginKey());
+            byte[] key = Base64.getDecoder().decode(rsa.doFinal(Base64.getDecoder().decode(req.getString("reqKey"))));
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            JSONObject date = req.getJSONObject("reqDate");
+            String b64 = new String(aes.doFinal(Base64.getDecoder().decode(date.getString("imageHeader"))), StandardCharsets.UTF_8)
+                    + date.getString("imageMiddle")
+                    + new String(aes.doFinal(Base64.getDecoder().decode(date.getString("imageEnd"))), StandardCharsets.UTF_8);
+            return new String(Base64.getMimeDecoder().decode(b64), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;   // not a sealed liveness photo
+        }
     }
 
     private StubServer.Reply personal(StubServer.Req r, StubServer.User u, Map<String, String> app) {

@@ -764,6 +764,11 @@ public final class StubServer {
         return u;
     }
 
+    /** The backend's private key (login passwords, sealed liveness requests). */
+    RSAPrivateKey loginKey() {
+        return loginKey;
+    }
+
     User authenticate(String token) {
         Session s = token == null ? null : tokens.get(token);
         if (s == null || s.expiresAt < System.currentTimeMillis()) return null;

@@ -17,8 +17,8 @@ import com.garrador.GarraDorActivity;
 import com.garrador.util.GarraDorResources;
 import com.garrador.util.SerializableModel;
 
-import permissioncheck.PermissionCheckCompat;
-import permissionrequest.PermissionRequester;
+import content.PermissionCheckCompat;
+import compat.PermissionRequester;
 
 import org.json.JSONObject;
 

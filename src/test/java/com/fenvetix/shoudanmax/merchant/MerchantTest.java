@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -102,6 +101,18 @@ public class MerchantTest {
         return a;
     }
 
+    /** The face check's screens: the liveness wrapper and the SDK's detection stand-in, which films the given photo. */
+    static void liveness(Activity screen, String image) {
+        Intent start = shadowOf(screen).getNextStartedActivity();
+        com.quanoto.sdk.MainActivity wrapper = Robolectric.buildActivity(com.quanoto.sdk.MainActivity.class, start).setup().get();
+        waitFor(() -> shadowOf(wrapper).peekNextStartedActivity() != null);
+        Intent detect = shadowOf(wrapper).getNextStartedActivity();
+        com.garrador.GarraDorActivity sdk = Robolectric.buildActivity(com.garrador.GarraDorActivity.class,
+                detect.putExtra("image", image)).setup().get();
+        shadowOf(wrapper).receiveResult(detect, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        shadowOf(screen).receiveResult(start, shadowOf(wrapper).getResultCode(), shadowOf(wrapper).getResultIntent());
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -130,11 +141,7 @@ public class MerchantTest {
         // the face check: the liveness screen's result, the server compares its photo with the ID card's
         shadowOf(reg.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         reg.findViewById(R.id.face_authentication).performClick();
-        Intent liveness = shadowOf(reg).getNextStartedActivity();
-        Bundle live = new Bundle();
-        live.putBoolean("isLivePassed", true);
-        live.putByteArray("spree", "face=F-LISI".getBytes(StandardCharsets.UTF_8));
-        shadowOf(reg).receiveResult(liveness, Activity.RESULT_OK, new Intent().putExtra("result", live));
+        liveness(reg, photo("face=F-LISI;note=" + "0123456789".repeat(40)));
         waitFor(() -> "已认证".equals(text(reg, R.id.face_authentication_status)));
         reg.findViewById(R.id.btn_next_baseinfo).performClick();
         waitFor(() -> reg.secondStepTab.isChecked());
