@@ -58,12 +58,17 @@ final class MerchantArea implements StubServer.Area {
     public StubServer.Reply route(StubServer.Req r) {
         String key = r.method + " " + r.path;
         if (key.equals("GET v1.0/getCommonDict") && "G_MT_AREA".equals(r.str("param"))) return ok(obj("G_MT_AREA", AREAS));
-        if (key.startsWith("GET v1.0/common/bankcard/")) return bin(r.path.replaceAll("^v1.0/common/bankcard/(bininfo/)?|/bin$", ""));
+        if (key.startsWith("GET v1.0/common/bankcard/")) {
+            String cardNo = r.str("cardNo");
+            return bin(cardNo != null ? cardNo : r.path.replaceAll("^v1.0/common/bankcard/(bininfo/)?|/bin$", ""));
+        }
+        if (key.equals("GET v1.0/common/bank/supportList")) return supportList(r);
         boolean ours = key.equals("GET v1.0/getCommonDict") && "CARD_NOT_PRESENT".equals(r.str("param"))
                 || key.equals("POST v1.0/fileUpload/") || key.startsWith("POST v1.0/business/orc/")
                 || key.startsWith("POST v1.0/merchantRegister/") || key.equals("GET v1.0/merchantRegister/location")
                 || key.equals("POST business/verificationbiometrics/getBiologyKnow")
-                || key.equals("POST v1.0/merchant/sendBiopsyResult");
+                || key.equals("POST v1.0/merchant/sendBiopsyResult") || key.startsWith("POST v1.0/cnp/getVerifySms")
+                || key.equals("POST v1.0/cnp/bindBankCard") || key.equals("POST v1.0/cnp/rescindBankCard");
         if (!ours) return null;
         StubServer.User u = server.authenticate(r.token);
         if (u == null) return err(TOKEN_ERROR, "登录状态已失效，请重新登录");
@@ -82,11 +87,67 @@ final class MerchantArea implements StubServer.Area {
             case "POST v1.0/merchantRegister/merchantInfoCheck": return merchant(r, app);
             case "GET v1.0/merchantRegister/location": return err(NOT_READ, "暂无法定位您当前的位置");
             case "POST v1.0/merchantRegister/register": return register(r, u, app);
+            case "POST v1.0/cnp/getVerifySms": return bindCode(r, u);
+            case "POST v1.0/cnp/bindBankCard": return bindCard(r, u);
+            case "POST v1.0/cnp/rescindBankCard": {
+                String id = r.str("bankCardBase64");
+                boolean removed = u.cards.removeIf(c -> ((JSONObject) c).getString("bankCardBase64").equals(id));
+                return removed ? ok(new JSONObject()) : err(REFUSED, "该卡未绑定");
+            }
             case "POST v1.0/merchant/sendBiopsyResult":
                 app.put("isBiopsy", r.str("isBiopsy"));
                 return ok(new JSONObject());
             default: return null;
         }
+    }
+
+    /** userId -> {pan, bkMobile, code} of the card whose binding code was sent last. */
+    private final Map<String, String[]> bindCodes = new HashMap<>();
+
+    /** A credit card's binding code, sent to the card's bank phone; only credit cards are bound. */
+    private StubServer.Reply bindCode(StubServer.Req r, StubServer.User u) {
+        String pan = r.str("pan"), mobile = r.str("bkMobile");
+        String[] b = lookup(pan);
+        if (b == null) return err(REFUSED, "暂不支持此银行，请更换银行卡");
+        if (!"C".equals(b[3])) return err(REFUSED, "仅支持绑定信用卡，请更换卡片");
+        if (mobile == null || !mobile.matches("^1\\d{10}$")) return err(BAD_PARAM, "手机号格式不正确");
+        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        bindCodes.put(u.userId, new String[]{pan, mobile, code});
+        server.smsSent(mobile, code);
+        return ok(obj("retMsg", "验证码已发送"));
+    }
+
+    private StubServer.Reply bindCard(StubServer.Req r, StubServer.User u) {
+        String[] sent = bindCodes.get(u.userId);
+        if (sent == null || !sent[0].equals(r.str("pan")) || !sent[1].equals(r.str("bkMobile"))) {
+            return err(REFUSED, "请先获取验证码");
+        }
+        if (!sent[2].equals(r.str("smsNo"))) return err(StubServer.CODE_WRONG, "验证码错误");
+        bindCodes.remove(u.userId);
+        String pan = sent[0];
+        String id = Base64.getEncoder().encodeToString(pan.getBytes(StandardCharsets.UTF_8));
+        for (Object c : u.cards) if (((JSONObject) c).getString("bankCardBase64").equals(id)) return err(REFUSED, "该卡已绑定");
+        String[] b = lookup(pan);
+        u.cards.add(obj("bankName", b[1], "bankIcon", "", "bankLogo", "", "accountType", b[3],
+                "cardNo", pan, "bankCardCipher", pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4), "bankCardBase64", id));
+        return ok(new JSONObject());
+    }
+
+    /** The banks whose cards can be bound, a page at a time (page from 1). */
+    private static StubServer.Reply supportList(StubServer.Req r) {
+        int page = Math.max(1, Integer.parseInt(r.str("page") == null ? "1" : r.str("page")));
+        int size = Math.max(1, Integer.parseInt(r.str("size") == null ? "20" : r.str("size")));
+        JSONArray banks = new JSONArray();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        for (String[] b : BINS) if ("C".equals(b[3])) seen.add(b[1]);
+        int i = 0;
+        for (String name : seen) {
+            if (i++ >= (page - 1) * size && banks.size() < size) {
+                banks.add(obj("bankName", name, "bankLogo", "", "bankType", "C", "pingYin", "",
+                        "createDate", "2020-01-01", "createTime", 0));
+            }
+        }
+        return ok(banks);
     }
 
     private static boolean hasCreditCard(StubServer.User u) {

@@ -254,6 +254,11 @@ public final class StubServer {
         return user(phone).merchant;
     }
 
+    /** The credit cards a user has bound (queryBindCardLst). */
+    public synchronized JSONArray cardsOf(String phone) {
+        return user(phone).cards;
+    }
+
     /** The live business configuration (getBusinessStatus retData) of a user. */
     public synchronized JSONObject configOf(String phone) {
         return user(phone).config;
@@ -762,6 +767,12 @@ public final class StubServer {
         users.put(phone, u);
         log("user " + phone + " created, userId " + u.userId);
         return u;
+    }
+
+    /** An SMS code another area sent (the log shows it, a run's smscode step types it). */
+    synchronized void smsSent(String phone, String code) {
+        lastCodes.put(phone, code);
+        log("sms code for " + phone + ": " + code);
     }
 
     /** The backend's private key (login passwords, sealed liveness requests). */

@@ -19,9 +19,9 @@ public class GarraDorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String image = getIntent().getStringExtra("image");
-        if (image == null) image = System.getProperty("liveness.image");
+        if (image == null) image = System.getProperty("liveness.image", "");
         byte[] photo = new byte[0];
-        if (image != null) {
+        if (!image.isEmpty()) {
             try {
                 photo = Files.readAllBytes(Paths.get(image));
             } catch (IOException e) {

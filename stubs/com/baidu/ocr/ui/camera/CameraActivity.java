@@ -12,8 +12,9 @@ import java.nio.file.StandardCopyOption;
 /**
  * Stand-in for the Baidu OCR UI camera screen (not served): instead of taking a photo it copies the
  * run's image to the caller's "outputFilePath" and answers RESULT_OK with the same "contentType".
- * The image is the intent's "image" extra, else the setting camera.image.&lt;contentType&gt;, else
- * camera.image; with none it answers RESULT_CANCELED, as a closed camera does.
+ * The image is the intent's "image" extra, else the setting camera.image: a file, or a folder holding
+ * &lt;contentType&gt;.jpg (IDCardFront, IDCardBack, bankCard); with none it answers RESULT_CANCELED, as
+ * a closed camera does.
  */
 public class CameraActivity extends Activity {
     @Override
@@ -21,10 +22,11 @@ public class CameraActivity extends Activity {
         super.onCreate(savedInstanceState);
         String type = getIntent().getStringExtra("contentType");
         String image = getIntent().getStringExtra("image");
-        if (image == null) image = System.getProperty("camera.image." + type, System.getProperty("camera.image"));
+        if (image == null) image = System.getProperty("camera.image", "");
+        if (new java.io.File(image).isDirectory()) image = new java.io.File(image, type + ".jpg").getPath();
         String output = getIntent().getStringExtra("outputFilePath");
         int result = RESULT_CANCELED;
-        if (image != null && output != null) {
+        if (!image.isEmpty() && output != null) {
             try {
                 Files.copy(Paths.get(image), Paths.get(output), StandardCopyOption.REPLACE_EXISTING);
                 result = RESULT_OK;

@@ -230,12 +230,34 @@ public class ScriptedSession {
           boolean wasTop = c == stack.peek();
           stack.remove(c);
           if (!c.get().isDestroyed()) { if (wasTop) c.pause().stop(); c.destroy(); }
-          if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
+          if (wasTop && !stack.isEmpty()) {
+            deliverResult(c.get(), stack.peek().get());
+            stack.peek().restart().resume();
+          }
           popped = true;
         }
       }
-      if (!popped) return;
+      if (!popped) {
+        if (!stack.isEmpty()) showOnTop(top());
+        return;
+      }
     }
+  }
+
+  /** A finished screen that was started for a result hands it to the screen below, as the host does. */
+  private static void deliverResult(Activity done, Activity below) {
+    try {
+      shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    } catch (RuntimeException notStartedForResult) {
+      // an ordinary start: no result goes back
+    }
+  }
+
+  /** The host's running task has this screen on top (ActivityManager.getRunningTasks). */
+  private void showOnTop(Activity a) {
+    android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+    task.topActivity = a.getComponentName();
+    shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
   }
 
   private View view(String key) {
