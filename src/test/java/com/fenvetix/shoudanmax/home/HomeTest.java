@@ -115,7 +115,8 @@ public class HomeTest {
         waitFor(() -> "刷卡收款".equals(((AppMenuBean) home.menuAdapter.items.get(0)).getTitle()));
         assertEquals("全部业务", ((AppMenuBean) home.menuAdapter.items.get(3)).getTitle());
         assertEquals("在线客服", ((AppMenuBean) home.menuAdapter.items.get(6)).getTitle());
-        assertEquals("lklmpos,http,https", LklPreferences.getInstance().getString("DIRECT_SCHEMA_WHILE_LIST"));
+        assertEquals(server.content("dict").getJSONObject("DIRECT_SCHEMA_WHILE_LIST").getString("schemas"),
+                LklPreferences.getInstance().getString("DIRECT_SCHEMA_WHILE_LIST"));
 
         // the other tabs
         main.findViewById(R.id.tab_btn_type).performClick();

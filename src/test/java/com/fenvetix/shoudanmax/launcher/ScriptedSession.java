@@ -51,6 +51,7 @@ public class ScriptedSession {
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone's storage
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch == null) throw new IllegalStateException("no LAUNCHER activity in manifest");
     start(launch);
@@ -160,8 +161,10 @@ public class ScriptedSession {
     if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
     if (intent.getComponent() == null) { System.out.println("  (no activity for " + intent + ")"); return; }
     Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
-    if (!stack.isEmpty()) stack.peek().pause().stop();
+    ActivityController<? extends Activity> below = stack.peek(); // as the host: pause, the next one shows, then stop
+    if (below != null) below.pause();
     stack.push(Robolectric.buildActivity(cls, intent).setup());
+    if (below != null) below.stop();
   }
 
   /** Runs the main looper, follows startActivity() and finish() calls. */
@@ -175,8 +178,9 @@ public class ScriptedSession {
         if (c.get().isFinishing() || c.get().isDestroyed()) {
           boolean wasTop = c == stack.peek();
           stack.remove(c);
-          if (!c.get().isDestroyed()) { if (wasTop) c.pause().stop(); c.destroy(); }
+          if (!c.get().isDestroyed() && wasTop) c.pause();
           if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
+          if (!c.get().isDestroyed()) { if (wasTop) c.stop(); c.destroy(); }
           popped = true;
         }
       }
