@@ -66,6 +66,7 @@ public class ScriptedSession {
   @SuppressWarnings("unchecked")
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone's storage
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch == null) throw new IllegalStateException("no LAUNCHER activity in manifest");
     start(launch);
@@ -252,8 +253,10 @@ public class ScriptedSession {
       return;
     }
     Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
-    if (!stack.isEmpty()) stack.peek().pause().stop();
+    ActivityController<? extends Activity> below = stack.peek(); // as the host: pause, the next one shows, then stop
+    if (below != null) below.pause();
     stack.push(Robolectric.buildActivity(cls, intent).setup());
+    if (below != null) below.stop();
   }
 
   /** Runs the main looper, follows startActivity() and finish() calls. */
@@ -271,11 +274,12 @@ public class ScriptedSession {
         if (c.get().isFinishing() || c.get().isDestroyed()) {
           boolean wasTop = c == stack.peek();
           stack.remove(c);
-          if (!c.get().isDestroyed()) { if (wasTop) c.pause().stop(); c.destroy(); }
+          if (!c.get().isDestroyed() && wasTop) c.pause();
           if (wasTop && !stack.isEmpty()) {
             deliverResult(c.get(), stack.peek().get());
             stack.peek().restart().resume();
           }
+          if (!c.get().isDestroyed()) { if (wasTop) c.stop(); c.destroy(); }
           popped = true;
         }
       }
