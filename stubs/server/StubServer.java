@@ -128,6 +128,7 @@ public final class StubServer {
 
     private final Map<String, User> users = new HashMap<>();            // by phone
     private final Map<String, Session> tokens = new HashMap<>();        // access token -> session
+    final Map<String, User> sdkTokens = new HashMap<>();                // weex SDK access token -> user
     private final Map<String, String> refreshTokens = new HashMap<>();  // refresh token -> access token
     private final Map<String, Pending> pendings = new HashMap<>();      // btoken -> sms step
     private final Map<String, String> lastCodes = new HashMap<>();      // phone -> last code sent
@@ -215,6 +216,7 @@ public final class StubServer {
         http.createContext("/", this::handle);
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
+        areas.add(new WeexArea(this));
     }
 
     public void start() {
@@ -397,12 +399,9 @@ public final class StubServer {
                 }
             }
             Reply reply;
-            if (api == null) {
-                reply = null;
-            } else {
-                synchronized (this) {
-                    reply = route(r);
-                }
+            if (api == null) r.path = path.substring(1);   // a path of its own (weex SDK): only the areas answer it
+            synchronized (this) {
+                reply = route(r);
             }
             if (reply == null) {
                 sendReply(ex, 404, r, new Reply(NOT_FOUND, "接口不存在: " + path, null));
@@ -441,7 +440,11 @@ public final class StubServer {
         JSONObject o = new JSONObject(true);
         o.put("success", error == null);
         if (error == null) {
-            o.put("resultObj", obj("accessToken", randomToken()));
+            String token = randomToken();
+            synchronized (this) {
+                users.values().stream().filter(u -> u.userId.equals(p.getString("thirdPartUserId"))).forEach(u -> sdkTokens.put(token, u));
+            }
+            o.put("resultObj", obj("accessToken", token));
         } else {
             o.put("errorContext", obj("errorStack", new JSONArray(List.of(obj("errorMsg", error)))));
         }
@@ -451,7 +454,9 @@ public final class StubServer {
 
     private void sendReply(HttpExchange ex, int status, Req r, Reply reply) throws IOException {
         log(r.method + " " + ex.getRequestURI().getPath() + " -> " + status + " " + reply.code + " " + reply.msg);
-        send(ex, status, "application/json; charset=utf-8", envelope(reply).getBytes(StandardCharsets.UTF_8));
+        // A reply without a code is an area's own envelope (the weex SDK's {success, resultObj}).
+        String body = reply.code == null ? JSON.toJSONString(reply.data) : envelope(reply);
+        send(ex, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String envelope(Reply reply) {

@@ -9,6 +9,7 @@ import com.fenvetix.appcomponent.lakalaweex.adapter.ImageAdapter;
 import com.fenvetix.appcomponent.lakalaweex.util.AssetsUtil;
 import com.fenvetix.appcomponent.lakalaweex.util.Digest;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
+import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.appcomponent.lakalaweex.component.CusWXWeb;
 import com.fenvetix.shoudanmax.weex.module.KLCSNativeCallBackModule;
 import com.fenvetix.shoudanmax.weex.module.KLCSNativeEventModule;
@@ -100,8 +101,8 @@ public class FenvetixKlcsWeex {
             intent.putExtra("path_key", "chaoshou");
             intent.putExtra("url", AssetsUtil.getSourceFilesDir(context) + "/chaoshou" + type.path);
         } else {
-            ImageAdapter.getInstance().setRemoteDistPath("http://203.0.113.1:8081/dist");
-            intent.putExtra("page_remote_dist_path", "http://203.0.113.1:8081/dist");
+            ImageAdapter.getInstance().setRemoteDistPath(EnvConfig.url("http://203.0.113.1:8081/dist"));
+            intent.putExtra("page_remote_dist_path", EnvConfig.url("http://203.0.113.1:8081/dist"));
             intent.putExtra("url", ImageAdapter.getInstance().getRemoteDistPath() + type.path);
         }
         if (jsonObject != null) {

@@ -1,6 +1,7 @@
 package com.fenvetix.shoudanmax.weex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +20,17 @@ import com.fenvetix.appcomponent.lakalaweex.module.ModalUIModule;
 import com.fenvetix.appcomponent.lakalaweex.module.OCRModule;
 import com.fenvetix.appcomponent.lakalaweex.module.RealNaviModule;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
+import com.fenvetix.appcomponent.lakalaweex.http.NativeNetRequest;
 import com.fenvetix.shoudanmax.R;
+import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
+import com.module.base.config.NativeType;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.fenvetix.shoudanmax.launcher.ScriptedSession;
 import com.fenvetix.shoudanmax.weex.module.KLCSNativeCallBackModule;
 
+import app.navigation.NativeNavigator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -122,5 +127,68 @@ public class WeexTest {
         cashier.mWXSDKInstance.callModuleMethod("NativeCallBackModule", "onPagesBack", result);
         assertEquals("00", back.get("retCode"));
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void klcsModulesAnswerWhatThePagesAsk() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.homeFragment.badgeView != null);
+        // the records route opens a KLCS page; the page asks its modules
+        NativeNavigator.getInstance().openNativeType(main, NativeType.TRANSACTION_RECORDS);
+        WXSDKInstance records = page(main).mWXSDKInstance;
+        assertEquals(server.baseUrl() + "dist/business/transactionRecords/transactionRecords.js", records.getBundleUrl());
+        assertEquals(server.baseUrl() + "mpos_klcs/api", records.callModuleMethod("KLCSRequestConfigModule", "getUrl"));
+        Map<?, ?> merchant = (Map<?, ?>) records.callModuleMethod("KLCSRequestConfigModule", "getMerchantInfo");
+        assertEquals(PHONE, merchant.get("loginName"));
+        assertEquals(false, records.callModuleMethod("KLCSRequestConfigModule", "isNeedOpenMerchant"));
+        Map<?, ?> headers = (Map<?, ?>) records.callModuleMethod("KLCSRequestConfigModule", "getRequestHeaders");
+        assertEquals("Bearer " + DataUtils.getInstance().getLoginInfoMax().getToken(), headers.get("AUTHORIZATION"));
+        assertTrue(((Map<?, ?>) records.callModuleMethod("KLCSRequestConfigModule", "getBusinessStatus")).containsKey("isOpenScanPay"));
+        records.callModuleMethod("KLCSRequestConfigModule", "reloadMerchantInfo");
+        waitFor(() -> records.getAnswers().size() == 1);
+        assertEquals(merchant.get("merchantNo"), ((Map<?, ?>) records.getAnswers().get(0)).get("merchantNo"));
+
+        // pre-signing a card: an agreement number, the same one the second time
+        Map<String, Object> card = new HashMap<>();
+        card.put("pan", "6222020200112233445");
+        records.callModuleMethod("NativeCallBackModule", "onPrePay", card);
+        records.callModuleMethod("NativeCallBackModule", "onPrePay", card);
+        waitFor(() -> records.getAnswers().size() == 3);
+        Map<?, ?> first = (Map<?, ?>) records.getAnswers().get(1), second = (Map<?, ?>) records.getAnswers().get(2);
+        assertEquals("01", first.get("transType"));
+        assertEquals(first.get("lklagreNo"), second.get("lklagreNo"));
+        assertEquals("02", second.get("transType"));
+
+        // the event page's unread count reaches the home screen's badge
+        NativeEventManager.getInstance().callBack = null;
+        app.dorledex.bridge.SessionBridge.getInstance().fetchUnreadMessageCount();
+        assertTrue(NativeEventManager.getInstance().callBack instanceof app.dorledex.bridge.UnreadCountCallback);
+        main.homeFragment.badgeView.hide();
+        answerEvent(JSON.parseObject("{\"retCode\":\"00\",\"retData\":{\"trade\":3}}"));
+        assertTrue(main.homeFragment.badgeView.isShown());
+
+        // the SDK's merchant lookup with its access token
+        String[] shop = new String[1];
+        NativeNetRequest.merQuery("DORLEDEX", "", new NativeNetRequest.MerQueryCallBack() {
+            @Override
+            public void onSuccess(String shopNo, String termId, String mobile) {
+                shop[0] = shopNo + " " + termId + " " + mobile;
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                shop[0] = errMsg;
+            }
+        });
+        waitFor(() -> shop[0] != null);
+        assertEquals("S10001 T10001 " + PHONE, shop[0]);
+
+        // a page's link opens the web screen; its log-in request logs out to the login screen
+        Map<String, Object> link = new HashMap<>();
+        link.put("url", server.baseUrl() + "agreement/X.html");
+        records.callModuleMethod("KLCSNativeEventModule", "onNativeClick", link);
+        assertEquals(DorneLixActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        records.callModuleMethod("KLCSNativeEventModule", "gotoLogin");
+        assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
     }
 }
