@@ -6,11 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import android.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import com.fenvetix.appcomponent.lakalaweex.component.CusWXWeb;
@@ -31,11 +40,14 @@ import com.fenvetix.shoudanmax.launcher.ScriptedSession;
 import com.fenvetix.shoudanmax.weex.module.KLCSNativeCallBackModule;
 
 import app.navigation.NativeNavigator;
+import app.protocol.SdkUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.apache.weex.WXSDKEngine;
 import org.apache.weex.WXSDKInstance;
+import org.apache.weex.ui.action.BasicComponentData;
+import org.apache.weex.ui.component.WXVContainer;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
 /** The weex SDK: its modules registered by the app's start, its pages opened by the program, each module method as a page calls it. */
@@ -190,5 +204,60 @@ public class WeexTest {
         assertEquals(DorneLixActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         records.callModuleMethod("KLCSNativeEventModule", "gotoLogin");
         assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
+    }
+
+    @Test
+    public void sdkModulesRunOnAPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.homeFragment.rootView.findViewById(R.id.iv_message).performClick();
+        WxPageActivity page = page(main);
+        WXSDKInstance p = page.mWXSDKInstance;
+
+        // modal: toast, confirm (the answer is the pressed button's label), loading
+        p.callModuleMethod("modal", "toast", JSON.parseObject("{\"message\":\"已保存\"}"));
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        p.callModuleMethod("modal", "confirm", JSON.parseObject("{\"message\":\"确认删除？\",\"okTitle\":\"删除\"}"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除", p.getAnswers().get(0));
+        assertEquals(true, p.callModuleMethod("modal", "showLoading", "{\"message\":\"加载中\"}"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        p.callModuleMethod("modal", "hideLoading");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // location: the device's fix, once the host grants the permission
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        p.callModuleMethod("LocationModule", "location");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        shadowOf((LocationManager) page.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<?, ?> where = (Map<?, ?>) p.getAnswers().get(1);
+        assertEquals(39.9, where.get("latitude"));
+        assertEquals(116.4, where.get("longitude"));
+
+        // OCR: the OCR screen is started by its name; what it recognises is the page's answer
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        p.callModuleMethod("OCRModule", "idCardRecognize", true);
+        Intent ocr = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.fenvetix.appcomponent.ocrManager.OCRActivity", ocr.getComponent().getClassName());
+        assertTrue(ocr.getBooleanExtra("isFront", false));
+        SdkUtils.ocrResultListener.onResult("{\"name\":\"张三\"}");
+        assertEquals("{\"name\":\"张三\"}", p.getAnswers().get(2));
+
+        // navigator: push opens the next page in the page screen, pop closes this one
+        p.callModuleMethod("navigator", "push", JSON.parseObject("{\"url\":\"https://pages.example/next.js\"}"));
+        assertEquals("https://pages.example/next.js", page(page).getIntent().getStringExtra("url"));
+        p.callModuleMethod("navigator", "pop", new JSONObject());
+        assertTrue(page.isFinishing());
+
+        // the web component shows its src in a web view
+        CusWXWeb web = (CusWXWeb) WXSDKEngine.getComponentClass("web")
+                .getConstructor(WXSDKInstance.class, WXVContainer.class, boolean.class, BasicComponentData.class)
+                .newInstance(p, null, false, new BasicComponentData("1", "web", null));
+        web.setProperty("src", server.baseUrl() + "agreement/A.html");
+        WebView view = (WebView) ((ViewGroup) web.getHostView()).getChildAt(0);
+        assertEquals(server.baseUrl() + "agreement/A.html", shadowOf(view).getLastLoadedUrl());
     }
 }
