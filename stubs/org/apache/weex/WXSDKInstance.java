@@ -97,6 +97,7 @@ public class WXSDKInstance {
     }
 
     private void createRoot() {
+        System.out.println("[weex] page " + bundleUrl + (options != null && options.get("param") != null ? " param " + options.get("param") : ""));
         rootView = new FrameLayout(context);
         if (renderListener != null) {
             renderListener.onViewCreated(this, rootView);
