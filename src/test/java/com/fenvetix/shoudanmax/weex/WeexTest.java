@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -29,6 +31,7 @@ import com.fenvetix.appcomponent.lakalaweex.module.ModalUIModule;
 import com.fenvetix.appcomponent.lakalaweex.module.OCRModule;
 import com.fenvetix.appcomponent.lakalaweex.module.RealNaviModule;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
+import com.fenvetix.appcomponent.photoManager.ImageActivity;
 import com.fenvetix.appcomponent.lakalaweex.http.NativeNetRequest;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
@@ -41,9 +44,12 @@ import com.fenvetix.shoudanmax.weex.module.KLCSNativeCallBackModule;
 
 import app.navigation.NativeNavigator;
 import app.protocol.SdkUtils;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 import org.apache.weex.WXSDKEngine;
 import org.apache.weex.WXSDKInstance;
 import org.apache.weex.ui.action.BasicComponentData;
@@ -259,5 +265,29 @@ public class WeexTest {
         web.setProperty("src", server.baseUrl() + "agreement/A.html");
         WebView view = (WebView) ((ViewGroup) web.getHostView()).getChildAt(0);
         assertEquals(server.baseUrl() + "agreement/A.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPagesPhotoIsTakenAndCompressed() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.homeFragment.rootView.findViewById(R.id.iv_message).performClick();
+        WxPageActivity page = page(main);
+        page.mWXSDKInstance.callModuleMethod("PhotoModule", "takePhoto");
+        ImageActivity camera = Robolectric.buildActivity(ImageActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera writes a 1600x1200 photo where the screen asked
+        File photo = new File(camera.getExternalCacheDir() != null ? camera.getExternalCacheDir() : camera.getCacheDir(), output.getLastPathSegment());
+        BufferedImage image = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(1);
+        for (int y = 0; y < 1200; y++) for (int x = 0; x < 1600; x++) image.setRGB(x, y, noise.nextInt());
+        ImageIO.write(image, "jpg", photo);
+        assertTrue(photo.length() > 500 * 1024);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> page.mWXSDKInstance.getAnswers().size() == 1);
+        String answer = (String) page.mWXSDKInstance.getAnswers().get(0);
+        assertTrue(answer, answer.startsWith("resLocal://" + page.getCacheDir().getPath()));
+        File compressed = new File(answer.substring("resLocal://".length()));
+        assertTrue(compressed.exists() && !compressed.equals(photo) && compressed.length() < photo.length());
     }
 }

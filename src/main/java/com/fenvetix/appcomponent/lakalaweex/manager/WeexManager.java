@@ -9,6 +9,7 @@ import com.fenvetix.appcomponent.lakalaweex.module.LocationModule;
 import com.fenvetix.appcomponent.lakalaweex.module.ModalUIModule;
 import com.fenvetix.appcomponent.lakalaweex.module.NativeCallBackModule;
 import com.fenvetix.appcomponent.lakalaweex.module.OCRModule;
+import com.fenvetix.appcomponent.lakalaweex.module.PhotoModule;
 import com.fenvetix.appcomponent.lakalaweex.module.RealNaviModule;
 
 import org.apache.weex.InitConfig;
@@ -30,6 +31,7 @@ public class WeexManager {
             WXSDKEngine.registerModule("LocationModule", LocationModule.class);
             WXSDKEngine.registerModule("modal", ModalUIModule.class);
             WXSDKEngine.registerModule("OCRModule", OCRModule.class);
+            WXSDKEngine.registerModule("PhotoModule", PhotoModule.class);
             WXSDKEngine.registerModule("navigator", RealNaviModule.class);
             WXSDKEngine.registerComponent("web", CusWXWeb.class);
         } catch (WXException e) {

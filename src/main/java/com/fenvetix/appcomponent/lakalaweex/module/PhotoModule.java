@@ -11,7 +11,7 @@ import text.PathJoiner;
 import app.compress.CompressTask;
 import app.compress.ThreadUtils;
 
-import listener.CompressCallback;
+import app.compression.CompressCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import org.apache.weex.annotation.JSMethod;
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;
 
-import picker.ImagePickCallback;
+import photo.ImagePickCallback;
 
 public class PhotoModule extends WXModule {
 
@@ -92,7 +92,7 @@ public class PhotoModule extends WXModule {
             return;
         }
         Activity activity = (Activity) mWXSDKInstance.getContext();
-        SdkUtils.openImagePicker(activity, new ImagePickCallback() {
+        SdkUtils.openPhotoPicker(activity, new ImagePickCallback() {
             @Override
             public void onResult(String path) {
                 callback.invoke(path);
@@ -104,7 +104,7 @@ public class PhotoModule extends WXModule {
     public void takePhoto(final JSCallback callback) {
         if (callback == null) return;
         Activity activity = (Activity) mWXSDKInstance.getContext();
-        SdkUtils.openCamera(activity, new ImagePickCallback() {
+        SdkUtils.openImageCapture(activity, new ImagePickCallback() {
             @Override
             public void onResult(String path) {
                 compress(activity,path,callback);
