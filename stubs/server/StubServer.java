@@ -128,6 +128,7 @@ public final class StubServer {
 
     private final Map<String, User> users = new HashMap<>();            // by phone
     private final Map<String, Session> tokens = new HashMap<>();        // access token -> session
+    final Map<String, User> sdkTokens = new HashMap<>();                // weex SDK access token -> user
     private final Map<String, String> refreshTokens = new HashMap<>();  // refresh token -> access token
     private final Map<String, Pending> pendings = new HashMap<>();      // btoken -> sms step
     private final Map<String, String> lastCodes = new HashMap<>();      // phone -> last code sent
@@ -225,6 +226,7 @@ public final class StubServer {
         areas.add(new MerchantArea(this));
         areas.add(new WebArea(this));
         areas.add(new JoinArea(this));
+        areas.add(new WeexArea(this));
     }
 
     public void start() {
@@ -427,12 +429,9 @@ public final class StubServer {
                 }
             }
             Reply reply;
-            if (api == null) {
-                reply = null;
-            } else {
-                synchronized (this) {
-                    reply = route(r);
-                }
+            if (api == null) r.path = path.substring(1);   // a path of its own (weex SDK): only the areas answer it
+            synchronized (this) {
+                reply = route(r);
             }
             if (reply == null) {
                 sendReply(ex, 404, r, new Reply(NOT_FOUND, "接口不存在: " + path, null));
@@ -471,7 +470,11 @@ public final class StubServer {
         JSONObject o = new JSONObject(true);
         o.put("success", error == null);
         if (error == null) {
-            o.put("resultObj", obj("accessToken", randomToken()));
+            String token = randomToken();
+            synchronized (this) {
+                users.values().stream().filter(u -> u.userId.equals(p.getString("thirdPartUserId"))).forEach(u -> sdkTokens.put(token, u));
+            }
+            o.put("resultObj", obj("accessToken", token));
         } else {
             o.put("errorContext", obj("errorStack", new JSONArray(List.of(obj("errorMsg", error)))));
         }
@@ -481,7 +484,9 @@ public final class StubServer {
 
     private void sendReply(HttpExchange ex, int status, Req r, Reply reply) throws IOException {
         log(r.method + " " + ex.getRequestURI().getPath() + " -> " + status + " " + reply.code + " " + reply.msg);
-        send(ex, status, "application/json; charset=utf-8", envelope(reply).getBytes(StandardCharsets.UTF_8));
+        // A reply without a code is an area's own envelope (the weex SDK's {success, resultObj}).
+        String body = reply.code == null ? JSON.toJSONString(reply.data) : envelope(reply);
+        send(ex, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String envelope(Reply reply) {
