@@ -187,6 +187,14 @@ public class WeexTest {
         answerEvent(JSON.parseObject("{\"retCode\":\"00\",\"retData\":{\"trade\":3}}"));
         assertTrue(main.homeFragment.badgeView.isShown());
 
+        // a new card reader: the person agrees to bind it, the event page binds it and answers
+        Map<String, Object> bound = new HashMap<>();
+        NativeEventManager.getInstance().fireBindTerminalEventToWx("PSAM0001", PHONE, bound::putAll);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerEvent(JSON.parseObject("{\"retCode\":\"00\",\"retMsg\":\"绑定成功\"}"));
+        assertEquals("绑定成功", bound.get("retMsg"));
+
         // the SDK's merchant lookup with its access token
         String[] shop = new String[1];
         NativeNetRequest.merQuery("DORLEDEX", "", new NativeNetRequest.MerQueryCallBack() {
