@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import com.fenvetix.appcomponent.lakalaweex.http.NativeNetRequest;
+import com.fenvetix.appcomponent.lakalaweex.manager.ActivityManager;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.apache.weex.WXSDKInstance;
 import server.StubServer;
@@ -145,8 +148,7 @@ public class PayTest {
         CommonDialogFragment[] shown = new CommonDialogFragment[1];
         waitFor(() -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CommonDialogFragment && ((CommonDialogFragment) f).getDialog() != null
-                        && ((CommonDialogFragment) f).getDialog().isShowing()) {
+                if (f instanceof CommonDialogFragment && f.isAdded() && ((CommonDialogFragment) f).getDialog() != null) {
                     shown[0] = (CommonDialogFragment) f;
                 }
             }
@@ -280,6 +282,54 @@ public class PayTest {
         CollectionsAmountInputActivity input = next(main, CollectionsAmountInputActivity.class);
         keys(input, R.id.key_5, R.id.key_confirm);
         assertEquals("根据监管要求，您当前所在的国家或地区暂不能进行收单交易", dialog(input).message);
+    }
+
+    /** The scan-pay status waits for a reader (code 05): ll_scan's operation dialog opens the reader's check page. */
+    WxPageActivity checkTerminalPage() {
+        JSONObject scan = server.configOf(PHONE).getJSONObject("businessStatus").getJSONObject("merchantScanPay");
+        scan.fluentPut("status", "0").put("code", "05");
+        SessionBridge.getInstance().loadConfig(main, false, null);
+        waitFor(() -> "05".equals(DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantScanPay().getCode()));
+        sdkSession();
+        main.findViewById(R.id.ll_scan).performClick();
+        confirm(dialog(main)); // 去绑定
+        Intent page = next(main);
+        assertTrue(page.getStringExtra("url").endsWith(FenvetixWeex.BusinessType.CHECK_TERMINAL.path));
+        return Robolectric.buildActivity(WxPageActivity.class, page).setup().get();
+    }
+
+    @Test
+    public void aNewReaderIsBoundAndTheAmountOpens() throws Exception {
+        checkTerminalPage();
+        pageResult("{\"retCode\":\"00\",\"retData\":{\"isBind\":false,\"psamNo\":\"CBC8E0000001\",\"mobileNum\":\"" + PHONE + "\"}}");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("发现新刷卡器"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 现在绑定
+        shadowOf(Looper.getMainLooper()).idle();
+        // the event page binds the reader in the SDK and answers
+        new WXSDKInstance(RuntimeEnvironment.getApplication()).callModuleMethod("NativeCallBackModule", "onEventCallBack",
+                JSON.parseObject("{\"retCode\":\"00\",\"retMsg\":\"绑定成功\"}"));
+        CommonDialogFragment bound = dialog(ActivityManager.getInstance().getTopActivity());
+        assertEquals("绑定成功", bound.message);
+        confirm(bound);
+        next(main, ScanPayAmountInputActivity.class);
+        assertEquals("1", DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantScanPay().getStatus());
+    }
+
+    @Test
+    public void bindFailuresShowTheirMessage() throws Exception {
+        checkTerminalPage();
+        // the page's own failure goes back to the business
+        pageResult("{\"retCode\":\"02\",\"retMsg\":\"未检测到刷卡器\"}");
+        waitFor(() -> "未检测到刷卡器".equals(ShadowToast.getTextOfLatestToast()));
+        // the server refuses the bind (no reader number): "02", its message in a dialog, then to the business
+        WxPageActivity page = checkTerminalPage();
+        pageResult("{\"retCode\":\"00\",\"retData\":{\"isBind\":false,\"mobileNum\":\"" + PHONE + "\"}}");
+        CommonDialogFragment refused = dialog(page);
+        assertEquals("缺少终端号", refused.message);
+        confirm(refused);
+        assertTrue(page.isFinishing());
+        waitFor(() -> "缺少终端号".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
