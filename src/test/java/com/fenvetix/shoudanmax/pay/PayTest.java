@@ -46,6 +46,7 @@ import dialog.CommonDialogFragment;
 import app.login.LoginContract;
 import location.GpsHelper;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,11 @@ public class PayTest {
         waitFor(() -> DataUtils.getInstance().getConfigInfoMax().getBusinessConfig() != null
                 && "扫码收款".contentEquals(((TextView) main.findViewById(R.id.scanpaytext)).getText()));
         while (shadowOf(main).getNextStartedActivity() != null) { } // the notification reminder
+    }
+
+    @After
+    public void reopenScanPay() {
+        server.configOf(PHONE).getJSONObject("businessStatus").getJSONObject("merchantScanPay").fluentPut("status", "1").put("code", "01");
     }
 
     /** The next intent that a screen (or the app's context) started. */
