@@ -15,6 +15,10 @@ public class CreditBankShowMaxBean {
   private long createTime;
   private String pingYin;
   
+  /** For JSON.parseArray, which fills the bean through its setters. */
+  public CreditBankShowMaxBean() {
+  }
+
   public CreditBankShowMaxBean(JSONObject data) {
     // With null data, every string field stays null and createTime stays 0.
     if (data == null) {
