@@ -11,12 +11,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-
-import androidx.fragment.app.Fragment;
 
 import app.login.LoginContract;
 import app.navigation.NativeNavigator;
