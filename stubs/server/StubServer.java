@@ -188,8 +188,9 @@ public final class StubServer {
     }
 
     static final class Req {
-        String method, path, token, device;
+        String method, path, token, device, location;
         int clientVersion;
+        byte[] body;
         JSONObject params = new JSONObject();
 
         String str(String... names) {
@@ -220,6 +221,8 @@ public final class StubServer {
         http.createContext("/", this::handle);
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
+        areas.add(new PayArea(this));
+        areas.add(new MerchantArea(this));
         areas.add(new WebArea(this));
     }
 
@@ -383,12 +386,14 @@ public final class StubServer {
             for (String base : new String[]{"/" + KLCS_API, "/" + MAX_API}) {
                 if (path.startsWith(base)) api = path.substring(base.length());
             }
+            if (path.startsWith("/qrcode/")) api = path.substring(1); // the weex SDK's trade host
             Req r = new Req();
             r.method = ex.getRequestMethod();
             r.path = api;
             String auth = ex.getRequestHeaders().getFirst("AUTHORIZATION");
             if (auth != null && auth.startsWith("Bearer ")) r.token = auth.substring(7).trim();
             r.device = String.valueOf(ex.getRequestHeaders().getFirst("X-Device-Id"));
+            r.location = ex.getRequestHeaders().getFirst("X-Device-Location");
             try {
                 r.clientVersion = Integer.parseInt(ex.getRequestHeaders().getFirst("X-Client-Ver").trim());
             } catch (RuntimeException e) {
@@ -396,6 +401,7 @@ public final class StubServer {
             }
             parseForm(ex.getRequestURI().getRawQuery(), r.params);
             byte[] body = ex.getRequestBody().readAllBytes();
+            r.body = body;
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (!text.isEmpty()) {
                 if (text.startsWith("{")) {
@@ -497,7 +503,7 @@ public final class StubServer {
         }
     }
 
-    private static void log(String msg) {
+    static void log(String msg) {
         System.out.println("[server] " + msg);
     }
 

@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.zalreria.iprotect.plugin.CEditText;
 import cn.zalreria.iprotect.plugin.CKbdJniLib;
+import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -23,8 +27,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.function.UnaryOperator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +40,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;, js &lt;webview id&gt; &lt;name.method('arg',...)&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * swipe &lt;pager id&gt;, back (also from a host's screen), wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
+ * js &lt;webview id&gt; &lt;name.method('arg',...)&gt;, grant|deny &lt;permission...&gt; (the host's answer),
+ * location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -47,8 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ScriptedSession {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
+  private Intent hostScreen;
+  private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
   @Test
+  @SuppressWarnings("unchecked")
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
     org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone's storage
@@ -65,7 +80,7 @@ public class ScriptedSession {
       if (line.isEmpty() || line.startsWith("#")) continue;
       String[] w = line.split("\\s+", 3);
       switch (w[0]) {
-        case "click": view(line.substring(6).trim()).performClick(); break;
+        case "click": click(view(line.substring(6).trim())); break;
         case "type": type(view(w[1]), w.length > 2 ? w[2] : ""); break;
         case "swipe": { // a finger's swipe to the next page of a ViewPager
           androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) view(w[1]);
@@ -73,6 +88,11 @@ public class ScriptedSession {
           break;
         }
         case "back":
+          if (hostScreen != null) { // the app gets the host screen's answer (RESULT_CANCELED), if it waits for one
+            try { shadowOf(top()).receiveResult(hostScreen, Activity.RESULT_CANCELED, null); } catch (RuntimeException started) { }
+            hostScreen = null;
+            break;
+          }
           Dialog d = ShadowDialog.getLatestDialog();
           if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
           break;
@@ -104,14 +124,46 @@ public class ScriptedSession {
           call.invoke(bridge, args.toArray());
           break;
         }
-        case "weex": { // a weex page (its JS is not in the repo) calls a module: weex <module> <method> <json object | [json array of arguments]>
-          Object arg = com.alibaba.fastjson.JSON.parse(w[2].split("\\s+", 2)[1]);
-          new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
-              arg instanceof com.alibaba.fastjson.JSONArray ? ((com.alibaba.fastjson.JSONArray) arg).toArray() : new Object[]{arg});
+        case "grant": case "deny": answer(w[0].equals("grant"), line.substring(w[0].length()).trim().split("\\s+")); break;
+        case "location": { // the device's location: a fix from GPS (location <lat> <lng>), or location off
+          ShadowLocationManager host = shadowOf(app.getSystemService(LocationManager.class));
+          host.setProviderEnabled(LocationManager.GPS_PROVIDER, !w[1].equals("off"));
+          host.setProviderEnabled(LocationManager.NETWORK_PROVIDER, !w[1].equals("off"));
+          if (w[1].equals("off")) break;
+          Location fix = new Location(LocationManager.GPS_PROVIDER);
+          fix.setLatitude(Double.parseDouble(w[1]));
+          fix.setLongitude(Double.parseDouble(w[2]));
+          fix.setAccuracy(5);
+          fix.setTime(System.currentTimeMillis());
+          fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+          host.simulateLocation(fix);
+          break;
+        }
+        case "smscode": { // smscode <field id> <phone>: the code the stand-in server last sent to the phone, typed in
+          String code = ((UnaryOperator<String>) System.getProperties().get("launcher.smsCode")).apply(w[2]);
+          if (code == null) throw new IllegalStateException("the server sent no SMS code to " + w[2]);
+          type(view(w[1]), code);
+          break;
+        }
+        case "weex": { // a weex page (its JS is not in the repo) calls a module: weex <module> <method> [json: an argument, or [the arguments]]
+          String[] m = w[2].split("\\s+", 2);
+          Object a = m.length > 1 ? com.alibaba.fastjson.JSON.parse(m[1]) : null;
+          Object[] args = a == null ? new Object[0] : a instanceof List ? ((List<?>) a).toArray() : new Object[]{a};
+          (top() instanceof WxPageActivity ? ((WxPageActivity) top()).mWXSDKInstance : new org.apache.weex.WXSDKInstance(app))
+              .callModuleMethod(w[1], m[0], args);
           break;
         }
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
+        case "push": // a push message as the device's push service delivers it: its receiving screen opens with the payload
+          start(new Intent(app, com.fenvetix.push.avos.activity.HuaWeiPushRecieveActivity.class).putExtra("content", line.substring(4).trim()));
+          break;
+        case "broadcast": app.sendBroadcast(intentFor(line.substring(9).trim().split("\\s+"))); break; // to a declared receiver
+        case "service": { // the host starts a declared service with an explicit intent
+          Intent i = intentFor(line.substring(7).trim().split("\\s+"));
+          Robolectric.buildService((Class) Class.forName(i.getComponent().getClassName()), i).create().startCommand(0, 1);
+          break;
+        }
         default: throw new IllegalArgumentException("unknown step: " + line);
       }
       settle();
@@ -119,6 +171,42 @@ public class ScriptedSession {
     }
     String shot = System.getProperty("launcher.screenshot", "");
     if (!shot.isEmpty() && !stack.isEmpty()) screenshot(shot);
+  }
+
+  /**
+   * The host's answer to permissions (a name without a dot is android.permission.*): they are granted or denied from
+   * now on, and an activity's request still waiting for an answer gets its results in onRequestPermissionsResult.
+   */
+  private void answer(boolean grant, String[] names) {
+    for (String name : names) {
+      String p = name.contains(".") ? name : "android.permission." + name;
+      if (grant) shadowOf(app).grantPermissions(p); else shadowOf(app).denyPermissions(p);
+    }
+    for (ActivityController<? extends Activity> c : stack) {
+      ShadowActivity.PermissionsRequest r = shadowOf(c.get()).getLastRequestedPermission();
+      if (r == null || !answered.add(r)) continue;
+      int[] results = new int[r.requestedPermissions.length];
+      for (int i = 0; i < results.length; i++) results[i] = c.get().checkSelfPermission(r.requestedPermissions[i]);
+      c.get().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+      return;
+    }
+  }
+
+  /**
+   * A finger's tap on the middle of the view: the touch goes to whatever takes it there (the view, its nearest clickable
+   * ancestor, an overlay, a list's item); a view that is not laid out is clicked itself.
+   */
+  private static void click(View v) {
+    if (v.getWidth() == 0 || v.getHeight() == 0) { v.performClick(); return; }
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+    long t = android.os.SystemClock.uptimeMillis();
+    if (v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) {
+      v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    } else {
+      System.out.println("  (nothing takes a tap there)");
+    }
   }
 
   /** A secure-keyboard field takes the keys on its keyboard (the stand-in library), others the text. */
@@ -159,7 +247,11 @@ public class ScriptedSession {
   @SuppressWarnings({"unchecked", "rawtypes"})
   private void start(Intent intent) throws ClassNotFoundException {
     if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
-    if (intent.getComponent() == null) { System.out.println("  (no activity for " + intent + ")"); return; }
+    if (intent.getComponent() == null) { // a screen of the host (e.g. the location settings): back returns from it
+      hostScreen = intent;
+      System.out.println("  (the host's screen for " + intent + ": back returns to the app)");
+      return;
+    }
     Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
     ActivityController<? extends Activity> below = stack.peek(); // as the host: pause, the next one shows, then stop
     if (below != null) below.pause();
@@ -172,6 +264,10 @@ public class ScriptedSession {
     for (int guard = 0; guard < 50; guard++) {
       shadowOf(Looper.getMainLooper()).idle();
       Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+        System.out.println("  (the host asks for " + java.util.Arrays.toString(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + ": a grant or deny step answers)");
+        continue;
+      }
       if (next != null) { start(next); continue; }
       boolean popped = false;
       for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
@@ -234,6 +330,8 @@ public class ScriptedSession {
 
   private void report(String what) {
     System.out.println("[" + what + "]");
+    for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications())
+      System.out.println("  notification: " + shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
     if (stack.isEmpty()) { System.out.println("  (app finished: no activity open)"); return; }
     System.out.println("  activity: " + top().getClass().getName());
     dump(top().getWindow().getDecorView(), "  ");
