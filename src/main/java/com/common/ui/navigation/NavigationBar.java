@@ -134,9 +134,11 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
         return actionBtn;
     }
 
+    /** Shows the action button with this text, ready for taps. */
     public void setActionBtnText(String text) {
         actionBtn.setText(text);
         actionBtn.setVisibility(View.VISIBLE);
+        actionBtn.setEnabled(true);
     }
 
     public void setActionBtnEnabled(boolean enabled) {

@@ -235,6 +235,7 @@ public class WebTest {
         DorneLixActivity web = container(new Intent().putExtra("url", server.baseUrl() + "h5/templates/hzuo.html")
                 .putExtra("title", "业务合作").putExtra("isShare", true));
         assertEquals("分享", web.navigationBar.getActionBtn().getText().toString());
+        assertTrue(web.navigationBar.getActionBtn().isEnabled());
         web.navigationBar.getActionBtn().performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
