@@ -11,12 +11,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-
-import androidx.fragment.app.Fragment;
 
 import app.login.LoginContract;
 import app.navigation.NativeNavigator;
@@ -238,6 +235,7 @@ public class WebTest {
         DorneLixActivity web = container(new Intent().putExtra("url", server.baseUrl() + "h5/templates/hzuo.html")
                 .putExtra("title", "业务合作").putExtra("isShare", true));
         assertEquals("分享", web.navigationBar.getActionBtn().getText().toString());
+        assertTrue(web.navigationBar.getActionBtn().isEnabled());
         web.navigationBar.getActionBtn().performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
