@@ -126,7 +126,7 @@ public final class StubServer {
     private final RSAPrivateKey loginKey;
     private final SecureRandom random = new SecureRandom();
 
-    private final Map<String, User> users = new HashMap<>();            // by phone
+    final Map<String, User> users = new HashMap<>();                    // by phone
     private final Map<String, Session> tokens = new HashMap<>();        // access token -> session
     final Map<String, User> sdkTokens = new HashMap<>();                // weex SDK access token -> user
     private final Map<String, String> refreshTokens = new HashMap<>();  // refresh token -> access token
@@ -227,6 +227,7 @@ public final class StubServer {
         areas.add(new WebArea(this));
         areas.add(new JoinArea(this));
         areas.add(new WeexArea(this));
+        areas.add(new UserCentreArea(this));
     }
 
     public void start() {

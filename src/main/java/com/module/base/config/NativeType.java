@@ -21,6 +21,7 @@ public enum NativeType {
     VIEW_LIMIT("ViewLimit"),
     AUTH_SERVICE("AuthService"),
     INVIATION("InvitationFirst"),
+    INVIATIONSECOND("InvitationSecond"),
     MY_INVITE_DETAIL_REDPACKAGE("MyInviteDetailRedPackage"),
     MY_INVITE_DETAIL_PEOPLE("MyInviteDetailPeople"),
     MY_INVITE_DETAIL_FEE("MyInviteDetailFee"),

@@ -3,7 +3,7 @@ package com.fenvetix.shoudanmax.activityMax.myaccount;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import com.fenvetix.library.util.StringUtil;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.session.AppSession;
-import com.fenvetix.platform.bean.MerchantInfo_Max;
-import com.fenvetix.platform.bean.MerchantInfo_Status_One;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.bean.data.MerchantInfo_Max;
+import com.fenvetix.shoudanmax.bean.data.MerchantInfo_Status_One;
 import com.fenvetix.platform.statistic.StatisticConfig;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.merchantmanagement.UpdateAccountActivity;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
-import com.fenvetix.shoudanmax.activityMax.records.DrawOpenActivity;
+import com.fenvetix.shoudanmax.ui.drawopen.DrawOpenActivity;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
 import com.fenvetix.ui.dialog.MessageDialog;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 /**
  * Shows the session merchant's details, card limits, D0 status and audit status, and offers
@@ -44,8 +44,11 @@ public class AccountInfoActivity extends AppBaseActivity {
     private String statusText;
     private Intent updateAccountIntent;
     private TextView collectionAccountView;
+    private boolean faceAuth;
+    private boolean busLicenseAuth;
+    private int creditCount;
 
-    private MerchantInfo_Status_One.MerchantsBean.TradeLimitBean tradeLimitBean;
+    private MerchantInfo_Status_One.MerchantBean.TradeLimitBean tradeLimitBean;
 
 
     @Override
@@ -68,7 +71,7 @@ public class AccountInfoActivity extends AppBaseActivity {
     }
 
     public void loadMerchantInfo() {
-        merchantInfo = AppSession.getInstance().getMerchantInfo();
+        merchantInfo = DataUtils.getInstance().getMerchantInfoMax();
         // A null limit bean is tolerated because showLimits swallows every exception.
         tradeLimitBean = merchantInfo.getTradeLimitBean();//info 交易限制信息
         showLimits();
@@ -94,7 +97,7 @@ public class AccountInfoActivity extends AppBaseActivity {
             swipingCreditView.setText("单笔" + singeCreditLimit + "、单日" + dayCreditlimit + "、单月" + monthCreditLimit);
 
             /*****************************限额配置信息*****************************/
-            boolean status = AppSession.getInstance().getMerchantConfig().isD0Usable();//info 获取D0 是否开通
+            boolean status = DataUtils.getInstance().getConfigInfoMax().isD0Usable();//info 获取D0 是否开通
             // When D0 is not usable, both status labels read "未开通" in orange. Only in that case is
             // the D0 request button wired to onClick.
             if (!status) {//未开通
@@ -182,12 +185,12 @@ public class AccountInfoActivity extends AppBaseActivity {
                     // Checks run in order. If the D0 code switch is on, a confirm dialog is shown.
                     // Otherwise code "04" gets a plain alert. Otherwise the opening page starts
                     // under request code 1.
-                    if (AppSession.getInstance().getMerchantConfig().isMerchantD0CodeOn()) {
-                        showConfirmDialog(AccountInfoActivity.this, AppSession.getInstance().getMerchantConfig().merchantD0Message());
+                    if (DataUtils.getInstance().getConfigInfoMax().isMerchantD0CodeOn()) {
+                        showConfirmDialog(AccountInfoActivity.this, DataUtils.getInstance().getConfigInfoMax().merchantD0Message());
                         return;
                     }
-                    if ("04".equals(AppSession.getInstance().getMerchantConfig().getBusinessConfig().getBusinessStatus().getMerchantD0().getCode())) {
-                        showAlertDialog(AppSession.getInstance().getMerchantConfig().merchantD0Message());
+                    if ("04".equals(DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantD0().getCode())) {
+                        showAlertDialog(DataUtils.getInstance().getConfigInfoMax().merchantD0Message());
                         return;
                     }
                     Intent intent = new Intent(AccountInfoActivity.this, DrawOpenActivity.class);
@@ -200,10 +203,7 @@ public class AccountInfoActivity extends AppBaseActivity {
     }
 
     private void openUpdateAccount() {
-        updateAccountIntent = new Intent(this, UpdateAccountActivity.class);
-        // Request code 100 is ignored in onActivityResult, so this screen stays as it was after
-        // returning.
-        startActivityForResult(updateAccountIntent, 100);
+        NativeNavigator.getInstance().openNativeType(this, NativeType.UPDATE_ACCOUNT);
     }
 
     @Override
@@ -230,10 +230,10 @@ public class AccountInfoActivity extends AppBaseActivity {
         merchantNamwView.setText(merchantInfo.merchantName());
         merchantNo.setText(merchantInfo.merchantNo());
         address.setText(merchantInfo.address());
-        idCardNoView.setText(MaskUtil.maskIdCard(merchantInfo.certNo()));
+        idCardNoView.setText(MaskUtil.maskIdCard(merchantInfo.idCardNo()));
         telephoneView.setText(MaskUtil.maskPhone(merchantInfo.mobile()));
         collectionBankView.setText(merchantInfo.bankName());
-        collectionAccountView.setText(StringUtil.formatBankCard(merchantInfo.acctNo()));
+        collectionAccountView.setText(StringUtil.formatBankCard(merchantInfo.bankNo()));
         collectionNameView.setText(MaskUtil.maskName(merchantInfo.acctName()));
 
     }
@@ -360,8 +360,8 @@ public class AccountInfoActivity extends AppBaseActivity {
                         dialog.dismiss();
                         //info D0 开通
 
-                        if ("03".equals(AppSession.getInstance().getMerchantConfig().getBusinessConfig().getBusinessStatus().getMerchantD0().getCode())) {
-                            NativeRouter.getInstance().open(AccountInfoActivity.this, NativeType.UPDATE_ACCOUNT);
+                        if ("03".equals(DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantD0().getCode())) {
+                            NativeNavigator.getInstance().openNativeType(AccountInfoActivity.this, NativeType.UPDATE_ACCOUNT);
                             AccountInfoActivity.this.finish();
                         }
 

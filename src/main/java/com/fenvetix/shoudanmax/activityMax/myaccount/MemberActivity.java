@@ -5,16 +5,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenvetix.platform.session.AppSession;
-import com.fenvetix.platform.bean.MerchantInfo_Max;
+import com.fenvetix.shoudanmax.bean.data.DataUtils;
+import com.fenvetix.shoudanmax.bean.data.MerchantInfo_Max;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;
 import com.fenvetix.shoudanmax.model.MemberModel;
 import com.fenvetix.shoudanmax.presenter.MemberPresenter;
 import com.fenvetix.shoudanmax.callback.InviteInfoCallback;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 import org.json.JSONObject;
 
@@ -60,7 +61,7 @@ public class MemberActivity extends AppBaseActivity implements View.OnClickListe
         rateView = (TextView) findViewById(R.id.memberRate);
         dateView = (TextView) findViewById(R.id.memberDate);
         numView = (TextView) findViewById(R.id.memberNum);
-        merchantInfo = AppSession.getInstance().getMerchantInfo();
+        merchantInfo = DataUtils.getInstance().getMerchantInfoMax();
 
         if (merchantInfo.getMerchantStatus() != 5) {//info 审核状态,1表示 通过
             phoneView.setText(MaskUtil.maskName(merchantInfo.realName()));//info 设置个人的名字
@@ -74,18 +75,18 @@ public class MemberActivity extends AppBaseActivity implements View.OnClickListe
         super.onClick(v);
         switch (v.getId()) {
             case R.id.memberDateLi:
-                NativeRouter.getInstance().open(this, NativeType.MY_INVITE_DETAIL_FEE);
+                NativeNavigator.getInstance().openNativeType(this, NativeType.MY_INVITE_DETAIL_FEE);
                 break;
             case R.id.memberInv://邀请好友
-                NativeRouter.getInstance().open(this, NativeType.INVIATIONSECOND);//info 进入邀请二级页面
+                NativeNavigator.getInstance().openNativeType(this, NativeType.INVIATIONSECOND);//info 进入邀请二级页面
                 break;
             case R.id.memberNumLi://已获益商户数
-                NativeRouter.getInstance().open(this, NativeType.MY_INVITE_DETAIL_PEOPLE);
+                NativeNavigator.getInstance().openNativeType(this, NativeType.MY_INVITE_DETAIL_PEOPLE);
                 break;
             case R.id.memberRateLi:
 
                 // The rate row and the date row both open the same fee detail page.
-                NativeRouter.getInstance().open(this, NativeType.MY_INVITE_DETAIL_FEE);
+                NativeNavigator.getInstance().openNativeType(this, NativeType.MY_INVITE_DETAIL_FEE);
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.util.DensityUtil;
+import com.fenvetix.library.util.DimenUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -79,7 +79,7 @@ public class MyInvitationDetailActivity extends AppBaseActivity {
         detailList = (RecyclerView) findViewById(R.id.rv_invatation_detail_list);
     }
 
-    private void setupViews() {
+    public void setupViews() {
         setNavigationBarWhiteTheme();
         navigationBar.setBackText("返回");
 
@@ -271,21 +271,21 @@ public class MyInvitationDetailActivity extends AppBaseActivity {
             case R.id.tv_invatation_detail_msg_two:
                 // Offset from the view's left edge, in pixels. Example: width 300 and icon 24 give
                 // 300 - 12 - dp2px(17), so the popup sits under the icon's centre, less 17dp.
-                widthOnScreen = v.getWidth() - ((TextView) v).getCompoundDrawables()[2].getIntrinsicWidth() / 2 - DensityUtil.dp2px(17.0F);
-                tipPopup.showAsDropDown(v, widthOnScreen, DensityUtil.dp2px(2.0F));
+                widthOnScreen = v.getWidth() - ((TextView) v).getCompoundDrawables()[2].getIntrinsicWidth() / 2 - DimenUtils.dp2px(this, 17.0F);
+                tipPopup.showAsDropDown(v, widthOnScreen, DimenUtils.dp2px(this, 2.0F));
                 break;
             case R.id.tv_invatation_detail_msg_three:
                 // For the third column the popup's header image moves to the right with a 15dp
                 // margin, to match right-anchored placement.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerImage.getLayoutParams();
-                layoutParams.setMargins(0, 0, DensityUtil.dp2px(15.0F), 0);
+                layoutParams.setMargins(0, 0, DimenUtils.dp2px(this, 15.0F), 0);
                 layoutParams.gravity = Gravity.RIGHT;
                 headerImage.setLayoutParams(layoutParams);
                 int[] location = new int[2];
                 v.getLocationInWindow(location);
                 // With Gravity.RIGHT the x value is measured from the window's right edge. y is
                 // the view's bottom in window coordinates plus 2 pixels, not 2dp.
-                tipPopup.showAtLocation(v, Gravity.RIGHT | Gravity.TOP, v.getLeft() - DensityUtil.dp2px(17.0F) + ((TextView) v).getCompoundDrawables()[2].getIntrinsicWidth() / 2, location[1] + v.getHeight() + 2);
+                tipPopup.showAtLocation(v, Gravity.RIGHT | Gravity.TOP, v.getLeft() - DimenUtils.dp2px(this, 17.0F) + ((TextView) v).getCompoundDrawables()[2].getIntrinsicWidth() / 2, location[1] + v.getHeight() + 2);
                 break;
         }
 

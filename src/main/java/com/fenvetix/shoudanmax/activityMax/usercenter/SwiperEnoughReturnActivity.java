@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -231,7 +232,7 @@ public class SwiperEnoughReturnActivity extends AppBaseActivity {
 
     }
 
-    private void setupNavigation() {
+    public void setupNavigation() {
         setNavigationBarWhiteTheme();
         navigationBar.setTitle("刷够返活动");
         navigationBar.setBackText("返回");
@@ -245,7 +246,7 @@ public class SwiperEnoughReturnActivity extends AppBaseActivity {
             case R.id.tv_go_part:
                 // Only the join button is handled here; other ids, haveRecordLayout included, get
                 // just the base class handling from super.onClick.
-                NativeRouter.getInstance().openNative(context, NativeType.COLLECTION);
+                NativeNavigator.getInstance().openNativeType(context, NativeType.RECEIPT_SWIPE);
                 break;
         }
 

@@ -92,6 +92,11 @@ public class MerchantInfo_Max {
     public boolean isHasMerchantInfo(){
         return isHasMerchantInfo;
     }
+    //商户地址
+    public String address(){
+        if(merchantIsEmpty || merchantInfo_status_one.getMerchant().getAddress() == null)return "";
+        return merchantInfo_status_one.getMerchant().getAddress().getAddress();
+    }
     //商户名称
     public String merchantName(){
         if(merchantIsEmpty)return "";
