@@ -11,7 +11,7 @@ public class UserUnlockChecker
 
 	public boolean unlocked = false;
 	
-	public Context context = androidx.fragment.app.c_2.u();
+	public Context context = com.fenvetix.shoudanmax.App.instance;
 
 	@TargetApi(24)
 	public boolean isUserUnlocked ()

@@ -1,6 +1,6 @@
 package i8;
 
-import c8.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -8,5 +8,5 @@ public interface c_2 {
     /**
      * Receives both the previous and the new refresh state in one call.
      */
-    void c(h_2 refreshLayout, RefreshState oldState, RefreshState newState);
+    void c(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

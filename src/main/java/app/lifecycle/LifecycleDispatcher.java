@@ -1,7 +1,8 @@
 package app.lifecycle;
 
 import com.bumptech.glide.request.target.Target;
-import app.util.CollectionUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Set;
@@ -21,21 +22,21 @@ public final class LifecycleDispatcher implements LifecycleListener {
 
     @Override
     public void onDestroy() {
-        for (Target<?> target : CollectionUtils.snapshot(listeners)) {
+        for (Target<?> target : Util.getSnapshot(listeners)) {
             target.onDestroy();
         }
     }
 
     @Override
     public void onStart() {
-        for (Target<?> target : CollectionUtils.snapshot(listeners)) {
+        for (Target<?> target : Util.getSnapshot(listeners)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (Target<?> target : CollectionUtils.snapshot(listeners)) {
+        for (Target<?> target : Util.getSnapshot(listeners)) {
             target.onStop();
         }
     }

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 
 import config.BusinessFactory;
 
-import cn.zalreria.iprotect.view.CKeyBoardHead;
-import cn.zalreria.iprotect.view.CKeyBoardTopLayer;
-import cn.zalreria.iprotect.view.CKeyBoardView;
+import cn.zalreria.iprotect.keyboard.CKeyboardHead;
+import cn.zalreria.iprotect.keyboard.CKeyboardTopLayer;
+import cn.zalreria.iprotect.keyboard.CKeyboardView;
 
 import dialog.KeyBoardDialog;
 
@@ -37,10 +37,10 @@ public class CKeyBoardService extends Service {
   }
 
   public WindowManager.LayoutParams layoutParams;
-  public CKeyBoardView keyBoardView = null;
+  public CKeyboardView keyBoardView = null;
   public View anchorView = null;
-  public CKeyBoardHead keyBoardHead = null;
-  public CKeyBoardTopLayer topLayer = null;
+  public CKeyboardHead keyBoardHead = null;
+  public CKeyboardTopLayer topLayer = null;
   public RelativeLayout rootLayout = null;
   public int screenWidth;
   public int panelHeight;
@@ -100,7 +100,7 @@ public class CKeyBoardService extends Service {
     layoutParams.y =  0;
     layoutParams.width = screenWidth;
     layoutParams.height = bottomMargin;
-    keyBoardView = new CKeyBoardView(getApplication());
+    keyBoardView = new CKeyboardView(getApplication());
     // Must match the condition in onDestroy, which removes only the views that were added here.
     if (!isSpecialVendor) {
       windowManager.addView(keyBoardView, layoutParams);
@@ -130,8 +130,8 @@ public class CKeyBoardService extends Service {
     anchorView.setId(1);
     rootLayout.addView(anchorView, layoutParams);
 
-    keyBoardHead = new CKeyBoardHead(getApplication());
-    topLayer = new CKeyBoardTopLayer(getApplication());
+    keyBoardHead = new CKeyboardHead(getApplication());
+    topLayer = new CKeyboardTopLayer(getApplication());
     // The head is a quarter of the keyboard height (800 / 4 = 200) and sits directly on top of the
     // keyboard window.
     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomMargin / 4);

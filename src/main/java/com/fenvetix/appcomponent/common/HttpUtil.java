@@ -6,9 +6,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fenvetix.appcomponent.lakalaweex.util.AppUtil;
-import com.fenvetix.appcomponent.lakalaweex.util.DeviceUtil;
+import com.fenvetix.library.util.DeviceUtil;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
-import com.fenvetix.core2.util.StringUtil;
+import com.fenvetix.library.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 
@@ -23,7 +24,7 @@ public class MyGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // The argument works out to 10 * 1024 * 1024 = 10,485,760.
-        builder.e = new y0.h_2(10 * 1024 * 1024);
+        builder.setMemoryCache(new LruResourceCache(10 * 1024 * 1024));
     }
 
     @Override
@@ -31,10 +32,10 @@ public class MyGlideModule extends AppGlideModule {
         // Each of the three builder calls below is given 30 seconds; changing one leaves the other
         // two at 30.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(30, TimeUnit.SECONDS);
-        builder.d(30, TimeUnit.SECONDS);
-        builder.f(30, TimeUnit.SECONDS);
-        OkHttpClient okHttpClient = new OkHttpClient(builder);
-        registry.a(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = builder.build();
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
 }
