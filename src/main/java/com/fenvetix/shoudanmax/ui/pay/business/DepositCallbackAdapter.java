@@ -4,9 +4,9 @@ import listener.ResultCallback;
 
 public class DepositCallbackAdapter implements ResultCallback {
 
-    public final CompleteListener owner;
+    public final DepositCompleteListener owner;
 
-    public DepositCallbackAdapter(CompleteListener owner) {
+    public DepositCallbackAdapter(DepositCompleteListener owner) {
         this.owner = owner;
     }
 
