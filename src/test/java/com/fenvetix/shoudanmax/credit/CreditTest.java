@@ -1,0 +1,60 @@
+package com.fenvetix.shoudanmax.credit;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvetix.shoudanmax.R;
+import com.fenvetix.shoudanmax.activityMax.bank.BankListActivity;
+import com.fenvetix.shoudanmax.activityMax.payment.pay.CollectionPaymentPledgeActivity;
+import com.fenvetix.ui.component.SideBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The older version's deposit screen and bank list, started by the host's intent. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditTest {
+
+    @Test
+    public void theDepositScreenConfirmsItsFixedAmountOrReportsARefusal() {
+        CollectionPaymentPledgeActivity pledge = Robolectric.buildActivity(CollectionPaymentPledgeActivity.class).setup().get();
+        pledge.findViewById(R.id.bt_ok).performClick();
+        ShadowActivity s = shadowOf(pledge);
+        assertTrue(pledge.isFinishing());
+        assertEquals(2, s.getResultCode());
+        assertEquals("120.00", s.getResultIntent().getStringExtra("amount"));
+        assertFalse(s.getResultIntent().hasExtra("isReject"));
+
+        CollectionPaymentPledgeActivity left = Robolectric.buildActivity(CollectionPaymentPledgeActivity.class).setup().get();
+        left.onBackPressed();
+        assertEquals(2, shadowOf(left).getResultCode());
+        assertTrue(shadowOf(left).getResultIntent().getBooleanExtra("isReject", false));
+        assertNull(shadowOf(left).getResultIntent().getStringExtra("amount"));
+    }
+
+    @Test
+    public void theBankListShowsItsRowsAndTheSideBarJumpsToALetter() {
+        BankListActivity banks = Robolectric.buildActivity(BankListActivity.class).setup().get();
+        ListView list = banks.findViewById(R.id.listView);
+        assertEquals(6, list.getAdapter().getCount());
+        String first = ((TextView) list.getAdapter().getView(0, null, list)).getText().toString();
+        assertTrue(first, first.startsWith("#") && first.contains("安徽"));
+        list.setSelection(5);
+        assertEquals(5, list.getSelectedItemPosition());
+        SideBar bar = banks.findViewById(R.id.side_bar);
+        bar.layout(0, 0, 27, 270); // 27 letters, 10 px each: "#" is the last
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 265, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getSelectedItemPosition());
+    }
+}
