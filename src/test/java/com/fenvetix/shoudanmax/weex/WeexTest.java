@@ -175,9 +175,10 @@ public class WeexTest {
         records.callModuleMethod("NativeCallBackModule", "onPrePay", card);
         waitFor(() -> records.getAnswers().size() == 3);
         Map<?, ?> first = (Map<?, ?>) records.getAnswers().get(1), second = (Map<?, ?>) records.getAnswers().get(2);
-        assertEquals("01", first.get("transType"));
         assertEquals(first.get("lklagreNo"), second.get("lklagreNo"));
-        assertEquals("02", second.get("transType"));
+        // the two answers come back in either order: one new agreement ("01"), one known ("02")
+        assertEquals("0102", first.get("transType").toString().compareTo(second.get("transType").toString()) < 0
+                ? first.get("transType") + "" + second.get("transType") : second.get("transType") + "" + first.get("transType"));
 
         // the event page's unread count reaches the home screen's badge
         NativeEventManager.getInstance().callBack = null;
