@@ -2,10 +2,24 @@ package com.fenvetix.platform.response;
 
 /**
  * Receives the result of a platform request. Callers override the pair they use; each hook passes
- * on to the next name of the same role (onResult -> onSuccess -> onResponse; onConnectEvent -> onError ->
- * onFailure -> onConnectFailed -> onEvent).
+ * on to the next name of the same role (onResult -> onSuccess -> onResponse; onConnectEvent -> onConnectError -> onError ->
+ * onFailure -> onConnectFailed -> onEvent). It listens to a belrivio request as its answer's platform form.
  */
-public abstract class ResponseCallback {
+public abstract class ResponseCallback implements com.belrivio.net.http.HttpListener {
+
+    @Override
+    public void onResult(com.belrivio.net.http.ResultServices answer) {
+        ResultServices result = new ResultServices();
+        result.retCode = answer.retCode;
+        result.retMsg = answer.retMsg;
+        result.retData = answer.retData;
+        onResult(result);
+    }
+
+    @Override
+    public void onConnectEvent(com.belrivio.net.http.HttpConnectEvent event) {
+        onConnectEvent(HttpConnectEvent.valueOf(event.name()));
+    }
 
     public void onResult(ResultServices resultServices) {
         onSuccess(resultServices);
@@ -19,6 +33,10 @@ public abstract class ResponseCallback {
     }
 
     public void onConnectEvent(HttpConnectEvent event) {
+        onConnectError(event);
+    }
+
+    public void onConnectError(HttpConnectEvent event) {
         onError(event);
     }
 

@@ -14,9 +14,11 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvetix.shoudanmax.R;
+import com.fenvetix.shoudanmax.activityMax.invitation.ShareActivity;
 import com.fenvetix.shoudanmax.activityMax.myaccount.AccountInfoActivity;
 import com.fenvetix.shoudanmax.activityMax.myaccount.MemberActivity;
 import com.fenvetix.shoudanmax.activityMax.usercenter.MyInvitationDetailActivity;
@@ -121,6 +123,30 @@ public class UserCentreTest {
         assertEquals("0人", text(member, R.id.memberNum));
         assertEquals("0.60%", text(member, R.id.memberRate));
         assertEquals("——", text(member, R.id.memberDate));
+    }
+
+    @Test
+    public void theShareScreenShowsTheLinksQrCodeAndSharesItsRenewal() throws Exception {
+        loggedIn("13600000004", "abc12345");
+        String old = post("v1.0/invitation/generateUrl", "{}").getJSONObject("retData").getString("url");
+        ShareActivity share = open(ShareActivity.class, new Intent().putExtra("url", old));
+        assertNotNull(((ImageView) share.findViewById(R.id.showQR)).getDrawable());
+        share.findViewById(R.id.tv_ref).performClick();
+        String renewed = old;
+        for (int t = 0; t < 500 && renewed.equals(old); t++) { // the refresh reaches the server
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            renewed = post("v1.0/invitation/generateUrl", "{}").getJSONObject("retData").getString("url");
+        }
+        String now = renewed;
+        waitFor(() -> {
+            share.findViewById(R.id.wxhy).performClick();
+            Intent i = shadowOf(share).getNextStartedActivity();
+            return i != null && now.equals(i.getStringExtra("url"));
+        });
+        assertTrue(!old.equals(now));
+        share.findViewById(R.id.wxhy).performClick();
+        assertEquals(now, shadowOf(share).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

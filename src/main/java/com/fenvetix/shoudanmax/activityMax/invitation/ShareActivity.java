@@ -23,10 +23,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.fenvetix.core.http.HttpRequest;
+import com.belrivio.net.http.HttpRequest;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.shoudanmax.dorledex.WeiBoFilterRespActivity;
-import com.fenvetix.platform.request.ApiRequest;
+import com.belrivio.net.http.ApiRequest;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
@@ -140,9 +140,9 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
 
     //刷新链接
     private void refreshShareUrl() {
-        ApiRequest apiRequest = ApiRequest.create(context, "v1.0/invitation/refreshUrl", HttpRequest.RequestMethod.POST, true);
+        ApiRequest apiRequest = ApiRequest.createWithLoading(context, "v1.0/invitation/refreshUrl", HttpRequest.RequestMethod.POST, true);
 
-        apiRequest.setResponseCallback(new ResponseCallback() {
+        apiRequest.setCallback(new ResponseCallback() {
             @Override
             public void onResult(ResultServices resultServices) {
                 if (resultServices.isSuccess()) {
@@ -212,7 +212,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
                 intent.putExtra("url", url).putExtra("title", title);
                 intent.putExtra("type", "wechat_friend");
                 intent.putExtra("from", shareFrom);
-                context.startActivityForResult(intent, 2313);
+                startActivityForResult(intent, 2313);
                 break;
             case R.id.wxpyq:
                 shareItem = ShareBtnItem.wechatmoment;
@@ -220,7 +220,7 @@ public class ShareActivity extends AppBaseActivity implements View.OnClickListen
                 intents.putExtra("url", url).putExtra("title", title);
                 intents.putExtra("type", "wechat_moment");
                 intents.putExtra("from", shareFrom);
-                context.startActivityForResult(intents, 2313);
+                startActivityForResult(intents, 2313);
                 break;
 
         }
