@@ -256,6 +256,9 @@ public class NativeNavigator {
                     context.startActivity(new Intent(context, LoginMsgActivity.class));
                     break;
 
+                case CREDIT_PAYMENT://信用卡还款
+                    FenvetixWeex.getInstance().startCreditCardPayment(context, FenvetixWeex.BusinessType.CREDIT_CARD_PAYMENT, null, null);
+                    break;
                 case KEEP://关注
                     context.startActivity(new Intent(context, FollowActivity.class));
                     break;

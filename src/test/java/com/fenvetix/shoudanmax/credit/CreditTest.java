@@ -3,17 +3,31 @@ package com.fenvetix.shoudanmax.credit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
+import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
+import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.activityMax.bank.BankListActivity;
 import com.fenvetix.shoudanmax.activityMax.payment.pay.CollectionPaymentPledgeActivity;
+import com.fenvetix.shoudanmax.launcher.ScriptedSession;
+import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.fenvetix.ui.component.SideBar;
 
+import app.navigation.NativeNavigator;
+import org.apache.weex.WXSDKInstance;
+import org.robolectric.RuntimeEnvironment;
+import server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +37,49 @@ import org.robolectric.shadows.ShadowActivity;
 /** The older version's deposit screen and bank list, started by the host's intent. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
+    static StubServer server;
+
+    /** Before the app starts: it reads the server's address once. */
+    @BeforeClass
+    public static void startServer() {
+        server = new StubServer(0);
+        server.start();
+        server.addUser("13800138019", "abc12345");
+        System.setProperty("app.server", server.baseUrl());
+        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The repayment entry ("lklmpos://...?launch=CreditCardPayment", NativeType.CREDIT_PAYMENT) opens its weex page once logged in. */
+    @Test
+    public void theRepaymentEntryOpensItsWeexPage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ScriptedSession.type(login.findViewById(R.id.login_phone_number), "13800138019");
+        ScriptedSession.type(login.findViewById(R.id.login_password), "abc12345");
+        login.findViewById(R.id.buttonConfirm).performClick();
+        waitFor(() -> NativeEventManager.getInstance().callBack != null);
+        new WXSDKInstance(RuntimeEnvironment.getApplication()).callModuleMethod("NativeCallBackModule", "onEventCallBack",
+                JSON.parseObject("{\"success\":true,\"resultObj\":{\"status\":\"00\"}}"));
+        waitFor(() -> !SPUtils.getString("accessToken").isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        NativeNavigator.getInstance().openNativeByName(login, "CreditCardPayment", null);
+        Intent page = shadowOf(login).getNextStartedActivity();
+        assertEquals(WxPageActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/business/lifeservice/creditFormInput.js"));
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", cond.getAsBoolean());
+    }
 
     @Test
     public void theDepositScreenConfirmsItsFixedAmountOrReportsARefusal() {
