@@ -23,7 +23,7 @@ public class AmountInputTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Each text change resets the hint to "请选择" until the activity records a selection.
+        // Each text change resets the trade type to "请选择" until the amount is confirmed.
         if (!activity.hasSelection) {
             activity.mccProductView.setText("请选择");
         }
@@ -35,7 +35,7 @@ public class AmountInputTextWatcher implements TextWatcher {
         String contents = s.toString();
         // 控件宽度，单位px
         float length = activity.calculatorResultView.getWidth();
-        // Text shorter than minTextLength goes back to the default size, but only when the view
+        // Text shorter than maxTextLength goes back to the default size, but only when the view
         // has shrunk below it.
         if (contents.length() < activity.maxTextLength && activity.calculatorResultView.getTextSize() < activity.defaultTextSize) {
             activity.calculatorResultView.getPaint().setTextSize(activity.defaultTextSize);
