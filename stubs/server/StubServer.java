@@ -102,6 +102,8 @@ public final class StubServer {
     public static final String OLD_PASSWORD_WRONG = "000132";
     public static final String PASSWORD_FORMAT = "000133";
     public static final String CANCEL_PENDING = "001069";
+    /** an area's answer that the gateway gives as HTTP 504 (its upstream did not answer) */
+    public static final String GATEWAY_TIMEOUT = "000504";
     public static final String IMAGE_CHECK_NEEDED = "000116";
     public static final String IMAGE_CHECK_NOW = "000115";
     public static final String IMAGE_TOKEN_USED = "000102";
@@ -215,6 +217,7 @@ public final class StubServer {
         http.createContext("/", this::handle);
         initContent();
         // areas.add(new SomeArea(this)); one line per area file
+        areas.add(new SwiperArea(this));
     }
 
     public void start() {
@@ -265,6 +268,11 @@ public final class StubServer {
     /** The deposit (yuan) the merchant still owes, or null when none is due. */
     public synchronized void setDeposit(String phone, String amount) {
         user(phone).deposit = amount;
+    }
+
+    /** While offline, the card issuer does not answer: a card trade gets the gateway's timeout. */
+    public synchronized void setIssuerOffline(boolean offline) {
+        for (Area a : areas) if (a instanceof SwiperArea) ((SwiperArea) a).issuerOffline = offline;
     }
 
     public synchronized void setCancelPending(String phone, boolean pending) {
@@ -407,7 +415,7 @@ public final class StubServer {
             if (reply == null) {
                 sendReply(ex, 404, r, new Reply(NOT_FOUND, "接口不存在: " + path, null));
             } else {
-                sendReply(ex, 200, r, reply);
+                sendReply(ex, GATEWAY_TIMEOUT.equals(reply.code) ? 504 : 200, r, reply);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -275,8 +275,9 @@ public class HttpRequest {
                     apiRequest.loadingDialog.setCancelable(false);
                 }
                 // The dialog is shown only when this context's class is the top activity of the
-                // running task.
-                if (((ActivityManager.RunningTaskInfo) ((ActivityManager) apiRequest.context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getClassName().equals(apiRequest.context.getClass().getName())) {
+                // running task (a host that lists no task, as Robolectric, counts it as the top).
+                List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) apiRequest.context.getSystemService("activity")).getRunningTasks(1);
+                if (tasks.isEmpty() || tasks.get(0).topActivity.getClassName().equals(apiRequest.context.getClass().getName())) {
                     ((FragmentActivity) apiRequest.context).runOnUiThread(new ShowLoadingTask(apiRequest));
                 }
             }

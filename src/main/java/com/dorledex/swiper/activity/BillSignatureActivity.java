@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import app.ui.adapter2.BillListAdapter;
 import com.common.ui.bean.TransferInfoEntity;
 import com.dorledex.swiper.R;
 import com.dorledex.swiper.ReceiptSwiperModule;
+import com.dorledex.swiper.Signature.SignatruePollingService;
 import com.dorledex.swiper.Signature.SignatureCache;
 import com.dorledex.swiper.Signature.SignatureUploadCallback;
 import com.dorledex.swiper.bean.trade.BaseTransInfo;
@@ -41,7 +43,8 @@ import widget.LoadingDialog;
  * The bill rows come from transInfo.getBillInfo(); "显示详情" fetches the trade details once
  * (BillSignatureDetailToggleListener). Tapping the signature box opens SignatrueActivity, whose
  * bitmap comes back through SignatureCache. Submitting uploads it with the trade's sid; the
- * handler gets 11 (upload failed) or 12 (uploaded) and goes on to the result page.
+ * handler gets 11 (upload failed: SignatruePollingService retries it) or 12 (uploaded) and goes on to
+ * the success page.
  */
 public class BillSignatureActivity extends AppBaseActivity {
     public static final int REQUEST_SIGNATURE = 1;
@@ -61,11 +64,13 @@ public class BillSignatureActivity extends AppBaseActivity {
             switch (msg.what) {
                 case 11:
                     BusinessFactory.showToast(BillSignatureActivity.this, getString(R.string.sign_upload_failed), 0);
-                    goResult();
+                    // the kept signature is retried in the background
+                    startService(new Intent(BillSignatureActivity.this, SignatruePollingService.class));
+                    goResult(false);
                     break;
                 case 12:
                     BusinessFactory.showToast(BillSignatureActivity.this, getString(R.string.sumbit_ok), 0);
-                    goResult();
+                    goResult(true);
                     break;
             }
         }
@@ -88,7 +93,18 @@ public class BillSignatureActivity extends AppBaseActivity {
         displayItems.addAll(summaryItems);
         adapter = new BillListAdapter(displayItems);
         ((ListView) findViewById(R.id.bill_list)).setAdapter(adapter);
-        findViewById(R.id.context).getViewTreeObserver().addOnGlobalLayoutListener(new BillSignatureLayoutListener(this));
+        final View content = findViewById(R.id.context);
+        final BillSignatureLayoutListener strips = new BillSignatureLayoutListener(this);
+        content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // once the content has its height: setting the strips' sizes lays the screen out again
+                if (content.getHeight() > 0) {
+                    content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
+                strips.onGlobalLayout();
+            }
+        });
         findViewById(R.id.look_sign_order).setOnClickListener(new BillSignatureDetailToggleListener(this));
         findViewById(R.id.signature_layout).setOnClickListener(this);
         findViewById(R.id.btn_submit).setOnClickListener(this);
@@ -126,7 +142,7 @@ public class BillSignatureActivity extends AppBaseActivity {
     @Override
     public void onBackPressed() {
         // the trade is done: leaving without a signature still goes to the result page
-        goResult();
+        goResult(false);
     }
 
     public void showProgress(String message) {
@@ -139,10 +155,12 @@ public class BillSignatureActivity extends AppBaseActivity {
         }
     }
 
-    public void goResult() {
+    /** The trade's success page; isSend tells whether the signed bill reached the server. */
+    public void goResult(boolean isSend) {
         Intent intent = getIntent();
         intent.putExtra("trans_info", transInfo);
-        intent.setClass(this, ConfirmResultActivity.class);
+        intent.putExtra("isSend", isSend);
+        intent.setClass(this, TradeResultSuccessActivity.class);
         startActivity(intent);
         finish();
     }

@@ -38,6 +38,8 @@ public class CollectionPaymentActivity extends CommonPaymentCollectionActivity {
         request.requestParams.putString("rnd", info.getRandomNumber());
         request.requestParams.putString("pinkey", info.getPin());
         request.requestParams.putString("ksn", info.ksn);
+        // 1: the deposit the deposit check asked for, 2: a collection (the order trade types of ui.pay)
+        request.requestParams.putString("tradeType", isCollecting ? "2" : "1");
         if (!TextUtils.isEmpty(info.getCardsn())) {
             request.requestParams.putString("cardsn", info.getCardsn());
         }

@@ -84,7 +84,7 @@ public class TradeResultSuccessActivity extends AppBaseActivity {
         LinearLayout llIcon = (LinearLayout) findViewById(R.id.ll_icon);
         advPager = (AdForPointerViewPager) findViewById(R.id.viewpager_adv2s);
         // The pager starts with no ads. RefreaAdDateSuc fills it later.
-        advPager.setAdData(null, AdDownloadManager.adType.TRADE_RESULT);
+        advPager.loadBanner(null, AdDownloadManager.adType.TRADE_RESULT);
         advIcon1.setOnClickListener(this);
         advIcon2.setOnClickListener(this);
         advIcon3.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class TradeResultSuccessActivity extends AppBaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RefreaAdDateSuc(AdDateBean AdDate) {
         SdkUtils.logTracePair("setAdDate28", "交易结果页面收到信息:");
-        advPager.adapter.updateAds(AdDate.getTRADE_RESULT(), AdDownloadManager.adType.TRADE_RESULT);
+        advPager.viewPager.loadAds(AdDate.getTRADE_RESULT(), AdDownloadManager.adType.TRADE_RESULT);
     }
 
 }

@@ -17,5 +17,6 @@ public class SwiperDeviceManager extends SwiperManager {
         } catch (Exception e) {
             throw new RuntimeException("can't create " + connectionClass.getName(), e);
         }
+        active = true;
     }
 }

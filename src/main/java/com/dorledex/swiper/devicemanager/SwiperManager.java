@@ -36,7 +36,7 @@ public class SwiperManager implements EmvSwiperListener {
     public SwiperProcessState processState;
     public SwiperInfo swiperInfo;
     public ESwiperType swiperType;
-    /** true once a reader is attached, until onDestroy */
+    /** true while the manager runs (from its connection manager's creation until onDestroy) */
     public boolean active;
     public boolean supportIcCard;
     public boolean cardDataRead;
@@ -87,7 +87,6 @@ public class SwiperManager implements EmvSwiperListener {
             driver = new SwiperDriver(device);
             device.setListener(this);
         }
-        active = true;
         if (device.isConnected()) {
             onDevicePlugged();
         }
@@ -123,22 +122,19 @@ public class SwiperManager implements EmvSwiperListener {
     }
 
     public void setState(final SwiperProcessState state, final SwiperInfo info) {
-        // States are shown on views, so they always reach the listener on the main thread.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    setState(state, info);
-                }
-            });
-            return;
-        }
+        // States are shown on views, so they reach the listener through the main thread's queue,
+        // in order (also when set while the screen is still being created).
         processState = state;
-        SwiperEventListener listener = swiperListener;
-        if (listener != null) {
-            listener.onStateChanged(state, info);
-            listener.onProcessEvent(state, info);
-        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                SwiperEventListener listener = swiperListener;
+                if (listener != null) {
+                    listener.onStateChanged(state, info);
+                    listener.onProcessEvent(state, info);
+                }
+            }
+        });
     }
 
     /** Verification of a plugged reader: its KSN becomes the terminal's psamNo. */

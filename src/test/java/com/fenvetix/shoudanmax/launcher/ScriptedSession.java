@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
  * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
- * grant|deny &lt;permission...&gt; (the host's answer), location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * grant|deny &lt;permission...&gt; (the host's answer), plug in|out (a card reader in the headset jack), draw &lt;id&gt; (a stroke), location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ScriptedSession {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
+  private final java.util.Map<ActivityController<?>, Object[]> openers = new IdentityHashMap<>();
   private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
   @Test
@@ -123,6 +124,11 @@ public class ScriptedSession {
           type(view(w[1]), code);
           break;
         }
+        case "plug": // plug in|out: a card reader (the stand-in of -Dswiper.card) in the headset jack, as the host broadcasts it
+          if (w[1].equals("in")) app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+          else app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+          break;
+        case "draw": draw(view(w[1])); break;
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
         default: throw new IllegalArgumentException("unknown step: " + line);
@@ -170,6 +176,17 @@ public class ScriptedSession {
     }
   }
 
+  /** A finger's stroke across the view (e.g. a signature): down at its left third, moves to its right third, up. */
+  public static void draw(View v) {
+    long t = android.os.SystemClock.uptimeMillis();
+    float y = v.getHeight() / 2f;
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 3f, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, v.getWidth() / 3f * (1 + i / 10f), y + (i % 2) * 10, 0));
+    }
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, v.getWidth() * 2 / 3f, y, 0));
+  }
+
   /** A secure-keyboard field takes the keys on its keyboard (the stand-in library), others the text. */
   public static void type(View v, String text) {
     if (v instanceof CEditText) {
@@ -210,8 +227,16 @@ public class ScriptedSession {
     if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
     if (intent.getComponent() == null) { System.out.println("  (no activity for " + intent + ")"); return; }
     Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
-    if (!stack.isEmpty()) stack.peek().pause().stop();
-    stack.push(Robolectric.buildActivity(cls, intent).setup());
+    ShadowActivity.IntentForResult forResult = null;
+    if (!stack.isEmpty()) {
+      forResult = shadowOf(top()).peekNextStartedActivityForResult();
+      if (forResult != null && forResult.intent.filterEquals(intent)) shadowOf(top()).getNextStartedActivityForResult();
+      else forResult = null;
+      stack.peek().pause().stop();
+    }
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+    if (forResult != null) openers.put(c, new Object[]{top(), forResult.intent});
+    stack.push(c.setup());
   }
 
   /** Runs the main looper, follows startActivity() and finish() calls. */
@@ -229,6 +254,10 @@ public class ScriptedSession {
         if (c.get().isFinishing() || c.get().isDestroyed()) {
           boolean wasTop = c == stack.peek();
           stack.remove(c);
+          Object[] opener = openers.remove(c); // startActivityForResult: the result goes back to the opener
+          if (opener != null && !((Activity) opener[0]).isDestroyed()) {
+            shadowOf((Activity) opener[0]).receiveResult((Intent) opener[1], shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+          }
           if (!c.get().isDestroyed()) { if (wasTop) c.pause().stop(); c.destroy(); }
           if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
           popped = true;
