@@ -101,8 +101,15 @@ final class SwiperArea implements StubServer.Area {
         JSONObject answer = StubServer.obj("sid", sid, "sysref", sysref, "sytm", sytm, "authcode", authcode,
                 "tc_asyflag", "0", "acinstcode", "01020000");
         if ("2".equals(r.str("cardtype")) && r.str("icc55") != null) {
-            // the issuer's answer to an IC card: tag 91 (ARPC and response code "00")
-            byte[] tlv = {(byte) 0x91, 0x0A, 1, 2, 3, 4, 5, 6, 7, 8, 0x30, 0x30};
+            // the issuer's answer to an IC card: tag 91, its ARPC (from the card's ARQC, tag 9F26) and response code "00"
+            Matcher arqc = Pattern.compile("9F2608([0-9A-F]{16})").matcher(r.str("icc55"));
+            byte[] arpc = sha256((arqc.find() ? arqc.group(1) : "") + "3030");
+            byte[] tlv = new byte[12];
+            tlv[0] = (byte) 0x91;
+            tlv[1] = 0x0A;
+            System.arraycopy(arpc, 0, tlv, 2, 8);
+            tlv[10] = 0x30;
+            tlv[11] = 0x30;
             answer.put("icc55", Base64.getEncoder().encodeToString(tlv));
         }
         String masked = pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4);
@@ -121,7 +128,16 @@ final class SwiperArea implements StubServer.Area {
         if (t == null || !u.userId.equals(t.getString("userId"))) return StubServer.err("25", "原交易不存在");
         if (r.str("tcvalue") == null) return StubServer.err(StubServer.BAD_PARAM, "缺少TC值");
         JSONObject d = t.getJSONObject("detail");
+        d.put("TC", r.str("tcvalue"));
         return StubServer.ok(StubServer.obj("sid", sid, "sysref", d.getString("参考号"), "sytm", d.getString("交易时间")));
+    }
+
+    private static byte[] sha256(String text) {
+        try {
+            return java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.US_ASCII));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean luhn(String pan) {

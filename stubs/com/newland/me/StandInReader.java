@@ -1,6 +1,7 @@
 // Stand-in for an ME-series card reader attached to the Newland SDK: the card it reads comes from the run's input, the system
 // property "swiper.card" (or the first line of the file named by "swiper.card.file"): "<track2>[;pin=<digits>][;ksn=<hex>]",
-// e.g. "6222021234567890123=30121011234=;pin=123456". Magnetic stripe only: the card is always swiped, never inserted.
+// e.g. "6222021234567890123=30121011234=;pin=123456"; ";ic" inserts it as an IC card: the EMV steps (card data and
+// tag 55 for the host, the second issuance checking the issuer's tag 91, the TC) run here.
 package com.newland.me;
 
 import android.os.Handler;
@@ -8,7 +9,12 @@ import android.os.Handler;
 import com.newland.mtype.Device;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.event.DeviceEventListener;
+import com.newland.me.module.emv.MEEmvModule;
 import com.newland.mtype.module.common.cardreader.CardReader;
+import com.newland.mtype.module.common.emv.EmvControllerListener;
+import com.newland.mtype.module.common.emv.EmvTransController;
+import com.newland.mtype.module.common.emv.EmvTransInfo;
+import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
 import com.newland.mtype.module.common.manage.DeviceManager;
 import com.newland.mtype.module.common.pin.PinInput;
@@ -29,11 +35,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
-public class StandInReader implements Device, CardReader, Swiper, SecurityModule, PinInput, DeviceManager {
+public class StandInReader implements Device, CardReader, Swiper, SecurityModule, PinInput, DeviceManager, MEEmvModule,
+        EmvTransController {
     public final String track2;
     public final String pin;
     public final String ksn;
     public boolean alive = true;
+    public boolean ic;
+    public EmvControllerListener emvListener;
+    public EmvTransInfo emvInfo;
 
     public StandInReader(String track2, String pin, String ksn) {
         this.track2 = track2;
@@ -62,13 +72,17 @@ public class StandInReader implements Device, CardReader, Swiper, SecurityModule
             if (parts[i].startsWith("pin=")) pin = parts[i].substring(4);
             if (parts[i].startsWith("ksn=")) ksn = parts[i].substring(4);
         }
-        return new StandInReader(parts[0], pin, ksn);
+        StandInReader reader = new StandInReader(parts[0], pin, ksn);
+        reader.ic = card.contains(";ic");
+        return reader;
     }
 
     @Override public Object getStandardModule(ModuleType type) {
         switch (type) {
             case COMMON_CARDREADER: case COMMON_SWIPER: case COMMON_SECURITY: case COMMON_PININPUT: case COMMON_DEVICEMANAGER:
                 return this;
+            case COMMON_EMV:
+                return ic ? this : null;
             default:
                 return null;
         }
@@ -85,7 +99,7 @@ public class StandInReader implements Device, CardReader, Swiper, SecurityModule
             BigDecimal amount, String fullScreenText, DeviceEventListener<OpenCardReaderEvent> listener) {
         listener.onEvent(new OpenCardReaderEvent() {
             @Override public Throwable getException() { return null; }
-            @Override public ModuleType[] getOpenedCardReaders() { return new ModuleType[]{ModuleType.COMMON_SWIPER}; }
+            @Override public ModuleType[] getOpenedCardReaders() { return new ModuleType[]{ic ? ModuleType.COMMON_ICCARD : ModuleType.COMMON_SWIPER}; }
             @Override public boolean isUserCanceled() { return false; }
             @Override public boolean isSuccess() { return true; }
         }, (Handler) null);
@@ -168,4 +182,59 @@ public class StandInReader implements Device, CardReader, Swiper, SecurityModule
     }
 
     @Override public void cancelPinInput() { }
+
+    @Override
+    public EmvTransController getEmvTransController(EmvControllerListener listener) {
+        emvListener = listener;
+        return this;
+    }
+
+    /** Reads the chip and asks to go online: the card data and its tag 55 (amount 9F02, random 9F37, cryptogram 9F26). */
+    @Override
+    public void startEmv(int tradeType, int tradeTypeCus, BigDecimal amount, boolean forceOnline) {
+        int sep = track2.indexOf('=');
+        emvInfo = new EmvTransInfo();
+        emvInfo.cardNo = sep > 0 ? track2.substring(0, sep) : track2;
+        emvInfo.track2 = track2.replace('=', 'D');
+        emvInfo.cardSequenceNumber = "001";
+        byte[] random = new byte[4];
+        new SecureRandom().nextBytes(random);
+        String fen = String.format("%012d", amount == null ? 0 : amount.movePointRight(2).longValue());
+        emvInfo.icc55 = "9F0206" + fen + "9F3704" + ISOUtils.hexString(random) + "9F2608" + ISOUtils.hexString(cryptogram(fen, random));
+        try {
+            emvListener.onRequestOnline(this, emvInfo);
+        } catch (Exception e) {
+            emvListener.onError(this, e);
+        }
+    }
+
+    /** The issuer's answer: approved ("00" with its tag 91 data) ends with the card's TC, else the card declines. */
+    @Override
+    public void secondIssuance(SecondIssuanceRequest request) {
+        boolean approved = "00".equals(request.authorisationResponseCode) && request.issuerAuthenticationData != null;
+        if (approved) {
+            emvInfo.tcValue = ISOUtils.hexString(cryptogram(emvInfo.icc55, request.issuerAuthenticationData));
+            emvInfo.scPic55 = "9F3303E0F8C8";
+        }
+        try {
+            emvListener.onEmvFinished(approved, emvInfo);
+        } catch (Exception e) {
+            emvListener.onError(this, e);
+        }
+    }
+
+    @Override public void cancelEmv(boolean isSuccess) { }
+
+    /** 8 bytes that depend on the data and the card (its number): SHA-256, cut. */
+    private byte[] cryptogram(String data, byte[] more) {
+        try {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("SHA-256");
+            md.update(track2.getBytes(StandardCharsets.US_ASCII));
+            md.update(data.getBytes(StandardCharsets.US_ASCII));
+            md.update(more);
+            return java.util.Arrays.copyOf(md.digest(), 8);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

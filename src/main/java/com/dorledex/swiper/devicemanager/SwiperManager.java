@@ -287,15 +287,39 @@ public class SwiperManager implements EmvSwiperListener {
                 ? SwiperProcessState.PIN_INPUT_TIMEOUT : SwiperProcessState.SWIPE_TIMEOUT, swiperInfo);
     }
 
-    /** The IC card asks to go online: its data goes to the screen for upload. */
+    /**
+     * The IC card asks to go online: its data (number, track 2 equivalent, sequence number, tag 55) is kept, then the
+     * PIN is entered; onPinInputCompleted hands it to the screen for upload.
+     */
     @Override
-    public void onEmvStarted(EmvTransInfo emvTransInfo) {
-        SwiperInfo info = swiperInfo != null ? swiperInfo : new SwiperInfo();
+    public void onEmvStarted(final EmvTransInfo emvTransInfo) {
+        // The reader calls this on its read thread: the card is taken on the main thread, after the states it posted.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onEmvStarted(emvTransInfo);
+                }
+            });
+            return;
+        }
+        SwiperInfo info = new SwiperInfo();
         info.cardType = SwiperInfo.CardType.ICCard;
         info.posemc = "051";
+        info.ksn = ReceiptSwiperModule.getTerminalInfo().psamNo;
+        String pan = emvTransInfo.cardNo;
+        info.cardNo = pan.length() > 10 ? pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4) : pan;
+        info.encTracks = "@" + ByteUtil.bytesToString(emvTransInfo.track2.getBytes());
+        info.cardsn = emvTransInfo.cardSequenceNumber;
+        info.icc55 = emvTransInfo.icc55;
         swiperInfo = info;
+        cardDataRead = true;
+        setState(SwiperProcessState.SWIPE_END, info);
         if (swiperListener != null) {
-            swiperListener.onIcCardRead(info);
+            swiperListener.onCardSwiped(info);
+        }
+        if (driver != null && driver.controller instanceof SwiperEventHandler) {
+            ((SwiperEventHandler) driver.controller).onSessionEnd();
         }
     }
 
@@ -314,6 +338,11 @@ public class SwiperManager implements EmvSwiperListener {
     @Override
     public void onEmvFinished(boolean isSuccess, EmvTransInfo emvTransInfo) {
         secondIssuing = false;
+        if (swiperInfo != null && emvTransInfo != null) {
+            // the card's TC and script result of the second issuance, for the TC check
+            swiperInfo.tcValue = emvTransInfo.tcValue;
+            swiperInfo.scPic55 = emvTransInfo.scPic55;
+        }
         setState(SwiperProcessState.EMV_FINISH, swiperInfo);
         if (swiperListener != null) {
             swiperListener.onIcProcessComplete(swiperInfo != null ? swiperInfo : new SwiperInfo());

@@ -135,6 +135,21 @@ public class SwipeTest {
     }
 
     @Test
+    public void anIcCardGoesOnlineTakesTheIssuersAnswerAndItsTcIsChecked() {
+        System.setProperty("swiper.card", CARD + ";ic");
+        todayOnHome();
+        top().findViewById(R.id.ll_swip).performClick();
+        swipe("88");
+        BillSignatureActivity bill = (BillSignatureActivity) top();
+        assertEquals(com.dorledex.swiper.devicemanager.SwiperInfo.CardType.ICCard, bill.transInfo.getCardType());
+        // the signed bill's details (getSignDetail) hold the card's TC that the TC check sent
+        bill.findViewById(R.id.look_sign_order).performClick();
+        waitFor(() -> bill.detailItems != null);
+        assertTrue(bill.detailItems.stream().anyMatch(i -> "TC".equals(i.info.name) && i.info.value.matches("[0-9A-F]{16}")));
+        assertTrue(bill.detailItems.stream().anyMatch(i -> "金额".equals(i.info.name) && "88.00".equals(i.info.value)));
+    }
+
+    @Test
     public void aDeclinedCardShowsTheIssuersAnswerAndNoTradeIsRecorded() {
         System.setProperty("swiper.card", "6222021234567890128=20121011234=;pin=123456");   // expired 2020-12
         String before = todayOnHome();
