@@ -1,13 +1,15 @@
 // Stand-in for an ME-series card reader attached to the Newland SDK: the card it reads comes from the run's input, the system
 // property "swiper.card" (or the first line of the file named by "swiper.card.file"): "<track2>[;pin=<digits>][;ksn=<hex>]",
 // e.g. "6222021234567890123=30121011234=;pin=123456"; ";ic" inserts it as an IC card: the EMV steps (card data and
-// tag 55 for the host, the second issuance checking the issuer's tag 91, the TC) run here.
+// tag 55 for the host, the second issuance checking the issuer's tag 91, the TC) run here; ";timeout": no card is
+// presented while the reader waits (its open-card-reader event times out).
 package com.newland.me;
 
 import android.os.Handler;
 
 import com.newland.mtype.Device;
 import com.newland.mtype.ModuleType;
+import com.newland.mtype.ProcessTimeoutException;
 import com.newland.mtype.event.DeviceEventListener;
 import com.newland.me.module.emv.MEEmvModule;
 import com.newland.mtype.module.common.cardreader.CardReader;
@@ -42,6 +44,7 @@ public class StandInReader implements Device, CardReader, Swiper, SecurityModule
     public final String ksn;
     public boolean alive = true;
     public boolean ic;
+    public boolean timeout;
     public EmvControllerListener emvListener;
     public EmvTransInfo emvInfo;
 
@@ -74,6 +77,7 @@ public class StandInReader implements Device, CardReader, Swiper, SecurityModule
         }
         StandInReader reader = new StandInReader(parts[0], pin, ksn);
         reader.ic = card.contains(";ic");
+        reader.timeout = card.contains(";timeout");
         return reader;
     }
 
@@ -98,10 +102,10 @@ public class StandInReader implements Device, CardReader, Swiper, SecurityModule
     public void openCardReader(ModuleType[] readers, int timeout, TimeUnit unit, TradeShowMsg showMsg, String message,
             BigDecimal amount, String fullScreenText, DeviceEventListener<OpenCardReaderEvent> listener) {
         listener.onEvent(new OpenCardReaderEvent() {
-            @Override public Throwable getException() { return null; }
+            @Override public Throwable getException() { return StandInReader.this.timeout ? new ProcessTimeoutException("no card presented") : null; }
             @Override public ModuleType[] getOpenedCardReaders() { return new ModuleType[]{ic ? ModuleType.COMMON_ICCARD : ModuleType.COMMON_SWIPER}; }
             @Override public boolean isUserCanceled() { return false; }
-            @Override public boolean isSuccess() { return true; }
+            @Override public boolean isSuccess() { return !StandInReader.this.timeout; }
         }, (Handler) null);
     }
 

@@ -150,6 +150,21 @@ public class SwipeTest {
     }
 
     @Test
+    public void theReaderStatesShowOnTheCollectionScreen() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));   // no reader yet
+        System.setProperty("swiper.card", CARD + ";timeout");
+        todayOnHome();
+        top().findViewById(R.id.ll_swip).performClick();
+        waitFor(() -> top() instanceof CollectionPaymentActivity);
+        CollectionPaymentActivity screen = (CollectionPaymentActivity) top();
+        waitFor(() -> screen.getString(R.string.dis_connect).contentEquals(screen.promptText.getText()));
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        swipe("100");   // no card is presented while the reader waits
+        assertEquals("刷卡超时, 请重新刷卡", dialogText(1));
+        assertEquals(screen.getString(R.string.swiper_time_out), screen.promptText.getText().toString());
+    }
+
+    @Test
     public void aDeclinedCardShowsTheIssuersAnswerAndNoTradeIsRecorded() {
         System.setProperty("swiper.card", "6222021234567890128=20121011234=;pin=123456");   // expired 2020-12
         String before = todayOnHome();
