@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import cn.zalreria.iprotect.plugin.CEditText;
 import cn.zalreria.iprotect.plugin.CKbdJniLib;
+import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -47,8 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
- * swipe &lt;pager id&gt;, back, wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
- * grant|deny &lt;permission...&gt; (the host's answer), plug in|out (a card reader in the headset jack), draw &lt;id&gt; (a stroke), location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
+ * swipe &lt;pager id&gt;, back (also from a host's screen), wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
+ * js &lt;webview id&gt; &lt;name.method('arg',...)&gt;, grant|deny &lt;permission...&gt; (the host's answer), plug in|out (a card reader in the headset jack), draw &lt;id&gt; (a stroke),
+ * location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
  */
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ScriptedSession {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
+  private Intent hostScreen;
   private final java.util.Map<ActivityController<?>, Object[]> openers = new IdentityHashMap<>();
   private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
@@ -85,6 +88,11 @@ public class ScriptedSession {
           break;
         }
         case "back":
+          if (hostScreen != null) { // the app gets the host screen's answer (RESULT_CANCELED), if it waits for one
+            try { shadowOf(top()).receiveResult(hostScreen, Activity.RESULT_CANCELED, null); } catch (RuntimeException started) { }
+            hostScreen = null;
+            break;
+          }
           Dialog d = ShadowDialog.getLatestDialog();
           if (d != null && d.isShowing()) d.onBackPressed(); else top().onBackPressed();
           break;
@@ -99,10 +107,23 @@ public class ScriptedSession {
           if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, w[2])) page.loadUrl(w[2]);
           break;
         }
-        case "weex": // a weex page (its JS is not in the repo) calls a module: weex <module> <method> <json object>
-          new org.apache.weex.WXSDKInstance(app).callModuleMethod(w[1], w[2].split("\\s+", 2)[0],
-              com.alibaba.fastjson.JSON.parseObject(w[2].split("\\s+", 2)[1]));
+        case "js": { // a page's script calls the object its WebView registered: js <webview id> fenvetix.fenvetixGetCoupons('a','1')
+          java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\);?").matcher(w[2]);
+          if (!m.matches()) throw new IllegalArgumentException("not a call: " + w[2]);
+          Object bridge = shadowOf((android.webkit.WebView) view(w[1])).getJavascriptInterface(m.group(1));
+          List<String> args = new java.util.ArrayList<>();
+          for (java.util.regex.Matcher a = java.util.regex.Pattern.compile("'([^']*)'|\"([^\"]*)\"").matcher(m.group(3)); a.find(); ) {
+            args.add(a.group(1) != null ? a.group(1) : a.group(2));
+          }
+          java.lang.reflect.Method call = null;
+          for (java.lang.reflect.Method c : bridge == null ? new java.lang.reflect.Method[0] : bridge.getClass().getMethods()) {
+            if (c.getName().equals(m.group(2)) && c.getParameterCount() == args.size()
+                && c.isAnnotationPresent(android.webkit.JavascriptInterface.class)) call = c;
+          }
+          if (call == null) throw new IllegalArgumentException("no @JavascriptInterface " + m.group(1) + "." + m.group(2) + " with " + args.size() + " arguments");
+          call.invoke(bridge, args.toArray());
           break;
+        }
         case "grant": case "deny": answer(w[0].equals("grant"), line.substring(w[0].length()).trim().split("\\s+")); break;
         case "location": { // the device's location: a fix from GPS (location <lat> <lng>), or location off
           ShadowLocationManager host = shadowOf(app.getSystemService(LocationManager.class));
@@ -124,6 +145,14 @@ public class ScriptedSession {
           type(view(w[1]), code);
           break;
         }
+        case "weex": { // a weex page (its JS is not in the repo) calls a module: weex <module> <method> [json: an argument, or [the arguments]]
+          String[] m = w[2].split("\\s+", 2);
+          Object a = m.length > 1 ? com.alibaba.fastjson.JSON.parse(m[1]) : null;
+          Object[] args = a == null ? new Object[0] : a instanceof List ? ((List<?>) a).toArray() : new Object[]{a};
+          (top() instanceof WxPageActivity ? ((WxPageActivity) top()).mWXSDKInstance : new org.apache.weex.WXSDKInstance(app))
+              .callModuleMethod(w[1], m[0], args);
+          break;
+        }
         case "plug": // plug in|out: a card reader (the stand-in of -Dswiper.card) in the headset jack, as the host broadcasts it
           if (w[1].equals("in")) app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
           else app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
@@ -131,6 +160,15 @@ public class ScriptedSession {
         case "draw": draw(view(w[1])); break;
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
+        case "push": // a push message as the device's push service delivers it: its receiving screen opens with the payload
+          start(new Intent(app, com.fenvetix.push.avos.activity.HuaWeiPushRecieveActivity.class).putExtra("content", line.substring(4).trim()));
+          break;
+        case "broadcast": app.sendBroadcast(intentFor(line.substring(9).trim().split("\\s+"))); break; // to a declared receiver
+        case "service": { // the host starts a declared service with an explicit intent
+          Intent i = intentFor(line.substring(7).trim().split("\\s+"));
+          Robolectric.buildService((Class) Class.forName(i.getComponent().getClassName()), i).create().startCommand(0, 1);
+          break;
+        }
         default: throw new IllegalArgumentException("unknown step: " + line);
       }
       settle();
@@ -225,7 +263,11 @@ public class ScriptedSession {
   @SuppressWarnings({"unchecked", "rawtypes"})
   private void start(Intent intent) throws ClassNotFoundException {
     if (intent.getComponent() == null) intent.setComponent(intent.resolveActivity(app.getPackageManager()));
-    if (intent.getComponent() == null) { System.out.println("  (no activity for " + intent + ")"); return; }
+    if (intent.getComponent() == null) { // a screen of the host (e.g. the location settings): back returns from it
+      hostScreen = intent;
+      System.out.println("  (the host's screen for " + intent + ": back returns to the app)");
+      return;
+    }
     Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
     ShadowActivity.IntentForResult forResult = null;
     if (!stack.isEmpty()) {
@@ -272,6 +314,8 @@ public class ScriptedSession {
     View root = a.getWindow().getDecorView();
     Dialog d = ShadowDialog.getLatestDialog();
     if (d != null && d.isShowing() && d.getWindow() != null) root = d.getWindow().getDecorView();
+    android.widget.PopupWindow pw = shadowOf(app).getLatestPopupWindow();
+    if (pw != null && pw.isShowing()) root = pw.getContentView();
     int id = a.getResources().getIdentifier(key, "id", app.getPackageName());
     View v = id != 0 ? byId(root, id) : null;
     if (v == null && id != 0) v = a.findViewById(id);
@@ -311,6 +355,8 @@ public class ScriptedSession {
 
   private void report(String what) {
     System.out.println("[" + what + "]");
+    for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications())
+      System.out.println("  notification: " + shadowOf(n).getContentTitle() + " " + shadowOf(n).getContentText());
     if (stack.isEmpty()) { System.out.println("  (app finished: no activity open)"); return; }
     System.out.println("  activity: " + top().getClass().getName());
     dump(top().getWindow().getDecorView(), "  ");
@@ -319,12 +365,18 @@ public class ScriptedSession {
       System.out.println("  dialog:");
       dump(d.getWindow().getDecorView(), "    ");
     }
+    android.widget.PopupWindow pw = shadowOf(app).getLatestPopupWindow();
+    if (pw != null && pw.isShowing()) {
+      System.out.println("  popup:");
+      dump(pw.getContentView(), "    ");
+    }
     CharSequence toast = ShadowToast.getTextOfLatestToast();
     if (toast != null) System.out.println("  last toast: \"" + toast + "\"");
   }
 
   private void dump(View v, String indent) {
     if (!v.isShown()) return;
+    if (v instanceof android.webkit.WebView) System.out.println(indent + "WebView " + idName(v) + " -> " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
     if (v instanceof TextView) {
       CharSequence t = ((TextView) v).getText();
       if (t.length() > 0) System.out.println(indent + v.getClass().getSimpleName() + " " + idName(v) + " = \"" + t + "\"");

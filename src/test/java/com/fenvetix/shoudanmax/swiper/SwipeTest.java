@@ -229,7 +229,8 @@ public class SwipeTest {
         }
         keypad.findViewById(R.id.key_confirm).performClick();
         waitFor(() -> !(top() instanceof CollectionsAmountInputActivity || top() instanceof CollectionPaymentActivity)
-                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof widget.LoadingDialog));
     }
 
     String todayOnHomeAfterGoingHome() {
