@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
  * Boots the app from the manifest's launcher and runs steps from a file (not a surefire test: the
  * name doesn't match *Test; AppRunner starts it). Steps: click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;,
  * swipe &lt;pager id&gt;, back (also from a host's screen), wait &lt;ms&gt;, weex &lt;module&gt; &lt;method&gt; &lt;json&gt;, url &lt;webview id&gt; &lt;url&gt;,
- * js &lt;webview id&gt; &lt;name.method('arg',...)&gt;, grant|deny &lt;permission...&gt; (the host's answer),
+ * js &lt;webview id&gt; &lt;name.method('arg',...)&gt;, grant|deny &lt;permission...&gt; (the host's answer), plug in|out (a card reader in the headset jack), draw &lt;id&gt; (a stroke),
  * location &lt;lat&gt; &lt;lng&gt;|off, smscode &lt;id&gt; &lt;phone&gt;, start &lt;Activity&gt; [key=value...], shot &lt;file.png&gt; (needs
  * -Drobolectric.graphicsMode=NATIVE, x86 only), # comments. After each step it prints the
  * foreground activity, the visible texts with their ids, an open dialog and the last toast.
@@ -153,6 +153,11 @@ public class ScriptedSession {
               .callModuleMethod(w[1], m[0], args);
           break;
         }
+        case "plug": // plug in|out: a card reader (the stand-in of -Dswiper.card) in the headset jack, as the host broadcasts it
+          if (w[1].equals("in")) app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+          else app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+          break;
+        case "draw": draw(view(w[1])); break;
         case "start": start(intentFor(line.substring(6).trim().split("\\s+"))); break;
         case "shot": screenshot(w[1]); break;
         case "push": // a push message as the device's push service delivers it: its receiving screen opens with the payload
@@ -207,6 +212,17 @@ public class ScriptedSession {
     } else {
       System.out.println("  (nothing takes a tap there)");
     }
+  }
+
+  /** A finger's stroke across the view (e.g. a signature): down at its left third, moves to its right third, up. */
+  public static void draw(View v) {
+    long t = android.os.SystemClock.uptimeMillis();
+    float y = v.getHeight() / 2f;
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 3f, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, v.getWidth() / 3f * (1 + i / 10f), y + (i % 2) * 10, 0));
+    }
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, v.getWidth() * 2 / 3f, y, 0));
   }
 
   /** A secure-keyboard field takes the keys on its keyboard (the stand-in library), others the text. */
