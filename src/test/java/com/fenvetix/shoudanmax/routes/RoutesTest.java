@@ -166,7 +166,7 @@ public class RoutesTest {
             want.put(t, name(WxPageActivity.class));
         }
         // weex SDK pages: opened once the SDK's session exists, else the SDK says it is unavailable
-        for (NativeType t : new NativeType[]{NativeType.MESSAGE_CENTER, NativeType.UPDATE_ACCOUNT, NativeType.BIND_SWIPER}) {
+        for (NativeType t : new NativeType[]{NativeType.MESSAGE_CENTER, NativeType.UPDATE_ACCOUNT, NativeType.BIND_SWIPER, NativeType.CREDIT_PAYMENT}) {
             want.put(t, name(WxPageActivity.class) + "|" + NO_SDK);
         }
         want.put(NativeType.INVIATION, "-");           // accepted, does nothing
@@ -175,7 +175,6 @@ public class RoutesTest {
         want.put(NativeType.LOG_OUT, "dialog");        // asks for confirmation
         want.put(NativeType.LOGIN_MSG_SHOW, name(LoginMsgActivity.class)); // the older version's merchant-info gate
         want.put(NativeType.COMMIT_BUSINESS_INFO_STOCK, BUILDING); // no case in the navigator
-        want.put(NativeType.CREDIT_PAYMENT, BUILDING);
         assertEquals("every NativeType has an expected outcome", NativeType.values().length, want.size());
 
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
