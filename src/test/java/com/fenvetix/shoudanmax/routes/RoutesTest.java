@@ -170,6 +170,7 @@ public class RoutesTest {
             want.put(t, name(WxPageActivity.class) + "|" + NO_SDK);
         }
         want.put(NativeType.INVIATION, "-");           // accepted, does nothing
+        want.put(NativeType.INVIATIONSECOND, BUILDING); // InvitationSecondActivity stays out
         want.put(NativeType.APPLY_MERCHANT, "-");      // the merchant is already opened: nothing to apply for
         want.put(NativeType.DEPOSIT_SWIPE, "已缴押金");  // the server says no deposit is due
         want.put(NativeType.LOG_OUT, "dialog");        // asks for confirmation
