@@ -72,6 +72,8 @@ final class MerchantArea implements StubServer.Area {
         if (!ours) return null;
         StubServer.User u = server.authenticate(r.token);
         if (u == null) return err(TOKEN_ERROR, "登录状态已失效，请重新登录");
+        // the older screens' face check sends its photo as "image" (JoinArea); registration's sends "photo"
+        if (key.equals("POST business/verificationbiometrics/getBiologyKnow") && r.str("photo") == null) return null;
         Map<String, String> app = applications.computeIfAbsent(u.userId, k -> new LinkedHashMap<>());
         switch (key) {
             case "GET v1.0/getCommonDict": return ok(obj("CARD_NOT_PRESENT", obj("flag", hasCreditCard(u) ? "1" : "0")));
