@@ -97,6 +97,11 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
     }
 
     public void showDialog(FragmentManager manager) {
+        // a result handed back while the host is stopped (e.g. the liveness screen's) shows once it is back
+        if (manager.isStateSaved()) {
+            manager.beginTransaction().add(this, "CommonDialogFragment").commitAllowingStateLoss();
+            return;
+        }
         show(manager, "CommonDialogFragment");
     }
 
