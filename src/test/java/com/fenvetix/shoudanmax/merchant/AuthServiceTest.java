@@ -61,7 +61,7 @@ public class AuthServiceTest {
     }
 
     @Test
-    public void bindResultLeadsToLimitsAnotherCardAndHome() {
+    public void bindResultLeadsToTheLimitsAndHome() {
         logIn("13800138302");
         BindCardResultActivity result = onTop(Robolectric.buildActivity(BindCardResultActivity.class).setup().get());
         CardLimitActivity limits = limits(result);
