@@ -223,7 +223,7 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         initContent();
-        // areas.add(new SomeArea(this)); one line per area file
+        // the areas, each in its own file; the first that answers a path serves it
         areas.add(new PayArea(this));
         areas.add(new MerchantArea(this));
         areas.add(new WebArea(this));
