@@ -95,6 +95,10 @@ public class SwipeTest {
     public void clearServer() {
         server.setIssuerOffline(false);
         server.setDeposit(PHONE, null);
+        // the screens go, as the host ends them: no frame of theirs is left for the next test's looper
+        for (ActivityController<? extends Activity> c; (c = stack.poll()) != null; ) {
+            if (!c.get().isDestroyed()) c.destroy();
+        }
     }
 
     @Test
