@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One label/value row of a transfer confirm, bill or result page. highlight marks the amount row;
- * needDevider draws a divider below the row.
+ * needDevider draws a divider below the row; singleLine keeps the value on one line.
  */
 public class TransferInfoEntity implements Serializable {
     public String name;
@@ -13,6 +13,7 @@ public class TransferInfoEntity implements Serializable {
     public int valueColor = 0xff999999;
     public boolean highlight;
     public boolean needDevider = true;
+    public boolean singleLine;
 
     public TransferInfoEntity(String name, String value) {
         this.name = name;

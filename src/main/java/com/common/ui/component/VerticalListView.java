@@ -32,7 +32,7 @@ public class VerticalListView extends LinearLayout {
 	 * @param showDivider  draw a divider below the rows whose entity asks for one
 	 * @param bgColor      background colour of the rows
 	 */
-	public void setData(Context context, List<TransferInfoEntity> items, boolean showDivider, int bgColor) {
+	public void setData(Context context, List<? extends TransferInfoEntity> items, boolean showDivider, int bgColor) {
 		removeAllViews();
 		if (items == null) {
 			return;
@@ -54,6 +54,7 @@ public class VerticalListView extends LinearLayout {
 			value.setHint(item.getValueHint());
 			value.setHintTextColor(item.getValueColor());
 			value.setTextColor(Color.parseColor("#333333"));
+			value.setSingleLine(item.singleLine);
 			if (item.highlight) {
 				value.setTextSize(20);
 			}
