@@ -310,7 +310,7 @@ final class MerchantArea implements StubServer.Area {
     }
 
     /** BIN lookup of a card number: its bank and type; a number failing the Luhn check is refused. */
-    private static String[] lookup(String cardNo) {
+    static String[] lookup(String cardNo) {
         if (cardNo == null || !cardNo.matches("\\d{14,19}") || !luhn(cardNo)) return null;
         for (String[] b : BINS) if (cardNo.startsWith(b[0])) return b;
         return null;

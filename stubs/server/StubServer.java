@@ -231,6 +231,7 @@ public final class StubServer {
         areas.add(new WeexArea(this));
         areas.add(new UserCentreArea(this));
         areas.add(new SwiperArea(this));
+        areas.add(new StockArea(this));
     }
 
     public void start() {

@@ -14,6 +14,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.common.ui.navigation.NavigationBar;
+import com.common.ui.R;
 import com.fenvetix.library.util.LklPreferences;
 
 import mvp.BasePresenter;
@@ -243,6 +244,23 @@ public class AppBaseActivity extends BaseActionBarActivity implements View.OnCli
         if (!isFinishing() && !progressDialog.isShowing()) {
             progressDialog.show();
         }
+    }
+
+    public void showProgressDialog(String message) {
+        showProgressWithNoMsg();
+        progressDialog.setMessage(message);
+    }
+
+    public void showProgressDialog(int messageId) {
+        showProgressDialog(getString(messageId));
+    }
+
+    public void toastInternetError() {
+        toast(getString(R.string.socket_error));
+    }
+
+    public void enableView(View view) {
+        view.setEnabled(true);
     }
 
     public void hideProgressDialog() {

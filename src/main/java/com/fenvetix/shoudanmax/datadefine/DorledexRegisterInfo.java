@@ -50,4 +50,9 @@ public class DorledexRegisterInfo {
     public void setAccountNo(String v) { set("accountNo", v); }
     public void setBankName(String v) { set("bankName", v); }
     public void setBankNo(String v) { set("bankNo", v); }
+    public void setIdCardFront(String v) { set("idCardFront", v); }
+    public void setIdCardBack(String v) { set("idCardBack", v); }
+    public void setBiopsyStatus(String v) { set("biopsyStatus", v); }
+    public void setZipCode(String v) { set("zipCode", v); }
+    public void setAddress(String v) { set("address", v); }
 }

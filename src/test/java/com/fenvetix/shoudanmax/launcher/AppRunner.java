@@ -18,6 +18,9 @@ public class AppRunner {
     for (String user : System.getProperty("app.users", "").split(",")) { // -Dapp.users=phone:password,...
       if (user.contains(":")) server.addUser(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
     }
+    for (String phone : System.getProperty("app.refused", "").split(",")) { // -Dapp.refused=phone,...: merchants whose review did not pass
+      if (!phone.isEmpty()) server.merchantOf(phone).put("reviewStatus", "2");
+    }
     Result r = session(server, args.length > 0 ? args[0] : "", args.length > 1 ? args[1] : "");
     for (Failure f : r.getFailures()) System.err.println(f.getTrace());
     System.out.println(r.wasSuccessful() ? "session ok" : "session FAILED");

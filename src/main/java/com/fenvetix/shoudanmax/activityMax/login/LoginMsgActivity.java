@@ -26,6 +26,7 @@ import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.shoudanmax.R;
+import com.fenvetix.shoudanmax.activityMax.merchant.register.StockMerchantRegisterActivity;
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.library.util.DimenUtils;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
@@ -212,8 +213,7 @@ public class LoginMsgActivity extends AppBaseActivity {
                     if (merchantStatus == 1) {
                         NativeNavigator.getInstance().openNativeType(LoginMsgActivity.this, NativeType.COMMIT_BUSINESS_INFO_STOCK);
                     } else {
-                        // the merchant module's stock-terminal registration, by name (its screen is built on the merchant side)
-                        startActivity(new Intent().setClassName(LoginMsgActivity.this, "com.fenvetix.shoudanmax.activityMax.merchant.register.StockMerchantRegisterActivity"));
+                        startActivity(new Intent(LoginMsgActivity.this, StockMerchantRegisterActivity.class));
                     }
                 }
                 break;

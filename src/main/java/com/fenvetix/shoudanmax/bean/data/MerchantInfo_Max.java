@@ -97,6 +97,39 @@ public class MerchantInfo_Max {
         if(merchantIsEmpty || merchantInfo_status_one.getMerchant().getAddress() == null)return "";
         return merchantInfo_status_one.getMerchant().getAddress().getAddress();
     }
+    //省、市、区的代码与名称
+    public String provinceCode(){
+        return merchantIsEmpty || merchantInfo_status_one.getMerchant().getAddress() == null ? "" : merchantInfo_status_one.getMerchant().getAddress().getProvinceCode();
+    }
+    public String provinceName(){
+        return merchantIsEmpty || merchantInfo_status_one.getMerchant().getAddress() == null ? "" : merchantInfo_status_one.getMerchant().getAddress().getProvinceName();
+    }
+    public String cityCode(){
+        return merchantIsEmpty || merchantInfo_status_one.getMerchant().getAddress() == null ? "" : merchantInfo_status_one.getMerchant().getAddress().getCityCode();
+    }
+    public String cityName(){
+        return merchantIsEmpty || merchantInfo_status_one.getMerchant().getAddress() == null ? "" : merchantInfo_status_one.getMerchant().getAddress().getCityName();
+    }
+    public String areaCode(){
+        return merchantIsEmpty || merchantInfo_status_one.getMerchant().getAddress() == null ? "" : merchantInfo_status_one.getMerchant().getAddress().getAreaCode();
+    }
+    public String areaName(){
+        return merchantIsEmpty || merchantInfo_status_one.getMerchant().getAddress() == null ? "" : merchantInfo_status_one.getMerchant().getAddress().getAreaName();
+    }
+    //邮箱
+    public String userEmail(){
+        if(merchantIsEmpty)return "";
+        return merchantInfo_status_one.getMerchant().getContactEmail();
+    }
+    //身份证正面、反面照片: both or "" (fewer than two photos)
+    public String idCardFront(){
+        java.util.List<String> picPaths = merchantIsEmpty ? null : merchantInfo_status_one.getMerchant().getPicPaths();
+        return picPaths == null || picPaths.size() <= 1 ? "" : picPaths.get(0);
+    }
+    public String idCardBack(){
+        java.util.List<String> picPaths = merchantIsEmpty ? null : merchantInfo_status_one.getMerchant().getPicPaths();
+        return picPaths == null || picPaths.size() <= 1 ? "" : picPaths.get(1);
+    }
     //商户名称
     public String merchantName(){
         if(merchantIsEmpty)return "";

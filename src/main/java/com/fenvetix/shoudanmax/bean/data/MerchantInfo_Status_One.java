@@ -230,6 +230,16 @@ public class MerchantInfo_Status_One {
                 return userName;
             }
 
+            private java.util.List<String> picPaths;
+
+            public java.util.List<String> getPicPaths() {
+                return picPaths;
+            }
+
+            public void setPicPaths(java.util.List<String> picPaths) {
+                this.picPaths = picPaths;
+            }
+
             public void setAddress(AddressBean address) {
                 this.address = address;
             }

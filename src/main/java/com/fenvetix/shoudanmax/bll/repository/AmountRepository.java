@@ -7,6 +7,9 @@ import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
+import com.fenvetix.shoudanmax.ui.keyboard.BankBusid;
+
+import bankcard.BankCardService;
 
 /**
  * Business requests of the older screens, sent through the belrivio request layer; the answer goes
@@ -18,6 +21,21 @@ public class AmountRepository {
 
     public static AmountRepository getInstance() {
         return instance;
+    }
+
+    /** POST v1.0/fileUpload/ of a picture (a path or file: URI); the answer names its fileName. */
+    public void uploadImage(String imageFileUrl, ResponseCallback callback) {
+        BankCardService.getInstance().uploadFile(imageFileUrl, callback);
+    }
+
+    /** The bank of a card number for a business (GET v1.0/common/bankcard/{cardNo}/bin). */
+    public void queryBankInfo(BankBusid busid, String cardNo, ResponseCallback callback) {
+        BankCardService.getInstance().queryBankByCard(busid, cardNo, callback);
+    }
+
+    /** The card's BIN info (GET v1.0/common/bankcard/bininfo/{cardNo}): its bank and accountType. */
+    public void queryCardType(String cardNo, ResponseCallback callback) {
+        BankCardService.getInstance().request("common/bankcard/bininfo/" + cardNo, null, callback);
     }
 
     /**

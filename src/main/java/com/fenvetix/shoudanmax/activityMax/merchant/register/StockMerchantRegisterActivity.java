@@ -36,33 +36,35 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.baidu.ocr.ui.util.FileUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.fenvetix.core.http.HttpRequest;
-import com.fenvetix.library.params.RequestParams2;
+import com.belrivio.net.http.ApiRequest;
+import com.belrivio.net.http.HttpRequest;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.library.util.StringUtil2;
+import com.fenvetix.library.util.Util;
 import com.fenvetix.platform.session.AppSession;
-import com.fenvetix.platform.bean.MerchantInfo_Max;
-import com.fenvetix.platform.request.ApiRequest;
-import com.fenvetix.platform.consts.BankBusid;
+import com.fenvetix.shoudanmax.bean.data.MerchantInfo_Max;
+import com.fenvetix.shoudanmax.ui.keyboard.BankBusid;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.statistic.StatisticConfig;
 import com.fenvetix.platform.statistic.StatisticReporter;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.activityMax.authentication.CreditBankListActivity;
-import com.fenvetix.shoudanmax.activityMax.keyboard.BasePwdAndNumberKeyboardActivity;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
-import com.fenvetix.shoudanmax.bll.service.AmountRepository;
-import com.fenvetix.shoudanmax.bll.service.account.BindCardBll;
+import com.fenvetix.shoudanmax.ui.auth.CreditBankListActivity;
+import com.fenvetix.shoudanmax.ui.keyboard.BasePwdAndNumberKeyboardActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
+import com.fenvetix.shoudanmax.bll.repository.AmountRepository;
+import com.fenvetix.shoudanmax.bll.business.auth.BindCardBll;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;
 import com.fenvetix.shoudanmax.component.IdCardTextWatcher;
-import com.fenvetix.shoudanmax.datadefine.OpenBankInfo;
+import com.ralbevex.register.bean.OpenBankInfo;
+import com.ralbevex.register.merchant.RegisterSuccessActivity;
 import com.fenvetix.shoudanmax.datadefine.DorledexRegisterInfo;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
-import com.fenvetix.shoudanmax.util.BankCardQuery;
+
+import bankcard.CardNumberWatcher;
+import keyboard.KeyboardLayout;
 
 import java.io.File;
 
@@ -131,7 +133,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
     private TextView resultErrorEmailText;
     private InputMethodManager inputMethodManager;
     private String accountType;
-    private BankCardQuery bankCardSelector;
+    private CardNumberWatcher bankCardSelector;
     private OpenBankInfo openBankInfo;
     private View tagView;
     private View openBankLayout;
@@ -162,7 +164,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
     private void resetToPersonalAccount() {
         accountTypeView.setText("个人账户");
         accountType = personalAccountType;
-        bankCardSelector.setQueryEnabled(true);
+        bankCardSelector.enabled = true;
         bankNameView.setHint("开户银行");
         findViewById(R.id.v_bank_empty).setVisibility(View.VISIBLE);
         findViewById(R.id.support_bank_list).setVisibility(View.VISIBLE);
@@ -377,12 +379,6 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
         resultErrorEmailText = (TextView) findViewById(R.id.tv_result_erroremail);
         resultText.addTextChangedListener(resultWatcher);
         focusHolderView = (View) findViewById(R.id.RelativeLayout1);
-        setOnKeypadHideListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                focusHolderView.requestFocus();
-            }
-        });
         idNumberEdit = (EditText) findViewById(R.id.id); //身份证号码
         nameEdit = (EditText) findViewById(R.id.name);//姓名
         idValidTimeEdit = (EditText) findViewById(R.id.id_time); //身份证有效期
@@ -407,9 +403,9 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
         // 银行账号
         bankAccountEdit = (EditText) findViewById(R.id.bank_account);
         bankAccountEdit.addTextChangedListener(bankAccountWatcher);
-        bankCardSelector = new BankCardQuery();
-        bankCardSelector.setBusid(BankBusid.MPOS_ACCT);
-        bankCardSelector.setBankInfoListener(new BankCardQuery.BankInfoListener() {
+        bankCardSelector = new CardNumberWatcher();
+        bankCardSelector.busType = BankBusid.MPOS_ACCT;
+        bankCardSelector.listeners.add(new CardNumberWatcher.SilentCallback() {
             @Override
             public void onBankInfo(OpenBankInfo bankInfo, String errorMsg) {
                 // Lookup results are applied only for personal accounts; business accounts pick
@@ -492,9 +488,16 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
         }
         agreementCheckBox = (CheckBox) findViewById(R.id.agreement);
 
-        initKeypad();
+        rootView = (android.view.ViewGroup) ((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        keyboardContainer = (android.view.ViewGroup) findViewById(R.id.id_keypad_root_layout);
+        okButton = (Button) findViewById(R.id.id_keypad_hide);
+        okButton.setOnClickListener(this);
+        keyboardView = new KeyboardLayout(this, keyboardContainer, false);
         // The card number is typed on the custom number keypad, limited to 30 characters.
-        bindNumberKeypad(bankAccountEdit, 0, 30);//银行卡号30位
+        inputTypes.put(bankAccountEdit.hashCode(), 0);
+        bankAccountEdit.setOnTouchListener(this);
+        bankAccountEdit.setOnFocusChangeListener(this);
+        bankAccountEdit.addTextChangedListener(new MaxLengthWatcher(30, 0));//银行卡号30位
         backImagePath = FileUtil.getSaveFileRandom(getApplication()).getAbsolutePath();
         resetToPersonalAccount();
     }
@@ -554,7 +557,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
             bankAccountEdit.setSelection(str.length());
             Logger.print("<v>", str);
         } else {
-            String str = StringUtil2.formatCardNo(bankAccountEdit.getText().toString());
+            String str = Util.formatCardNumberWithSpace(bankAccountEdit.getText().toString());
             bankAccountEdit.setText(str);
             Logger.print("<v>", str);
         }
@@ -674,12 +677,6 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
         }
     }
 
-    @Override
-    protected void onKeypadStateChanged(boolean isShow, int keypadType) {
-        // Readjusts the input scroll area whenever the custom keypad shows or hides.
-        adjustScrollView((ScrollView) findViewById(R.id.id_input_scroll));
-    }
-
     private void queryOpenBank(final boolean applyBankCard, String accountNo) {
         // Passive lookups (applyBankCard false) run only for 16- or 19-digit numbers. The submit
         // path skips this length check and shows a progress dialog.
@@ -707,7 +704,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
                         resultText.setTextColor(getResources().getColor(R.color.yelo));
                         resultText.setText(R.string.not_support_bank);
                     } else {
-                        openBankInfo = OpenBankInfo.fromJson(jsonObject);
+                        openBankInfo = OpenBankInfo.construct(jsonObject);
                         if (applyBankCard) {
                             // The bank returned now must equal the name shown in resultText. If
                             // the number was edited since the last lookup, the two can differ, and
@@ -769,7 +766,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
         registerInfo.setEmail(merchantInfo_max.userEmail());
         registerInfo.setIdCardNo(merchantInfo_max.idCardNo());
         registerInfo.setIdCardFront(merchantInfo_max.idCardFront());//证件正面
-        registerInfo.setIdCardBack(merchantInfo_max.idCardFront()); //证件反面
+        registerInfo.setIdCardBack(merchantInfo_max.idCardBack()); //证件反面
         // The biopsy status is sent as "00" when the session reports liveness passed, and "01"
         // otherwise.
         registerInfo.setBiopsyStatus(AppSession.getInstance().getMerchantInfo().isBiopsy() ? "00" : "01"); //是否已经活检认证
@@ -795,7 +792,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
                         if (!TextUtils.isEmpty(baseResult.retData)) {
                             MerchantInfo_Max merchantInfo_max = AppSession.getInstance().getMerchantInfo();
                             JSONObject jsonObject = new JSONObject(baseResult.retData);
-                            merchantInfo_max.saveMerchantInfoFromJson(jsonObject);
+                            merchantInfo_max.saveMerchantInfoFromJson(com.alibaba.fastjson.JSON.parseObject(jsonObject.toString()));
                             refreshMerchantInfo();
                         }
                     } catch (JSONException e) {
@@ -918,9 +915,9 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
     private String cardNo;
 
     private void recognizeBankCard(final String picId) {
-        ApiRequest apiRequest = ApiRequest.create(context, "v1.0/business/orc/bankCard", HttpRequest.RequestMethod.POST, true);
-        apiRequest.getParams().put("picId", picId);
-        apiRequest.setResponseCallback(new ResponseCallback() {
+        ApiRequest apiRequest = ApiRequest.createWithLoading(context, "v1.0/business/orc/bankCard", HttpRequest.RequestMethod.POST, true);
+        apiRequest.requestParams.putString("picId", picId);
+        apiRequest.setCallback(new ResponseCallback() {
             @Override
             public void onResult(ResultServices baseResult) {
                 if (baseResult.isSuccess()) {
@@ -973,7 +970,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
                 Logger.print(getString(R.string.socket_error));
             }
         });
-        apiRequest.send();
+        apiRequest.execute();
     }
 
     /**
@@ -1024,11 +1021,10 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
      * @param pic
      */
     private void recognizeIdCard(final String side, String pic) {
-        ApiRequest apiRequest = ApiRequest.create(context, "v1.0/business/orc/idcard", HttpRequest.RequestMethod.POST, true);
-        RequestParams2 params = apiRequest.getParams();
-        params.put("side", side);
-        params.put("pic", pic);
-        apiRequest.setResponseCallback(new ResponseCallback() {
+        ApiRequest apiRequest = ApiRequest.createWithLoading(context, "v1.0/business/orc/idcard", HttpRequest.RequestMethod.POST, true);
+        apiRequest.requestParams.putString("side", side);
+        apiRequest.requestParams.putString("pic", pic);
+        apiRequest.setCallback(new ResponseCallback() {
             @Override
             public void onResult(ResultServices baseResult) {
                 if (baseResult.isSuccess()) {
@@ -1077,7 +1073,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
                 ToastUtil.showMessage(context, context.getString(R.string.socket_fail));
             }
         });
-        apiRequest.send();
+        apiRequest.execute();
     }
 
     private void showOpenBankResult() {
