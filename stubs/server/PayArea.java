@@ -130,7 +130,7 @@ final class PayArea implements StubServer.Area {
         }
         if (o.paid) return ok(obj("busRetcode", ALREADY_PAID, "busRetmsg", "订单已支付"));
         o.paid = true;
-        o.user.trades.add(new Object[]{LocalDate.now(), BigDecimal.valueOf(o.fen, 2)});
+        o.user.trades.add(StubServer.trade(BigDecimal.valueOf(o.fen, 2), "SCAN", "", r.str("orderNo")));
         return ok(obj("busRetcode", PAID, "busRetmsg", "交易成功", "total_amount", amount,
                 "finish_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))));
     }

@@ -49,6 +49,7 @@ import java.security.SecureRandom;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -162,7 +163,7 @@ public final class StubServer {
         String deposit;   // deposit (yuan) the merchant still owes; null = none
         final Set<String> signedPrivacy = new HashSet<>();
         final Set<String> devices = new HashSet<>();   // X-Device-Id of the logins so far
-        final List<Object[]> trades = new ArrayList<>();   // {LocalDate, BigDecimal}
+        final List<Object[]> trades = new ArrayList<>();   // trade(): {LocalDate, BigDecimal, LocalDateTime, busid, card, sid}
         final JSONArray cards = new JSONArray();
         final JSONObject unread = obj("activity", 0, "business", 0, "integral", 0, "publish", 0, "trade", 0);
     }
@@ -232,6 +233,7 @@ public final class StubServer {
         areas.add(new UserCentreArea(this));
         areas.add(new SwiperArea(this));
         areas.add(new StockArea(this));
+        areas.add(new RecordsArea(this));
     }
 
     public void start() {
@@ -300,7 +302,12 @@ public final class StubServer {
 
     /** Records a collected trade of today (yuan) for the user; collection/today sums them. */
     public synchronized void addTrade(String phone, BigDecimal amount) {
-        user(phone).trades.add(new Object[]{LocalDate.now(), amount});
+        user(phone).trades.add(trade(amount, "18X", "", "T" + System.nanoTime()));
+    }
+
+    /** A collected trade of now (yuan) of a business (busid: 18X card, SCAN scan pay), its card number and serial. */
+    static Object[] trade(BigDecimal amount, String busid, String card, String sid) {
+        return new Object[]{LocalDate.now(), amount, LocalDateTime.now(), busid, card, sid};
     }
 
     /** Adds unread messages of a kind (activity, business, integral, publish, trade) for the user. */

@@ -11,7 +11,6 @@ package server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -96,7 +95,7 @@ final class SwiperArea implements StubServer.Area {
         if (deposit) {
             u.deposit = null;
         } else {
-            u.trades.add(new Object[]{LocalDate.now(), amount});
+            u.trades.add(StubServer.trade(amount, "18X", pan, sid));
         }
         JSONObject answer = StubServer.obj("sid", sid, "sysref", sysref, "sytm", sytm, "authcode", authcode,
                 "tc_asyflag", "0", "acinstcode", "01020000");

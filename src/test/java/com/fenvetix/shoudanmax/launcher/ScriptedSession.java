@@ -82,7 +82,11 @@ public class ScriptedSession {
       switch (w[0]) {
         case "click": click(view(line.substring(6).trim())); break;
         case "type": type(view(w[1]), w.length > 2 ? w[2] : ""); break;
-        case "swipe": { // a finger's swipe to the next page of a ViewPager
+        case "swipe": { // a finger's swipe to the next page of a ViewPager, or a pull of a pull-to-refresh list
+          if (view(w[1]) instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view(w[1])).setRefreshing();
+            break;
+          }
           androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) view(w[1]);
           p.setCurrentItem(p.getCurrentItem() + 1, false);
           break;

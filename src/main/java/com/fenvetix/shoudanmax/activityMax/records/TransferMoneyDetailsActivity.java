@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.activityMax.records;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.fenvetix.platform.session.AppSession;
@@ -7,7 +8,7 @@ import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activity.payment.base.DetailItem;
 import com.fenvetix.shoudanmax.common.util.CardNoUtil;
-import com.fenvetix.shoudanmax.component.VerticalListView;
+import com.common.ui.component.VerticalListView;
 import com.common.ui.navigation.NavigationBar;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class TransferMoneyDetailsActivity extends AppBaseActivity {
 
         detailItemList.add(item8);
 
-        detailListView.setItems(context, detailItemList);
+        detailListView.setData(context, detailItemList, true, Color.WHITE);
     }
 
 

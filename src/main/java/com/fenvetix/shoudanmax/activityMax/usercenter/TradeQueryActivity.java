@@ -1,10 +1,11 @@
 package com.fenvetix.shoudanmax.activityMax.usercenter;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.DatePicker;
@@ -19,9 +20,8 @@ import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
 import com.fenvetix.shoudanmax.activityMax.records.TradeRecords;
-import com.fenvetix.shoudanmax.bll.service.common.BindCardBll;
+import com.fenvetix.shoudanmax.bll.business.auth.BindCardBll;
 import com.fenvetix.shoudanmax.component.DialogHelper;
-import com.fenvetix.ui.dialog.BaseDialog;
 import com.common.ui.navigation.NavigationBar;
 
 import java.text.ParseException;
@@ -52,7 +52,7 @@ public class TradeQueryActivity extends AppBaseActivity implements View.OnClickL
      */
     private int selectedIndex = -1;
     private Date today = new Date();
-    private BaseDialog typeDialog;
+    private AlertDialog typeDialog;
     private DatePickerDialog myDialog;
     /**
      * Dates the start and end pickers open on. Months are 0-based, as DatePickerDialog expects.
@@ -232,7 +232,7 @@ public class TradeQueryActivity extends AppBaseActivity implements View.OnClickL
             }
             String message = typeView.getText().toString();
             if (message.equals(getResources().getString(R.string.please_choose_date))) {
-                toast(R.string.please_choose_date);
+                toast(getString(R.string.please_choose_date));
                 return false;
             }
         } catch (ParseException e) {
@@ -371,7 +371,7 @@ public class TradeQueryActivity extends AppBaseActivity implements View.OnClickL
                         });
         typeDialog.setCancelable(true);
         if (!typeDialog.isShowing()) {
-            typeDialog.showDialog();
+            typeDialog.show();
         }
     }
 

@@ -23,12 +23,12 @@ import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.payment.collection.ArriverMsgActivity;
+import com.fenvetix.shoudanmax.ui.drawopen.ArriverMsgActivity;
 import com.fenvetix.shoudanmax.activityMax.records.CashHistory;
 import com.fenvetix.shoudanmax.activityMax.records.TransferMoneyDetailsActivity;
-import com.fenvetix.shoudanmax.bll.service.AmountRepository;
+import com.fenvetix.shoudanmax.bll.repository.AmountRepository;
 import com.fenvetix.shoudanmax.common.util.MaskUtil;
-import com.fenvetix.shoudanmax.util.DensityUtil;
+import com.fenvetix.library.util.DimenUtils;
 import com.common.ui.navigation.NavigationBar;
 
 import java.text.ParseException;
@@ -78,7 +78,7 @@ public class WithdrawalRecordActivity extends AppBaseActivity {
         super.initUI();
 
         navigationBar.setTitleImgDrawable(R.drawable.bg_information_white);
-        navigationBar.setTitleImgLeftPadding(DensityUtil.dp2px(5.0F));
+        navigationBar.setTitleImgLeftPadding(DimenUtils.dp2px(this, 5.0F));
         navigationBar.setTitle("到账记录");
         navigationBar.setBackText("返回");
         setNavigationBarWhiteTheme();

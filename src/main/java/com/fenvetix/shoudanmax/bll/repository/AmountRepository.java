@@ -66,4 +66,14 @@ public class AmountRepository {
         });
         request.execute();
     }
+
+    /** POST v1.0/withdraw/queryWithdrawalRecords {startTime, endTime (yyyyMMdd), pageNo}: a page of the arrivals. */
+    public void queryWithdrawalRecords(String startTime, String endTime, int pageNo, ResponseCallback callback) {
+        ApiRequest request = ApiRequest.create(ApplicationEx.getInstance(), "v1.0/withdraw/queryWithdrawalRecords", HttpRequest.RequestMethod.POST);
+        request.requestParams.putString("startTime", startTime);
+        request.requestParams.putString("endTime", endTime);
+        request.requestParams.putString("pageNo", String.valueOf(pageNo));
+        request.setCallback(callback);
+        request.execute();
+    }
 }
