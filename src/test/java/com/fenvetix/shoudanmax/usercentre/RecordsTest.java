@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import app.login.LoginContract;
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
@@ -185,6 +189,23 @@ public class RecordsTest {
         WithdrawalRecordActivity w = open(WithdrawalRecordActivity.class, new Intent());
         assertEquals(0, arrivals(w).getExpandableListAdapter().getGroupCount());
         assertEquals("暂无到账记录", text(w, R.id.textView));
+    }
+
+    @Test
+    public void aStartPickedLongBeforeTheEndPullsTheEndToSixMonthsAfterIt() {
+        logIn("13700000006", "100.00");
+        TradeQueryActivity q = open(TradeQueryActivity.class, new Intent().putExtra("typeData", TYPES));
+        LocalDate start = LocalDate.now().minusMonths(11);
+        q.findViewById(R.id.tv_selection_start_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(start.toString(), text(q, R.id.tv_selection_start_date));
+        assertEquals(start.plusMonths(6).toString(), text(q, R.id.tv_selection_end_date));
+        query(q, 0);   // today's trade is outside the range
+        waitFor(() -> q.findViewById(R.id.textView) != null);
+        assertEquals("暂无交易记录", text(q, R.id.textView));
     }
 
     @Test
