@@ -247,6 +247,11 @@ public class ConfigInfo_Max {
         DataDao.getInstance().saveConfigInfoFromJson(jsonObject);
     }
 
+    /** The older screens hand the business status over as an org.json object. */
+    public void saveConfigInfoFromJson(org.json.JSONObject jsonObject) {
+        saveConfigInfoFromJson(JSON.parseObject(jsonObject.toString()));
+    }
+
     public void updateConfigInfo() {
         configInfo = DataDao.getInstance().getConfigInfo();
         // Null (no row for the current userId, empty column or read failure) leaves the previous
