@@ -229,6 +229,7 @@ public final class StubServer {
         areas.add(new WebArea(this));
         areas.add(new JoinArea(this));
         areas.add(new WeexArea(this));
+        areas.add(new InviteArea(this));
         areas.add(new UserCentreArea(this));
         areas.add(new SwiperArea(this));
     }

@@ -43,6 +43,7 @@ import com.fenvetix.shoudanmax.ui.pay.business.MessageCenterBusiness;
 import com.fenvetix.shoudanmax.ui.pay.business.QuickPaySwipeBusiness;
 import com.fenvetix.shoudanmax.ui.pay.business.ReceiptSwipeBusiness;
 import com.fenvetix.shoudanmax.ui.pay.business.ScanPayBusiness;
+import com.fenvetix.shoudanmax.activityMax.invitation.InvitationSecondActivity;
 import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
 import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
 import com.fenvetix.shoudanmax.weex.FenvetixKlcsWeex;
@@ -214,6 +215,9 @@ public class NativeNavigator {
                 // INVIATION is accepted but does nothing, so it does not reach the default toast.
                 case INVIATION:
                     // 无操作
+                    break;
+                case INVIATIONSECOND://邀请二级页面
+                    context.startActivity(new Intent(context, InvitationSecondActivity.class));
                     break;
                 case MY_INVITE_DETAIL_REDPACKAGE:
                     //红包详情

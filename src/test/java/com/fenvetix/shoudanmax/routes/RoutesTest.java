@@ -37,6 +37,7 @@ import com.fenvetix.shoudanmax.ui.more.MoreActivity;
 import com.fenvetix.shoudanmax.activityMax.login.LoginMsgActivity;
 import com.fenvetix.shoudanmax.ui.more.PushSwitchActivity;
 import com.fenvetix.shoudanmax.ui.pay.ScanPayAmountInputActivity;
+import com.fenvetix.shoudanmax.activityMax.invitation.InvitationSecondActivity;
 import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
 import com.module.base.config.NativeType;
 
@@ -170,7 +171,7 @@ public class RoutesTest {
             want.put(t, name(WxPageActivity.class) + "|" + NO_SDK);
         }
         want.put(NativeType.INVIATION, "-");           // accepted, does nothing
-        want.put(NativeType.INVIATIONSECOND, BUILDING); // InvitationSecondActivity stays out
+        want.put(NativeType.INVIATIONSECOND, name(InvitationSecondActivity.class)); // the member screen's invite link
         want.put(NativeType.APPLY_MERCHANT, "-");      // the merchant is already opened: nothing to apply for
         want.put(NativeType.DEPOSIT_SWIPE, "已缴押金");  // the server says no deposit is due
         want.put(NativeType.LOG_OUT, "dialog");        // asks for confirmation

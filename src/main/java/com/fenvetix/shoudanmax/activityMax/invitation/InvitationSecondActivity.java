@@ -6,25 +6,26 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fenvetix.core.http.HttpRequest;
+import com.belrivio.net.http.HttpRequest;
 import com.fenvetix.library.encryption.Base64Util;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.request.ApiRequest;
+import com.belrivio.net.http.ApiRequest;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
-import com.fenvetix.shoudanmax.bll.service.AmountRepository;
-import com.fenvetix.shoudanmax.bll.service.auth.BindCardBll;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
+import com.fenvetix.shoudanmax.bll.repository.AmountRepository;
+import com.fenvetix.shoudanmax.bll.business.auth.BindCardBll;
 import com.fenvetix.shoudanmax.component.DialogHelper;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +83,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
 
     private void showGuideDialog(String cancel,String ok,  final int type){
         String string = type == 7?"开通商户后才能参与此活动，快去开通吧！":AppSession.getInstance().getBusinessConfig().getInvatationMessage();
-        DialogHelper.showDialog(context, cancel, ok,
+        DialogHelper.createTwoButtonDialog(context, cancel, ok,
                 string,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -101,11 +102,11 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
                                 break;
                             case 3:
                             case 4:
-                                NativeRouter.getInstance().open(InvitationSecondActivity.this, NativeType.MERCHANT_MANAGER);
+                                NativeNavigator.getInstance().openNativeType(InvitationSecondActivity.this, NativeType.MERCHANT_MANAGER);
                                 break;
                             case 5:
                             case 6:
-                                NativeRouter.getInstance().open(InvitationSecondActivity.this, NativeType.COLLECTION);
+                                NativeNavigator.getInstance().openNativeType(InvitationSecondActivity.this, NativeType.RECEIPT_SWIPE);
                             break;
                             case 7:
                                 ProtocalActivity.start(context, ProtocalType.GPS_PERMISSION);
@@ -113,13 +114,13 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
 
                         }
                     }
-                }).display();
+                }).show();
     }
 
     //请求分享链接
     private void requestInvitationUrl () {
-        ApiRequest apiRequest = ApiRequest.create(context, "v1.0/invitation/generateUrl", HttpRequest.RequestMethod.POST, true);
-        apiRequest.setResponseCallback(new ResponseCallback() {
+        ApiRequest apiRequest = ApiRequest.createWithLoading(context, "v1.0/invitation/generateUrl", HttpRequest.RequestMethod.POST, true);
+        apiRequest.setCallback(new ResponseCallback() {
 
             @Override
             public void onResult(ResultServices resultServices) {
@@ -127,8 +128,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
 
                     try {
                         JSONObject jo = new JSONObject(resultServices.retData);
-                        BusCallerBack.getInstance().setShareUrl(jo.optString("url"));
-                        NativeRouter.getInstance().open(InvitationSecondActivity.this, NativeType.SHARE);
+                        startActivity(new Intent(InvitationSecondActivity.this, ShareActivity.class).putExtra("url", jo.optString("url")));
                         
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -150,8 +150,8 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
     //请求商户认证状态
     private void requestBusinessStatus() {
         showProgressWithNoMsg();
-        ApiRequest demoProject = ApiRequest.create(context, "v1.0/merchant/getBusinessStatus", HttpRequest.RequestMethod.POST, false);
-        demoProject.setResponseCallback(new ResponseCallback() {
+        ApiRequest demoProject = ApiRequest.createWithLoading(context, "v1.0/merchant/getBusinessStatus", HttpRequest.RequestMethod.POST, false);
+        demoProject.setCallback(new ResponseCallback() {
             @Override
             public void onResult(ResultServices resultServices) {
 
@@ -161,7 +161,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
 
                     try {
                         JSONObject jo = new JSONObject(resultServices.retData);
-                        AppSession.getInstance().getBusinessConfig().saveConfigInfoFromJson(jo);
+                        AppSession.getInstance().getBusinessConfig().saveConfigInfoFromJson(com.alibaba.fastjson.JSON.parseObject(jo.toString()));
 
                         showInvitationCodeDialog();//显示对话框
 
@@ -238,7 +238,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
         String s_spree = "";
         Logger.e("上传考拉征信照片~~");
         s_spree  = Base64Util.encodeToString(spree, 0);
-        AmountRepository.getInstance().verifyBiometrics("business/verificationbiometrics/getBiologyKnow", AppSession.getInstance().getUserInfo().realName(),AppSession.getInstance().getUserInfo().idCardNo(), "AuthService", s_spree, new ResponseCallback() {
+        AmountRepository.getInstance().request("business/verificationbiometrics/getBiologyKnow", AppSession.getInstance().getUserInfo().realName(),AppSession.getInstance().getUserInfo().idCardNo(), "AuthService", s_spree, new ResponseCallback() {
             @Override
             public void onResult(ResultServices resultServices) {
                 hideProgressDialog();
@@ -292,7 +292,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
             submitFaceResult(true, message);
         }else{
             submitFaceResult(false, message);
-            DialogHelper.showTitleDialog(context, "提示", "取消", "确定",
+            DialogHelper.createConfirmDialog(context, "提示", "取消", "确定",
                     message,new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -306,12 +306,12 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
                                 checkFaceCameraPermission();
                             }
                         }
-                    }).display();
+                    }).show();
         }
     }
 
     public void submitFaceResult(final boolean pass, final String messges) {
-        BindCardBll.getInstance().uploadFaceResult(pass, messges, new ResponseCallback() {
+        BindCardBll.getInstance().submitAuthResult(pass, messges, new ResponseCallback() {
             @Override
             public void onResult(ResultServices resultServices) {
                 if (pass) {
@@ -335,7 +335,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
     }
 
     public void showRetryDialog(final boolean pass, final String messges, String errorMessage) {
-        DialogHelper.showTitleDialog(context, "提示", "取消", "确定",
+        DialogHelper.createConfirmDialog(context, "提示", "取消", "确定",
                 errorMessage,new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -347,6 +347,6 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
                         dialog.dismiss();
                         submitFaceResult(pass, messges);
                     }
-                }).display();
+                }).show();
     }
 }

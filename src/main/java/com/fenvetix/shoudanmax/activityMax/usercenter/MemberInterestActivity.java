@@ -13,28 +13,29 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.bumptech.glide.Glide;
-import com.fenvetix.core.http.HttpRequest;
+import com.belrivio.net.http.HttpRequest;
 import com.fenvetix.library.encryption.Base64Util;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.request.ApiRequest;
+import com.belrivio.net.http.ApiRequest;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
 import com.fenvetix.shoudanmax.activityMax.webbusiness.BusWebView;
-import com.fenvetix.shoudanmax.bll.business.AmountRepository;
+import com.fenvetix.shoudanmax.bll.repository.AmountRepository;
 import com.fenvetix.shoudanmax.bll.business.auth.BindCardBll;
 import com.fenvetix.shoudanmax.component.DialogHelper;
 import com.fenvetix.shoudanmax.component.SharePopupWindow;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
 import com.common.ui.navigation.NavigationBar;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +102,7 @@ public class MemberInterestActivity extends AppBaseActivity{
 
     private void requestBusinessStatus() {
         showProgressWithNoMsg();
-        ApiRequest request = ApiRequest.create(context, "v1.0/merchant/getBusinessStatus", HttpRequest.RequestMethod.POST,false);
+        ApiRequest request = ApiRequest.createWithLoading(context, "v1.0/merchant/getBusinessStatus", HttpRequest.RequestMethod.POST,false);
         request.setCallback(new ResponseCallback() {
             @Override
             public void onSuccess(ResultServices resultServices) {
@@ -109,7 +110,7 @@ public class MemberInterestActivity extends AppBaseActivity{
                 if (resultServices.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(resultServices.retData);
-                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(jsonObject);
+                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(com.alibaba.fastjson.JSON.parseObject(jsonObject.toString()));
                         handleInvitationStatus();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -147,7 +148,7 @@ public class MemberInterestActivity extends AppBaseActivity{
     }
 
     private void requestInvitationUrl(){
-        ApiRequest request = ApiRequest.create(context,  "v1.0/invitation/generateUrl", HttpRequest.RequestMethod.POST,true);
+        ApiRequest request = ApiRequest.createWithLoading(context,  "v1.0/invitation/generateUrl", HttpRequest.RequestMethod.POST,true);
         request.setCallback(new ResponseCallback() {
             @Override
             public void onSuccess(ResultServices resultServices) {
@@ -179,7 +180,7 @@ public class MemberInterestActivity extends AppBaseActivity{
         }else{
             message = AppSession.getInstance().getConfigInfo().getInvatationMessage();
         }
-        DialogHelper.createDialog(context, leftText, rightText, message, new DialogInterface.OnClickListener() {
+        DialogHelper.createTwoButtonDialog(context, leftText, rightText, message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -193,16 +194,16 @@ public class MemberInterestActivity extends AppBaseActivity{
                         checkFaceCameraPermission();
                         break;
                     case 3:
-                        NativeRouter.getInstance().open(MemberInterestActivity.this, NativeType.MERCHANT_MANAGER);
+                        NativeNavigator.getInstance().openNativeType(MemberInterestActivity.this, NativeType.MERCHANT_MANAGER);
                         break;
                     case 4:
-                        NativeRouter.getInstance().open(MemberInterestActivity.this, NativeType.MERCHANT_MANAGER);
+                        NativeNavigator.getInstance().openNativeType(MemberInterestActivity.this, NativeType.MERCHANT_MANAGER);
                         break;
                     case 5:
-                        NativeRouter.getInstance().open(MemberInterestActivity.this, NativeType.COLLECTION);
+                        NativeNavigator.getInstance().openNativeType(MemberInterestActivity.this, NativeType.RECEIPT_SWIPE);
                         break;
                     case 6:
-                        NativeRouter.getInstance().open(MemberInterestActivity.this, NativeType.COLLECTION);
+                        NativeNavigator.getInstance().openNativeType(MemberInterestActivity.this, NativeType.RECEIPT_SWIPE);
                         break;
                     case 7:
                         ProtocalActivity.start(context, ProtocalType.GPS_PERMISSION);
@@ -257,7 +258,7 @@ public class MemberInterestActivity extends AppBaseActivity{
     private void uploadLivenessImage(byte[] spree) {
         showProgressWithNoMsg();
         Logger.e("上传考拉征信照片~~");
-        AmountRepository.getInstance().verifyBiometrics("business/verificationbiometrics/getBiologyKnow",
+        AmountRepository.getInstance().request("business/verificationbiometrics/getBiologyKnow",
                 AppSession.getInstance().getUser().realName(),
                 AppSession.getInstance().getUser().idCardNo(),
                 "AuthService",
@@ -324,7 +325,7 @@ public class MemberInterestActivity extends AppBaseActivity{
             submitAuthResult(true, resultMsg);
         } else {
             submitAuthResult(false, resultMsg);
-            DialogHelper.createTitleDialog(context, "提示", "取消", "确定", resultMsg, new DialogInterface.OnClickListener() {
+            DialogHelper.createConfirmDialog(context, "提示", "取消", "确定", resultMsg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -371,7 +372,7 @@ public class MemberInterestActivity extends AppBaseActivity{
     }
 
     public void showSubmitErrorDialog(final boolean isVerifySuccess, final String resultMsg, String subResultMsg) {
-        DialogHelper.createTitleDialog(context, "提示", "取消", "确定", subResultMsg, new DialogInterface.OnClickListener() {
+        DialogHelper.createConfirmDialog(context, "提示", "取消", "确定", subResultMsg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -14,27 +14,28 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenvetix.core.http.HttpRequest;
+import com.belrivio.net.http.HttpRequest;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.library.util.ToastUtil;
 import com.fenvetix.library.encryption.Base64Util;
 import com.fenvetix.platform.session.AppSession;
-import com.fenvetix.platform.request.ApiRequest;
+import com.belrivio.net.http.ApiRequest;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.shoudanmax.R;
 import com.common.ui.activity.AppBaseActivity;
-import com.fenvetix.shoudanmax.activityMax.main.MainActivity_Max;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeRouter;
-import com.fenvetix.shoudanmax.activityMax.nativeutil.NativeType;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalActivity;
-import com.fenvetix.shoudanmax.activityMax.protocal.ProtocalType;
-import com.fenvetix.shoudanmax.bll.business.AmountRepository;
+import com.fenvetix.shoudanmax.ui.main.MainActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalActivity;
+import com.fenvetix.shoudanmax.ui.protocal.ProtocalType;
+import com.fenvetix.shoudanmax.bll.repository.AmountRepository;
 import com.fenvetix.shoudanmax.bll.business.auth.BindCardBll;
 import com.fenvetix.shoudanmax.component.DialogHelper;
 import com.fenvetix.shoudanmax.component.SharePopupWindow;
 import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
+import com.module.base.config.NativeType;
+
+import app.navigation.NativeNavigator;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -165,21 +166,21 @@ public class MyInvitationActivity extends AppBaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_goback_home://返回首页
-                MainActivity_Max.startOnFirstTab(this);
+                MainActivity.launchMainFirstTab(this);
                 break;
             case R.id.tv_invitation_people_count_msg://已邀请人的详情
             case R.id.tv_invitation_people_count:
-                NativeRouter.getInstance().navigate(this, NativeType.MY_INVITE_DETAIL_PEOPLE);
+                NativeNavigator.getInstance().openNativeType(this, NativeType.MY_INVITE_DETAIL_PEOPLE);
                 break;
             case R.id.tv_invitation_red_package_count_msg://获取红包的详情
             case R.id.tv_invitation_red_package_count:
             case R.id.tv_invitation_red_package_bottom_msg:
-                NativeRouter.getInstance().navigate(this, NativeType.MY_INVITE_DETAIL_MONEY);
+                NativeNavigator.getInstance().openNativeType(this, NativeType.MY_INVITE_DETAIL_REDPACKAGE);
                 break;
             case R.id.tv_invitation_fee_count_msg://获取手续费的详情
             case R.id.tv_invitation_fee_count:
             case R.id.tv_invitation_fee_end_msg:
-                NativeRouter.getInstance().navigate(this, NativeType.MY_INVITE_DETAIL_FEE);
+                NativeNavigator.getInstance().openNativeType(this, NativeType.MY_INVITE_DETAIL_FEE);
                 break;
             case R.id.tv_share_url_copy://复制连接
                 String friendInvitationUrl = shareUrlView.getText().toString();
@@ -220,14 +221,14 @@ public class MyInvitationActivity extends AppBaseActivity {
     //查询业务状态
     private void queryBusinessStatus() {
         showProgressWithNoMsg();
-        ApiRequest request = ApiRequest.create(context, "v1.0/merchant/getBusinessStatus", HttpRequest.RequestMethod.POST, false);
+        ApiRequest request = ApiRequest.createWithLoading(context, "v1.0/merchant/getBusinessStatus", HttpRequest.RequestMethod.POST, false);
         request.setCallback(new ResponseCallback() {
             @Override public void onSuccess(ResultServices resultServices) {
                 hideProgressDialog();
                 if (resultServices.isSuccess()) {
                     try {
                         JSONObject resultObject = new JSONObject(resultServices.retData);
-                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(resultObject);
+                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(com.alibaba.fastjson.JSON.parseObject(resultObject.toString()));
                         handleInvitationCode();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -265,7 +266,7 @@ public class MyInvitationActivity extends AppBaseActivity {
      * 生成邀请连接
      */
     private void generateInvitationUrl() {
-        ApiRequest request = ApiRequest.create(context, "v1.0/invitation/generateUrl", HttpRequest.RequestMethod.POST, true);
+        ApiRequest request = ApiRequest.createWithLoading(context, "v1.0/invitation/generateUrl", HttpRequest.RequestMethod.POST, true);
         request.setCallback(new ResponseCallback() {
             @Override public void onSuccess(ResultServices resultServices) {
                 if (resultServices.isSuccess()) {
@@ -305,7 +306,7 @@ public class MyInvitationActivity extends AppBaseActivity {
             msg = AppSession.getInstance().getConfigInfo().getInvatationMessage();
         }
 
-        DialogHelper.showDialog(context, leftBtnText, rightBtnText, msg, new DialogInterface.OnClickListener() {
+        DialogHelper.createTwoButtonDialog(context, leftBtnText, rightBtnText, msg, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
@@ -318,14 +319,14 @@ public class MyInvitationActivity extends AppBaseActivity {
                         break;
                     case 3:
                     case 4:
-                        NativeRouter.getInstance().navigate(MyInvitationActivity.this, NativeType.MERCHANT_MANAGER);
+                        NativeNavigator.getInstance().openNativeType(MyInvitationActivity.this, NativeType.MERCHANT_MANAGER);
                         break;
                     case 5://去绑定
                     case 6://去缴会员费
-                        NativeRouter.getInstance().navigate(MyInvitationActivity.this, NativeType.COLLECTION);
+                        NativeNavigator.getInstance().openNativeType(MyInvitationActivity.this, NativeType.RECEIPT_SWIPE);
                         break;
                     case 7://开通商户
-                        ProtocalActivity.launch(context, ProtocalType.GPS_PERMISSION);
+                        ProtocalActivity.start(context, ProtocalType.GPS_PERMISSION);
                         break;
                     default:
                         break;
@@ -375,7 +376,7 @@ public class MyInvitationActivity extends AppBaseActivity {
     private void uploadBiometricImage(byte[] photoBytes) {
         showProgressWithNoMsg();
         Logger.e("上传考拉征信照片~~");
-        AmountRepository.getInstance().verifyBiology("business/verificationbiometrics/getBiologyKnow", AppSession.getInstance().getUser().realName(),
+        AmountRepository.getInstance().request("business/verificationbiometrics/getBiologyKnow", AppSession.getInstance().getUser().realName(),
                 AppSession.getInstance().getUser().idCardNo(), "AuthService", Base64Util.encodeToString(photoBytes, 0), new ResponseCallback() {
                     @Override public void onSuccess(ResultServices resultServices) {
                         hideProgressDialog();
@@ -434,7 +435,7 @@ public class MyInvitationActivity extends AppBaseActivity {
             //提交认证失败信息
             submitVerification(false, message);
 
-            DialogHelper.showDialogWithTitle(context, "提示", "取消", "确定",
+            DialogHelper.createConfirmDialog(context, "提示", "取消", "确定",
                     message, new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -479,7 +480,7 @@ public class MyInvitationActivity extends AppBaseActivity {
      * @param message 错误提示
      */
     public void showVerificationError(final boolean isSuccess, final String errorMsg, String message) {
-        DialogHelper.showDialogWithTitle(context, "提示", "取消", "确定", message, new DialogInterface.OnClickListener() {
+        DialogHelper.createConfirmDialog(context, "提示", "取消", "确定", message, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
