@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
+import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.activityMax.invitation.InvitationSecondActivity;
 import com.fenvetix.shoudanmax.activityMax.invitation.ShareActivity;
@@ -162,7 +164,7 @@ public class InvitationTest {
     }
 
     @Test
-    public void aMerchantWithoutTheFaceCheckIsSentToItBeforeInviting() {
+    public void aMerchantWithoutTheFaceCheckIsSentToItThenInvites() throws Exception {
         logIn("13700000004", m -> m.getJSONObject("authentication").put("photoResult", "01"));
         Map<String, String> info = new HashMap<>();
         info.put("countPerson", "0");
@@ -178,8 +180,19 @@ public class InvitationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         dialog(mine).buttons[1].performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.quanoto.sdk.MainActivity", shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("您还没有邀请链接", ((TextView) mine.findViewById(R.id.tv_share_url)).getText().toString());
+        Intent face = shadowOf(mine).getNextStartedActivity();
+        assertEquals("com.quanoto.sdk.MainActivity", face.getComponent().getClassName());
+        Bundle passed = new Bundle(); // the liveness screen's answer: a passed check with its best frame
+        passed.putBoolean("isLivePassed", true);
+        passed.putByteArray("spree", new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        shadowOf(mine).receiveResult(face, Activity.RESULT_OK, new Intent().putExtra("result", passed));
+        waitFor(() -> "恭喜您、认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "1".equals(AppSession.getInstance().getConfigInfo().getInvatationStatus())); // the status reloaded
+        TextView url = mine.findViewById(R.id.tv_share_url);
+        assertEquals("您还没有邀请链接", url.getText().toString());
+        String link = link();
+        mine.findViewById(R.id.tv_share_url_share).performClick();
+        waitFor(() -> url.getText().toString().equals(link));
     }
 
     @Test
