@@ -9,6 +9,7 @@ import static server.StubServer.obj;
  * (merchantInvatation of v1.0/merchant/getBusinessStatus) follows from its merchant: under review "03", review
  * refused "04", face check not passed "02" (status "0", with the reason), else "01" with status "1". While the
  * merchant may not invite, v1.0/invitation/generateUrl is refused with that reason; else UserCentreArea answers it.
+ * Also the member-interest page the older member screen shows.
  */
 final class InviteArea implements StubServer.Area {
     private final StubServer server;
@@ -29,6 +30,14 @@ final class InviteArea implements StubServer.Area {
             return null;
         }
         return "1".equals(state.getString("status")) ? null : StubServer.err(StubServer.BAD_PARAM, state.getString("message"));
+    }
+
+    /** The member-interest page (the activity's rules) that the older member screens show. */
+    @Override
+    public String page(String path) {
+        if (!"/skbmax/active/index.html".equals(path)) return null;
+        return "<html><head><meta charset=\"utf-8\"><title>会员权益</title></head><body><h1>会员权益</h1>"
+                + "<p>邀请好友开通商户并完成首笔交易，每位好友为您带来10元红包和30天0.38%的会员费率。</p></body></html>";
     }
 
     private static JSONObject state(JSONObject merchant) {

@@ -139,6 +139,8 @@ public class InvitationTest {
     public void theMemberInterestPageSharesTheLinkThroughThePopup() {
         logIn("13700000002", m -> { });
         MemberInterestActivity interest = open(MemberInterestActivity.class, new Intent());
+        assertEquals(server.baseUrl() + "skbmax/active/index.html",
+                shadowOf((android.webkit.WebView) interest.findViewById(R.id.wv_member_interest)).getLastLoadedUrl());
         interest.getNavigationBar().getActionBtn().performClick();
         waitFor(() -> popup() != null);
     }

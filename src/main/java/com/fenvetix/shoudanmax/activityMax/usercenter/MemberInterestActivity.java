@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import com.bumptech.glide.Glide;
 import com.belrivio.net.http.HttpRequest;
 import com.fenvetix.library.encryption.Base64Util;
+import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.library.util.ToastUtil;
 import com.belrivio.net.http.ApiRequest;
@@ -85,7 +86,7 @@ public class MemberInterestActivity extends AppBaseActivity{
             }
         });
         webView.setWebChromeClient(new WebChromeClient());
-        webView.loadUrl("http://download.shop-app.example/skbmax/active/index.html");
+        webView.loadUrl(EnvConfig.url("http://download.shop-app.example/skbmax/active/index.html"));
     }
 
     private void share() {
