@@ -232,6 +232,7 @@ public final class StubServer {
         areas.add(new InviteArea(this));
         areas.add(new UserCentreArea(this));
         areas.add(new SwiperArea(this));
+        areas.add(new StockArea(this));
     }
 
     public void start() {

@@ -161,7 +161,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
 
                     try {
                         JSONObject jo = new JSONObject(resultServices.retData);
-                        AppSession.getInstance().getBusinessConfig().saveConfigInfoFromJson(com.alibaba.fastjson.JSON.parseObject(jo.toString()));
+                        AppSession.getInstance().getBusinessConfig().saveConfigInfoFromJson(jo);
 
                         showInvitationCodeDialog();//显示对话框
 

@@ -111,7 +111,7 @@ public class MemberInterestActivity extends AppBaseActivity{
                 if (resultServices.isSuccess()) {
                     try {
                         JSONObject jsonObject = new JSONObject(resultServices.retData);
-                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(com.alibaba.fastjson.JSON.parseObject(jsonObject.toString()));
+                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(jsonObject);
                         handleInvitationStatus();
                     } catch (JSONException e) {
                         e.printStackTrace();

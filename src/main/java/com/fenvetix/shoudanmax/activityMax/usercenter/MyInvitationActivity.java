@@ -228,7 +228,7 @@ public class MyInvitationActivity extends AppBaseActivity {
                 if (resultServices.isSuccess()) {
                     try {
                         JSONObject resultObject = new JSONObject(resultServices.retData);
-                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(com.alibaba.fastjson.JSON.parseObject(resultObject.toString()));
+                        AppSession.getInstance().getConfigInfo().saveConfigInfoFromJson(resultObject);
                         handleInvitationCode();
                     } catch (JSONException e) {
                         e.printStackTrace();
