@@ -230,6 +230,7 @@ public final class StubServer {
         areas.add(new WebArea(this));
         areas.add(new JoinArea(this));
         areas.add(new WeexArea(this));
+        areas.add(new InviteArea(this));
         areas.add(new UserCentreArea(this));
         areas.add(new SwiperArea(this));
         areas.add(new StockArea(this));
