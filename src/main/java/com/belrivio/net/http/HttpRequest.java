@@ -34,7 +34,7 @@ import widget.LoadingDialog;
 import app.protocol.SdkUtils;
 import registry.ModuleManager;
 import registry.ModuleRegistry;
-import security.TerminalKeys;
+import com.fenvetix.platform2.swiper.TerminalKey;
 import terminal.TerminalAgentInfo;
 import app.util.StringHelper;
 
@@ -232,8 +232,8 @@ public class HttpRequest {
             Object deviceTable = globalConfig4.getActivityProvider();
             // Both keys are looked up by the terminal id chosen above, so a different id selects
             // different keys.
-            String masterKey = TerminalKeys.getMasterKey(str2);
-            String macKey = TerminalKeys.getMacKey(str2);
+            String masterKey = TerminalKey.getMasterKey(str2);
+            String macKey = TerminalKey.getMacKey(str2);
             boolean isDebugMode = globalConfig4.isDebug();
             Objects.requireNonNull(deviceTable);
             String generateMac = FenvetixNative.generateMac(masterKey, macKey, trim2, isDebugMode);

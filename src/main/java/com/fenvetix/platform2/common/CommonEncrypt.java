@@ -1,8 +1,8 @@
 package com.fenvetix.platform2.common;
 
 import com.fenvetix.library.jni.FenvetixNative;
+import com.fenvetix.platform2.swiper.TerminalKey;
 
-import security.TerminalKeys;
 
 /**
  * MAC of trade data with the terminal's keys, through the native library.
@@ -25,6 +25,6 @@ public class CommonEncrypt {
 
     /** MAC of macData with the master and MAC keys of terminalNo; null without the native library. */
     public String generateMac(String terminalNo, String macData) {
-        return FenvetixNative.generateMac(TerminalKeys.getMasterKey(terminalNo), TerminalKeys.getMacKey(terminalNo), macData, debug);
+        return FenvetixNative.generateMac(TerminalKey.getMasterKey(terminalNo), TerminalKey.getMacKey(terminalNo), macData, debug);
     }
 }
