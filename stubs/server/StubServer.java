@@ -231,6 +231,7 @@ public final class StubServer {
         areas.add(new WeexArea(this));
         areas.add(new UserCentreArea(this));
         areas.add(new SwiperArea(this));
+        areas.add(new WeexPayArea(this));
     }
 
     public void start() {
@@ -535,7 +536,7 @@ public final class StubServer {
     // ------------------------------------------------------------------ routes
 
     /** Returns null for an unknown path. Runs under the server's lock. */
-    private Reply route(Req r) {
+    Reply route(Req r) {
         for (Area a : areas) {
             Reply reply = a.route(r);
             if (reply != null) return reply;

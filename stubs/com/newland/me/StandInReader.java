@@ -2,7 +2,8 @@
 // property "swiper.card" (or the first line of the file named by "swiper.card.file"): "<track2>[;pin=<digits>][;ksn=<hex>]",
 // e.g. "6222021234567890123=30121011234=;pin=123456"; ";ic" inserts it as an IC card: the EMV steps (card data and
 // tag 55 for the host, the second issuance checking the issuer's tag 91, the TC) run here; ";timeout": no card is
-// presented while the reader waits (its open-card-reader event times out).
+// presented while the reader waits (its open-card-reader event times out). Its code scanner reads the payer's payment
+// code from the setting "swiper.qrcode" (none: no code is presented); its screen prints what it shows.
 package com.newland.me;
 
 import android.os.Handler;
@@ -17,6 +18,8 @@ import com.newland.mtype.module.common.emv.EmvControllerListener;
 import com.newland.mtype.module.common.emv.EmvTransController;
 import com.newland.mtype.module.common.emv.EmvTransInfo;
 import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
+import com.newland.mtype.module.common.lcd.LCD;
+import com.newland.mtype.module.common.scanner.BarcodeScanner;
 import com.newland.mtype.module.common.cardreader.OpenCardReaderEvent;
 import com.newland.mtype.module.common.manage.DeviceManager;
 import com.newland.mtype.module.common.pin.PinInput;
@@ -38,7 +41,7 @@ import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 public class StandInReader implements Device, CardReader, Swiper, SecurityModule, PinInput, DeviceManager, MEEmvModule,
-        EmvTransController {
+        EmvTransController, BarcodeScanner, LCD {
     public final String track2;
     public final String pin;
     public final String ksn;
@@ -84,6 +87,7 @@ public class StandInReader implements Device, CardReader, Swiper, SecurityModule
     @Override public Object getStandardModule(ModuleType type) {
         switch (type) {
             case COMMON_CARDREADER: case COMMON_SWIPER: case COMMON_SECURITY: case COMMON_PININPUT: case COMMON_DEVICEMANAGER:
+            case COMMON_SCANNER: case COMMON_LCD:
                 return this;
             case COMMON_EMV:
                 return ic ? this : null;
@@ -228,6 +232,40 @@ public class StandInReader implements Device, CardReader, Swiper, SecurityModule
     }
 
     @Override public void cancelEmv(boolean isSuccess) { }
+
+    private String scanned;
+
+    @Override
+    public boolean startScan(int timeout, TimeUnit unit, String title, BigDecimal amount, String prompt) {
+        drawWithinTime(title + " " + amount + " " + prompt, timeout);
+        scanned = System.getProperty("swiper.qrcode");
+        return scanned != null && !scanned.isEmpty();
+    }
+
+    @Override
+    public byte[] readScanResult(byte[] key) {
+        try {
+            byte[] k = ISOUtils.hex2byte(new String(key, StandardCharsets.US_ASCII));
+            byte[] k3 = new byte[24];   // a double-length key: K1 K2 K1
+            for (int i = 0; i < 24; i++) k3[i] = k[i % 16];
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DESede/ECB/NoPadding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(k3, "DESede"));
+            byte[] code = scanned.getBytes(StandardCharsets.US_ASCII);
+            return cipher.doFinal(java.util.Arrays.copyOf(code, (code.length + 7) / 8 * 8));
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public int getScanLength() {
+        return scanned == null ? 0 : scanned.length();
+    }
+
+    @Override
+    public void drawWithinTime(String text, int seconds) {
+        System.out.println("[reader] screen: " + text);
+    }
 
     /** 8 bytes that depend on the data and the card (its number): SHA-256, cut. */
     private byte[] cryptogram(String data, byte[] more) {

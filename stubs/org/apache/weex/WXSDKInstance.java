@@ -174,10 +174,14 @@ public class WXSDKInstance {
     }
 
     public void onActivityPause() {
+        for (WXModule module : modules.values()) {
+            module.onActivityPause();
+        }
     }
 
     public void onActivityDestroy() {
         for (WXModule module : modules.values()) {
+            module.onActivityDestroy();
             if (module instanceof Destroyable) {
                 ((Destroyable) module).destroy();
             }

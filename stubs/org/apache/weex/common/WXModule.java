@@ -16,4 +16,12 @@ public abstract class WXModule {
     /** A result for an activity the module started from its page. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
+
+    /** The page's activity paused. */
+    public void onActivityPause() {
+    }
+
+    /** The page's activity is destroyed. */
+    public void onActivityDestroy() {
+    }
 }

@@ -9,7 +9,9 @@ import com.fenvetix.appcomponent.lakalaweex.module.LocationModule;
 import com.fenvetix.appcomponent.lakalaweex.module.ModalUIModule;
 import com.fenvetix.appcomponent.lakalaweex.module.NativeCallBackModule;
 import com.fenvetix.appcomponent.lakalaweex.module.OCRModule;
+import com.fenvetix.appcomponent.lakalaweex.module.PaymentModule;
 import com.fenvetix.appcomponent.lakalaweex.module.PhotoModule;
+import com.fenvetix.appcomponent.lakalaweex.module.QrCodeTranModule;
 import com.fenvetix.appcomponent.lakalaweex.module.RealNaviModule;
 
 import org.apache.weex.InitConfig;
@@ -32,6 +34,8 @@ public class WeexManager {
             WXSDKEngine.registerModule("modal", ModalUIModule.class);
             WXSDKEngine.registerModule("OCRModule", OCRModule.class);
             WXSDKEngine.registerModule("PhotoModule", PhotoModule.class);
+            WXSDKEngine.registerModule("PaymentModule", PaymentModule.class);
+            WXSDKEngine.registerModule("QrCodeTranModule", QrCodeTranModule.class);
             WXSDKEngine.registerModule("navigator", RealNaviModule.class);
             WXSDKEngine.registerComponent("web", CusWXWeb.class);
         } catch (WXException e) {

@@ -11,7 +11,6 @@ import android.provider.Settings;
 
 import com.fenvetix.appcomponent.lakalaweex.util.DesUtil;
 import com.fenvetix.appcomponent.lakalaweex.util.DialogFactory;
-import com.fenvetix.appcomponent.lakalaweex.util.GpsUtil;
 import com.fenvetix.appcomponent.lakalaweex.util.Mac;
 import com.fenvetix.appcomponent.lakalaweex.util.Sha256Util;
 import com.fenvetix.appcomponent.lakalaweex.util.ToastUtil;
@@ -19,8 +18,9 @@ import com.fenvetix.appcomponent.paymentManager.PaymentManager;
 import com.fenvetix.appcomponent.paymentManager.bean.BaseTransInfo;
 import com.fenvetix.appcomponent.paymentManager.bean.PaymentModel;
 import com.fenvetix.appcomponent.permissionManager.PermissionManager;
-import com.fenvetix.core2.util.LogUtil;
-import com.fenvetix.core2.util.StringUtil;
+import com.fenvetix.library.util.LogUtil;
+import com.fenvetix.library.util.StringUtil;
+import com.fenvetix.library.util.Util;
 import com.fenvetix.platform2.common.CommonEncrypt;
 import com.fenvetix.platform2.swiper.TerminalKey;
 import com.fenvetix.platform2.swiper.devicemanager.controller.TransactionType;
@@ -180,7 +180,7 @@ public class PaymentModule extends WXModule {
 
 
     private void startPayment() {
-        if (GpsUtil.checkGpsIsOpen(mWXSDKInstance.getContext())) {
+        if (Util.isGPSOpened(mWXSDKInstance.getContext())) {
             if (PermissionManager.getInstance().isPermissionDenied(mWXSDKInstance.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 //申请定位权限
                 dialog = DialogFactory.getInstance().showAlertDialog(activity, "提示", "您使用商户进件或收单交易服务时，为进行风险控制，我们需要获取您的定位权限。", "", "我知道了", new DialogFactory.ClickCallback() {

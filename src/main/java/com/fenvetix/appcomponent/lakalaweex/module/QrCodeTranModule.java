@@ -11,12 +11,9 @@ import com.fenvetix.appcomponent.lakalaweex.QrCodeTran;
 import com.fenvetix.appcomponent.lakalaweex.http.NativeNetRequest;
 import com.fenvetix.appcomponent.lakalaweex.model.bean.PayResponse;
 import com.fenvetix.appcomponent.lakalaweex.model.bean.TranParams;
-import com.fenvetix.appcomponent.lakalaweex.util.AESUtil;
 import com.fenvetix.appcomponent.paymentManager.bean.ReadSweepInfo;
-import com.fenvetix.platform2.common.MutexThreadManager;
-import com.fenvetix.platform2.swiper.devicemanager.SwiperManagerHandler;
-import com.fenvetix.platform2.swiper.devicemanager.connection.MultiConnectionManager;
-import com.fenvetix.platform2.swiper.devicemanager.connection.base.BaseConnectionManager;
+import com.dorledex.swiper.devicemanager.SwiperDeviceManager;
+import com.dorledex.swiper.devicemanager.connection.MultiConnectionManager;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -26,6 +23,10 @@ import org.apache.weex.annotation.JSMethod;
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;
 
+import app.protocol.HexUtils;
+import connection.ConnectionManager;
+import executor.TaskExecutor;
+
 /**
  * Weex module that runs a QR scan payment on the connected device and reports each stage to the
  * page through one reused callback.
@@ -34,15 +35,15 @@ public class QrCodeTranModule extends WXModule {
     /**
      * Created on first use by whichever method runs first, then shared by all of them.
      */
-    public SwiperManagerHandler mManagerHandler;
+    public SwiperDeviceManager mManagerHandler;
 
     /**
      * Does nothing unless the connection manager is a MultiConnectionManager.
      */
     private void drawWithinTime(String text, int height) {
         if (mManagerHandler == null)
-            mManagerHandler = new SwiperManagerHandler(mWXSDKInstance.getContext(), MultiConnectionManager.class);
-        BaseConnectionManager connectionManager = mManagerHandler.getConnectionManager();
+            mManagerHandler = new SwiperDeviceManager(mWXSDKInstance.getContext(), MultiConnectionManager.class);
+        ConnectionManager connectionManager = mManagerHandler.connectionManager;
         if (connectionManager instanceof MultiConnectionManager)
             ((MultiConnectionManager) connectionManager).drawWithinTime(text, height);
     }
@@ -53,8 +54,8 @@ public class QrCodeTranModule extends WXModule {
      */
     private ReadSweepInfo readSweepCodeResult(String cardData) {
         if (mManagerHandler == null)
-            mManagerHandler = new SwiperManagerHandler(mWXSDKInstance.getContext(), MultiConnectionManager.class);
-        BaseConnectionManager connectionManager = mManagerHandler.getConnectionManager();
+            mManagerHandler = new SwiperDeviceManager(mWXSDKInstance.getContext(), MultiConnectionManager.class);
+        ConnectionManager connectionManager = mManagerHandler.connectionManager;
         if (connectionManager instanceof MultiConnectionManager)
             return ((MultiConnectionManager) connectionManager).readSweepCodeResult(0, null, cardData.getBytes());
         return null;
@@ -77,10 +78,10 @@ public class QrCodeTranModule extends WXModule {
     @JSMethod
     public void startSweepCode(final int amount, final String ksn, final JSCallback callback) {
         if (mManagerHandler == null)
-            mManagerHandler = new SwiperManagerHandler(mWXSDKInstance.getContext(), MultiConnectionManager.class);
-        final BaseConnectionManager connectionManager = mManagerHandler.getConnectionManager();
+            mManagerHandler = new SwiperDeviceManager(mWXSDKInstance.getContext(), MultiConnectionManager.class);
+        final ConnectionManager connectionManager = mManagerHandler.connectionManager;
         // Device calls block, so they run on a MutexThreadManager thread instead of the JS thread.
-        MutexThreadManager.runThread("startSweepCode thread", new Runnable() {
+        TaskExecutor.execute("startSweepCode thread", new Runnable() {
             @Override
             public void run() {
                 if (connectionManager instanceof MultiConnectionManager) {
@@ -147,7 +148,7 @@ public class QrCodeTranModule extends WXModule {
                                         drawWithinTime("正在交易，请稍候...", 200);
                                         // Payment data is sent as a hex string, with its length as
                                         // a decimal string.
-                                        QrCodeTran.getInstance().b2c(ksn, "02101", AESUtil.bytesToHexString(readSweepInfo.getPaymentData()), "" + readSweepInfo.getLength(), txnId);
+                                        QrCodeTran.getInstance().b2c(ksn, "02101", HexUtils.bytesToHex(readSweepInfo.getPaymentData()), "" + readSweepInfo.getLength(), txnId);
                                     }
                                 });
                             }
