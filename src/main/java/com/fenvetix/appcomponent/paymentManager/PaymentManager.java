@@ -13,6 +13,7 @@ import com.dorledex.swiper.devicemanager.connection.MultiConnectionManager;
 import com.fenvetix.appcomponent.paymentManager.bean.BaseTransInfo;
 import com.fenvetix.appcomponent.paymentManager.bean.PaymentModel;
 import com.fenvetix.platform2.swiper.TerminalKey;
+import com.fenvetix.platform2.swiper.devicemanager.controller.TransactionType;
 import com.newland.mtype.ModuleType;
 import com.newland.mtype.module.common.emv.SecondIssuanceRequest;
 import com.newland.mtype.tlv.SimpleTLVPackage;
@@ -109,8 +110,12 @@ public class PaymentManager implements SwiperEventListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                deviceManager.driver.setParam(1, transInfo == null || transInfo.getType() == null ? "" : transInfo.getType().name());
+                // the reader's read takes the trade's message, its trade types and whether it goes online (as the swipe screens set them)
                 deviceManager.driver.reset();
+                deviceManager.driver.setParam(1, transInfo == null || transInfo.getType() != TransactionType.Query ? "1" : "3");
+                deviceManager.driver.setParam(4, 0);
+                deviceManager.driver.setParam(5, 1);
+                deviceManager.driver.setParam(6, Boolean.TRUE);
                 deviceManager.driver.controller.startSwipe(amount, readers);
             }
         }, "payment-swipe").start();

@@ -3,9 +3,10 @@ package com.fenvetix.library.jni;
 /**
  * JNI方法 生成MAC
  *
- * The JNI library libFenvetixNative is not in this repository. When it cannot be loaded every
- * method gives null (no MAC, no key), so the checks that need its keys fail as they would
- * without them; the keyboard private key then comes from the stand-in KeyboardKeyPair.
+ * The JNI library libFenvetixNative is not in this repository. When it cannot be loaded the
+ * login and password keys are null, so the checks that need them fail as they would without
+ * them; the keyboard private key and the MAC then come from the stand-ins KeyboardKeyPair and
+ * NativeMac (stubs/).
  */
 
 public class FenvetixNative {
@@ -25,7 +26,7 @@ public class FenvetixNative {
      * 生成MAC
      */
     public static String generateMac(String key, String mac, String probe, boolean boo) {
-        return loaded ? nativeGenerateMac(key, mac, probe, boo) : null;
+        return loaded ? nativeGenerateMac(key, mac, probe, boo) : NativeMac.generateMac(key, mac, probe);
     }
 
     /**
