@@ -3,8 +3,8 @@ package msg.fetch;
 import app.http.HttpResponse;
 import app.http2.StringResponseCallback;
 import app.util.AppHelper;
-import com.fenvetix.appcomponent.common.inter.CommonEventCallback;
 import com.fenvetix.appcomponent.lakalaweex.Constant;
+import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager.FireEventToWxCallBack;
 import com.fenvetix.appcomponent.lakalaweex.model.Response;
 import com.fenvetix.appcomponent.lakalaweex.util.log.MyPrinter;
 
@@ -19,20 +19,19 @@ import org.json.JSONObject;
  * "00" success, "02" failed or unparsable reply, "01" network failure.
  */
 public final class FetchMsgListCallback extends StringResponseCallback {
-    public final CommonEventCallback callback;
+    public final FireEventToWxCallBack callback;
     public final Map params;
     public final String requestKey;
 
-    public FetchMsgListCallback(CommonEventCallback commonEventCallback, Map params, String requestKey) {
+    public FetchMsgListCallback(FireEventToWxCallBack commonEventCallback, Map params, String requestKey) {
         this.callback = commonEventCallback;
         this.params = params;
         this.requestKey = requestKey;
     }
 
     @Override
-    public void onSuccess(Object newResponse) {
+    public void onSuccess(HttpResponse httpResponse) {
         JSONObject json;
-        HttpResponse httpResponse = (HttpResponse) newResponse;
         HashMap result = new HashMap();
         // A body that is not JSON reports "02" here and leaves json null, so the block below is
         // skipped and the callback fires only once.

@@ -1,6 +1,6 @@
 package com.fenvetix.appcomponent.lakalaweex.util.log;
 
-import logging.LogDispatcher;
+import logging.Logger2;
 
 public interface Logger {
     /**
@@ -9,7 +9,7 @@ public interface Logger {
     Logger DEFAULT = new Logger() {
         @Override
         public void log(int level, String msg) {
-            LogDispatcher.INSTANCE.log(level, msg, (Throwable) null);
+            Logger2.log(level, msg);
         }
     };
 
