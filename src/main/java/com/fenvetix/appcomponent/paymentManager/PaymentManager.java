@@ -48,7 +48,7 @@ public class PaymentManager implements SwiperEventListener {
 
     public static synchronized PaymentManager getInstance(Context context) {
         if (instance == null) {
-            instance = new PaymentManager(context);
+            instance = new PaymentManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -129,8 +129,8 @@ public class PaymentManager implements SwiperEventListener {
     }
 
     /**
-     * The issuer's answer for the IC card: approved (standard answer) or not, the answer's field 55 (Base64 TLV with tags
-     * 91, 71, 72) and its authorisation code.
+     * The issuer's answer for the IC card (the page's isStandardTrack, sourceData, secondIssuance): approved or not, its
+     * authorisation code and its field 55 (Base64 TLV with tags 91, 71, 72).
      */
     public void doSecondIssuance(boolean approved, String authCode, String answer55) {
         if (deviceManager == null) {
