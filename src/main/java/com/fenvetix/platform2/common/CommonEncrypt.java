@@ -23,7 +23,7 @@ public class CommonEncrypt {
         this.debug = debug;
     }
 
-    /** MAC of macData with the master and MAC keys of terminalNo; null without the native library. */
+    /** MAC of macData with the master and MAC keys of terminalNo; null while the terminal has no keys. */
     public String generateMac(String terminalNo, String macData) {
         return FenvetixNative.generateMac(TerminalKey.getMasterKey(terminalNo), TerminalKey.getMacKey(terminalNo), macData, debug);
     }

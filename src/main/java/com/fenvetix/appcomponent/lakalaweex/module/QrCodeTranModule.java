@@ -80,7 +80,7 @@ public class QrCodeTranModule extends WXModule {
         if (mManagerHandler == null)
             mManagerHandler = new SwiperDeviceManager(mWXSDKInstance.getContext(), MultiConnectionManager.class);
         final ConnectionManager connectionManager = mManagerHandler.connectionManager;
-        // Device calls block, so they run on a MutexThreadManager thread instead of the JS thread.
+        // Device calls block, so they run on a TaskExecutor thread instead of the JS thread.
         TaskExecutor.execute("startSweepCode thread", new Runnable() {
             @Override
             public void run() {
