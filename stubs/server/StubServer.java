@@ -235,6 +235,7 @@ public final class StubServer {
         areas.add(new SwiperArea(this));
         areas.add(new StockArea(this));
         areas.add(new RecordsArea(this));
+        areas.add(new WeexPayArea(this));
     }
 
     public void start() {
@@ -544,7 +545,7 @@ public final class StubServer {
     // ------------------------------------------------------------------ routes
 
     /** Returns null for an unknown path. Runs under the server's lock. */
-    private Reply route(Req r) {
+    Reply route(Req r) {
         for (Area a : areas) {
             Reply reply = a.route(r);
             if (reply != null) return reply;
