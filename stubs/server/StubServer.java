@@ -234,6 +234,7 @@ public final class StubServer {
         areas.add(new SwiperArea(this));
         areas.add(new StockArea(this));
         areas.add(new RecordsArea(this));
+        areas.add(new RepayArea(this));
     }
 
     public void start() {

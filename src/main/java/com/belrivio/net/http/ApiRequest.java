@@ -134,6 +134,33 @@ public class ApiRequest extends HttpRequest {
         return apiRequest;
     }
 
+    /** The older platform's form of createWithLoading. */
+    public static ApiRequest create(Context context, String str, HttpRequest.RequestMethod requestMode, boolean showLoading) {
+        return createWithLoading(context, str, requestMode, showLoading);
+    }
+
+    public RequestParamsLookup getParams() {
+        return requestParams;
+    }
+
+    public void setShowProgress(boolean showProgress) {
+        showLoading = showProgress;
+    }
+
+    /**
+     * MAC of a request's fields with the work MAC key that the terminal ksn signed in with (TerminalKey): the values in
+     * the order of their names, joined with single spaces, under ANSI X9.19 (X9.9 for a single-length key).
+     */
+    public static String calculateMac(RequestParamsLookup fields, String ksn) {
+        java.util.TreeMap<String, Object> sorted = new java.util.TreeMap<>(fields.values);
+        sorted.putAll(fields.headers);
+        StringBuilder data = new StringBuilder();
+        for (Object value : sorted.values()) {
+            data.append(data.length() == 0 ? "" : " ").append(value);
+        }
+        return com.fenvetix.platform.swiper.TerminalKey.mac(com.fenvetix.platform.swiper.TerminalKey.getMac(ksn), data.toString());
+    }
+
     /**
      * Without a context no loading dialog is ever created, and dismissLoading returns at once.
      */

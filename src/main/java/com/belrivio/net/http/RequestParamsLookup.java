@@ -20,4 +20,13 @@ public class RequestParamsLookup extends RequestParams {
         }
         return null;
     }
+
+    /** A text value goes with the plain pairs, any other (a JSON object) as it is. */
+    public void put(String key, Object value) {
+        if (value instanceof String) {
+            putString(key, (String) value);
+        } else {
+            putObject(key, value);
+        }
+    }
 }

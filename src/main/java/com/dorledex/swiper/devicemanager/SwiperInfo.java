@@ -29,6 +29,8 @@ public class SwiperInfo implements Serializable {
     public String getPosemc() { return posemc; }
     public String getCardsn() { return cardsn; }
     public String getIcc55() { return icc55; }
+    /** The second track (with the third) of the tracks "first@second-third". */
+    public String getTrack2() { return encTracks == null ? null : encTracks.substring(encTracks.indexOf('@') + 1); }
 
     @Override
     public String toString() {

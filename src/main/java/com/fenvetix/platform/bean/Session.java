@@ -10,6 +10,11 @@ public class Session {
         return user;
     }
 
+    /** The KSN of the connected reader, as its verification found it (the terminal's psamNo). */
+    public String getCurrentKSN() {
+        return com.dorledex.swiper.ReceiptSwiperModule.getTerminalInfo().psamNo;
+    }
+
     public void clear() {
         user = new User();
     }

@@ -2,14 +2,14 @@ package com.fenvetix.shoudanmax.activityMax.creditcardpayment;
 
 import android.os.Bundle;
 
-import com.fenvetix.library.request.RequestParams2;
+import com.belrivio.net.http.RequestParamsLookup;
 import com.fenvetix.library.util.NetworkUtil;
 import com.fenvetix.platform.session.AppSession;
-import com.fenvetix.platform.api.ApiRequest;
+import com.belrivio.net.http.ApiRequest;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.ConnectionChecker;
 import com.fenvetix.platform.swiper.TerminalKey;
-import com.fenvetix.platform.swiper.devicemanager.SwiperInfo;
+import com.dorledex.swiper.devicemanager.SwiperInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +43,7 @@ public class CreditCardPaymentActivity extends NewCommandCreditCardPaymenActivit
     }
 
     @Override
-    protected void fillSwipeParams(RequestParams2 request, SwiperInfo aSwiperInfo) throws JSONException {
+    protected void fillSwipeParams(RequestParamsLookup request, SwiperInfo aSwiperInfo) throws JSONException {
         // A random UUID with hyphens removed and letters uppercased, giving 32 hex characters.
         request.put("sid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
         request.put("tenantId", "LKL_MFBP-0000-KLCS");
@@ -68,7 +68,9 @@ public class CreditCardPaymentActivity extends NewCommandCreditCardPaymenActivit
         body.put("inpan", transInfo.getNumber());
         body.put("issms", "0");
         body.put("posemc", aSwiperInfo.getPosemc());
-        body.put("tdtm", new SimpleDateFormat("yyMMddHHmmss").format(new Date()));
+        // Taken once, like the series, so the body and the MAC input carry the same time.
+        String tdtm = new SimpleDateFormat("yyMMddHHmmss").format(new Date());
+        body.put("tdtm", tdtm);
         body.put("cardsn", aSwiperInfo.getCardsn());
         body.put("pinkey", aSwiperInfo.getPin());
         body.put("otrack", aSwiperInfo.getEncTracks());
@@ -77,12 +79,12 @@ public class CreditCardPaymentActivity extends NewCommandCreditCardPaymenActivit
         body.put("srcsid", transInfo.getSrcSid());
 
         // fields covered by the MAC
-        RequestParams2 forMac = new RequestParams2();
+        RequestParamsLookup forMac = new RequestParamsLookup();
         // Each value here repeats a body field above. Keep them in step, or the MAC no longer
         // describes what is sent.
         forMac.put("busid", "M90000");
         forMac.put("termid", ApplicationEx.getInstance().getSession().getCurrentKSN());
-        forMac.put("tdtm", new SimpleDateFormat("yyMMddHHmmss").format(new Date()));
+        forMac.put("tdtm", tdtm);
         forMac.put("rnd", aSwiperInfo.getRandomNumber());
         forMac.put("inpan", transInfo.getNumber());
         forMac.put("pan", aSwiperInfo.getMaskedPan());

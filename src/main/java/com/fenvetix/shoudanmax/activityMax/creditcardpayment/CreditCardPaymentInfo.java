@@ -8,8 +8,8 @@ import com.fenvetix.platform.common.ConnectionChecker;
 import com.fenvetix.platform.statistic.CreditCardEnum;
 import com.fenvetix.platform.statistic.PublicEnum;
 import com.fenvetix.platform.statistic.StatisticConfig;
-import com.fenvetix.platform.swiper.devicemanager.controller.TransactionType;
-import com.fenvetix.shoudanmax.activity.payment.base.BaseTransInfo;
+import com.fenvetix.platform2.swiper.devicemanager.controller.TransactionType;
+import com.fenvetix.shoudanmax.ui.pay.BaseTransInfo;
 import com.fenvetix.shoudanmax.activity.payment.base.DetailItem;
 
 import java.math.BigDecimal;

@@ -2,21 +2,21 @@ package com.fenvetix.shoudanmax.activityMax.creditcardpayment;
 
 import android.os.Bundle;
 
-import com.fenvetix.core.http.HttpRequest;
-import com.fenvetix.library.request.RequestParams2;
+import com.belrivio.net.http.HttpRequest;
+import com.belrivio.net.http.RequestParamsLookup;
 import com.fenvetix.library.util.Logger;
 import com.fenvetix.library.util.NetworkUtil;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.net.ApiRequest;
-import com.fenvetix.platform.common.AppConfig;
+import com.belrivio.net.http.ApiRequest;
+import com.fenvetix.library.util.AppConfig;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.request.RequestFactory;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.platform.swiper.TerminalKey;
-import com.fenvetix.platform.swiper.devicemanager.SwiperInfo;
-import com.fenvetix.platform.swiper.devicemanager.SwiperProcessState;
+import com.dorledex.swiper.devicemanager.SwiperInfo;
+import com.dorledex.swiper.devicemanager.SwiperProcessState;
 import com.fenvetix.platform.swiper.devicemanager.controller.TransFactor;
 import com.fenvetix.shoudanmax.R;
 
@@ -256,5 +256,5 @@ public abstract class NewCommandCreditCardPaymenActivity extends CommonCreditCar
      * Puts the swiped card data into the bypass request params. Throwing does not stop the request
      * from being sent.
      */
-    protected abstract void fillSwipeParams(RequestParams2 params2, SwiperInfo mSwipedCard) throws JSONException;
+    protected abstract void fillSwipeParams(RequestParamsLookup params2, SwiperInfo mSwipedCard) throws JSONException;
 }

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.alibaba.fastjson.JSON;
 import com.fenvetix.library.util.StringUtil;
 import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.bean.CardInfo;
-import com.fenvetix.platform.net.ApiRequest;
+import com.fenvetix.shoudanmax.bean.BankCardBean;
+import com.belrivio.net.http.ApiRequest;
 import com.fenvetix.platform.request.RequestFactory;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
@@ -42,7 +42,7 @@ public class PaymentHistoryRecordCardActivity extends AppBaseActivity implements
      * The adapter reads cardList directly, so any change to the list needs notifyDataSetChanged.
      */
     private HistoryCardAdapter adapter;
-    private List<CardInfo> cardList = new ArrayList<CardInfo>();
+    private List<BankCardBean> cardList = new ArrayList<BankCardBean>();
     private ListView historyListView;
     private LinearLayout listLayout;
     private LinearLayout noRecordLayout;
@@ -108,7 +108,7 @@ public class PaymentHistoryRecordCardActivity extends AppBaseActivity implements
                         cardArray = new JSONArray(resultServices.retData);
                         int length = cardArray.length();
                         for (int j = 0; j < length; j++) {
-                            CardInfo mCreditCardInfo;
+                            BankCardBean mCreditCardInfo;
                             String cardString = cardArray.getString(j);
 
                             // Empty array entries are skipped and not parsed.
@@ -116,7 +116,7 @@ public class PaymentHistoryRecordCardActivity extends AppBaseActivity implements
                                 continue;
                             }
 
-                            mCreditCardInfo = JSON.parseObject(cardString, CardInfo.class);
+                            mCreditCardInfo = JSON.parseObject(cardString, BankCardBean.class);
 
 
                             // Cards are appended and the list is never cleared, so a second load
@@ -167,7 +167,7 @@ public class PaymentHistoryRecordCardActivity extends AppBaseActivity implements
 
         // The position indexes cardList directly. The chosen number goes back under
         // "credit_card_number" with RESULT_OK.
-        CardInfo mCardInfo = adapter.getCard(position);
+        BankCardBean mCardInfo = adapter.getCard(position);
         //return card no
         Intent i = new Intent();
         i.putExtra("credit_card_number", mCardInfo.getCardNo());
@@ -196,7 +196,7 @@ public class PaymentHistoryRecordCardActivity extends AppBaseActivity implements
             return getCard(position);
         }
 
-        public CardInfo getCard(int position) {
+        public BankCardBean getCard(int position) {
 
             return cardList.get(position);
         }
@@ -212,7 +212,7 @@ public class PaymentHistoryRecordCardActivity extends AppBaseActivity implements
         public View getView(int position, View convertView, ViewGroup parent) {
 
             OneIconTwoTextView view = null;
-            CardInfo mCardInfo = cardList.get(position);
+            BankCardBean mCardInfo = cardList.get(position);
             // Each row is its own tag. The icon is hidden once at inflation and stays hidden when
             // the row is reused.
             if (convertView == null) {

@@ -8,6 +8,11 @@ public enum TransactionType {
 
     private String value;
 
+    /** Only a collection may be paid by a contactless (qPBOC) card. */
+    public boolean isSupportQPBOC() {
+        return this == Collection;
+    }
+
     public String getValue() {
         return value;
     }
