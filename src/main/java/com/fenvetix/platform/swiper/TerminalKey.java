@@ -34,16 +34,8 @@ public class TerminalKey {
         of(ksn)[2] = pik;
     }
 
-    public static synchronized String getTpk(String ksn) {
-        return of(ksn)[0];
-    }
-
     public static synchronized String getMac(String ksn) {
         return of(ksn)[1];
-    }
-
-    public static synchronized String getPik(String ksn) {
-        return of(ksn)[2];
     }
 
     /** The reader's line number: the serial part (last 8 characters) of its KSN. */

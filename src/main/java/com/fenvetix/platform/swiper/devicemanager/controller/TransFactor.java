@@ -17,10 +17,6 @@ public class TransFactor {
         this.transType = transType;
     }
 
-    public TransactionType getTransType() {
-        return transType;
-    }
-
     public String getAmount() {
         return amount;
     }
@@ -35,10 +31,6 @@ public class TransFactor {
 
     public void setAdditionalMsg(String additionalMsg) {
         this.additionalMsg = additionalMsg;
-    }
-
-    public String getServiceCode() {
-        return serviceCode;
     }
 
     public void setServiceCode(String serviceCode) {
