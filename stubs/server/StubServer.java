@@ -236,6 +236,7 @@ public final class StubServer {
         areas.add(new StockArea(this));
         areas.add(new RecordsArea(this));
         areas.add(new WeexPayArea(this));
+        areas.add(new RepayArea(this));
     }
 
     public void start() {
