@@ -158,7 +158,7 @@ public class ApiRequest extends HttpRequest {
         for (Object value : sorted.values()) {
             data.append(data.length() == 0 ? "" : " ").append(value);
         }
-        return com.fenvetix.platform.swiper.TerminalKey.mac(com.fenvetix.platform.swiper.TerminalKey.getMac(ksn), data.toString());
+        return com.fenvetix.platform2.swiper.TerminalKey.mac(com.fenvetix.platform2.swiper.TerminalKey.getMacKey(ksn), data.toString());
     }
 
     /**

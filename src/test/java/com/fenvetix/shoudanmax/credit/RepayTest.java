@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dorledex.swiper.devicemanager.SwiperInfo;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
-import com.fenvetix.platform.swiper.TerminalKey;
+import com.fenvetix.platform2.swiper.TerminalKey;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.activityMax.creditcardpayment.CreditCardPaymentActivity;
 import com.fenvetix.shoudanmax.activityMax.creditcardpayment.CreditPaymentInputActivity;

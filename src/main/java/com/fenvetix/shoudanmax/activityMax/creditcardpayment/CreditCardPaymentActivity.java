@@ -8,7 +8,7 @@ import com.fenvetix.platform.session.AppSession;
 import com.belrivio.net.http.ApiRequest;
 import com.fenvetix.platform.common.ApplicationEx;
 import com.fenvetix.platform.common.ConnectionChecker;
-import com.fenvetix.platform.swiper.TerminalKey;
+import com.fenvetix.platform2.swiper.TerminalKey;
 import com.dorledex.swiper.devicemanager.SwiperInfo;
 
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import com.fenvetix.platform.request.RequestFactory;
 import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
 import com.fenvetix.platform.response.ResultServices;
-import com.fenvetix.platform.swiper.TerminalKey;
+import com.fenvetix.platform2.swiper.TerminalKey;
 import com.dorledex.swiper.devicemanager.SwiperInfo;
 import com.dorledex.swiper.devicemanager.SwiperProcessState;
 import com.fenvetix.platform.swiper.devicemanager.controller.TransFactor;
