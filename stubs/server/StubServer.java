@@ -288,6 +288,22 @@ public final class StubServer {
         user(phone).deposit = amount;
     }
 
+    /**
+     * A user's state as the start command's setting -Dapp.state gives it (key=value): "deposit" = the deposit (yuan)
+     * still owed; a businessStatus name (merchantSwipe, merchantScanPay, merchantD0) = the code of the step that
+     * business waits for (03 in review, 05 reader to bind, 06 deposit, 07 merchant to open), its status "0".
+     */
+    public synchronized void setState(String phone, String key, String value) {
+        if ("deposit".equals(key)) {
+            setDeposit(phone, value);
+            return;
+        }
+        String message = Map.of("03", "商户资料审核中", "05", "请先绑定刷卡器", "06", "请先缴纳押金", "07", "请先开通商户")
+                .getOrDefault(value, "");
+        user(phone).config.getJSONObject("businessStatus").getJSONObject(key).fluentPut("status", "0")
+                .fluentPut("code", value).put("message", message);
+    }
+
     /** While offline, the card issuer does not answer: a card trade gets the gateway's timeout. */
     public synchronized void setIssuerOffline(boolean offline) {
         for (Area a : areas) if (a instanceof SwiperArea) ((SwiperArea) a).issuerOffline = offline;

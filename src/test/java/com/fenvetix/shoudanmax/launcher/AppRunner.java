@@ -18,6 +18,10 @@ public class AppRunner {
     for (String user : System.getProperty("app.users", "").split(",")) { // -Dapp.users=phone:password,...
       if (user.contains(":")) server.addUser(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
     }
+    for (String state : System.getProperty("app.state", "").split(",")) { // -Dapp.state=phone:deposit=99.00,phone:merchantScanPay=05
+      String[] p = state.split("[:=]");
+      if (p.length == 3) server.setState(p[0], p[1], p[2]);
+    }
     Result r = session(server, args.length > 0 ? args[0] : "", args.length > 1 ? args[1] : "");
     for (Failure f : r.getFailures()) System.err.println(f.getTrace());
     System.out.println(r.wasSuccessful() ? "session ok" : "session FAILED");

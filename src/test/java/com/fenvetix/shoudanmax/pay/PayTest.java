@@ -101,6 +101,7 @@ public class PayTest {
     @After
     public void reopenScanPay() {
         server.configOf(PHONE).getJSONObject("businessStatus").getJSONObject("merchantScanPay").fluentPut("status", "1").put("code", "01");
+        server.setState(PHONE, "merchantD0", "01");
     }
 
     /** The next intent that a screen (or the app's context) started. */
@@ -261,6 +262,32 @@ public class PayTest {
         // open already: the server refuses a second opening, and the screen shows why
         open.findViewById(R.id.btn_skb_input_money).performClick();
         waitFor(() -> "D0提款已开通".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** DRAW_OPEN of a merchant whose D0 status (status "0") has the code the server gives it. */
+    CommonDialogFragment drawOpenWith(String code) {
+        server.setState(PHONE, "merchantD0", code);
+        SessionBridge.getInstance().loadConfig(main, false, null);
+        waitFor(() -> code.equals(DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantD0().getCode()));
+        NativeNavigator.getInstance().openNativeType(main, NativeType.DRAW_OPEN);
+        return dialog(main);
+    }
+
+    @Test
+    public void d0OfAMerchantNotOpenedAsksToOpenIt() {
+        CommonDialogFragment open = drawOpenWith("07");
+        assertEquals("请先开通商户", open.message);
+        assertEquals("去开通", open.buttons[open.buttons.length - 1].getText().toString());
+    }
+
+    @Test
+    public void d0InReviewShowsItAndOpensTheMerchantPage() {
+        sdkSession();
+        CommonDialogFragment review = drawOpenWith("03");
+        assertEquals("商户资料审核中", review.message);
+        confirm(review);
+        Intent page = next(main);
+        assertEquals(WxPageActivity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test
