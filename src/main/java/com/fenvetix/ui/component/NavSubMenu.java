@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvetix.ui.R;
-import com.fenvetix.ui.common.DimensionUtils;
+import config.BusinessFactory;
 
 import java.util.List;
 
@@ -124,11 +124,11 @@ public class NavSubMenu {
 			int height = 0;
 			// Right pop uses 50dp rows and a 12dp icon margin; center pop uses 45dp and 24dp.
 			if( popType == Type.RIGHT_POP ){
-		        height = DimensionUtils.dpToPx(50, context);
-		        lp2.setMargins(0, 0, DimensionUtils.dpToPx(12, context), 0);
+		        height = BusinessFactory.dpToPx(context, 50);
+		        lp2.setMargins(0, 0, BusinessFactory.dpToPx(context, 12), 0);
 			} else if( popType == Type.CENTER_POP ){
-				height = DimensionUtils.dpToPx(45, context);
-		        lp2.setMargins(0, 0, DimensionUtils.dpToPx(24, context), 0);
+				height = BusinessFactory.dpToPx(context, 45);
+		        lp2.setMargins(0, 0, BusinessFactory.dpToPx(context, 24), 0);
 			}
 			lp.height = height;
 			lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -166,7 +166,7 @@ public class NavSubMenu {
 				anchorView.getLocationInWindow(location);
 				// The x offset is the anchor's window x plus half its width, e.g. x 100 and width
 				// 60 give 130 px.
-				popupWindow.showAsDropDown(anchorView, location[0]+anchorView.getWidth()/2, DimensionUtils.dpToPx(8.0f, context));
+				popupWindow.showAsDropDown(anchorView, location[0]+anchorView.getWidth()/2, BusinessFactory.dpToPx(context, 8.0f));
 				ListView lv = (ListView) popupWindow.getContentView() ; 
 				OptionAdapter adapter = (OptionAdapter) lv.getAdapter() ;
 				// Rebinds rows so the check mark follows the last selection; the content view must
@@ -175,7 +175,7 @@ public class NavSubMenu {
 			} else if( popType == Type.CENTER_POP ){
 				// A 300 px popup over a 100 px anchor gives 100 px.
 				int xoff = (popupWindow.getWidth() - anchorView.getWidth())/2;
-				popupWindow.showAsDropDown(anchorView, xoff, DimensionUtils.dpToPx(2.0f, context));
+				popupWindow.showAsDropDown(anchorView, xoff, BusinessFactory.dpToPx(context, 2.0f));
 				ListView lv = (ListView) popupWindow.getContentView() ; 
 				OptionAdapter adapter = (OptionAdapter) lv.getAdapter() ;
 				adapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 import com.fenvetix.ui.R;
-import com.fenvetix.ui.common.BusCallerBack;
+import config.BusinessFactory;
 
 /**
  * ProgressBar that draws a text centred over the bar.
@@ -98,7 +98,7 @@ public class TextProgressBar extends ProgressBar{
 			return;
 		}
 		TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.TextProgressBar);
-		int of = BusCallerBack.dpToPx(10f, getContext());
+		int of = BusinessFactory.dpToPx(getContext(), 10f);
 		textColor = arr.getColor(R.styleable.TextProgressBar_textColor, Color.BLACK);
 		textSize = arr.getDimension(R.styleable.TextProgressBar_fenvetix_textSize, of);
 		text = arr.getString(R.styleable.TextProgressBar_fenvetix_text);
