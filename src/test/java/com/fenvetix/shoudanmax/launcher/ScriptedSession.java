@@ -60,6 +60,8 @@ public class ScriptedSession {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private Application app;
   private Intent hostScreen;
+  /** Screens that finished before they were resumed: the host takes them straight to onDestroy. */
+  private final java.util.Set<ActivityController<? extends Activity>> unresumed = new java.util.HashSet<>();
   private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
   @Test
@@ -275,9 +277,12 @@ public class ScriptedSession {
     }
     Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
     ActivityController<? extends Activity> below = stack.peek(); // as the host: pause, the next one shows, then stop
-    if (below != null) below.pause();
-    stack.push(Robolectric.buildActivity(cls, intent).setup());
-    if (below != null) below.stop();
+    if (below != null && !unresumed.contains(below)) below.pause();
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
+    if (!c.get().isFinishing()) c.start().postCreate(null); // as the host: a screen finished in onCreate is not started,
+    if (!c.get().isFinishing()) c.resume().visible(); else unresumed.add(c); // nor one finished by then resumed
+    stack.push(c);
+    if (below != null && !unresumed.contains(c) && !unresumed.contains(below)) below.stop();
   }
 
   /** Runs the main looper, follows startActivity() and finish() calls. */
@@ -295,12 +300,13 @@ public class ScriptedSession {
         if (c.get().isFinishing() || c.get().isDestroyed()) {
           boolean wasTop = c == stack.peek();
           stack.remove(c);
-          if (!c.get().isDestroyed() && wasTop) c.pause();
+          boolean resumed = !unresumed.remove(c);
+          if (!c.get().isDestroyed() && wasTop && resumed) c.pause();
           if (wasTop && !stack.isEmpty()) {
             deliverResult(c.get(), stack.peek().get());
-            stack.peek().restart().resume();
+            if (resumed) stack.peek().restart().resume(); else stack.peek().resume(); // the one below was only paused
           }
-          if (!c.get().isDestroyed()) { if (wasTop) c.stop(); c.destroy(); }
+          if (!c.get().isDestroyed()) { if (wasTop && resumed) c.stop(); c.destroy(); }
           popped = true;
         }
       }
