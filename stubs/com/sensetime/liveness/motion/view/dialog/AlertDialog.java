@@ -5,24 +5,24 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-/** Title, content and a left and a right button; a click closes it and tells the listener which button it was. */
+/**
+ * Title, content and a left and a right button; a button closes it. Nothing in the repository implements the
+ * SDK's click listener, so its methods are not known and the stand-in's has none.
+ */
 public class AlertDialog extends BaseDialog {
     String title, content, left, right;
     Builder.AlertDialogClickListener listener;
 
     public static class Builder {
         public interface AlertDialogClickListener {
-            void clickLeftButton(BaseDialog dialog);
-
-            void clickRightButton(BaseDialog dialog);
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(requireActivity()).setTitle(title).setMessage(content);
-        if (!TextUtils.isEmpty(left)) b.setNegativeButton(left, (d, w) -> { if (listener != null) listener.clickLeftButton(this); });
-        if (!TextUtils.isEmpty(right)) b.setPositiveButton(right, (d, w) -> { if (listener != null) listener.clickRightButton(this); });
+        if (!TextUtils.isEmpty(left)) b.setNegativeButton(left, null);
+        if (!TextUtils.isEmpty(right)) b.setPositiveButton(right, null);
         return b.create();
     }
 }
