@@ -304,6 +304,10 @@ public final class StubServer {
             setDeposit(phone, value);
             return;
         }
+        if ("reviewStatus".equals(key)) { // 2: the merchant's review did not pass
+            merchantOf(phone).put(key, value);
+            return;
+        }
         String message = Map.of("03", "商户资料审核中", "05", "请先绑定刷卡器", "06", "请先缴纳押金", "07", "请先开通商户")
                 .getOrDefault(value, "");
         user(phone).config.getJSONObject("businessStatus").getJSONObject(key).fluentPut("status", "0")

@@ -18,9 +18,6 @@ public class AppRunner {
     for (String user : System.getProperty("app.users", "").split(",")) { // -Dapp.users=phone:password,...
       if (user.contains(":")) server.addUser(user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
     }
-    for (String phone : System.getProperty("app.refused", "").split(",")) { // -Dapp.refused=phone,...: merchants whose review did not pass
-      if (!phone.isEmpty()) server.merchantOf(phone).put("reviewStatus", "2");
-    }
     for (String state : System.getProperty("app.state", "").split(",")) { // -Dapp.state=phone:deposit=99.00,phone:merchantScanPay=05
       String[] p = state.split("[:=]");
       if (p.length == 3) server.setState(p[0], p[1], p[2]);
