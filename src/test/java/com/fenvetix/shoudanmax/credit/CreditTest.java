@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.credit;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,15 +71,6 @@ public class CreditTest {
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(WxPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/business/lifeservice/creditFormInput.js"));
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", cond.getAsBoolean());
     }
 
     @Test

@@ -4,7 +4,7 @@ import static com.fenvetix.shoudanmax.merchant.CardTest.logIn;
 import static com.fenvetix.shoudanmax.merchant.MerchantTest.dialog;
 import static com.fenvetix.shoudanmax.merchant.MerchantTest.onTop;
 import static com.fenvetix.shoudanmax.merchant.MerchantTest.text;
-import static com.fenvetix.shoudanmax.merchant.MerchantTest.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

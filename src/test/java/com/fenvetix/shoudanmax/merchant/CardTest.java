@@ -1,7 +1,7 @@
 package com.fenvetix.shoudanmax.merchant;
 
 import static com.fenvetix.shoudanmax.merchant.MerchantTest.onTop;
-import static com.fenvetix.shoudanmax.merchant.MerchantTest.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.merchant;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,15 +56,6 @@ public class MerchantTest {
         server.addUser(PHONE, PASSWORD);
         System.setProperty("app.server", server.baseUrl());
         System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
-
-    static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", cond.getAsBoolean());
     }
 
     @Before

@@ -2,7 +2,7 @@ package com.fenvetix.shoudanmax.merchant;
 
 import static com.fenvetix.shoudanmax.merchant.MerchantTest.onTop;
 import static com.fenvetix.shoudanmax.merchant.MerchantTest.text;
-import static com.fenvetix.shoudanmax.merchant.MerchantTest.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

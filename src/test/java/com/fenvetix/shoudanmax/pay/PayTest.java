@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.pay;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,6 @@ import com.module.base.config.NativeType;
 import dialog.CommonDialogFragment;
 import app.login.LoginContract;
 import location.GpsHelper;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,16 +70,6 @@ public class PayTest {
         server.addUser(PHONE, PASSWORD);
         System.setProperty("app.server", server.baseUrl());
         System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
-
-    static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean met;
-        while (!(met = cond.getAsBoolean()) && System.currentTimeMillis() < end) {
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", met);
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.push;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,6 @@ import com.fenvetix.shoudanmax.ui.more.PushSwitchActivity;
 import com.fenvetix.shoudanmax.ui.splash.SplashActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -78,14 +78,6 @@ public class PushTest {
         ApiClient.instance = null;
         LklPreferences.getInstance().putString("key_update_data", ""); // no update prompt
         PushMessageHandler2.pendingMessages.clear();
-    }
-
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int t = 0; !cond.getAsBoolean() && t < 10000; t += 10) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     static void login() throws Exception {

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.update;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import com.fenvetix.core.upgrade.AppUpgradeService;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.shoudanmax.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,14 +39,6 @@ public class AppUpgradeServiceTest {
     static String title(Application app) {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(shadowOf(nm).getNotification(99)).getContentTitle().toString();
-    }
-
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int t = 0; !cond.getAsBoolean() && t < 10000; t += 10) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     void start(String url) {

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.update;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,14 +56,6 @@ public class UpdateTest {
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
         UpdateManager.instance = null;
-    }
-
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int t = 0; !cond.getAsBoolean() && t < 10000; t += 10) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     /** Logs in through the login screen's presenter, then enters the main screen as the login chain does. */

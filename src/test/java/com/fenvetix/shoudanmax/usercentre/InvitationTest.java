@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.usercentre;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,7 +49,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import server.StubServer;
@@ -62,15 +62,6 @@ public class InvitationTest {
         server.start();
         System.setProperty("app.server", server.baseUrl());
         System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
-
-    static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", cond.getAsBoolean());
     }
 
     /** A merchant (changed on the server before the login) logs in; its merchant info and business status are loaded. */

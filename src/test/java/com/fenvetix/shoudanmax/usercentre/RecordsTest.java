@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.usercentre;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import app.login.LoginContract;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,15 +65,6 @@ public class RecordsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", cond.getAsBoolean());
     }
 
     /** A user with trades of its own logs in (as its login screen does). */

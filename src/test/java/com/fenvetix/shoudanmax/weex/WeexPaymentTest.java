@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.weex;
 
+import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,6 @@ import app.login.LoginContract;
 import location.GpsHelper;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.apache.weex.WXSDKInstance;
 import org.junit.After;
 import org.junit.Before;
@@ -71,16 +71,6 @@ public class WeexPaymentTest {
         server.addUser(PHONE, PASSWORD);
         System.setProperty("app.server", server.baseUrl());
         System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
-
-    static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        boolean met;
-        while (!(met = cond.getAsBoolean()) && System.currentTimeMillis() < end) {
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", met);
     }
 
     /** Logged in, the weex SDK's session open, the host's permissions granted and a location fix; the reader plugged. */
