@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.credit;
 
+import com.fenvetix.shoudanmax.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,14 +55,7 @@ import server.StubServer;
 public class RepayTest {
     static final String PHONE = "13800138031", PASSWORD = "abc12345", KSN = "FFFF0102030405060708";
     static final String CARD = "6222021234567890128=30121011234=;pin=123456;ksn=" + KSN;
-    static final StubServer server = new StubServer(0);
-
-    static {
-        server.start();
-        server.addUser(PHONE, PASSWORD);
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
+    static final StubServer server = Backend.start(PHONE, PASSWORD);
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     Application app;

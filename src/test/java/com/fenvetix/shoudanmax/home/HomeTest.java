@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.home;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,14 +48,7 @@ import storage.DeviceTable;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String PHONE = "13800138000", PASSWORD = "abc12345";
-    static final StubServer server = new StubServer(0);
-
-    static {
-        server.start();
-        server.addUser(PHONE, PASSWORD);
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
+    static final StubServer server = Backend.start(PHONE, PASSWORD);
 
     /** Logs in through the login screen's presenter, as its login button does; the login chain stores the result. */
     @Before

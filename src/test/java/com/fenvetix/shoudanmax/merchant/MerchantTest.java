@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.merchant;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,14 +50,7 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
     static final String PHONE = "13800138100", PASSWORD = "abc12345";
-    static final StubServer server = new StubServer(0);
-
-    static {
-        server.start();
-        server.addUser(PHONE, PASSWORD);
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
+    static final StubServer server = Backend.start(PHONE, PASSWORD);
 
     @Before
     public void logIn() {

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.pay;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,15 +63,8 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     static final String PHONE = "13800138000", PASSWORD = "abc12345";
-    static final StubServer server = new StubServer(0);
+    static final StubServer server = Backend.start(PHONE, PASSWORD);
     MainActivity main;
-
-    static {
-        server.start();
-        server.addUser(PHONE, PASSWORD);
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
 
     @Before
     public void logInAndOpenMain() {

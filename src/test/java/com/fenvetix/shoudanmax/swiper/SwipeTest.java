@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.swiper;
 
+import com.fenvetix.shoudanmax.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +62,7 @@ import storage.DeviceTable;
 public class SwipeTest {
     static final String PHONE = "13800138000", PASSWORD = "abc12345";
     static final String CARD = "6222021234567890128=30121011234=;pin=123456;ksn=FFFF0102030405060708";
-    static final StubServer server = new StubServer(0);
-
-    static {
-        server.start();
-        server.addUser(PHONE, PASSWORD);
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
+    static final StubServer server = Backend.start(PHONE, PASSWORD);
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     final Map<ActivityController<?>, Object[]> openers = new IdentityHashMap<>();

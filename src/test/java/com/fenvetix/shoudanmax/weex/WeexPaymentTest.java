@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.weex;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,16 +63,9 @@ import server.StubServer;
 public class WeexPaymentTest {
     static final String PHONE = "13800138000", PASSWORD = "abc12345";
     static final String KSN = "FFFF0102030405060708", CARD = "6222021234567890128=30121011234=;pin=123456;ksn=" + KSN;
-    static final StubServer server = new StubServer(0);
+    static final StubServer server = Backend.start(PHONE, PASSWORD);
     final List<ActivityController<?>> pages = new ArrayList<>();
     MainActivity main;
-
-    static {
-        server.start();
-        server.addUser(PHONE, PASSWORD);
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
 
     /** Logged in, the weex SDK's session open, the host's permissions granted and a location fix; the reader plugged. */
     @Before
