@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.about;
 
+import com.fenvetix.shoudanmax.Backend;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +35,7 @@ import storage.DeviceTable;
 /** All-business screen, the notification reminder (PushMsgOpenActivity, 357) and the about/privacy/permission/security menus. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    static final StubServer server = new StubServer(0);
-    static {
-        server.start();
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
+    static final StubServer server = Backend.start();
 
     static String click(Activity a, View v) {
         v.performClick();

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.account;
 
+import com.fenvetix.shoudanmax.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -83,10 +84,7 @@ public class AccountTest {
 
     @BeforeClass
     public static void startServer() {
-        server = new StubServer(0);
-        server.start();
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
+        server = Backend.start();
     }
 
     /** The app's stores are static and outlive a test's Application: each test starts logged out, as the login screen is reached. */

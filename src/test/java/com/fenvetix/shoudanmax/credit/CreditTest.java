@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.credit;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +44,7 @@ public class CreditTest {
     /** Before the app starts: it reads the server's address once. */
     @BeforeClass
     public static void startServer() {
-        server = new StubServer(0);
-        server.start();
-        server.addUser("13800138019", "abc12345");
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
+        server = Backend.start("13800138019", "abc12345");
     }
 
     @AfterClass

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.push;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,11 +65,7 @@ public class PushTest {
 
     @BeforeClass
     public static void startServer() {
-        server = new StubServer(0);
-        server.start();
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-        server.addUser(PHONE, "abc12345");
+        server = Backend.start(PHONE, "abc12345");
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.routes;
 
+import com.fenvetix.shoudanmax.Backend;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +69,7 @@ public class RoutesTest {
 
     @BeforeClass
     public static void startServer() {
-        server = new StubServer(0);
-        server.start();
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-        server.addUser(PHONE, "abc12345");
+        server = Backend.start(PHONE, "abc12345");
     }
 
     static boolean waitFor(BooleanSupplier cond, int ms) throws InterruptedException {

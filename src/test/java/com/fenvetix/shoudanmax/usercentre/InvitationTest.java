@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.usercentre;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,13 +57,7 @@ import server.StubServer;
 /** The older invitation screens: who may invite (the invitation-code dialogs), the merchant's link and its sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
-    static final StubServer server = new StubServer(0);
-
-    static {
-        server.start();
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
-    }
+    static final StubServer server = Backend.start();
 
     /** A merchant (changed on the server before the login) logs in; its merchant info and business status are loaded. */
     static void logIn(String phone, Consumer<com.alibaba.fastjson.JSONObject> merchant) {

@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.usercentre;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,10 +57,7 @@ public class RecordsTest {
 
     @BeforeClass
     public static void startServer() {
-        server = new StubServer(0);
-        server.start();
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
+        server = Backend.start();
     }
 
     @AfterClass

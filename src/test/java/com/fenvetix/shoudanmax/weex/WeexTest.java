@@ -1,5 +1,6 @@
 package com.fenvetix.shoudanmax.weex;
 
+import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,11 +76,7 @@ public class WeexTest {
     /** Before the app starts: it reads the server's address once. */
     @BeforeClass
     public static void startServer() {
-        server = new StubServer(0);
-        server.start();
-        server.addUser(PHONE, PASSWORD);
-        System.setProperty("app.server", server.baseUrl());
-        System.setProperty("app.loginKey", StubServer.LOGIN_PUBLIC_KEY);
+        server = Backend.start(PHONE, PASSWORD);
     }
 
     /** Logs in through the login screen's presenter; the login chain authorises the weex SDK (its access token). */
