@@ -200,8 +200,11 @@ final class MerchantArea implements StubServer.Area {
             return err(NOT_READ, "未识别到身份证信息");
         }
         String id = "OCR" + (next++);
+        // the reply: the fields read (the face mark only for the face check) and the id that getOcrResult takes
+        JSONObject reply = new JSONObject(new LinkedHashMap<>(fields)).fluentPut("id", id);
+        reply.remove("face");
         ocr.put(id, fields.fluentPut("side", side).fluentPut("userId", u.userId));
-        return ok(obj("id", id));
+        return ok(reply);
     }
 
     /** Age in whole years from the birth date in an 18-digit ID number (digits 7-14), -1 if none. */

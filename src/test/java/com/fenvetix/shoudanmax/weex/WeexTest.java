@@ -34,6 +34,8 @@ import com.fenvetix.appcomponent.lakalaweex.module.OCRModule;
 import com.fenvetix.appcomponent.lakalaweex.module.RealNaviModule;
 import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
 import com.fenvetix.appcomponent.photoManager.ImageActivity;
+import com.fenvetix.appcomponent.ocrManager.OCRActivity;
+import com.baidu.ocr.ui.camera.CameraActivity;
 import com.fenvetix.appcomponent.lakalaweex.http.NativeNetRequest;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
@@ -45,7 +47,6 @@ import com.fenvetix.shoudanmax.launcher.ScriptedSession;
 import com.fenvetix.shoudanmax.weex.module.KLCSNativeCallBackModule;
 
 import app.navigation.NativeNavigator;
-import app.protocol.SdkUtils;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashMap;
@@ -240,14 +241,19 @@ public class WeexTest {
         assertEquals(39.9, where.get("latitude"));
         assertEquals(116.4, where.get("longitude"));
 
-        // OCR: the OCR screen is started by its name; what it recognises is the page's answer
+        // OCR: the OCR screen photographs the card, the merchant module's OCR reads it, the fields are the page's answer;
+        // the front's photo taken as the back is not read: the answer is empty
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        p.callModuleMethod("OCRModule", "idCardRecognize", true);
-        Intent ocr = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.fenvetix.appcomponent.ocrManager.OCRActivity", ocr.getComponent().getClassName());
-        assertTrue(ocr.getBooleanExtra("isFront", false));
-        SdkUtils.ocrResultListener.onResult("{\"name\":\"张三\"}");
-        assertEquals("{\"name\":\"张三\"}", p.getAnswers().get(2));
+        for (boolean front : new boolean[]{true, false}) {
+            p.callModuleMethod("OCRModule", "idCardRecognize", front);
+            OCRActivity ocr = Robolectric.buildActivity(OCRActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            Intent camera = shadowOf(ocr).getNextStartedActivity();
+            CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, camera.putExtra("image", "steps/merchant/IDCardFront.jpg")).setup().get();
+            shadowOf(ocr).receiveResult(camera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+            waitFor(ocr::isFinishing);
+        }
+        assertEquals("李四", JSON.parseObject((String) p.getAnswers().get(2)).getString("realName"));
+        assertEquals("", p.getAnswers().get(3));
 
         // navigator: push opens the next page in the page screen, pop closes this one
         p.callModuleMethod("navigator", "push", JSON.parseObject("{\"url\":\"https://pages.example/next.js\"}"));

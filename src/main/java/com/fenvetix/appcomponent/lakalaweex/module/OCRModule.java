@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.fenvetix.appcomponent.lakalaweex.util.DialogFactory;
 import com.fenvetix.appcomponent.lakalaweex.util.ToastUtil;
+import com.fenvetix.appcomponent.ocrManager.OCRActivity;
 import com.fenvetix.appcomponent.permissionManager.PermissionManager;
 
 import ocr.OcrResultListener;
@@ -21,8 +22,6 @@ import org.apache.weex.common.WXModule;
  * storage permissions are held.
  */
 public class OCRModule extends WXModule {
-    /** The OCR screen (merchant module), started by its name. */
-    private static final String OCR_ACTIVITY = "com.fenvetix.appcomponent.ocrManager.OCRActivity";
     private Dialog dialog;
 
     public interface RequestPermissionListener {
@@ -79,7 +78,7 @@ public class OCRModule extends WXModule {
                     }
                 };
                 // The "type" extra selects the recognition mode. ID cards also pass isFront.
-                Intent intent = new Intent().setClassName(ctx, OCR_ACTIVITY);
+                Intent intent = new Intent(ctx, OCRActivity.class);
                 intent.putExtra("type", "bankCard");
                 ctx.startActivity(intent);
             }
@@ -99,7 +98,7 @@ public class OCRModule extends WXModule {
                         jsCallback.invoke(str);
                     }
                 };
-                Intent intent = new Intent().setClassName(ctx, OCR_ACTIVITY);
+                Intent intent = new Intent(ctx, OCRActivity.class);
                 intent.putExtra("type", "idCard");
                 intent.putExtra("isFront", isFront);
                 ctx.startActivity(intent);
