@@ -319,6 +319,12 @@ public final class StubServer {
         for (Area a : areas) if (a instanceof SwiperArea) ((SwiperArea) a).issuerOffline = offline;
     }
 
+    /** A card trade's details, as the signed bill's getSignDetail answers them (null: no such trade). */
+    public synchronized JSONObject signDetail(String sid) {
+        for (Area a : areas) if (a instanceof SwiperArea) return ((SwiperArea) a).detail(sid);
+        return null;
+    }
+
     public synchronized void setCancelPending(String phone, boolean pending) {
         user(phone).cancelPending = pending;
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, card-swipe area (com.dorledex.swiper screens): the deposit info of the deposit check, the card
- * trade (v1.0/trade: busid 18X collection, TCCHK check of an IC card's TC) and the signed bill's details
- * (v1.0/trade/getSignDetail/{sid}). The issuer is this server: it declines a card whose number fails the Luhn check
+ * trade (v1.0/trade: busid 18X collection, TCCHK check of an IC card's TC), the signed bill (v1.0/trade/uploadSign: the
+ * cardholder's signature, a PNG, kept on its trade; sent again, it replaces the one kept) and its details
+ * (v1.0/trade/getSignDetail/{sid}, which then show it signed). The issuer is this server: it declines a card whose number fails the Luhn check
  * (14), that has expired (54) or whose amount is over the merchant's single-trade limit (61); while the issuer is set
  * offline, a trade gets the gateway's timeout (HTTP 504) and its outcome stays unknown. An approved collection is
  * recorded among the user's trades (today's amount); an approved deposit trade (tradeType 1) settles the deposit.
@@ -10,6 +11,9 @@ package server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
@@ -21,6 +25,7 @@ import java.util.HexFormat;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 final class SwiperArea implements StubServer.Area {
     private final StubServer server;
@@ -37,7 +42,7 @@ final class SwiperArea implements StubServer.Area {
     public StubServer.Reply route(StubServer.Req r) {
         boolean detail = "GET".equals(r.method) && r.path.startsWith("v1.0/trade/getSignDetail/");
         String key = r.method + " " + r.path;
-        if (!detail && !key.equals("POST v1.0/trade") && !key.equals("POST /v1.0/brushBack/brushBackBusInfo")
+        if (!detail && !key.equals("POST v1.0/trade") && !key.equals("POST v1.0/trade/uploadSign") && !key.equals("POST /v1.0/brushBack/brushBackBusInfo")
                 && !key.equals("POST v1.0/brushBack/brushBackBusInfo")) {
             return null;
         }
@@ -48,6 +53,7 @@ final class SwiperArea implements StubServer.Area {
             if (t == null || !u.userId.equals(t.getString("userId"))) return StubServer.err("000404", "交易不存在");
             return StubServer.ok(t.getJSONObject("detail"));
         }
+        if (key.endsWith("uploadSign")) return uploadSign(r, u);
         if (key.endsWith("brushBackBusInfo")) {
             if (u.deposit == null) return StubServer.err("000002", "无需缴纳押金");
             return StubServer.ok(StubServer.obj("depositAmt", u.deposit, "depositDescription", "刷卡缴纳押金" + u.deposit + "元",
@@ -118,6 +124,30 @@ final class SwiperArea implements StubServer.Area {
                 "交易类型", deposit ? "交押金" : "消费", "交易时间", sytm, "参考号", sysref, "授权码", authcode,
                 "金额", amount.setScale(2).toPlainString())));
         return StubServer.ok(answer);
+    }
+
+    /** The signed bill of one of the user's trades: its signature (a PNG) must decode as an image. */
+    private StubServer.Reply uploadSign(StubServer.Req r, StubServer.User u) {
+        String sid = r.str("sid");
+        JSONObject t = sid == null ? null : trades.get(sid);
+        if (t == null || !u.userId.equals(t.getString("userId"))) return StubServer.err("25", "原交易不存在");
+        BufferedImage sign;
+        try {
+            sign = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(String.valueOf(r.str("signature")))));
+        } catch (IllegalArgumentException | IOException e) {
+            sign = null;
+        }
+        if (sign == null || r.str("chrtt_code") == null) return StubServer.err(StubServer.BAD_PARAM, "签名或特征码无效");
+        t.put("signature", r.str("signature"));
+        t.getJSONObject("detail").fluentPut("特征码", r.str("chrtt_code")).put("电子签名", "已签名");
+        StubServer.log("trade " + sid + " of " + u.phone + ": signed bill kept (" + sign.getWidth() + "x" + sign.getHeight() + ")");
+        return StubServer.ok(StubServer.obj("sid", sid));
+    }
+
+    /** A trade's details as getSignDetail answers them (null: no such trade). */
+    JSONObject detail(String sid) {
+        JSONObject t = trades.get(sid);
+        return t == null ? null : t.getJSONObject("detail");
     }
 
     /** The TC of an approved IC trade: it must name that trade (sid, or srcsid of a synchronous check). */

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.Base64;
 
-import com.belrivio.net.http.HttpConnectEvent;
+import com.belrivio.net.http.ApiRequest;
 import com.belrivio.net.http.HttpListener;
+import com.belrivio.net.http.HttpRequest;
 import com.dorledex.swiper.ReceiptSwiperModule;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -19,8 +22,6 @@ import registry.ModuleRegistry;
  * The one signature waiting for upload: the bitmap drawn on SignatrueActivity, and the trade it
  * belongs to (sid, chrtt_code, pan, mobile_no) with the tries left (upload_count) in preferences.
  * The bitmap is kept as signature.png so SignatruePollingService can retry after a restart.
- * No upload address is known to this app, so uploadSignature keeps the signature here and reports
- * it as not sent.
  */
 public class SignatureCache {
 
@@ -67,8 +68,9 @@ public class SignatureCache {
     }
 
     /**
-     * Keeps the signature and its trade for later tries (a new trade resets the count), then
-     * reports the result to listener.
+     * Keeps the signature and its trade for later tries (a new trade resets the count), then sends
+     * them (trade/uploadSign: the trade's fields and the PNG in base64) and reports the result to
+     * listener.
      */
     public void uploadSignature(String sid, String chrttCode, String pan, String mobileNo, Bitmap bitmap, HttpListener listener) {
         if (!sid.equals(preferences.getString("sid", ""))) {
@@ -77,12 +79,20 @@ public class SignatureCache {
         preferences.edit().putString("sid", sid).putString("chrtt_code", chrttCode)
                 .putString("pan", pan == null ? "" : pan).putString("mobile_no", mobileNo == null ? "" : mobileNo).apply();
         this.bitmap = bitmap;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(png.toByteArray());
         } catch (Exception e) {
             SdkUtils.logWithException("SignatureCache", "save failed", e);
         }
-        // no upload address: the signature stays cached and counts as not sent
-        listener.onConnectEvent(HttpConnectEvent.ERROR);
+        ApiRequest request = ApiRequest.createWithoutContext("v1.0/trade/uploadSign", HttpRequest.RequestMethod.POST);
+        request.requestParams.putString("sid", sid);
+        request.requestParams.putString("chrtt_code", chrttCode);
+        request.requestParams.putString("pan", pan == null ? "" : pan);
+        request.requestParams.putString("mobile_no", mobileNo == null ? "" : mobileNo);
+        request.requestParams.putString("signature", Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        request.setCallback(listener);
+        request.execute();
     }
 }

@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.swiper;
 
 import com.fenvetix.shoudanmax.Backend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,9 +111,10 @@ public class SwipeTest {
         settle();
         top().findViewById(R.id.btn_submit).performClick();
         waitFor(() -> top() instanceof TradeResultSuccessActivity);
-        // no address for the signed bill is named: it stays kept, and the polling service retries it
-        assertEquals(bill.getString(R.string.sign_upload_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(startedServices().contains(SignatruePollingService.class.getName()));
+        // the signed bill reached the server: the trade's details show it signed, and no retry is started
+        assertEquals(bill.getString(R.string.sumbit_ok), ShadowToast.getTextOfLatestToast());
+        assertEquals("已签名", server.signDetail(bill.sid).getString("电子签名"));
+        assertFalse(startedServices().contains(SignatruePollingService.class.getName()));
         assertEquals("收款成功", text(R.id.tv_trade_msg));
         assertEquals("¥100.00", text(R.id.tv_trade_count));
         top().onBackPressed();
@@ -120,16 +122,12 @@ public class SwipeTest {
         assertTrue(top() instanceof MainActivity);
         waitFor(() -> new BigDecimal(before).add(new BigDecimal("100.00")).toPlainString().equals(todayOnHome()));
 
-        // the polling service tries the kept signature three times, then drops it
+        // the signature stays kept; the polling service (started when an upload fails) sends it again: the server
+        // takes it, and the kept one is dropped
         SignatureCache cache = SignatureCache.getInstance();
-        for (int tries = 2; tries >= 0; tries--) {
-            Robolectric.buildService(SignatruePollingService.class).create().startCommand(0, 1);
-            assertEquals(tries, cache.preferences.getInt("upload_count", -1));
-            assertTrue(cache.getSignatureBitmap() != null);
-        }
+        assertEquals(SignatureCache.UPLOAD_COUNT, cache.preferences.getInt("upload_count", -1));
         Robolectric.buildService(SignatruePollingService.class).create().startCommand(0, 1);
-        assertEquals(-1, cache.preferences.getInt("upload_count", -1));
-        assertEquals(null, cache.getSignatureBitmap());
+        waitFor(() -> cache.preferences.getInt("upload_count", -1) == -1 && cache.getSignatureBitmap() == null);
     }
 
     @Test
