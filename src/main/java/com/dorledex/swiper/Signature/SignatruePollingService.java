@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.belrivio.net.http.UnbindCardSubscriber;
 
 import app.protocol.SdkUtils;
 
@@ -77,7 +78,7 @@ public class SignatruePollingService extends Service {
                     Bitmap bitmap = cache.getSignatureBitmap();
                     // With no bitmap, no result is reported and neither message is sent.
                     if (bitmap != null) {
-                        cache.uploadSignature(sid, chrttCode, pan, mobileNo, bitmap, new SignatureUploadLogCallback(cache, callback));
+                        cache.uploadSignature(sid, chrttCode, pan, mobileNo, bitmap, new UnbindCardSubscriber(new SignatureUploadLogCallback(cache, callback)));
                     }
                 } catch (Exception e) {
                     SdkUtils.logWithException("tag", "Upload Failed", e);
