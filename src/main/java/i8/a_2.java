@@ -1,10 +1,10 @@
 package i8;
 
-import c8.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface a_2 {
     /**
      * Single-method callback that is handed the refresh layout it concerns.
      */
-    void a(h_2 refreshLayout);
+    void a(RefreshLayout refreshLayout);
 }

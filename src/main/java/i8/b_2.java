@@ -1,10 +1,10 @@
 package i8;
 
-import c8.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface b_2 {
     /**
      * Like a_2, one callback method taking the refresh layout.
      */
-    void b(h_2 refreshLayout);
+    void b(RefreshLayout refreshLayout);
 }

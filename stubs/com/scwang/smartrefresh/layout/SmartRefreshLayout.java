@@ -9,15 +9,19 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import i8.a_2;
+import i8.b_2;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean enableRefresh = true;
     public boolean enableLoadMore = false;
     public boolean noMoreData = false;
+    /** The refresh callback under the library's name (the home screen's) or its minified one (i8.b_2). */
     public OnRefreshListener refreshListener;
-    public OnLoadMoreListener loadMoreListener;
+    public b_2 minifiedRefreshListener;
+    public a_2 loadMoreListener;
     public RefreshHeader refreshHeader;
     public RefreshState state = RefreshState.None;
     /** When the last load-more started (ms). */
@@ -46,7 +50,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(b_2 listener) {
+        minifiedRefreshListener = listener;
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(a_2 listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
         return this;
@@ -69,6 +78,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
+        if (minifiedRefreshListener != null) {
+            minifiedRefreshListener.b(this);
+        }
         return true;
     }
 
@@ -79,7 +91,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         state = RefreshState.Loading;
         lastLoadMoreTime = System.currentTimeMillis();
         if (loadMoreListener != null) {
-            loadMoreListener.onLoadMore(this);
+            loadMoreListener.a(this);
         }
         return true;
     }

@@ -1,10 +1,8 @@
 package com.fenvetix.shoudanmax.ui.auth;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class CreditBankListListener implements OnRefreshListener, OnLoadMoreListener {
+public class CreditBankListListener implements i8.b_2, i8.a_2 {
     public final CreditBankListActivity activity;
 
     public CreditBankListListener(CreditBankListActivity activity) {
@@ -13,7 +11,7 @@ public class CreditBankListListener implements OnRefreshListener, OnLoadMoreList
 
     // Loads the next page.
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         // Increments first, so the request asks for the following page.
         activity.pageIndex++;
         activity.loadBankList(false);
@@ -21,7 +19,7 @@ public class CreditBankListListener implements OnRefreshListener, OnLoadMoreList
 
     // Reloads from the first page.
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         // Page numbering starts at 1.
         activity.pageIndex = 1;
         activity.loadBankList(true);
