@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.ui.bean.TransferInfoEntity;
+import com.fenvetix.shoudanmax.ui.component.VerticalListClickListener;
 
 import java.util.List;
 
@@ -17,6 +18,13 @@ import java.util.List;
  * the left, value (or its hint) on the right; highlight rows show the value larger.
  */
 public class VerticalListView extends LinearLayout {
+
+	/** Told when a row is clicked; while null, clicks do nothing. */
+	public ItemClickCallback callback;
+
+	public interface ItemClickCallback {
+		void onItemClick();
+	}
 
 	public VerticalListView(Context context) {
 		super(context);
@@ -44,6 +52,7 @@ public class VerticalListView extends LinearLayout {
 			row.setOrientation(HORIZONTAL);
 			row.setBackgroundColor(bgColor);
 			row.setPadding(pad, pad, pad, pad);
+			row.setOnClickListener(new VerticalListClickListener(this));
 			TextView name = new TextView(context);
 			name.setText(item.getName());
 			name.setTextColor(Color.parseColor("#666666"));

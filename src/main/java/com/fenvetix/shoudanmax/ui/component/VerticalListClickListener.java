@@ -2,6 +2,8 @@ package com.fenvetix.shoudanmax.ui.component;
 
 import android.view.View;
 
+import com.common.ui.component.VerticalListView;
+
 public class VerticalListClickListener implements View.OnClickListener {
 
     public final VerticalListView listView;
