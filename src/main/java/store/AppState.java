@@ -8,6 +8,8 @@ public class AppState {
 
     public final DeviceInfo deviceInfo = new DeviceInfo();
 
+    public final AppConfig config = new AppConfig();
+
     public static AppState getInstance() {
         return instance;
     }

@@ -11,7 +11,7 @@ public class SynchronizedStack <T> extends ObjectStack {
 		this.lock = new Object();
 	}
 
-	@Override public boolean push(final T object) {
+	@Override public boolean push(final Object object) {
 		synchronized (this.lock) {
 			return super.push(object);
 		}

@@ -3,7 +3,7 @@ package app.config2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.state.AppState;
+import store.AppState;
 import app.util.TextHelper;
 
 public final class ShareConfigManager {

@@ -1,6 +1,6 @@
 package app.analytics.callback;
 
-import com.ralbevex.register.webbusiness.BusType;
+import com.fenvetix.shoudanmax.activityMax.webbusiness.BusType;
 
 /**
  * Receives the outcome of a business action together with its identifier.

@@ -2,13 +2,15 @@ package com.meizu.cloud.pushsdk.http;
 
 import java.net.HttpURLConnection;
 
+import okio.BufferedSource;
+
 /**
  * A response body that reads from the source it was built with.
  */
 public final class HttpResponseBody extends ResponseBody {
-   public final e6.c_2 source;
+   public final BufferedSource source;
 
-   public HttpResponseBody(HttpURLConnection connection, e6.c_2 source) {
+   public HttpResponseBody(HttpURLConnection connection, BufferedSource source) {
       this.source = source;
    }
 }

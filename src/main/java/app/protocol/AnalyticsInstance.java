@@ -1,0 +1,7 @@
+package app.protocol;
+
+/**
+ * The analytics tracker that TrackerHolder holds.
+ */
+public class AnalyticsInstance {
+}
