@@ -21,6 +21,7 @@ import com.fenvetix.shoudanmax.ui.auth.CardListActivity;
 import com.fenvetix.shoudanmax.ui.auth.CreditBankListActivity;
 import com.fenvetix.shoudanmax.ui.auth.UnbindCardActivity;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import app.login.LoginContract;
 import org.junit.Test;
@@ -103,5 +104,10 @@ public class CardTest {
         CreditBankListActivity banks = onTop(Robolectric.buildActivity(CreditBankListActivity.class).setup().get());
         waitFor(() -> banks.bankList != null && !banks.bankList.isEmpty());
         assertTrue(banks.bankList.stream().anyMatch(b -> "招商银行".equals(b.getBankName())));
+        // a pull reloads the banks from the first page
+        banks.pageIndex = 2;
+        banks.refreshLayout.autoRefresh();
+        assertEquals(1, banks.pageIndex);
+        waitFor(() -> banks.refreshLayout.getState() == RefreshState.None);
     }
 }
