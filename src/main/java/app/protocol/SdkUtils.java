@@ -135,6 +135,25 @@ public class SdkUtils implements LogListener {
 		return i ^ 0xFFFFFFFF;
 	}
 
+	/**
+	 * 例如，计算字节16 应该是10
+	 *
+	 * @param src 包含一系列字节的数组
+	 * @return 转换成的字符串
+	 */
+	public static String bytesToHex(byte[] src) {
+		StringBuilder stringBuilder = new StringBuilder("");
+		for (int i = 0; i < src.length; i++) {
+			int v = src[i] & 0xFF;
+			String hv = Integer.toHexString(v);
+			if (hv.length() < 2) {
+				stringBuilder.append(0);
+			}
+			stringBuilder.append(hv);
+		}
+		return stringBuilder.toString().toUpperCase().trim();
+	}
+
 	// 电话拨打
 	public static void dialPhone(Context context, String telephone) {
 		if (context == null) {

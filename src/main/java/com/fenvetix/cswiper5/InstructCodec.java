@@ -3,7 +3,7 @@ package com.fenvetix.cswiper5;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import app.protocol.HexUtils;
+import app.protocol.SdkUtils;
 
 /**
  * Incoming frames: byte 0 header, bytes 1-2 big-endian length len, byte 3 command, then len-1
@@ -392,7 +392,7 @@ public class InstructCodec implements IInstruct
 
     /**
      * With the flag set, bytes map one-to-one to characters via ISO-8859-1. Otherwise
-     * HexUtils.bytesToHex formats them. A null input gives "".
+     * SdkUtils.bytesToHex formats them. A null input gives "".
      */
     public final String decodeBytes(byte[] wordBytes, boolean toUTF8)
     {
@@ -404,7 +404,7 @@ public class InstructCodec implements IInstruct
                 {
                     return new String(wordBytes, "ISO-8859-1");
                 }
-                return HexUtils.bytesToHex(wordBytes);
+                return SdkUtils.bytesToHex(wordBytes);
             }
             catch (UnsupportedEncodingException ue)
             {

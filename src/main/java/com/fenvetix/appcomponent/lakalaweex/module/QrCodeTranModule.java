@@ -23,7 +23,7 @@ import org.apache.weex.annotation.JSMethod;
 import org.apache.weex.bridge.JSCallback;
 import org.apache.weex.common.WXModule;
 
-import app.protocol.HexUtils;
+import app.protocol.SdkUtils;
 import connection.ConnectionManager;
 import executor.TaskExecutor;
 
@@ -148,7 +148,7 @@ public class QrCodeTranModule extends WXModule {
                                         drawWithinTime("正在交易，请稍候...", 200);
                                         // Payment data is sent as a hex string, with its length as
                                         // a decimal string.
-                                        QrCodeTran.getInstance().b2c(ksn, "02101", HexUtils.bytesToHex(readSweepInfo.getPaymentData()), "" + readSweepInfo.getLength(), txnId);
+                                        QrCodeTran.getInstance().b2c(ksn, "02101", SdkUtils.bytesToHex(readSweepInfo.getPaymentData()), "" + readSweepInfo.getLength(), txnId);
                                     }
                                 });
                             }

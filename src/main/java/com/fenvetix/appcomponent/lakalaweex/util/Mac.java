@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app.protocol.HexUtils;
+import app.protocol.SdkUtils;
 
 /**
  * The MAC input of a page's trade request, by the rule of the app's own requests (HttpRequest): the values of the MAC
@@ -46,6 +46,6 @@ public class Mac {
     public static String getRnd() {
         byte[] rnd = new byte[8];
         new SecureRandom().nextBytes(rnd);
-        return HexUtils.bytesToHex(rnd);
+        return SdkUtils.bytesToHex(rnd);
     }
 }
