@@ -3,14 +3,12 @@ package com.fenvetix.shoudanmax.home;
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,12 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 import storage.DeviceTable;
 
-/** The logged-in start: the main screen's tabs, the home load, its ads and back, against the stand-in server. */
+/** The logged-in start: the main screen's tabs, the home load, its ads, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String PHONE = "13800138000", PASSWORD = "abc12345";
@@ -129,7 +125,7 @@ public class HomeTest {
     }
 
     @Test
-    public void curtainAndCornerAdsShowAndRouteAndBackTwiceExits() {
+    public void curtainAndCornerAdsShowAndRoute() {
         JSONArray curtain = new JSONArray();
         curtain.add(ad("1", server.baseUrl() + "agreement/CURTAIN.html"));
         JSONArray corner = new JSONArray();
@@ -152,12 +148,6 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertEquals(View.GONE, main.curtainView.getVisibility());
             assertEquals(null, main.curtainView.getParent());
-
-            main.onBackPressed();
-            assertEquals(main.getString(R.string.press_back_again_and_exit), ShadowToast.getTextOfLatestToast());
-            assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-            main.onBackPressed();
-            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         } finally {
             server.content("ads").put("CURTAIN_AD", new JSONArray());
             server.content("ads").put("SUSPENSION", new JSONArray());

@@ -73,8 +73,6 @@ import home.UpdateActionHandler;
 import home.MineFragment;
 import location.GpsHelper;
 import com.fenvetix.library.util.Logger;
-import com.fenvetix.library.util.ToastUtil;
-import com.fenvetix.platform.common.ApplicationEx;
 
 import mvp.BasePresenter;
 
@@ -435,20 +433,6 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
         ((HomePresenter) presenter).loadDirectSchemas();
         ((HomePresenter) presenter).loadMerchantInfo();
         ((HomePresenter) presenter).loadCollectionInfo();
-    }
-
-    public long lastClickTime = 0;
-
-    /** 再按一次退出: a second back within 2 s exits (as MainActivity_Max, the older copy of this screen). */
-    @Override
-    public void onBackPressed() {
-        long time = System.currentTimeMillis() - lastClickTime;
-        lastClickTime = System.currentTimeMillis();
-        if (time > 2000) {
-            ToastUtil.show(this, getString(R.string.press_back_again_and_exit));
-        } else {
-            ApplicationEx.getInstance().exit();
-        }
     }
 
     @Override
