@@ -1,16 +1,16 @@
-package server;
-
-import com.alibaba.fastjson.JSONObject;
-
-import static server.StubServer.obj;
-
-/**
+/*
  * Stand-in backend of who may invite friends (the older invitation screens). The merchant's invitation state
  * (merchantInvatation of v1.0/merchant/getBusinessStatus) follows from its merchant: under review "03", review
  * refused "04", face check not passed "02" (status "0", with the reason), else "01" with status "1". While the
  * merchant may not invite, v1.0/invitation/generateUrl is refused with that reason; else UserCentreArea answers it.
  * Also the member-interest page the older member screen shows.
  */
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import static server.StubServer.obj;
+
 final class InviteArea implements StubServer.Area {
     private final StubServer server;
 

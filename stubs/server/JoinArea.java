@@ -1,16 +1,16 @@
-package server;
-
-import com.alibaba.fastjson.JSONObject;
-
-import java.util.Base64;
-
-/**
+/*
  * Stand-in backend of the older account screens: the face check of a logged-in merchant
  * (business/verificationbiometrics/getBiologyKnow). No face engine runs here: the photo passes when it
  * is a decodable image of some bytes, the identity when name and ID number are the merchant's; the
  * result is kept on the merchant's authentication, which the certificate info (v1.0/merchant/getCertificateInfo)
  * reports as isBiopsy ("00": passed).
  */
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Base64;
+
 final class JoinArea implements StubServer.Area {
     private final StubServer server;
 

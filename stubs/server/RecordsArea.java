@@ -1,3 +1,10 @@
+/*
+ * Stand-in backend of the older records screens, from the user's trades (card and scan-pay collections of the run).
+ * Trade records (v1.0/trade/queryTradeRecords): the trades of one business (busid) in a time range, newest first,
+ * ten a page, with the count and total. Arrivals (v1.0/withdraw/queryWithdrawalRecords): each trade settles to the
+ * merchant's account, at once (D0, fee 0.2%) while the merchant's D0 is open, else the next day (T1, no fee); the
+ * arrivals of a date range, newest first, ten a page.
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,13 +23,6 @@ import static server.StubServer.err;
 import static server.StubServer.obj;
 import static server.StubServer.ok;
 
-/**
- * Stand-in backend of the older records screens, from the user's trades (card and scan-pay collections of the run).
- * Trade records (v1.0/trade/queryTradeRecords): the trades of one business (busid) in a time range, newest first,
- * ten a page, with the count and total. Arrivals (v1.0/withdraw/queryWithdrawalRecords): each trade settles to the
- * merchant's account, at once (D0, fee 0.2%) while the merchant's D0 is open, else the next day (T1, no fee); the
- * arrivals of a date range, newest first, ten a page.
- */
 final class RecordsArea implements StubServer.Area {
     private static final int PAGE = 10;
     private static final BigDecimal D0_RATE = new BigDecimal("0.002");

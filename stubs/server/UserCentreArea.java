@@ -1,3 +1,10 @@
+/*
+ * Stand-in backend of the older user-centre screens (member, invitation, share). Invitations: a merchant's
+ * link (v1.0/invitation/generateUrl, renewed by refreshUrl, which retires the old code) points at
+ * {@code invite/<code>}, the page where a friend signs up with a phone (its call: invitation/register). An invitee
+ * succeeds with its first trade (the user's trades); each success brings the inviter a 10.00 red packet and 30 days
+ * of the member fee 0.38 (else the fee is 0.60), the periods one after the other (v1.0/invitation/myInfo).
+ */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,13 +19,6 @@ import java.util.Map;
 import static server.StubServer.obj;
 import static server.StubServer.ok;
 
-/**
- * Stand-in backend of the older user-centre screens (member, invitation, share). Invitations: a merchant's
- * link (v1.0/invitation/generateUrl, renewed by refreshUrl, which retires the old code) points at
- * {@code invite/<code>}, the page where a friend signs up with a phone (its call: invitation/register). An invitee
- * succeeds with its first trade (the user's trades); each success brings the inviter a 10.00 red packet and 30 days
- * of the member fee 0.38 (else the fee is 0.60), the periods one after the other (v1.0/invitation/myInfo).
- */
 final class UserCentreArea implements StubServer.Area {
     private static final String MEMBER_FEE = "0.38", FEE = "0.60", RED_PACKET = "10.00";
     private final StubServer server;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the liveness SDK's live-detection screen (camera, actions; not in the repository):
+ * instead of filming it answers with the run's photo, the intent's "image" extra or the setting
+ * liveness.image (a file), as the result bundle {check_pass, pic_result}. Without a photo the check
+ * does not pass and pic_result is empty.
+ */
 package com.garrador;
 
 import android.app.Activity;
@@ -8,12 +14,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/**
- * Stand-in for the liveness SDK's live-detection screen (camera, actions; not in the repository):
- * instead of filming it answers with the run's photo, the intent's "image" extra or the setting
- * liveness.image (a file), as the result bundle {check_pass, pic_result}. Without a photo the check
- * does not pass and pic_result is empty.
- */
 public class GarraDorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,8 @@
+// Stand-in for the liveness SDK's resource lookup: a resource of the app by type and name.
 package com.garrador.util;
 
 import android.content.Context;
 
-/** Stand-in for the liveness SDK's resource lookup: a resource of the app by type and name. */
 public class GarraDorResources {
     private static Context context;
 

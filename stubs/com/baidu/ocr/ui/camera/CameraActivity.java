@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the Baidu OCR UI camera screen (not served): instead of taking a photo it copies the
+ * run's image to the caller's "outputFilePath" and answers RESULT_OK with the same "contentType".
+ * The image is the intent's "image" extra, else the setting camera.image: a file, or a folder holding
+ * &lt;contentType&gt;.jpg (IDCardFront, IDCardBack, bankCard); with none it answers RESULT_CANCELED, as
+ * a closed camera does.
+ */
 package com.baidu.ocr.ui.camera;
 
 import android.app.Activity;
@@ -9,13 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/**
- * Stand-in for the Baidu OCR UI camera screen (not served): instead of taking a photo it copies the
- * run's image to the caller's "outputFilePath" and answers RESULT_OK with the same "contentType".
- * The image is the intent's "image" extra, else the setting camera.image: a file, or a folder holding
- * &lt;contentType&gt;.jpg (IDCardFront, IDCardBack, bankCard); with none it answers RESULT_CANCELED, as
- * a closed camera does.
- */
 public class CameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

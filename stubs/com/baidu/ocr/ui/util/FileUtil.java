@@ -1,10 +1,10 @@
+// Stand-in for the Baidu OCR UI's file helper: where the camera writes its photos.
 package com.baidu.ocr.ui.util;
 
 import android.content.Context;
 
 import java.io.File;
 
-/** Stand-in for the Baidu OCR UI's file helper: where the camera writes its photos. */
 public class FileUtil {
     /** The one photo file of the app (the bank-card photo). */
     public static File getSaveFile(Context context) {

@@ -7,10 +7,9 @@ import com.sensetime.senseid.sdk.ocr.common.type.ResultCode;
 
 public final class ActivityUtils {
     public static final int RESULT_CODE_LICENSE_INVALID = Activity.RESULT_FIRST_USER + 10;
-    public static final int RESULT_CODE_MODEL_INVALID = Activity.RESULT_FIRST_USER + 11;
 
-    /** The scanner's error as the screen's result code. */
+    /** The scanner's error (its one: the licence refused) as the screen's result code. */
     public static int convertResultCode(ResultCode resultCode) {
-        return resultCode == ResultCode.STID_E_LICENSE_INVALID ? RESULT_CODE_LICENSE_INVALID : RESULT_CODE_MODEL_INVALID;
+        return RESULT_CODE_LICENSE_INVALID;
     }
 }

@@ -3,20 +3,17 @@ package com.sensetime.senseid.sdk.ocr.bank;
 
 import android.graphics.Bitmap;
 
-/** The card number read and the frame it was read from; the stand-in has no bank table, so the bank fields are empty. */
-public class BankCardInfo {
-    private final String cardNumber;
-    private final Bitmap resultImage;
+/** A card read by the scanner (the stand-in scanner, unlicensed, reads none). */
+public interface BankCardInfo {
+    String getCardNumber();
 
-    BankCardInfo(String cardNumber, Bitmap resultImage) {
-        this.cardNumber = cardNumber;
-        this.resultImage = resultImage;
-    }
+    String getBankName();
 
-    public String getCardNumber() { return cardNumber; }
-    public String getBankName() { return ""; }
-    public String getBankId() { return ""; }
-    public String getCardName() { return ""; }
-    public String getCardType() { return ""; }
-    public Bitmap getResultImage() { return resultImage; }
+    String getBankId();
+
+    String getCardName();
+
+    String getCardType();
+
+    Bitmap getResultImage();
 }

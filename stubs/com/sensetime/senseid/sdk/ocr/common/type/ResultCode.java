@@ -2,6 +2,5 @@
 package com.sensetime.senseid.sdk.ocr.common.type;
 
 public enum ResultCode {
-    STID_E_LICENSE_INVALID,
-    STID_E_MODEL_INVALID
+    STID_E_LICENSE_INVALID
 }
