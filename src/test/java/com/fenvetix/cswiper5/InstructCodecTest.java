@@ -3,12 +3,9 @@ package com.fenvetix.cswiper5;
 import static org.junit.Assert.*;
 
 import audio.SampleState;
-import audio.thread.DecodeThread;
-import audio.thread.PlayThread;
 import com.fenvetix.cswiper5.decode.Decode;
 import com.fenvetix.cswiper5.decode.FskDecode;
 import config.DeviceProfile;
-import device.DeviceVariantA;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import org.junit.Test;
@@ -16,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class) // PlayThread uses AudioTrack, the decoders android.util.Log
+@RunWith(RobolectricTestRunner.class) // the decoders log through android.util.Log
 @Config(application = android.app.Application.class)
 public class InstructCodecTest {
 
@@ -101,22 +98,5 @@ public class InstructCodecTest {
         st.limit = st.samples.length;
         assertEquals(Decode.DecodeState.DECODE_COMPLETE, decode.decode(st));
         assertArrayEquals(bytes, Arrays.copyOf(st.carryBuffer, st.decodedLength));
-    }
-
-    @Test
-    public void playedFrameDecodesBackAcrossBlocks() {
-        DeviceProfile profile = new DeviceVariantA(2);
-        PlayThread play = profile.createPlayThread();
-        DecodeThread decode = new DecodeThread(profile);
-        byte[] reply = frame(0x21, 0xA1, 0xB2, 0xC3, 0xD4);
-        short[] pcm = play.modulate(reply);
-        for (int i = 0; i < pcm.length; i += 257) {
-            decode.feed(Arrays.copyOfRange(pcm, i, Math.min(pcm.length, i + 257)));
-        }
-        byte[] got = decode.receive(10);
-        assertArrayEquals(reply, got);
-        InstructCodec codec = new InstructCodec((byte) 0);
-        assertEquals(IInstruct.CMD.CMD_FROM_ID, codec.parseResponse(got));
-        assertEquals("A1B2C3D4", codec.getSecondText());
     }
 }

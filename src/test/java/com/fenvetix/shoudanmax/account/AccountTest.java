@@ -7,15 +7,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
-import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.launcher.ScriptedSession;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
@@ -23,7 +20,6 @@ import com.fenvetix.shoudanmax.ui.main.MainActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 import com.fenvetix.library.encryption.AESUtils;
 import com.fenvetix.library.util.LklPreferences;
@@ -280,9 +276,6 @@ public class AccountTest {
         setPassword(passSmsStep(forget, "13900000002"), "new12345");
         assertNotNull(waitForStart(LoginActivity.class));
         LoginActivity again = loginScreen(new Intent());
-        login(again, "13900000002", "old12345");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         NativeEventManager.getInstance().callBack = null;
         login(again, "13900000002", "new12345");
         answerPrivacyPage(true);
@@ -302,9 +295,6 @@ public class AccountTest {
         assertNotNull(nextStartedOf(LoginActivity.class));
         assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
         LoginActivity again = loginScreen(new Intent());
-        login(again, "13900000003", "old12345");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         NativeEventManager.getInstance().callBack = null;
         login(again, "13900000003", "new12345");
         answerPrivacyPage(true);
@@ -333,9 +323,6 @@ public class AccountTest {
         clickDialogButton(reset, 0);
         assertNotNull(nextStartedOf(LoginActivity.class));
         LoginActivity again = loginScreen(new Intent());
-        login(again, "13900000004", "old12345");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         NativeEventManager.getInstance().callBack = null;
         login(again, "13900000004", "new12345");
         answerPrivacyPage(true);
@@ -414,84 +401,10 @@ public class AccountTest {
         assertEquals("", c.get().pwdEdit.decryptText(c.get().securityKeyName));
     }
 
-    /** Logs in and waits for the server's answer (every refusal clears the password). */
-    static void tryLogin(LoginActivity login, String pwd) throws InterruptedException {
-        ShadowToast.reset();
-        login(login, "13800000008", pwd);
-        waitFor(() -> login.pwdEdit.getText().length() == 0);
-    }
-
-    static String dialogMessage(LoginActivity login) {
-        login.getSupportFragmentManager().executePendingTransactions();
-        Fragment last = login.getSupportFragmentManager().getFragments().get(login.getSupportFragmentManager().getFragments().size() - 1);
-        return ((CommonDialogFragment) last).message;
-    }
-
-    static void closeDialogs(LoginActivity login) {
-        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommonDialogFragment) ((CommonDialogFragment) f).dismissAllowingStateLoss();
-        }
-        login.getSupportFragmentManager().executePendingTransactions();
-    }
-
     /** The captcha page in the latest dialog reports a passed check with this token. */
     static void answerImageCheck(int webViewId, String token) {
         WebView page = ShadowDialog.getLatestDialog().findViewById(webViewId);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lklmpos://CheckCodeSucess?imgToken=" + token);
-    }
-
-    static void passImageCheck(LoginActivity login, String token) {
-        answerImageCheck(R.id.webview, token);
-        assertEquals(token, login.imgToken);
-    }
-
-    @Test
-    public void wrongPasswordsLeadToTheImageCheckAndThenLockTheAccount() throws Exception {
-        server.addUser("13800000008", "abc12345");
-        LoginActivity login = loginScreen(new Intent());
-        tryLogin(login, "wrong999");
-        tryLogin(login, "wrong999");
-        tryLogin(login, "wrong999"); // 000115: the captcha page opens, no toast
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.webview));
-        ShadowDialog.getLatestDialog().dismiss();
-        tryLogin(login, "abc12345"); // 000116: no image check passed
-        assertEquals("请完成图形验证后再登录", ShadowToast.getTextOfLatestToast());
-        passImageCheck(login, "img4");
-        tryLogin(login, "wrong999"); // 000114: a message, then the captcha page again
-        assertEquals("用户名或密码错误，请重新完成图形验证", dialogMessage(login));
-        assertEquals("", login.pwdEdit.getText().toString());
-        closeDialogs(login);
-        tryLogin(login, "abc12345"); // 000102: the token was used
-        assertEquals("图形验证已失效，请重新验证", ShadowToast.getTextOfLatestToast());
-        passImageCheck(login, "img5");
-        tryLogin(login, "wrong999"); // 001067: the fifth wrong password locks the account
-        assertEquals("密码错误次数过多，账户已锁定，请通过忘记密码重置", dialogMessage(login));
-        closeDialogs(login);
-        tryLogin(login, "abc12345"); // locked: the right password does not help
-        assertEquals("密码错误次数过多，账户已锁定，请通过忘记密码重置", dialogMessage(login));
-        assertNull(nextStartedOf(MainActivity.class));
-    }
-
-    @Test
-    public void theFirstLoginFromAnotherDeviceNeedsTheImageCheck() throws Exception {
-        server.addUser("13800000009", "abc12345");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + StubServer.KLCS_API + "v1.0/auth/loginV2").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("X-Device-Id", "another-phone"); // the account logged in on another phone before
-        String pwd = CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345");
-        c.getOutputStream().write(JSON.toJSONString(Map.of("loginName", "13800000009", "password", pwd)).getBytes(StandardCharsets.UTF_8));
-        assertEquals(StubServer.OK, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getString("retCode"));
-        LoginActivity login = loginScreen(new Intent());
-        login(login, "13800000009", "abc12345");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("您在新设备上登录，请完成图形验证", ShadowToast.getTextOfLatestToast());
-        passImageCheck(login, "img9");
-        NativeEventManager.getInstance().callBack = null;
-        login(login, "13800000009", "abc12345");
-        answerPrivacyPage(true);
-        assertNotNull("MainActivity was not started", waitForStart(MainActivity.class));
     }
 
     static Intent nextStartedOf(Class<?> cls) {

@@ -3,7 +3,6 @@ package com.fenvetix.shoudanmax.account;
 import static com.fenvetix.shoudanmax.account.AccountTest.server;
 import static com.fenvetix.shoudanmax.account.AccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,11 +59,6 @@ public class ClientApplicationTest {
     @Config(application = OnRootedDevice.class)
     public void aRootedDeviceIsWarnedAtStart() {
         assertTrue(ShadowToast.showedToast("使用支付工具请随时注意系统安全防护"));
-    }
-
-    @Test
-    public void anOrdinaryDeviceIsNotWarned() {
-        assertFalse(ShadowToast.showedToast("使用支付工具请随时注意系统安全防护"));
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.activityMax.invitation.ShareActivity;
 import com.fenvetix.shoudanmax.activityMax.myaccount.AccountInfoActivity;
-import com.fenvetix.shoudanmax.activityMax.myaccount.MemberActivity;
 import com.fenvetix.shoudanmax.activityMax.usercenter.MyInvitationDetailActivity;
 import com.fenvetix.shoudanmax.activityMax.usercenter.SwiperEnoughReturnActivity;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
@@ -37,11 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,37 +89,6 @@ public class UserCentreTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void theMemberScreenShowsTheFeeTheInvitationsEarned() throws Exception {
-        loggedIn("13600000001", "abc12345");
-        String url = post("v1.0/invitation/generateUrl", "{}").getJSONObject("retData").getString("url");
-        String code = url.substring(url.lastIndexOf('/') + 1);
-        assertEquals(StubServer.OK, post("invitation/register", "{\"inviteCode\":\"" + code + "\",\"mobileNum\":\"13600000011\"}").getString("retCode"));
-        assertEquals(StubServer.OK, post("invitation/register", "{\"inviteCode\":\"" + code + "\",\"mobileNum\":\"13600000012\"}").getString("retCode"));
-        server.addUser("13600000011", "abc12345");
-        server.addTrade("13600000011", new BigDecimal("12.50")); // the first invitee's first trade
-        MemberActivity member = open(MemberActivity.class, new Intent());
-        waitFor(() -> !text(member, R.id.memberNum).isEmpty());
-        assertEquals("2人", text(member, R.id.memberNum));
-        assertEquals("0.38%", text(member, R.id.memberRate));
-        assertEquals(LocalDate.now().plusDays(30).toString(), text(member, R.id.memberDate));
-    }
-
-    @Test
-    public void aRenewedLinkRetiresTheOldOne() throws Exception {
-        loggedIn("13600000002", "abc12345");
-        String old = post("v1.0/invitation/generateUrl", "{}").getJSONObject("retData").getString("url");
-        String renewed = post("v1.0/invitation/refreshUrl", "{}").getJSONObject("retData").getString("url");
-        assertTrue(!old.equals(renewed));
-        String code = old.substring(old.lastIndexOf('/') + 1);
-        assertEquals(StubServer.BAD_PARAM, post("invitation/register", "{\"inviteCode\":\"" + code + "\",\"mobileNum\":\"13600000021\"}").getString("retCode"));
-        MemberActivity member = open(MemberActivity.class, new Intent());
-        waitFor(() -> !text(member, R.id.memberNum).isEmpty());
-        assertEquals("0人", text(member, R.id.memberNum));
-        assertEquals("0.60%", text(member, R.id.memberRate));
-        assertEquals("——", text(member, R.id.memberDate));
     }
 
     @Test

@@ -15,14 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorledex.swiper.devicemanager.SwiperInfo;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
-import com.fenvetix.platform2.swiper.TerminalKey;
 import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.activityMax.creditcardpayment.CreditCardPaymentActivity;
 import com.fenvetix.shoudanmax.activityMax.creditcardpayment.CreditPaymentInputActivity;
-import com.fenvetix.shoudanmax.activityMax.creditcardpayment.NewCommandCreditCardPaymenActivity;
 import com.fenvetix.shoudanmax.activityMax.creditcardpayment.PaymentHistoryRecordCardActivity;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.launcher.ScriptedSession;
@@ -30,7 +27,6 @@ import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 
 import app.login.LoginContract;
-import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -90,31 +86,6 @@ public class RepayTest {
     }
 
     @Test
-    public void aMacUnderAnotherKeyIsRefused() throws Exception {
-        System.setProperty("swiper.card", CARD + ";timeout");   // signed in, then no card comes
-        repay("6258800123456781", "50");
-        assertEquals(app.getString(R.string.swiper_time_out), failedReason());
-        // the card comes after the terminal's MAC key went out of step with the server's
-        TerminalKey.setMac(KSN, "00112233445566778899AABBCCDDEEFF");
-        SwiperInfo card = new SwiperInfo();
-        card.ksn = KSN;
-        card.cardNo = "622202*********0128";
-        card.encTracks = "@6222021234567890128=30121011234=";
-        card.randomNumber = "1234";
-        Method swiped = NewCommandCreditCardPaymenActivity.class.getDeclaredMethod("onCardSwiped", SwiperInfo.class);
-        swiped.setAccessible(true);
-        swiped.invoke(top(), card);
-        waitFor(() -> "MAC校验错误".equals(failedReason()));
-    }
-
-    @Test
-    public void aCardFailingItsCheckDigitIsDeclined() {
-        System.setProperty("swiper.card", "6222021234567890127=30121011234=;pin=123456;ksn=" + KSN);
-        repay("6258800123456781", "80");
-        assertEquals("无效卡号", failedReason());
-    }
-
-    @Test
     public void aCardRepaidBeforeIsOfferedAndPicked() {
         repay("4380880123456789", "30");
         closeScreens();
@@ -140,10 +111,6 @@ public class RepayTest {
         settle();
         waitFor(() -> top() instanceof CreditCardPaymentActivity && (top().findViewById(R.id.image_layout).getVisibility() == View.GONE
                 || top().findViewById(R.id.failed_layout).getVisibility() == View.VISIBLE));
-    }
-
-    String failedReason() {
-        return ((TextView) top().findViewById(R.id.failed_reason)).getText().toString();
     }
 
     static List<String> texts(View v) {

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.common.ui.bean.AppMenuBean;
 import com.common.ui.bean.CommonAdverBean;
 import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
+import com.fenvetix.appcomponent.lakalaweex.util.SPUtils;
 import com.fenvetix.koalajs.KoalaJSActivity;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
@@ -62,8 +63,6 @@ import server.StubServer;
 public class RoutesTest {
     static final String PHONE = "13600136000";
     static final String BUILDING = "业务正在建设，敬请期待。";
-    /** The weex SDK's answer while its own session (oauth access token) is missing. */
-    static final String NO_SDK = "Sdk暂不可用";
     static StubServer server;
     MainActivity main;
 
@@ -89,6 +88,7 @@ public class RoutesTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
         assertTrue(waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null, 10000));
+        assertTrue(waitFor(() -> !SPUtils.getString("accessToken").isEmpty(), 10000)); // the weex SDK's session
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> DataUtils.getInstance().getConfigInfoMax().getBusinessConfig() != null, 5000);
         drain();
@@ -163,9 +163,9 @@ public class RoutesTest {
                 NativeType.MY_INVITE_DETAIL_REDPACKAGE, NativeType.MY_INVITE_DETAIL_PEOPLE, NativeType.MY_INVITE_DETAIL_FEE}) {
             want.put(t, name(WxPageActivity.class));
         }
-        // weex SDK pages: opened once the SDK's session exists, else the SDK says it is unavailable
+        // weex SDK pages: the login opened the SDK's session
         for (NativeType t : new NativeType[]{NativeType.MESSAGE_CENTER, NativeType.UPDATE_ACCOUNT, NativeType.BIND_SWIPER, NativeType.CREDIT_PAYMENT}) {
-            want.put(t, name(WxPageActivity.class) + "|" + NO_SDK);
+            want.put(t, name(WxPageActivity.class));
         }
         want.put(NativeType.INVIATION, "-");           // accepted, does nothing
         want.put(NativeType.INVIATIONSECOND, name(InvitationSecondActivity.class)); // the member screen's invite link
@@ -182,7 +182,7 @@ public class RoutesTest {
             NativeNavigator.getInstance().openNativeType(main, t);
             String expected = want.get(t);
             String got = outcome(expected.equals("-") ? 500 : 5000);
-            assertTrue(t + ": " + got, ("|" + expected + "|").contains("|" + got + "|"));
+            assertEquals(t.name(), expected, got);
             if (got.startsWith("com.")) { // a declared activity of the build
                 assertNotNull(t.name(), pm.resolveActivity(new Intent().setClassName(main, got), 0));
             }
