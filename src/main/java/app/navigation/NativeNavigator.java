@@ -190,7 +190,7 @@ public class NativeNavigator {
                 case MERCHANT_MANAGER://商户管理
 
                 case MERCHANT_MANAGER2:
-                    AppHelper.verifyMerchantStatus(context, true, new OpenMerchantPrompt(CustomerServiceHelper.getInstance(), context));
+                    AppHelper.runMerchantCheck(context, true, new OpenMerchantPrompt(CustomerServiceHelper.getInstance(), context));
                     break;
                 case APPLY_MERCHANT:
                     MerchantImportBusiness importBusiness = (MerchantImportBusiness) BusinessFactory.create(MerchantImportBusiness.class, context);
@@ -200,7 +200,7 @@ public class NativeNavigator {
                     BindCardBusiness cardBusiness = (BindCardBusiness) BusinessFactory.create(BindCardBusiness.class, context);
                     // The check runs on the business's own context, and the business itself
                     // receives the result.
-                    AppHelper.verifyMerchantStatus(cardBusiness.context, true, cardBusiness);
+                    AppHelper.runMerchantCheck(cardBusiness.context, true, cardBusiness);
                     break;
                 case BIND_CARD_LIST:
                     //结算账户管理
@@ -332,7 +332,7 @@ public class NativeNavigator {
                     break;
 
                 case BIND_SWIPER://绑定刷卡器
-                    AppHelper.verifyMerchantStatus(context, true, new BindSwiperCallback(CustomerServiceHelper.getInstance(), context));
+                    AppHelper.runMerchantCheck(context, true, new BindSwiperCallback(CustomerServiceHelper.getInstance(), context));
                     break;
 
                 default:

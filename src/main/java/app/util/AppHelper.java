@@ -48,7 +48,7 @@ public final class AppHelper {
      * Reports through the listener's onContinue, unless the merchant info query is started
      * instead.
      */
-    public static void verifyMerchantStatus(final Context context, final boolean checkStatus,
+    public static void runMerchantCheck(final Context context, final boolean checkStatus,
             final ResultListener listener) {
         // With a null context or listener nothing happens, and the listener is never notified.
         if (context != null && listener != null) {
@@ -65,11 +65,6 @@ public final class AppHelper {
                 listener.onContinue();
             }
         }
-    }
-
-    public static void runMerchantCheck(final Context context, final boolean checkStatus,
-            final ResultListener listener) {
-        verifyMerchantStatus(context, checkStatus, listener);
     }
 
     public static boolean fileExists(final String filePath) {

@@ -143,13 +143,9 @@ public class AppBaseActivity extends BaseActionBarActivity implements View.OnCli
 
     // ---- 状态栏 ----
 
-    /** 焦点变化时调用，子类覆盖 initBars / initStatusBar / initWindowStyle / setupWindow 其一即可改写 */
+    /** 焦点变化时调用，子类覆盖 initStatusBar / initWindowStyle / setupWindow 其一即可改写 */
     @Override
     public void updateStatusBar() {
-        initBars();
-    }
-
-    public void initBars() {
         initStatusBar();
     }
 

@@ -2,8 +2,8 @@ package com.fenvetix.platform.response;
 
 /**
  * Receives the result of a platform request. Callers override the pair they use; each hook passes
- * on to the next name of the same role (onResult -> onSuccess -> onResponse; onConnectEvent -> onConnectError -> onError ->
- * onFailure -> onConnectFailed -> onEvent). It listens to a belrivio request as its answer's platform form.
+ * on to the next name of the same role (onResult -> onSuccess -> onResponse; onConnectError -> onError -> onFailure).
+ * It listens to a belrivio request as its answer's platform form.
  */
 public abstract class ResponseCallback implements com.belrivio.net.http.HttpListener {
 
@@ -18,7 +18,7 @@ public abstract class ResponseCallback implements com.belrivio.net.http.HttpList
 
     @Override
     public void onConnectEvent(com.belrivio.net.http.HttpConnectEvent event) {
-        onConnectEvent(HttpConnectEvent.valueOf(event.name()));
+        onConnectError(HttpConnectEvent.valueOf(event.name()));
     }
 
     public void onResult(ResultServices resultServices) {
@@ -32,10 +32,6 @@ public abstract class ResponseCallback implements com.belrivio.net.http.HttpList
     public void onResponse(ResultServices resultServices) {
     }
 
-    public void onConnectEvent(HttpConnectEvent event) {
-        onConnectError(event);
-    }
-
     public void onConnectError(HttpConnectEvent event) {
         onError(event);
     }
@@ -45,13 +41,5 @@ public abstract class ResponseCallback implements com.belrivio.net.http.HttpList
     }
 
     public void onFailure(HttpConnectEvent event) {
-        onConnectFailed(event);
-    }
-
-    public void onConnectFailed(HttpConnectEvent event) {
-        onEvent(event);
-    }
-
-    public void onEvent(HttpConnectEvent event) {
     }
 }

@@ -1,12 +1,9 @@
 package com.fenvetix.shoudanmax.bll.repository;
 
 import com.belrivio.net.http.ApiRequest;
-import com.belrivio.net.http.HttpListener;
 import com.belrivio.net.http.HttpRequest;
 import com.fenvetix.platform.common.ApplicationEx;
-import com.fenvetix.platform.response.HttpConnectEvent;
 import com.fenvetix.platform.response.ResponseCallback;
-import com.fenvetix.platform.response.ResultServices;
 import com.fenvetix.shoudanmax.ui.keyboard.BankBusid;
 
 import bankcard.BankCardService;
@@ -43,27 +40,13 @@ public class AmountRepository {
      * person's identity (e.g. business/verificationbiometrics/getBiologyKnow).
      */
     public void request(String path, String realName, String idCardNo, String businessType, String image,
-                        final ResponseCallback callback) {
+                        ResponseCallback callback) {
         ApiRequest request = ApiRequest.create(ApplicationEx.getInstance(), path, HttpRequest.RequestMethod.POST);
         request.requestParams.putString("realName", realName);
         request.requestParams.putString("idCardNo", idCardNo);
         request.requestParams.putString("businessType", businessType);
         request.requestParams.putString("image", image);
-        request.setCallback(new HttpListener() {
-            @Override
-            public void onResult(com.belrivio.net.http.ResultServices answer) {
-                ResultServices result = new ResultServices();
-                result.retCode = answer.retCode;
-                result.retMsg = answer.retMsg;
-                result.retData = answer.retData;
-                callback.onResult(result);
-            }
-
-            @Override
-            public void onConnectEvent(com.belrivio.net.http.HttpConnectEvent event) {
-                callback.onConnectEvent(HttpConnectEvent.valueOf(event.name()));
-            }
-        });
+        request.setCallback(callback);
         request.execute();
     }
 

@@ -57,8 +57,8 @@ public class BindCardBll {
             }
 
             @Override
-            public void onConnectEvent(HttpConnectEvent event) {
-                callback.onConnectEvent(event);
+            public void onConnectError(HttpConnectEvent event) {
+                callback.onConnectError(event);
             }
         });
         request.execute();

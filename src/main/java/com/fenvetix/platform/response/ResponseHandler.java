@@ -1,7 +1,0 @@
-package com.fenvetix.platform.response;
-
-/**
- * Callback written as onResult / onConnectEvent.
- */
-public abstract class ResponseHandler extends ResponseCallback {
-}
