@@ -1,5 +1,7 @@
 package com.belrivio.net.exception;
 
+import com.fenvetix.library.exception.BaseException;
+
 /**
  * A failed exchange: codes below 1000 are HTTP status codes, 1000 and up are the layer's own
  * (1002 not sent, 1004 no network, 1006/1007 timeout, 1008 cancelled, 4000 message for the user,

@@ -11,11 +11,11 @@ import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.Util;
 import com.belrivio.net.OldNetModule;
 import com.belrivio.net.R;
-import com.belrivio.net.exception.BaseException;
+import com.fenvetix.library.exception.BaseException;
 import com.belrivio.net.exception.HttpException;
-import com.belrivio.net.exception.OkhttpParamException;
-import com.belrivio.net.exception.ServerResultDataException;
-import com.belrivio.net.exception.TradeException;
+import com.fenvetix.library.exception.OkhttpParamException;
+import com.fenvetix.library.exception.ServerResultDataException;
+import com.fenvetix.library.exception.TradeException;
 
 import java.util.Objects;
 

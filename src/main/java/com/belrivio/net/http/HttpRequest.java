@@ -13,8 +13,8 @@ import com.module.base.BaseModule;
 import com.module.base.exception.ModuleNoRegisterException;
 import com.module.base.util.StringUtil;
 import com.belrivio.net.OldNetModule;
-import com.belrivio.net.exception.BaseException;
-import com.belrivio.net.exception.OkhttpParamException;
+import com.fenvetix.library.exception.BaseException;
+import com.fenvetix.library.exception.OkhttpParamException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -3,7 +3,6 @@ package com.fenvetix.platform.session;
 import com.fenvetix.shoudanmax.bean.data.ConfigInfo_Max;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.bean.data.MerchantInfo_Max;
-import com.fenvetix.shoudanmax.bean.data.SmallSpeakers_Max;
 
 /**
  * The older screens' session: the logged-in user's merchant and business config, as the program
@@ -39,9 +38,5 @@ public class AppSession {
 
     public ConfigInfo_Max getBusinessConfig() {
         return getConfigInfo();
-    }
-
-    public SmallSpeakers_Max getSpeakerCache() {
-        return DataUtils.getInstance().getSmallSpeakersMax();
     }
 }
