@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.fenvetix.shoudanmax.securitykeyboard.SecurityEditText;
 
 import java.lang.reflect.Constructor;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -49,8 +48,6 @@ public class BusinessFactory<T> extends rx.SchedulerTransformer<T> {
     public static final byte[] hanziLowBytes0 = new byte[7000];
     public static final byte[] hanziHighBits2 = new byte[7000 / 8];
     public static final byte[] hanziLowBytes2 = new byte[7000];
-
-    private static final String RANDOM_CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     /** The message of the merchant's swipe status (the business config from the server). */
     public String getMessage() {
@@ -148,16 +145,6 @@ public class BusinessFactory<T> extends rx.SchedulerTransformer<T> {
     /** Terminal date and time of a trade request. */
     public static String getTdtm() {
         return com.fenvetix.platform.common.ConnectionChecker.getTdtm();
-    }
-
-    /** A random string of letters and digits. */
-    public static String randomString(int length) {
-        SecureRandom random = new SecureRandom();
-        StringBuilder builder = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            builder.append(RANDOM_CHARS.charAt(random.nextInt(RANDOM_CHARS.length())));
-        }
-        return builder.toString();
     }
 
     /** Reports a failure with a message of app appId (code, description) to the log. */

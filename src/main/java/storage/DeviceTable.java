@@ -3,11 +3,7 @@ package storage;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Local storage helpers: per-user preference keys and plain file operations.
@@ -39,25 +35,6 @@ public class DeviceTable {
             return file.createNewFile();
         } catch (IOException e) {
             return false;
-        }
-    }
-
-    public static void copyFile(File from, File to) throws IOException {
-        createFile(to);
-        InputStream in = new FileInputStream(from);
-        try {
-            OutputStream out = new FileOutputStream(to);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
         }
     }
 }

@@ -40,18 +40,6 @@ public class JobScheduler {
         return true;
     }
 
-    public boolean scheduleOnce(Job job, int delay) {
-        return schedule(job, delay);
-    }
-
-    /** Runs job every interval seconds, the first time after delay seconds. */
-    public synchronized void scheduleRepeating(Job job, int interval, int delay) {
-        if (isPending(job.getJobId())) {
-            return;
-        }
-        pending.put(job.getJobId(), executor.scheduleAtFixedRate(job, delay, interval, TimeUnit.SECONDS));
-    }
-
     public synchronized void cancel(int jobId) {
         ScheduledFuture<?> future = pending.remove(jobId);
         if (future != null) {

@@ -122,10 +122,6 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
         backButton.setVisibility(View.VISIBLE);
     }
 
-    public void showBackButton() {
-        showBackItem();
-    }
-
     public TextView getNavClose() {
         return navClose;
     }
@@ -187,10 +183,6 @@ public class NavigationBar extends RelativeLayout implements View.OnClickListene
     }
 
     public void applyNavStyle() {
-        applyLightTheme();
-    }
-
-    public void applyDefaultStyle() {
         applyLightTheme();
     }
 

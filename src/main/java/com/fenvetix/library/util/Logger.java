@@ -52,8 +52,4 @@ public class Logger {
             Log.e(TAG, e.getMessage(), e);
         }
     }
-
-    public static void logException(Throwable e) {
-        printException(e);
-    }
 }

@@ -28,18 +28,6 @@ public class StringUtil {
         return str == null ? "" : str.replace(" ", "").replace("-", "");
     }
 
-    public static String stripSeparators(String str) {
-        return formatString(str);
-    }
-
-    public static String removeSpaces(String str) {
-        return formatString(str);
-    }
-
-    public static String normalizePhone(String str) {
-        return formatString(str);
-    }
-
     /**
      * Empty, length outside [minLen, maxLen], one character four times in a row, letters or
      * digits only (simple), else normal.
@@ -107,10 +95,6 @@ public class StringUtil {
     }
 
     public static String formatBankCard(String cardNo) {
-        return formatCardNumberN6S4N4(cardNo);
-    }
-
-    public static String formatAccountNo(String cardNo) {
         return formatCardNumberN6S4N4(cardNo);
     }
 

@@ -54,16 +54,8 @@ public class ToastUtil {
         toast(context, resId);
     }
 
-    public static void showResource(Context context, int resId) {
-        toast(context, resId);
-    }
-
     public static void showMessage(Context context, String msg) {
         toast(context, msg);
-    }
-
-    public static void showMessageRes(Context context, int resId) {
-        toast(context, resId);
     }
 
     public static void showToast(Context context, String msg) {

@@ -50,10 +50,6 @@ public class TerminalKey {
         return of(terminalId).mak;
     }
 
-    public static synchronized String getPik(String terminalId) {
-        return of(terminalId).pik;
-    }
-
     /** The terminal's line number: its telecode, else the serial part (last 8 characters) of its KSN. */
     public static synchronized String getLineNo(String terminalId) {
         String ksn = terminalId == null ? "" : terminalId;

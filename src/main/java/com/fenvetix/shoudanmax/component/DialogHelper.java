@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import dialog.AlertDialogBuilder;
 import dialog.CommonDialogFragment;
-import widget.LoadingDialog;
 
 /**
  * 旧版页面的提示框入口，构建交给 AlertDialogBuilder
@@ -55,9 +54,5 @@ public class DialogHelper {
     public static CommonDialogFragment createTwoButtonDialog(Context context, String cancel, String confirm, String message,
                                                              DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener confirmListener) {
         return AlertDialogBuilder.create(context, "", cancel, confirm, message, cancelListener, confirmListener);
-    }
-
-    public static LoadingDialog createLoadingDialog(Context context) {
-        return AlertDialogBuilder.createProgressDialog(context, "");
     }
 }

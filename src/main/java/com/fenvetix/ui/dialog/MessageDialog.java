@@ -23,16 +23,8 @@ public class MessageDialog extends CommonDialogFragment {
         setTitle(title);
     }
 
-    public void setMessageText(String message) {
-        setMessage(message);
-    }
-
     public void setButtons(String[] texts) {
         buttonTexts = texts;
-    }
-
-    public void setButtonTexts(String[] texts) {
-        setButtons(texts);
     }
 
     public void setButtonClickListener(final ButtonClickListener l) {

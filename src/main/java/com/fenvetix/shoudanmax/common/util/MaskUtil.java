@@ -1,6 +1,5 @@
 package com.fenvetix.shoudanmax.common.util;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.fenvetix.library.util.StringUtil;
@@ -15,14 +14,6 @@ import java.util.Locale;
  */
 public class MaskUtil {
 
-    /**
-     * Integrity information of the installed app. How it is derived is kept hidden outside the
-     * code and is not in this repository, so there is none: "".
-     */
-    public static String getMaskInfo(Context context) {
-        return "";
-    }
-
     /** Keeps the last character of a name: "张三丰" -> "**丰". */
     public static String maskName(String name) {
         return Util.formatUserName(name);
@@ -36,22 +27,6 @@ public class MaskUtil {
     /** First and last four characters shown. */
     public static String maskIdCard(String idCard) {
         return StringUtil.hideCardFormat(idCard, 4, 4);
-    }
-
-    public static String maskCardNo(String cardNo) {
-        return StringUtil.hideCardFormat(cardNo, 4, 4);
-    }
-
-    /** Every character but the first and last replaced by mask. */
-    public static String maskWith(String text, String mask) {
-        if (text == null || text.length() <= 2) {
-            return text == null ? "" : text;
-        }
-        StringBuilder sb = new StringBuilder().append(text.charAt(0));
-        for (int i = 1; i < text.length() - 1; i++) {
-            sb.append(mask);
-        }
-        return sb.append(text.charAt(text.length() - 1)).toString();
     }
 
     public static String getVersionName() {
