@@ -284,10 +284,6 @@ public final class StubServer {
         return user(phone).config;
     }
 
-    public synchronized void setTemplateCode(String phone, String templateCode) {
-        user(phone).templateCode = templateCode;
-    }
-
     /** Marks an account as under a cancellation (destroy) application: login then answers 001069. */
     /** The deposit (yuan) the merchant still owes, or null when none is due. */
     public synchronized void setDeposit(String phone, String amount) {
@@ -373,10 +369,6 @@ public final class StubServer {
 
     public synchronized void clearUpgrade() {
         upgrade = null;
-    }
-
-    public synchronized void setApk(byte[] bytes) {
-        apk = bytes.clone();
     }
 
     /**

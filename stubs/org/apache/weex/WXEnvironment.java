@@ -19,15 +19,7 @@ public class WXEnvironment {
         apkDebugable = debugable;
     }
 
-    public static boolean isApkDebugable() {
-        return apkDebugable;
-    }
-
     public static void setOpenDebugLog(boolean open) {
         openDebugLog = open;
-    }
-
-    public static boolean isOpenDebugLog() {
-        return openDebugLog;
     }
 }

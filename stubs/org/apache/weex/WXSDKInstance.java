@@ -56,10 +56,6 @@ public class WXSDKInstance {
         return bundleUrl;
     }
 
-    public String getPageName() {
-        return pageName;
-    }
-
     public Map<String, Object> getOptions() {
         return options;
     }

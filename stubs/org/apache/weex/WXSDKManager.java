@@ -28,10 +28,6 @@ public class WXSDKManager {
         uiHandler.postDelayed(runnable, delayMillis);
     }
 
-    public IWXImgLoaderAdapter getIWXImgLoaderAdapter() {
-        return imgLoaderAdapter;
-    }
-
     public URIAdapter getURIAdapter() {
         return uriAdapter;
     }

@@ -18,8 +18,4 @@ public class FirebaseCrashlytics {
     public void log(String message) {
         Log.d("Crashlytics", message);
     }
-
-    public void recordException(Throwable throwable) {
-        Log.w("Crashlytics", throwable);
-    }
 }

@@ -54,10 +54,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         }
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     public void onRefreshComplete() {
         refreshing = false;
     }

@@ -15,10 +15,6 @@ public class WXImageStrategy {
         return imageListener;
     }
 
-    public void setImageListener(ImageListener imageListener) {
-        this.imageListener = imageListener;
-    }
-
     public interface ImageListener {
         void onImageFinish(String url, ImageView imageView, boolean result, Map extra);
     }

@@ -40,10 +40,6 @@ public abstract class WXComponent<T extends View> {
         return parent;
     }
 
-    public String getRef() {
-        return data == null ? null : data.mRef;
-    }
-
     /** Creates the host view on first use. */
     public T getHostView() {
         if (hostView == null) {
