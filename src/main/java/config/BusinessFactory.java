@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.fenvetix.shoudanmax.securitykeyboard.SecurityEditText;
@@ -117,13 +115,6 @@ public class BusinessFactory<T> extends rx.SchedulerTransformer<T> {
         editText.jniLib = new CKbdJniLib(name);
         editText.initialized = true;
         return registry;
-    }
-
-    public static void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
     }
 
     /** A system property (android.os.SystemProperties), def when it is missing or unreadable. */

@@ -2,11 +2,8 @@ package storage;
 
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
 
-import java.io.File;
-import java.io.IOException;
-
 /**
- * Local storage helpers: per-user preference keys and plain file operations.
+ * Local storage helpers: per-user preference keys.
  */
 public class DeviceTable {
 
@@ -18,23 +15,5 @@ public class DeviceTable {
      */
     public static String getKey(String name) {
         return name + "_" + DataUtils.getInstance().getMerchantInfoMax().userId();
-    }
-
-    /**
-     * Creates the file and its folders; false when it cannot be created.
-     */
-    public static boolean createFile(File file) {
-        if (file.exists()) {
-            return true;
-        }
-        File parent = file.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
-        try {
-            return file.createNewFile();
-        } catch (IOException e) {
-            return false;
-        }
     }
 }

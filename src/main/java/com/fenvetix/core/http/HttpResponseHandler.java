@@ -26,10 +26,6 @@ public abstract class HttpResponseHandler implements Callback {
         this.httpRequest = httpRequest;
     }
 
-    public HttpRequest getHttpRequest() {
-        return httpRequest;
-    }
-
     public void setRequestURI(String requestURI) {
         this.requestURI = requestURI;
     }

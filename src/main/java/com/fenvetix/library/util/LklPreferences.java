@@ -27,11 +27,6 @@ public class LklPreferences {
         return instance;
     }
 
-    /** The shared editor; the caller commits. */
-    public static SharedPreferences.Editor getSharedEditor() {
-        return getInstance().editor;
-    }
-
     public String getString(String key) {
         return sharedPreferences.getString(key, "");
     }

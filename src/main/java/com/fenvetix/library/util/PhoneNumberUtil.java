@@ -18,10 +18,6 @@ public class PhoneNumberUtil {
         return isValidPhoneNumber(phone);
     }
 
-    public static boolean isValidPhone(String phone) {
-        return isValidPhoneNumber(phone);
-    }
-
     /** Opens the dialer with the number filled in. */
     public static void callPhone(Context context, String tel) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));

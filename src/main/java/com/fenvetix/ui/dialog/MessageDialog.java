@@ -19,10 +19,6 @@ public class MessageDialog extends CommonDialogFragment {
         }
     }
 
-    public void setTitleText(String title) {
-        setTitle(title);
-    }
-
     public void setButtons(String[] texts) {
         buttonTexts = texts;
     }

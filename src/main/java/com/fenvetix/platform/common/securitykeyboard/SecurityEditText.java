@@ -136,17 +136,6 @@ public class SecurityEditText extends CEditText implements TextWatcher,
         return doEncrypt(random);
     }
 
-    public String getPassword(String random) {
-        return encrypt(random);
-    }
-
-    /** Frees the keyboard state of a field that was set up. */
-    public void onDestroy() {
-        if (initialized) {
-            release();
-        }
-    }
-
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
             int after) {

@@ -6,7 +6,6 @@ import com.fenvetix.library.util.StringUtil;
 import com.fenvetix.library.util.Util;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -27,15 +26,6 @@ public class MaskUtil {
     /** First and last four characters shown. */
     public static String maskIdCard(String idCard) {
         return StringUtil.hideCardFormat(idCard, 4, 4);
-    }
-
-    public static String getVersionName() {
-        return Util.getAppVersionName();
-    }
-
-    /** Now as yyyyMMddHHmmss. */
-    public static String getCurrentTime() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
     }
 
     /** Re-formats a date from one pattern to another; the input as is when it does not parse. */

@@ -71,8 +71,4 @@ public class IconItemView extends LinearLayout {
     public void setOnClickItemListener(ItemListener listener) {
         this.itemListener = listener;
     }
-
-    public ImageView getRightIconImageView() {
-        return rightIcon;
-    }
 }
