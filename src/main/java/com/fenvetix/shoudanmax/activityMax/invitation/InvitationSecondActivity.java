@@ -238,7 +238,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
         String s_spree = "";
         Logger.e("上传考拉征信照片~~");
         s_spree  = Base64Util.encodeToString(spree, 0);
-        AmountRepository.getInstance().request("business/verificationbiometrics/getBiologyKnow", AppSession.getInstance().getUserInfo().realName(),AppSession.getInstance().getUserInfo().idCardNo(), "AuthService", s_spree, new ResponseCallback() {
+        AmountRepository.getInstance().verifyBiometrics("business/verificationbiometrics/getBiologyKnow", AppSession.getInstance().getUserInfo().realName(),AppSession.getInstance().getUserInfo().idCardNo(), "AuthService", s_spree, new ResponseCallback() {
             @Override
             public void onResult(ResultServices resultServices) {
                 hideProgressDialog();
@@ -311,7 +311,7 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
     }
 
     public void submitFaceResult(final boolean pass, final String messges) {
-        BindCardBll.getInstance().submitAuthResult(pass, messges, new ResponseCallback() {
+        BindCardBll.getInstance().uploadFaceResult(pass, messges, new ResponseCallback() {
             @Override
             public void onResult(ResultServices resultServices) {
                 if (pass) {

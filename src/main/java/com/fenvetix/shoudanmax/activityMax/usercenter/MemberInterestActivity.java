@@ -259,7 +259,7 @@ public class MemberInterestActivity extends AppBaseActivity{
     private void uploadLivenessImage(byte[] spree) {
         showProgressWithNoMsg();
         Logger.e("上传考拉征信照片~~");
-        AmountRepository.getInstance().request("business/verificationbiometrics/getBiologyKnow",
+        AmountRepository.getInstance().verifyBiometrics("business/verificationbiometrics/getBiologyKnow",
                 AppSession.getInstance().getUser().realName(),
                 AppSession.getInstance().getUser().idCardNo(),
                 "AuthService",

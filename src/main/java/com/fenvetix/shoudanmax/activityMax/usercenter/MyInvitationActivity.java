@@ -376,7 +376,7 @@ public class MyInvitationActivity extends AppBaseActivity {
     private void uploadBiometricImage(byte[] photoBytes) {
         showProgressWithNoMsg();
         Logger.e("上传考拉征信照片~~");
-        AmountRepository.getInstance().request("business/verificationbiometrics/getBiologyKnow", AppSession.getInstance().getUser().realName(),
+        AmountRepository.getInstance().verifyBiology("business/verificationbiometrics/getBiologyKnow", AppSession.getInstance().getUser().realName(),
                 AppSession.getInstance().getUser().idCardNo(), "AuthService", Base64Util.encodeToString(photoBytes, 0), new ResponseCallback() {
                     @Override public void onSuccess(ResultServices resultServices) {
                         hideProgressDialog();

@@ -50,6 +50,16 @@ public class AmountRepository {
         request.execute();
     }
 
+    public void verifyBiometrics(String path, String realName, String idCardNo, String businessType, String image,
+                                 ResponseCallback callback) {
+        request(path, realName, idCardNo, businessType, image, callback);
+    }
+
+    public void verifyBiology(String path, String realName, String idCardNo, String businessType, String image,
+                              ResponseCallback callback) {
+        request(path, realName, idCardNo, businessType, image, callback);
+    }
+
     /** POST v1.0/withdraw/queryWithdrawalRecords {startTime, endTime (yyyyMMdd), pageNo}: a page of the arrivals. */
     public void queryWithdrawalRecords(String startTime, String endTime, int pageNo, ResponseCallback callback) {
         ApiRequest request = ApiRequest.create(ApplicationEx.getInstance(), "v1.0/withdraw/queryWithdrawalRecords", HttpRequest.RequestMethod.POST);

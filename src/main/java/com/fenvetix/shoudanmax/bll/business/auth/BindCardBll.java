@@ -36,6 +36,10 @@ public class BindCardBll {
         request.execute();
     }
 
+    public void uploadFaceResult(boolean isPass, String message, ResponseCallback callback, boolean showLoading, boolean ignorePhoto) {
+        submitAuthResult(isPass, message, callback, showLoading, ignorePhoto);
+    }
+
     /** POST v1.0/merchantRegister/stockRegister: a stock merchant's data with its settlement account. */
     public void registerMerchant(boolean showLoading, DorledexRegisterInfo info, ResponseCallback callback) {
         ApiRequest request = request("v1.0/merchantRegister/stockRegister", HttpRequest.RequestMethod.POST, showLoading);
