@@ -5,14 +5,11 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.fenvetix.shoudanmax.securitykeyboard.SecurityEditText;
 
 import java.lang.reflect.Constructor;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -49,8 +46,6 @@ public class BusinessFactory<T> extends rx.SchedulerTransformer<T> {
     public static final byte[] hanziLowBytes0 = new byte[7000];
     public static final byte[] hanziHighBits2 = new byte[7000 / 8];
     public static final byte[] hanziLowBytes2 = new byte[7000];
-
-    private static final String RANDOM_CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     /** The message of the merchant's swipe status (the business config from the server). */
     public String getMessage() {
@@ -122,13 +117,6 @@ public class BusinessFactory<T> extends rx.SchedulerTransformer<T> {
         return registry;
     }
 
-    public static void hideSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
-    }
-
     /** A system property (android.os.SystemProperties), def when it is missing or unreadable. */
     public static String getSystemProperty(String key, String def) {
         try {
@@ -148,16 +136,6 @@ public class BusinessFactory<T> extends rx.SchedulerTransformer<T> {
     /** Terminal date and time of a trade request. */
     public static String getTdtm() {
         return com.fenvetix.platform.common.ConnectionChecker.getTdtm();
-    }
-
-    /** A random string of letters and digits. */
-    public static String randomString(int length) {
-        SecureRandom random = new SecureRandom();
-        StringBuilder builder = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            builder.append(RANDOM_CHARS.charAt(random.nextInt(RANDOM_CHARS.length())));
-        }
-        return builder.toString();
     }
 
     /** Reports a failure with a message of app appId (code, description) to the log. */

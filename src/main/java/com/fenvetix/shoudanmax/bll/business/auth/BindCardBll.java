@@ -36,6 +36,10 @@ public class BindCardBll {
         request.execute();
     }
 
+    public void uploadFaceResult(boolean isPass, String message, ResponseCallback callback, boolean showLoading, boolean ignorePhoto) {
+        submitAuthResult(isPass, message, callback, showLoading, ignorePhoto);
+    }
+
     /** POST v1.0/merchantRegister/stockRegister: a stock merchant's data with its settlement account. */
     public void registerMerchant(boolean showLoading, DorledexRegisterInfo info, ResponseCallback callback) {
         ApiRequest request = request("v1.0/merchantRegister/stockRegister", HttpRequest.RequestMethod.POST, showLoading);
@@ -57,8 +61,8 @@ public class BindCardBll {
             }
 
             @Override
-            public void onConnectEvent(HttpConnectEvent event) {
-                callback.onConnectEvent(event);
+            public void onConnectError(HttpConnectEvent event) {
+                callback.onConnectError(event);
             }
         });
         request.execute();
