@@ -53,10 +53,6 @@ public class WXSDKEngine {
         return true;
     }
 
-    public static Class<? extends WXModule> getModuleClass(String moduleName) {
-        return modules.get(moduleName);
-    }
-
     public static Class<?> getComponentClass(String type) {
         return components.get(type);
     }
