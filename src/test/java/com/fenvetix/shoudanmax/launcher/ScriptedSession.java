@@ -261,6 +261,7 @@ public class ScriptedSession {
     for (int k = 1; k < w.length; k++) {
       String[] kv = w[k].split("=", 2);
       if (kv[1].equals("true") || kv[1].equals("false")) i.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+      else if (kv[1].startsWith("'")) i.putExtra(kv[0], kv[1].substring(1, kv[1].length() - 1)); // text as written
       else if (kv[1].startsWith("{")) i.putExtra(kv[0], new java.util.HashMap<>(com.alibaba.fastjson.JSON.parseObject(kv[1])));
       else i.putExtra(kv[0], kv[1]);
     }
