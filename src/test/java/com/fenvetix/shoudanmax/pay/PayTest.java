@@ -3,6 +3,7 @@ package com.fenvetix.shoudanmax.pay;
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,7 +194,7 @@ public class PayTest {
         waitFor(() -> done[0]);
     }
 
-    /** A weex page (its JS is not in the repo) closes with its result, as the cashier page does. */
+    /** A weex page (its JS is not in the repo) hands back its result, as the cashier page does. */
     static void pageResult(String json) throws Exception {
         new WXSDKInstance(RuntimeEnvironment.getApplication()).callModuleMethod("NativeCallBackModule", "onPagesBack", JSON.parseObject(json));
     }
@@ -317,8 +318,10 @@ public class PayTest {
 
     @Test
     public void aNewReaderIsBoundAndTheAmountOpens() throws Exception {
-        checkTerminalPage();
-        pageResult("{\"retCode\":\"00\",\"retData\":{\"isBind\":false,\"psamNo\":\"CBC8E0000001\",\"mobileNum\":\"" + PHONE + "\"}}");
+        WxPageActivity page = checkTerminalPage();
+        page.mWXSDKInstance.callModuleMethod("NativeCallBackModule", "onPagesBack",
+                JSON.parseObject("{\"retCode\":\"00\",\"retData\":{\"isBind\":false,\"psamNo\":\"CBC8E0000001\",\"mobileNum\":\"" + PHONE + "\"}}"));
+        assertFalse(page.isFinishing()); // the binding's dialogs show on the page, the top screen
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("发现新刷卡器"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 现在绑定
@@ -329,6 +332,8 @@ public class PayTest {
         CommonDialogFragment bound = dialog(ActivityManager.getInstance().getTopActivity());
         assertEquals("绑定成功", bound.message);
         confirm(bound);
+        assertTrue(page.isFinishing()); // 确定 closes the page, once: the main screen stays
+        assertFalse(main.isFinishing());
         next(main, ScanPayAmountInputActivity.class);
         assertEquals("1", DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantScanPay().getStatus());
     }

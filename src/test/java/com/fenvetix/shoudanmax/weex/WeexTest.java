@@ -125,7 +125,7 @@ public class WeexTest {
                 messages.mWXSDKInstance.getBundleUrl());
         assertEquals("MPOS_KLCS", JSON.parseObject((String) messages.mWXSDKInstance.getOptions().get("param")).getString("type"));
 
-        // the cashier page closes with its result, which reaches the listener
+        // the cashier page hands back its result, which reaches the listener; the page stays (the flow closes it)
         Map<String, Object> back = new HashMap<>();
         FenvetixWeex.getInstance().startMerchantReceipt(main, "12.50", "18X", "order-1", back::putAll);
         WxPageActivity cashier = page(main);
@@ -134,7 +134,7 @@ public class WeexTest {
         result.put("retCode", "00");
         cashier.mWXSDKInstance.callModuleMethod("NativeCallBackModule", "onPagesBack", result);
         assertEquals("00", back.get("retCode"));
-        assertTrue(cashier.isFinishing());
+        assertFalse(cashier.isFinishing());
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.fenvetix.appcomponent.lakalaweex.module;
 
-import android.app.Activity;
-import android.content.Context;
-
 import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 
@@ -14,7 +11,7 @@ import org.apache.weex.common.WXModule;
 
 /**
  * Page-to-native callbacks of the weex SDK: answers to the events NativeEventManager fires, the data a business
- * page hands back when it closes, and hooks the host app overrides (message click, pre-pay).
+ * page hands back at its end, and hooks the host app overrides (message click, pre-pay).
  */
 public class NativeCallBackModule extends WXModule {
 
@@ -27,16 +24,15 @@ public class NativeCallBackModule extends WXModule {
         }
     }
 
-    /** A business page closes with data for the listener given to FenvetixWeex.startBusiness. */
+    /**
+     * A business page hands its data to the listener given to FenvetixWeex.startBusiness; the page stays open (the
+     * listener's flow closes it, e.g. the reader binding's dialogs finish the top screen, or the page pops itself).
+     */
     @JSMethod(uiThread = true)
     public void onPagesBack(Map<String, Object> data) {
         FenvetixWeex.PagesBackListener listener = FenvetixWeex.getInstance().pagesBackListener;
         if (listener != null) {
             listener.onPagesBackListener(data);
-        }
-        Context context = mWXSDKInstance == null ? null : mWXSDKInstance.getContext();
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
         }
     }
 
