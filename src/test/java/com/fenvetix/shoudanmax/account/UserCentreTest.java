@@ -153,7 +153,7 @@ public class UserCentreTest {
     public void theAccountInfoScreenShowsTheMerchantAndOpensD0() throws Exception {
         loggedIn("13600000003", "abc12345");
         boolean[] loaded = new boolean[1];
-        Robolectric.setupService(TokenRefreshService.class).loadBusinessStatus(false, (ok, msg) -> loaded[0] = ok);
+        TokenRefreshService.getInstance().loadBusinessStatus(false, (ok, msg) -> loaded[0] = ok);
         waitFor(() -> loaded[0]);
         AccountInfoActivity info = open(AccountInfoActivity.class, new Intent());
         assertEquals("测试商户0003", text(info, R.id.merchantName));

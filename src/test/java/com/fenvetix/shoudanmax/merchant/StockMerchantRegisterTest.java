@@ -18,7 +18,6 @@ import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.activityMax.login.LoginMsgActivity;
 import com.fenvetix.shoudanmax.activityMax.merchant.register.StockMerchantRegisterActivity;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
-import com.fenvetix.shoudanmax.loginservice.TokenRefreshService;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.ralbevex.register.merchant.RegisterSuccessActivity;
@@ -45,7 +44,6 @@ public class StockMerchantRegisterTest {
         ((LoginContract) login.presenter).login(phone, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
         waitFor(() -> phone.equals(DataUtils.getInstance().getLoginName())
                 && DataUtils.getInstance().getMerchantInfoMax().getMerchantStatus() == 2);
-        Robolectric.setupService(TokenRefreshService.class);
         LoginMsgActivity msg = Robolectric.buildActivity(LoginMsgActivity.class).setup().get();
         msg.findViewById(R.id.cb_login_msg_agree_agreement).performClick();
         msg.findViewById(R.id.tv_login_msg_sure).performClick();

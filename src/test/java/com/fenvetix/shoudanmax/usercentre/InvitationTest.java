@@ -68,7 +68,7 @@ public class InvitationTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((LoginContract) login.presenter).login(phone, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
         waitFor(() -> phone.equals(DataUtils.getInstance().getLoginName()) && DataUtils.getInstance().getLoginInfoMax().getToken() != null);
-        TokenRefreshService service = Robolectric.setupService(TokenRefreshService.class);
+        TokenRefreshService service = TokenRefreshService.getInstance(); // created by the Application's bind
         boolean[] loaded = new boolean[2];
         service.refreshMerchantInfo(false, ok -> loaded[0] = true);
         service.loadBusinessStatus(false, (ok, msg) -> loaded[1] = true);
