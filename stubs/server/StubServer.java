@@ -297,9 +297,18 @@ public final class StubServer {
     /**
      * A user's state as the start command's setting -Dapp.state gives it (key=value): "deposit" = the deposit (yuan)
      * still owed; a businessStatus name (merchantSwipe, merchantScanPay, merchantD0) = the code of the step that
-     * business waits for (03 in review, 05 reader to bind, 06 deposit, 07 merchant to open), its status "0".
+     * business waits for (03 in review, 05 reader to bind, 06 deposit, 07 merchant to open), its status "0";
+     * "upgrade" = the server's update (any phone) for clients below this version code; "apk" = none: the server has no APK.
      */
     public synchronized void setState(String phone, String key, String value) {
+        if ("upgrade".equals(key)) {
+            setUpgrade(Integer.parseInt(value), "发现新版本", "版本 " + value, "1", false, "", "https://download.example/download/app.apk");
+            return;
+        }
+        if ("apk".equals(key) && "none".equals(value)) { // its download answers 404
+            apk = null;
+            return;
+        }
         if ("deposit".equals(key)) {
             setDeposit(phone, value);
             return;
@@ -403,7 +412,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.startsWith("/download/") && "GET".equals(ex.getRequestMethod())) {
+            if (path.startsWith("/download/") && "GET".equals(ex.getRequestMethod()) && apkBytes() != null) {
                 send(ex, 200, "application/vnd.android.package-archive", apkBytes());
                 return;
             }
