@@ -359,7 +359,7 @@ final class MerchantArea implements StubServer.Area {
                         "address", app.get("businessAddress")),
                 "termId", "T" + u.userId, "shopNo", "S" + tail);
         u.merchant = m;
-        return ok(m);
+        return ok(obj("userId", u.userId, "loginName", u.phone, "userStatus", "01", "status", "01", "merchant", m)); // merchant/query's reply
     }
 
     private static final JSONArray AREAS = new JSONArray();

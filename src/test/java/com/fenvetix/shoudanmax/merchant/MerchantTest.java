@@ -177,5 +177,10 @@ public class MerchantTest {
         RegisterSuccessActivity done = onTop(Robolectric.buildActivity(RegisterSuccessActivity.class, success).setup().get());
         waitFor(() -> dialog(done) != null);
         assertEquals("绑定信用卡进行认证可提高收款额度，是否去绑定？", dialog(done).message);
+        // 去绑定: the register reply was saved as the merchant, which is under review
+        CommonDialogFragment offer = dialog(done);
+        offer.buttons[1].performClick();
+        waitFor(() -> dialog(done) != null && dialog(done) != offer);
+        assertEquals("\n您的商户资料尚未审核通过，请点击\"确定\"查看详情。", dialog(done).message);
     }
 }
