@@ -1025,16 +1025,17 @@ public final class StubServer {
                 "badge", "", "isShow", true, "isShare", false, "isDisabled", false, "message", "", "busId", launch);
     }
 
-    private JSONObject ad(String id, String title, String url) {
-        return obj("adsId", id, "idx", id, "title", title, "webTitle", title, "summary", title, "urlType", "web",
+    private JSONObject ad(int idx, String title, String url) { // idx: the ad's place (the app sorts by its number)
+        String id = "ad" + idx;
+        return obj("adsId", id, "idx", String.valueOf(idx), "title", title, "webTitle", title, "summary", title, "urlType", "web",
                 "url", url, "imagePath", baseUrl() + "img/" + id + ".png", "share", "", "message", "",
                 "isShare", false, "isDisabled", false);
     }
 
     private void initContent() {
         JSONArray index = new JSONArray();
-        index.add(ad("ad1", "收款到账快", baseUrl() + "agreement/PRODUCT_INTRO.html"));
-        index.add(ad("ad2", "扫码收款", "lklmpos://native?launch=ScanPay"));
+        index.add(ad(1, "收款到账快", baseUrl() + "agreement/PRODUCT_INTRO.html"));
+        index.add(ad(2, "扫码收款", "lklmpos://native?launch=ScanPay"));
         JSONArray none = new JSONArray();
         content.put("ads", obj("INDEX", index, "INDEX_BUSINESS", none, "SUSPENSION", none, "CURTAIN_AD", none,
                 "ALL_BUSINESS", index, "START_PAGE", none, "MSG_CENTER", none, "TRADE_RESULT", none));
