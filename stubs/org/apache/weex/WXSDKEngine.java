@@ -18,11 +18,21 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class WXSDKEngine {
     private static final Map<String, Class<? extends WXModule>> modules = new HashMap<>();
     private static final Map<String, Class<?>> components = new HashMap<>();
     private static boolean initialized;
+    /** The engine's JS thread: a @JSMethod(uiThread = false) runs there, the page's call waiting for it. */
+    private static final ExecutorService jsThread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "WeexJSThread");
+        t.setDaemon(true);
+        return t;
+    });
 
     public static void initialize(Application application, InitConfig config) {
         WXEnvironment.sApplication = application;
@@ -66,7 +76,7 @@ public class WXSDKEngine {
      * (weex.requireModule(moduleName)[method](args...)). Only @JSMethod methods are callable. The script's values
      * (JSON) are converted to the method's parameter types; a JSCallback parameter that the script leaves out is
      * a callback whose answers the instance keeps (getAnswers) and prints. The return value is what the script
-     * would receive.
+     * would receive. A method marked uiThread = false runs on the engine's JS thread, the others on the caller's.
      */
     public static Object callModuleMethod(WXSDKInstance instance, String moduleName, String method, Object... args) throws WXException {
         Class<? extends WXModule> moduleClass = modules.get(moduleName);
@@ -93,17 +103,18 @@ public class WXSDKEngine {
             if (!fits) {
                 continue;
             }
+            Object result;
             try {
-                Object result = m.invoke(module, values);
-                if (m.getReturnType() != void.class) {
-                    System.out.println("[weex] " + moduleName + "." + method + " returns " + JSON.toJSONString(result));
-                }
-                return result;
-            } catch (IllegalAccessException e) {
-                throw new WXException(e.toString());
-            } catch (InvocationTargetException e) {
-                throw new WXException(String.valueOf(e.getCause()));
+                Callable<Object> call = () -> m.invoke(module, values);
+                result = m.getAnnotation(JSMethod.class).uiThread() ? call.call() : jsThread.submit(call).get();
+            } catch (Exception e) {
+                Throwable c = e instanceof ExecutionException ? e.getCause() : e;
+                throw new WXException(String.valueOf(c instanceof InvocationTargetException ? c.getCause() : c));
             }
+            if (m.getReturnType() != void.class) {
+                System.out.println("[weex] " + moduleName + "." + method + " returns " + JSON.toJSONString(result));
+            }
+            return result;
         }
         throw new WXException("no @JSMethod " + moduleName + "." + method + " taking " + args.length + " arguments");
     }

@@ -168,6 +168,10 @@ public class WeexTest {
         assertEquals("0102", first.get("transType").toString().compareTo(second.get("transType").toString()) < 0
                 ? first.get("transType") + "" + second.get("transType") : second.get("transType") + "" + first.get("transType"));
 
+        // the page's share poster: the QR code of a share url (a call marked uiThread = false: on the engine's JS thread)
+        records.callModuleMethod("KLCSNativeToolModule", "createQRImagePathWithShareUrl", "https://download.example/h5/a.html", "poster.png");
+        assertTrue(new File(Uri.parse((String) records.getAnswers().get(3)).getPath()).length() > 0);
+
         // the event page's unread count reaches the home screen's badge
         NativeEventManager.getInstance().callBack = null;
         app.dorledex.bridge.SessionBridge.getInstance().fetchUnreadMessageCount();
