@@ -5,7 +5,6 @@ package server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -19,8 +18,8 @@ import static server.StubServer.ok;
 final class PayArea implements StubServer.Area {
     static final String REGION_BLOCKED = "040123";
     static final String REGION_MESSAGE = "根据监管要求，您当前所在的国家或地区暂不能进行收单交易";
-    /** busRetcode of a scan pay: paid, and the two refusals. */
-    static final String PAID = "000000", NO_ORDER = "400001", ALREADY_PAID = "400002";
+    /** busRetcode of a scan pay: paid, and the two refusals; of a query: paid, unknown order, or waiting for the payer. */
+    static final String PAID = "000000", NO_ORDER = "400001", ALREADY_PAID = "400002", WAITING = "400004";
 
     private static final Set<String> PATHS = Set.of("POST v1.0/trade/scanPay/scanPayTrade", "POST v1.0/trade/createOrder",
             "POST v1.0/business/mpos/d0/openAccount", "POST v1.0/terminal/check/", "POST v1.0/terminal/bindNotice/");
@@ -45,6 +44,7 @@ final class PayArea implements StubServer.Area {
     public StubServer.Reply route(StubServer.Req r) {
         String key = r.method + " " + r.path;
         if (key.equals("POST qrcode/api/v1/c2b")) return payByPhone(r);
+        if (key.equals("POST qrcode/api/v1/query")) return query(orders.get(r.str("mfbpOrderNo")));
         if (!PATHS.contains(key)) return null;
         StubServer.User u = server.authenticate(r.token);
         if (u == null) return err(StubServer.TOKEN_ERROR, "登录状态已失效，请重新登录");
@@ -103,7 +103,7 @@ final class PayArea implements StubServer.Area {
         o.user = u;
         o.type = type;
         o.fen = amount;
-        String no = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%08d", nextOrder++);
+        String no = String.format("%016d", nextOrder++);
         orders.put(no, o);
         StubServer.log("order " + no + " (" + type + ") of " + u.phone + ": " + amount + " fen");
         return ok(obj("orderNo", no));
@@ -119,6 +119,12 @@ final class PayArea implements StubServer.Area {
         } catch (RuntimeException e) {
             return true;
         }
+    }
+
+    /** The state of a scan-pay order (the weex SDK's query). */
+    private static StubServer.Reply query(Order o) {
+        if (o == null || !"scan".equals(o.type)) return ok(obj("busRetcode", NO_ORDER, "busRetmsg", "订单不存在"));
+        return ok(o.paid ? obj("busRetcode", PAID, "busRetmsg", "交易成功") : obj("busRetcode", WAITING, "busRetmsg", "订单待支付"));
     }
 
     /** The customer pays a scan-pay order (orderNo, amount in fen): the order becomes a trade of today. */

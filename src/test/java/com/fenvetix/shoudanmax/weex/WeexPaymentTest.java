@@ -42,6 +42,7 @@ import app.login.LoginContract;
 import location.GpsHelper;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.apache.weex.WXSDKInstance;
 import org.junit.After;
 import org.junit.Before;
@@ -191,12 +192,15 @@ public class WeexPaymentTest {
         WXSDKInstance page = next(input, WxPageActivity.class).mWXSDKInstance;
         page.callModuleMethod("PaymentModule", "startPayment", JSON.parseObject("{\"busId\":\"18X\"}"));
         step(page, "SIGN_UP_SUCCESS");
-        Object params = page.callModuleMethod("QrCodeTranModule", "getTranParams");
-        assertEquals("1250", JSON.parseObject(JSON.toJSONString(params)).getString("amount"));
+        Map<?, ?> order = JSON.parseObject(JSON.toJSONString(page.callModuleMethod("QrCodeTranModule", "getTranParams")));
+        assertEquals("1250", order.get("amount"));
         page.callModuleMethod("QrCodeTranModule", "startSweepCode", 1250, KSN);
         ScanPayResultActivity result = next(input, ScanPayResultActivity.class);
         assertEquals("12.50元", ((TextView) result.findViewById(R.id.tv_amount)).getText().toString());
         assertTrue(JSON.toJSONString(page.getAnswers()).contains("\"statusCode\":\"1002\""));
+        // the page's query of its order: paid
+        page.callModuleMethod("KLCSNativeEventModule", "scanPayQuery", Map.of("mfbpOrderNo", order.get("orderNo")));
+        waitFor(() -> JSON.toJSONString(page.getAnswers()).contains("\"isSuccess\":true"));
     }
 
     @Test
