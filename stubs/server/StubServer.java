@@ -293,9 +293,18 @@ public final class StubServer {
     /**
      * A user's state as the start command's setting -Dapp.state gives it (key=value): "deposit" = the deposit (yuan)
      * still owed; a businessStatus name (merchantSwipe, merchantScanPay, merchantD0) = the code of the step that
-     * business waits for (03 in review, 05 reader to bind, 06 deposit, 07 merchant to open), its status "0".
+     * business waits for (03 in review, 05 reader to bind, 06 deposit, 07 merchant to open), its status "0";
+     * "upgrade" = the server's update (any phone) for clients below this version code; "apk" = none: the server has no APK.
      */
     public synchronized void setState(String phone, String key, String value) {
+        if ("upgrade".equals(key)) {
+            setUpgrade(Integer.parseInt(value), "发现新版本", "版本 " + value, "1", false, "", "https://download.example/download/app.apk");
+            return;
+        }
+        if ("apk".equals(key) && "none".equals(value)) { // its download answers 404
+            apk = null;
+            return;
+        }
         if ("deposit".equals(key)) {
             setDeposit(phone, value);
             return;
@@ -401,7 +410,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.startsWith("/download/") && "GET".equals(ex.getRequestMethod())) {
+            if (path.startsWith("/download/") && "GET".equals(ex.getRequestMethod()) && apkBytes() != null) {
                 send(ex, 200, "application/vnd.android.package-archive", apkBytes());
                 return;
             }
@@ -1014,16 +1023,17 @@ public final class StubServer {
                 "badge", "", "isShow", true, "isShare", false, "isDisabled", false, "message", "", "busId", launch);
     }
 
-    private JSONObject ad(String id, String title, String url) {
-        return obj("adsId", id, "idx", id, "title", title, "webTitle", title, "summary", title, "urlType", "web",
+    private JSONObject ad(int idx, String title, String url) { // idx: the ad's place (the app sorts by its number)
+        String id = "ad" + idx;
+        return obj("adsId", id, "idx", String.valueOf(idx), "title", title, "webTitle", title, "summary", title, "urlType", "web",
                 "url", url, "imagePath", baseUrl() + "img/" + id + ".png", "share", "", "message", "",
                 "isShare", false, "isDisabled", false);
     }
 
     private void initContent() {
         JSONArray index = new JSONArray();
-        index.add(ad("ad1", "收款到账快", baseUrl() + "agreement/PRODUCT_INTRO.html"));
-        index.add(ad("ad2", "扫码收款", "lklmpos://native?launch=ScanPay"));
+        index.add(ad(1, "收款到账快", baseUrl() + "agreement/PRODUCT_INTRO.html"));
+        index.add(ad(2, "扫码收款", "lklmpos://native?launch=ScanPay"));
         JSONArray none = new JSONArray();
         content.put("ads", obj("INDEX", index, "INDEX_BUSINESS", none, "SUSPENSION", none, "CURTAIN_AD", none,
                 "ALL_BUSINESS", index, "START_PAGE", none, "MSG_CENTER", none, "TRADE_RESULT", none));
