@@ -284,7 +284,6 @@ public final class StubServer {
         return user(phone).config;
     }
 
-    /** Marks an account as under a cancellation (destroy) application: login then answers 001069. */
     /** The deposit (yuan) the merchant still owes, or null when none is due. */
     public synchronized void setDeposit(String phone, String amount) {
         user(phone).deposit = amount;
@@ -330,6 +329,7 @@ public final class StubServer {
         return null;
     }
 
+    /** Marks an account as under a cancellation (destroy) application: login then answers 001069. */
     public synchronized void setCancelPending(String phone, boolean pending) {
         user(phone).cancelPending = pending;
     }
@@ -410,8 +410,9 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.startsWith("/download/") && "GET".equals(ex.getRequestMethod()) && apkBytes() != null) {
-                send(ex, 200, "application/vnd.android.package-archive", apkBytes());
+            byte[] download = path.startsWith("/download/") && "GET".equals(ex.getRequestMethod()) ? apkBytes() : null;
+            if (download != null) {
+                send(ex, 200, "application/vnd.android.package-archive", download);
                 return;
             }
             if (path.startsWith("/img/")) {
