@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import i8.a_2;
 import i8.b_2;
@@ -18,9 +17,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean enableRefresh = true;
     public boolean enableLoadMore = false;
     public boolean noMoreData = false;
-    /** The refresh callback under the library's name (the home screen's) or its minified one (i8.b_2). */
-    public OnRefreshListener refreshListener;
-    public b_2 minifiedRefreshListener;
+    /** The refresh callback (OnRefreshListener, or the same callback under its minified name i8.b_2). */
+    public b_2 refreshListener;
     public a_2 loadMoreListener;
     public RefreshHeader refreshHeader;
     public RefreshState state = RefreshState.None;
@@ -45,13 +43,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
-        return this;
-    }
-
     public SmartRefreshLayout setOnRefreshListener(b_2 listener) {
-        minifiedRefreshListener = listener;
+        refreshListener = listener;
         return this;
     }
 
@@ -76,10 +69,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         state = RefreshState.Refreshing;
         if (refreshListener != null) {
-            refreshListener.onRefresh(this);
-        }
-        if (minifiedRefreshListener != null) {
-            minifiedRefreshListener.b(this);
+            refreshListener.b(this);
         }
         return true;
     }
