@@ -277,13 +277,30 @@ public class ScriptedSession {
       return;
     }
     Class<? extends Activity> cls = (Class) Class.forName(intent.getComponent().getClassName());
-    ActivityController<? extends Activity> below = stack.peek(); // as the host: pause, the next one shows, then stop
+    ActivityController<? extends Activity> open = null; // as the host: CLEAR_TOP brings back the screen already open
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+      for (ActivityController<? extends Activity> s : stack) if (s.get().getClass() == cls && !s.get().isFinishing()) { open = s; break; }
+    }
+    boolean singleTop = open != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    List<ActivityController<? extends Activity>> cleared = new java.util.ArrayList<>(); // every screen above it finishes,
+    while (open != null && stack.peek() != open) cleared.add(stack.pop());
+    if (open != null && !singleTop) cleared.add(stack.pop()); // and without SINGLE_TOP that one too: a new one takes the intent
+    for (ActivityController<? extends Activity> f : cleared) f.get().finish();
+    ActivityController<? extends Activity> below = cleared.isEmpty() ? stack.peek() : cleared.get(0); // pause, the next one shows, then stop
     if (below != null && !unresumed.contains(below)) below.pause();
-    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
-    if (!c.get().isFinishing()) c.start().postCreate(null); // as the host: a screen finished in onCreate is not started,
-    if (!c.get().isFinishing()) c.resume().visible(); else unresumed.add(c); // nor one finished by then resumed
-    stack.push(c);
-    if (below != null && !unresumed.contains(c) && !unresumed.contains(below)) below.stop();
+    ActivityController<? extends Activity> c = open;
+    if (singleTop) { // the open screen gets the intent, then shows again
+      open.newIntent(intent);
+      if (below != open) open.restart();
+      open.resume();
+    } else {
+      c = Robolectric.buildActivity(cls, intent).create();
+      if (!c.get().isFinishing()) c.start().postCreate(null); // as the host: a screen finished in onCreate is not started,
+      if (!c.get().isFinishing()) c.resume().visible(); else unresumed.add(c); // nor one finished by then resumed
+      stack.push(c);
+    }
+    if (below != null && below != c && !unresumed.contains(c) && !unresumed.contains(below)) below.stop();
+    for (ActivityController<? extends Activity> f : cleared) { unresumed.remove(f); f.destroy(); }
   }
 
   /** Runs the main looper, follows startActivity() and finish() calls. */
