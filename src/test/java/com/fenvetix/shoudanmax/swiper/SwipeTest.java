@@ -211,7 +211,7 @@ public class SwipeTest {
     String todayOnHome() {
         if (stack.isEmpty()) open(new Intent(app, MainActivity.class));
         waitFor(() -> top() instanceof MainActivity && ((MainActivity) top()).homeFragment.collectionText != null
-                && ((MainActivity) top()).homeFragment.collectionText.getText().toString().startsWith("¥"));
+                && ((MainActivity) top()).homeFragment.collectionText.getText().toString().matches("¥[0-9]+\\.[0-9]{2}"));
         return ((MainActivity) top()).homeFragment.collectionText.getText().toString().substring(1);
     }
 
@@ -226,7 +226,8 @@ public class SwipeTest {
         keypad.findViewById(R.id.key_confirm).performClick();
         waitFor(() -> !(top() instanceof CollectionsAmountInputActivity || top() instanceof CollectionPaymentActivity)
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof widget.LoadingDialog));
+                && !(ShadowDialog.getLatestDialog() instanceof widget.LoadingDialog
+                || ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
     }
 
     String todayOnHomeAfterGoingHome() {
