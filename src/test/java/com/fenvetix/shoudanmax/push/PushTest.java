@@ -20,6 +20,7 @@ import cn.leancloud.AVMixPushManager;
 import cn.leancloud.push.PushService;
 
 import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
+import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.LklPreferences;
@@ -78,9 +79,12 @@ public class PushTest {
     }
 
     static void login() throws Exception {
+        NativeEventManager events = NativeEventManager.getInstance();
+        events.privacyType = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
-        waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        // the login's steps (token, user info, user type, OAuth) are done when it asks for the privacy agreement
+        waitFor(() -> "LOGIN".equals(events.privacyType));
         SessionBridge.getInstance().enterMainScreen(login); // the login screen's way on: the user counts as logged in
         assertTrue(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
         login.finish();

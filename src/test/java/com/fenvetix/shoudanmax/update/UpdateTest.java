@@ -17,11 +17,11 @@ import app.login.LoginContract;
 import app.update.UpdateManager;
 
 import com.alibaba.fastjson.JSON;
+import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
@@ -57,10 +57,13 @@ public class UpdateTest {
 
     /** Logs in through the login screen's presenter, then enters the main screen as the login chain does. */
     static LoginActivity loginAndEnterMain() throws Exception {
+        NativeEventManager events = NativeEventManager.getInstance();
+        events.privacyType = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String timed = System.currentTimeMillis() + "(lklpwd)abc12345";
         ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(timed), "");
-        waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        // the login's steps (token, user info, user type, OAuth) are done when it asks for the privacy agreement
+        waitFor(() -> "LOGIN".equals(events.privacyType));
         LklPreferences.getInstance().putString("key_update_data", "-");
         SessionBridge.getInstance().enterMainScreen(login);
         waitFor(() -> !"-".equals(LklPreferences.getInstance().getString("key_update_data")));
