@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
+
 import java.util.function.BooleanSupplier;
 
-/** The tests' wait: runs the main looper until the condition holds, failing after ten seconds. No set-up of its own. */
+/** The tests' waits: each runs the main looper until its condition holds, failing after ten seconds. No set-up of its own. */
 public final class Wait {
     public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
@@ -17,5 +19,16 @@ public final class Wait {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", met);
+    }
+
+    /**
+     * Starts a login and waits until its steps (token, user info, user type, OAuth) are done: the login then asks for
+     * the privacy agreement. A token or merchant kept in statics from an earlier test's login doesn't end the wait.
+     */
+    public static void waitForLogin(Runnable login) {
+        NativeEventManager events = NativeEventManager.getInstance();
+        events.privacyType = null;
+        login.run();
+        waitFor(() -> "LOGIN".equals(events.privacyType));
     }
 }

@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.home;
 
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +56,7 @@ public class HomeTest {
         ApiClient.instance = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String timed = System.currentTimeMillis() + "(lklpwd)" + PASSWORD;
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(timed), "");
-        waitFor(() -> DataUtils.getInstance().getMerchantInfoMax().isHasMerchantInfo()
-                && DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(timed), ""));
         // The notification reminder was shown today, so the main screen loads its ads at once.
         LklPreferences.getInstance().putString(DeviceTable.getKey("lastestNotificationCheckDate"),
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date()));

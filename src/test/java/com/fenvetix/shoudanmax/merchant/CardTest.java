@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.merchant;
 
 import static com.fenvetix.shoudanmax.merchant.MerchantTest.onTop;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.shoudanmax.R;
@@ -41,11 +43,11 @@ public class CardTest {
         server.addUser(phone, PASSWORD);
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
+        // the app (and the weex SDK's client) started before the setting pointed at the stand-in server
+        FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String timed = System.currentTimeMillis() + "(lklpwd)" + PASSWORD;
-        ((LoginContract) login.presenter).login(phone, CommonEncrypt.loginEncrypt(timed), "");
-        waitFor(() -> phone.equals(DataUtils.getInstance().getLoginName())
-                && DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        waitForLogin(() -> ((LoginContract) login.presenter).login(phone, CommonEncrypt.loginEncrypt(timed), ""));
     }
 
     /** Binds a credit card through the screen: BIN lookup, the bank's SMS code, the bind request. */

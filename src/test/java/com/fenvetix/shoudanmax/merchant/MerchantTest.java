@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.merchant;
 
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +59,7 @@ public class MerchantTest {
         ApiClient.instance = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String timed = System.currentTimeMillis() + "(lklpwd)" + PASSWORD;
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(timed), "");
-        waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(timed), ""));
     }
 
     /** A photo as the stand-in OCR reads it: its key=value lines. */

@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.pay;
 
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,8 +76,7 @@ public class PayTest {
         FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LklPreferences.getInstance().putString("key_update_data", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), "");
-        waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), ""));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> DataUtils.getInstance().getConfigInfoMax().getBusinessConfig() != null
                 && "扫码收款".contentEquals(((TextView) main.findViewById(R.id.scanpaytext)).getText()));

@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.push;
 
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import cn.leancloud.AVMixPushManager;
 import cn.leancloud.push.PushService;
 
 import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
-import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.LklPreferences;
@@ -79,12 +79,8 @@ public class PushTest {
     }
 
     static void login() throws Exception {
-        NativeEventManager events = NativeEventManager.getInstance();
-        events.privacyType = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
-        // the login's steps (token, user info, user type, OAuth) are done when it asks for the privacy agreement
-        waitFor(() -> "LOGIN".equals(events.privacyType));
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), ""));
         SessionBridge.getInstance().enterMainScreen(login); // the login screen's way on: the user counts as logged in
         assertTrue(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
         login.finish();

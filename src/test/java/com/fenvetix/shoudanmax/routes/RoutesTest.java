@@ -1,6 +1,7 @@
 package com.fenvetix.shoudanmax.routes;
 
 import com.fenvetix.shoudanmax.Backend;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +87,7 @@ public class RoutesTest {
         ApiClient.instance = null;
         LklPreferences.getInstance().putString("key_update_data", ""); // no update prompt over the routes
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
-        assertTrue(waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null, 10000));
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), ""));
         assertTrue(waitFor(() -> !SPUtils.getString("accessToken").isEmpty(), 10000)); // the weex SDK's session
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> DataUtils.getInstance().getConfigInfoMax().getBusinessConfig() != null, 5000);

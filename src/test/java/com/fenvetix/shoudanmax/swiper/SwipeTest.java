@@ -1,5 +1,7 @@
 package com.fenvetix.shoudanmax.swiper;
 
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
+
 import com.fenvetix.shoudanmax.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,9 +78,7 @@ public class SwipeTest {
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), "");
-        waitFor(() -> DataUtils.getInstance().getMerchantInfoMax().isHasMerchantInfo()
-                && DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), ""));
         LklPreferences.getInstance().putString(DeviceTable.getKey("lastestNotificationCheckDate"),
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

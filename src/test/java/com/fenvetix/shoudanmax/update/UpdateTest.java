@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.update;
 
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import app.login.LoginContract;
 import app.update.UpdateManager;
 
 import com.alibaba.fastjson.JSON;
-import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.LklPreferences;
@@ -57,13 +57,9 @@ public class UpdateTest {
 
     /** Logs in through the login screen's presenter, then enters the main screen as the login chain does. */
     static LoginActivity loginAndEnterMain() throws Exception {
-        NativeEventManager events = NativeEventManager.getInstance();
-        events.privacyType = null;
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String timed = System.currentTimeMillis() + "(lklpwd)abc12345";
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(timed), "");
-        // the login's steps (token, user info, user type, OAuth) are done when it asks for the privacy agreement
-        waitFor(() -> "LOGIN".equals(events.privacyType));
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(timed), ""));
         LklPreferences.getInstance().putString("key_update_data", "-");
         SessionBridge.getInstance().enterMainScreen(login);
         waitFor(() -> !"-".equals(LklPreferences.getInstance().getString("key_update_data")));

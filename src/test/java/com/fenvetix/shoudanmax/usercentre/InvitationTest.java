@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.usercentre;
 
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.platform.session.AppSession;
@@ -65,9 +67,10 @@ public class InvitationTest {
         merchant.accept(server.merchantOf(phone));
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
+        // the app (and the weex SDK's client) started before the setting pointed at the stand-in server
+        FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginContract) login.presenter).login(phone, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
-        waitFor(() -> phone.equals(DataUtils.getInstance().getLoginName()) && DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        waitForLogin(() -> ((LoginContract) login.presenter).login(phone, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), ""));
         TokenRefreshService service = TokenRefreshService.getInstance(); // created by the Application's bind
         boolean[] loaded = new boolean[2];
         service.refreshMerchantInfo(false, ok -> loaded[0] = true);

@@ -1,6 +1,7 @@
 package com.fenvetix.shoudanmax.web;
 
 import com.fenvetix.shoudanmax.Backend;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,8 +111,7 @@ public class WebTest {
         ApiClient.instance = null;
         LklPreferences.getInstance().putString("key_update_data", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), "");
-        assertTrue(waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null));
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), ""));
         while (next() != null) { }
     }
 

@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.weex;
 
 import com.fenvetix.shoudanmax.Backend;
 import static com.fenvetix.shoudanmax.Wait.waitFor;
+import static com.fenvetix.shoudanmax.Wait.waitForLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -76,8 +77,7 @@ public class WeexPaymentTest {
         FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LklPreferences.getInstance().putString("key_update_data", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), "");
-        waitFor(() -> DataUtils.getInstance().getLoginInfoMax().getToken() != null);
+        waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), ""));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> DataUtils.getInstance().getConfigInfoMax().getBusinessConfig() != null);
         while (shadowOf(main).getNextStartedActivity() != null) { } // the notification reminder
