@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.appcomponent.lakalaweex.manager.NativeEventManager;
 
 import java.util.function.BooleanSupplier;
@@ -26,6 +27,9 @@ public final class Wait {
      * the privacy agreement. A token or merchant kept in statics from an earlier test's login doesn't end the wait.
      */
     public static void waitForLogin(Runnable login) {
+        // the app (and the weex SDK's client, which the login's OAuth step uses) started before the test pointed
+        // EnvConfig.server at its stand-in server
+        FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         NativeEventManager events = NativeEventManager.getInstance();
         events.privacyType = null;
         login.run();

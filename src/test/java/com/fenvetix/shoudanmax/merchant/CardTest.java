@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.shoudanmax.R;
@@ -43,8 +42,6 @@ public class CardTest {
         server.addUser(phone, PASSWORD);
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
-        // the app (and the weex SDK's client) started before the setting pointed at the stand-in server
-        FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String timed = System.currentTimeMillis() + "(lklpwd)" + PASSWORD;
         waitForLogin(() -> ((LoginContract) login.presenter).login(phone, CommonEncrypt.loginEncrypt(timed), ""));

@@ -79,7 +79,10 @@ public class PayTest {
         waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), ""));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> DataUtils.getInstance().getConfigInfoMax().getBusinessConfig() != null
-                && "扫码收款".contentEquals(((TextView) main.findViewById(R.id.scanpaytext)).getText()));
+                && "扫码收款".contentEquals(((TextView) main.findViewById(R.id.scanpaytext)).getText())
+                // the server's statuses (each test's change is undone after it), not those an earlier test loaded
+                && "01".equals(DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantScanPay().getCode())
+                && "01".equals(DataUtils.getInstance().getConfigInfoMax().getBusinessConfig().getBusinessStatus().getMerchantD0().getCode()));
         while (shadowOf(main).getNextStartedActivity() != null) { } // the notification reminder
     }
 

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.platform.session.AppSession;
@@ -67,8 +66,6 @@ public class InvitationTest {
         merchant.accept(server.merchantOf(phone));
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
-        // the app (and the weex SDK's client) started before the setting pointed at the stand-in server
-        FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitForLogin(() -> ((LoginContract) login.presenter).login(phone, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)abc12345"), ""));
         TokenRefreshService service = TokenRefreshService.getInstance(); // created by the Application's bind
