@@ -23,7 +23,6 @@ import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.activityMax.creditcardpayment.CreditCardPaymentActivity;
 import com.fenvetix.shoudanmax.activityMax.creditcardpayment.CreditPaymentInputActivity;
 import com.fenvetix.shoudanmax.activityMax.creditcardpayment.PaymentHistoryRecordCardActivity;
-import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.launcher.ScriptedSession;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;

@@ -20,7 +20,6 @@ import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.library.util.LklPreferences;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.dorledex.DorneLixActivity;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.auth.BindCardActivity;
 import com.fenvetix.shoudanmax.ui.auth.BindCardResultActivity;

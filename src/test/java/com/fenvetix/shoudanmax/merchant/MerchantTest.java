@@ -26,7 +26,6 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.fenvetix.library.encryption.CommonEncrypt;
 import com.fenvetix.library.util.EnvConfig;
 import com.fenvetix.shoudanmax.R;
-import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.ralbevex.register.merchant.MerchantRegisterActivity;

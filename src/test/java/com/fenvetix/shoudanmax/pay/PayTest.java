@@ -72,8 +72,6 @@ public class PayTest {
     public void logInAndOpenMain() {
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
-        // the app (and the weex SDK's client) started before the setting pointed at the stand-in server
-        FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LklPreferences.getInstance().putString("key_update_data", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), ""));

@@ -28,7 +28,6 @@ import com.fenvetix.shoudanmax.activityMax.records.CashHistory;
 import com.fenvetix.shoudanmax.activityMax.records.TransferMoneyDetailsActivity;
 import com.fenvetix.shoudanmax.activityMax.usercenter.TradeQueryActivity;
 import com.fenvetix.shoudanmax.activityMax.usercenter.WithdrawalRecordActivity;
-import com.fenvetix.shoudanmax.bean.data.DataUtils;
 import com.fenvetix.shoudanmax.request.ApiClient;
 import com.fenvetix.shoudanmax.ui.login.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dorledex.swiper.devicemanager.SwiperInfo;
-import com.fenvetix.appcomponent.lakalaweex.FenvetixWeex;
 import com.fenvetix.appcomponent.lakalaweex.activity.WxPageActivity;
 import com.fenvetix.appcomponent.lakalaweex.http.NativeNetRequest;
 import com.fenvetix.appcomponent.paymentManager.bean.PaymentModel;
@@ -74,7 +73,6 @@ public class WeexPaymentTest {
         Context app = RuntimeEnvironment.getApplication();
         EnvConfig.server = server.baseUrl();
         ApiClient.instance = null;
-        FenvetixWeex.getInstance().initNetWork(FenvetixWeex.Environment.PRODUCT.apiUrl, 30000);
         LklPreferences.getInstance().putString("key_update_data", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitForLogin(() -> ((LoginContract) login.presenter).login(PHONE, CommonEncrypt.loginEncrypt(System.currentTimeMillis() + "(lklpwd)" + PASSWORD), ""));
