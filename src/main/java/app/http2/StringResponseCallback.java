@@ -33,6 +33,8 @@ public abstract class StringResponseCallback extends ResponseCallback<HttpRespon
 				return strHttpResponse;
 			} catch (IOException e) {
 				e.printStackTrace();
+				// An unreadable body is handed on empty, so the caller's parse fails into its error branch.
+				strHttpResponse.body = "";
 			}
 		}
 		return strHttpResponse;
