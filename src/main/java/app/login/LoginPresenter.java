@@ -59,12 +59,18 @@ public class LoginPresenter extends BasePresenter2    implements LoginContract {
         BaseObserver observer = new BaseObserver(((LoginView) view).getActivity(),true,true) {
             @Override
             public void onFailure(Throwable throwable) {
+                if (view == null) {
+                    return;
+                }
                 Activity activity = ((LoginView) view).getActivity();
                 BusinessFactory.showToast(activity, activity.getString(R.string.no_regist_able), 0);
             }
 
             @Override
             public void onSuccess(Object o) {
+                if (view == null) {
+                    return;
+                }
                 ResponseResult result=(ResponseResult)o;
                 if (result.isSuccess()) {
                     // retData becomes the dialog content, shown with agreement type REGISTER.
@@ -111,6 +117,9 @@ public class LoginPresenter extends BasePresenter2    implements LoginContract {
                 subscribe(new BaseObserver(((LoginView) view).getActivity(), true, true) {
                     @Override
                     public void onSuccess(Object o) {
+                        if (view == null) {
+                            return;
+                        }
                         ResponseResult result = (ResponseResult) o;
                         if (result.isSuccess()) {
                             // A cancelDestroyStatus of 1 means the revocation succeeded. Any other
