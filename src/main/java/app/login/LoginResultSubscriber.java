@@ -67,9 +67,11 @@ public final LoginPresenter presenter;
             }
 
             // Passing this subscriber lets the next step reach the same presenter and its view.
+            if (presenter.view != null) {
             SessionBridge.getInstance().loadUserType(((LoginView) presenter.view).getActivity(),
                     false, new PrivacyCheckSubscriber(this,
                             ((LoginView) presenter.view).getActivity(),true,false));
+            }
 
         } else {
             // Any unsuccessful response gets the same network-error dialog as a failed request.
