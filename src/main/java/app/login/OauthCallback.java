@@ -31,7 +31,9 @@ public class OauthCallback implements NativeNetRequest.OauthSdkCallBack {
             presenter.disposables.dismissDelayed();
         }
         // The next step is the login privacy-agreement check, which PrivacyAgreedCallback handles.
-        SessionBridge.getInstance().sendPrivacyAgreement(((LoginView) presenter.view).getActivity(),
-                PrivacyBusiness.PrivacyType.LOGIN, new PrivacyAgreedCallback(presenter));
+        if (presenter.view != null) {
+            SessionBridge.getInstance().sendPrivacyAgreement(((LoginView) presenter.view).getActivity(),
+                    PrivacyBusiness.PrivacyType.LOGIN, new PrivacyAgreedCallback(presenter));
+        }
     }
 }
