@@ -25,7 +25,9 @@ public class PrivacyAgreedCallback implements PrivacyBusiness.PrivacyResultListe
             // A user cancel clears the password and resets login state, so the user stays on the
             // login screen. Any other result enters the main screen.
             if (response .isUserActionCancel()) {
-                ((LoginView) (presenter.view)).clearPassword();
+                if (presenter.view != null) {
+                    ((LoginView) (presenter.view)).clearPassword();
+                }
                 //                弹窗不通过的时候还是需要将用户信息置空
                 DataUtils.getInstance().getLoginInfoMax().setAllLoginFalse();
             } else {
