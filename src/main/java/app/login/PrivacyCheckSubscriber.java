@@ -34,8 +34,10 @@ public class PrivacyCheckSubscriber extends BaseObserver {
             LoginPresenter loginPresenter = parent.presenter;
 
             // OauthCallback dismisses this dialog on both success and failure.
-            loginPresenter.disposables.show(((LoginView) loginPresenter.view).getActivity());
-            SessionBridge.getInstance().oauthLogin(new OauthCallback(loginPresenter));
+            if (loginPresenter.disposables != null && loginPresenter.view != null) {
+                loginPresenter.disposables.show(((LoginView) loginPresenter.view).getActivity());
+                SessionBridge.getInstance().oauthLogin(new OauthCallback(loginPresenter));
+            }
         } else {
             if (parent.presenter.view != null) {
                 SessionBridge.showConfirmDialog(((LoginView)(parent.presenter.view)).getActivity(),"网络连接异常，请重新登录");
