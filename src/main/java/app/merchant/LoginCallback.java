@@ -23,8 +23,9 @@ public class LoginCallback extends BaseObserver {
 
     @Override
     public void onFailure(Throwable e) {
-        // On failure, only the listener's non-null state is checked; nothing is passed to it.
+        // On failure, the listener is told the login did not succeed.
         Objects.requireNonNull(this.listener);
+        ((HttpLogin.ResultCallback) this.listener).onResult(false);
     }
 
     @Override
@@ -36,8 +37,9 @@ public class LoginCallback extends BaseObserver {
             DataUtils.getInstance().getLoginInfoMax().saveLoginInfoFromJson((JSONObject) responseResult.retData, true);
             ((HttpLogin.ResultCallback) this.listener).onResult(true);
         } else {
-            // An unsuccessful result only checks the listener; nothing is passed to it.
+            // An unsuccessful result is passed on to the listener.
             Objects.requireNonNull(this.listener);
+            ((HttpLogin.ResultCallback) this.listener).onResult(false);
         }
     }
 }

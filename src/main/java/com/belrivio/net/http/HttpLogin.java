@@ -5,7 +5,7 @@ package com.belrivio.net.http;
  */
 public class HttpLogin {
 
-    /** Told once a login has succeeded and been saved. */
+    /** Told how a login ended; on success, after it has been saved. */
     public interface ResultCallback {
         void onResult(boolean success);
     }
