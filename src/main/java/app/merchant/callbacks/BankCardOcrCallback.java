@@ -39,7 +39,7 @@ public class BankCardOcrCallback implements HttpListener {
                 // overwrites it.
                 activity.ocrCardNo = json.getString("cardNo");
                 BaseManager manager = BankCardService.getInstance();
-                String cardNo = activity.ocrCardNo;
+                final String cardNo = activity.ocrCardNo;
                 HttpListener callback = new HttpListener() {
 
                     @Override
@@ -55,8 +55,8 @@ public class BankCardOcrCallback implements HttpListener {
                                     return;
                                 }
 
-                                if (!TextUtils.isEmpty(activity.ocrCardNo)) {
-                                    activity.accountNumberInput.setText(activity.ocrCardNo);
+                                if (!TextUtils.isEmpty(cardNo) && cardNo.equals(activity.ocrCardNo)) {
+                                    activity.accountNumberInput.setText(cardNo);
                                     // Passing false runs the same handling as the field losing
                                     // focus, as if the user had typed the number.
                                     activity.onFocusChange(activity.accountNumberInput, false);
