@@ -9,6 +9,7 @@ import com.belrivio.net.http.HttpRequest;
 import com.belrivio.net.http.ResultServices;
 
 import app.protocol.SdkUtils;
+import config.BusinessFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ public class BankCardUploadCallback implements HttpListener {
                 httpRequest.execute();
             } catch (JSONException e) {
                 e.printStackTrace();
+                BusinessFactory.showToastRes(activity.hostActivity, R.string.ocr_bank_card_eror);
             }
         } else {
             SdkUtils.logWithException(null, result.retMsg, null);
