@@ -56,6 +56,7 @@ public class RegionCallback implements HttpListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.onRegionNotFound();
             }
         } else {
             SdkUtils.logWithException(null, resultService.retMsg, null);
