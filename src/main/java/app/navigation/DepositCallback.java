@@ -36,7 +36,7 @@ public class DepositCallback implements DepositBusiness.SwipeCallback {
 
     @Override
     public void onComplete(boolean success, String errorMessage) {
-        ToastUtil.toast(context,"已缴押金");
+        ToastUtil.toast(context, success ? "已缴押金" : errorMessage);
 
     }
 }
