@@ -50,8 +50,8 @@ public class BitmapTransformer implements Transcoder {
         if (mInstance == null) {
             synchronized (BitmapTransformer.class) {
                 if (mInstance == null) {
-                    // Mode 0 leaves service null, because only mode 3 creates the callback set.
-                    mInstance = new BitmapTransformer(0);
+                    // Mode 3 is the only mode that creates the callback set.
+                    mInstance = new BitmapTransformer(3);
                 }
             }
         }
