@@ -42,7 +42,7 @@ public class SplashPresenterImpl extends BasePresenter2<SplashView> implements S
                 GuideActivity.previousContext = context;
                 context.startActivity(new Intent(context, GuideActivity.class));
             }
-        } else {
+        } else if (presenter.view != null) {
             presenter.view.showTimeDialog(new SkipCallback(presenter), true);
         }
     }
