@@ -34,8 +34,9 @@ public class BillSignatureDetailCallback implements HttpListener {
                 BillSignatureActivity.parseDetail(activity, data);
                 BillSignatureActivity.showDetail(activity, view);
             } catch (JSONException e) {
-                // Malformed JSON leaves the details unshown with no message to the user.
+                // Malformed JSON leaves the details unshown, and the user is told so.
                 e.printStackTrace();
+                BusinessFactory.showToast(activity, "解析错误", Toast.LENGTH_SHORT);
             }
         } else {
             BusinessFactory.showToast(activity, resultService.retMsg, Toast.LENGTH_SHORT);
