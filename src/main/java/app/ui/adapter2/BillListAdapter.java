@@ -1,5 +1,6 @@
 package app.ui.adapter2;
 
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,17 @@ public class BillListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        BillItem item = items.get(position);
+        return (item == null || !item.valid) ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final BillItem item = items.get(position);
         // A null item or an item with valid == false renders as a divider, and only dividers get
@@ -62,6 +74,9 @@ public class BillListAdapter extends BaseAdapter {
             TextView tvLabel = (TextView) convertView.findViewById(R.id.tv_label);
             TextView tvContent = (TextView) convertView.findViewById(R.id.tv_value);
             ImageView ivLogo = (ImageView) convertView.findViewById(R.id.iv_logo);
+            if (tvContent.getTag() == null) {
+                tvContent.setTag(tvContent.getTextColors());
+            }
             int textSize12 = 0, textSize14 = 0;
             // Both branches set the bottom padding, so a recycled row never keeps the other
             // style's padding. limitStyle uses dimen_16 and the limit text size; otherwise
@@ -89,6 +104,8 @@ public class BillListAdapter extends BaseAdapter {
             if (item.bigAmount) {
                 tvContent.setTextColor(parent.getResources().getColor(R.color.amount_color));
                 tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getResources().getDimensionPixelSize(R.dimen.big_text_size));
+            } else {
+                tvContent.setTextColor((ColorStateList) tvContent.getTag());
             }
             // logoRes 0 means no logo. GONE hides the logo so it takes no space in the row.
             if (item.logoRes != 0) {
