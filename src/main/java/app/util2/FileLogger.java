@@ -31,11 +31,18 @@ public class FileLogger {
             }
         }
 
+        FileWriter fileWriter = null;
         try {
-            FileWriter fileWriter = new FileWriter(logFile, true);
+            fileWriter = new FileWriter(logFile, true);
             fileWriter.write("[" + TAG + "]" + " : " + strContext + "\r\n");
-            fileWriter.close();
         } catch (IOException e) {
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -51,14 +58,20 @@ public class FileLogger {
             }
         }
 
-        DataOutputStream dos;
+        DataOutputStream dos = null;
         try {
             // Opened in append mode, so repeated calls with the same name concatenate raw bytes
             // with no separator.
             dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(logFile, true)));
             dos.write(data);
-            dos.close();
         } catch (Exception e) {
+        } finally {
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 }
