@@ -15,6 +15,7 @@ public class AudioReader extends Thread {
     public AudioRecord record;
     public final int sampleRate;
     public int bufferSize;
+    private boolean reading;
 
     public AudioReader(int sampleRate) {
         super("AudioReader");
@@ -46,6 +47,17 @@ public class AudioReader extends Thread {
     public synchronized void closeDevice() {
         closed = true;
         stopReading();
+        boolean interrupted = false;
+        while (reading) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
         if (record != null) {
             record.release();
             record = null;
@@ -66,12 +78,17 @@ public class AudioReader extends Thread {
                     }
                 }
                 current = record;
+                reading = !closed && current != null;
             }
             if (closed || current == null) {
                 break;
             }
             short[] buffer = new short[bufferSize / 2];
             int n = current.read(buffer, 0, buffer.length);
+            synchronized (this) {
+                reading = false;
+                notifyAll();
+            }
             if (n > 0) {
                 queue.offer(n == buffer.length ? buffer : Arrays.copyOf(buffer, n));
             }
