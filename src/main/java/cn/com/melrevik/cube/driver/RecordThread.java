@@ -15,7 +15,7 @@ public class RecordThread implements Runnable {
     public int sampleRate=44100;
 
 
-    public boolean running=true;
+    public volatile boolean running=true;
     public Object lock=null;
     public boolean pushData=false;
 
@@ -47,6 +47,9 @@ public class RecordThread implements Runnable {
     {
         int retVal=0;
         int bufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);
+        if (audioRecord != null) {
+            audioRecord.release();
+        }
         audioRecord = null;
         try
         {
