@@ -94,13 +94,13 @@ public class CKeyboardView extends GLSurfaceView {
 
 				vibrate = jniLib.isVibratorEnabled();
 						
-				// The service is fetched lazily on the first press with vibration enabled; once
-				// fetched, every later press vibrates 50 ms.
+				// The service is fetched lazily on the first press with vibration enabled; a
+				// press vibrates 50 ms only while vibration is enabled.
 				if (vibrate && vibrator == null) {
 					vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 				}
 
-				if (vibrator != null) {
+				if (vibrate && vibrator != null) {
 					vibrator.vibrate(50);
 				}
 			}
