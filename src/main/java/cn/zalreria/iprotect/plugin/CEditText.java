@@ -126,8 +126,18 @@ public class CEditText extends EditText {
 
 			setCursorVisible(false);
 
-			((Activity) context).getWindow().setSoftInputMode(savedSoftInputMode);
+			activity = findActivity();
+			if (activity != null)
+				activity.getWindow().setSoftInputMode(savedSoftInputMode);
 		}
+	}
+
+	private Activity findActivity() {
+		Context tempContext = context;
+		while (!(tempContext instanceof Activity) && tempContext instanceof ContextWrapper) {
+			tempContext = ((ContextWrapper) tempContext).getBaseContext();
+		}
+		return tempContext instanceof Activity ? (Activity) tempContext : null;
 	}
 
 	@Override
@@ -332,8 +342,9 @@ public class CEditText extends EditText {
 		// When hidden while focused, the soft input state is set to unchanged so the window does
 		// not alter IME visibility.
 		if (visibility == View.INVISIBLE) {
-			if (this.hasFocus()) {
-				((Activity) context).getWindow().setSoftInputMode(
+			Activity activity = findActivity();
+			if (this.hasFocus() && activity != null) {
+				activity.getWindow().setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 			}
 		}
@@ -391,6 +402,8 @@ public class CEditText extends EditText {
 		if (receiver != null)
 			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 		receiver = null;
+		if (blinkThread != null && blinkThread.isAlive())
+			blinkThread.interrupt();
 		jniLib.release();
 		initialized = false;
 	}
