@@ -111,7 +111,7 @@ public class CKeyBoardService extends Service {
     // screen bottom. That is exactly the top of the keyboard window.
     WindowManager.LayoutParams layoutParamsB = new WindowManager.LayoutParams();
     layoutParamsB.type = WindowManager.LayoutParams.TYPE_TOAST;
-    layoutParamsB.format = PixelFormat.RGB_888;
+    layoutParamsB.format = PixelFormat.TRANSLUCENT;
     // NOT_TOUCHABLE lets touches pass through the transparent overlay to whatever lies beneath.
     layoutParamsB.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     layoutParamsB.gravity = Gravity.CENTER;
