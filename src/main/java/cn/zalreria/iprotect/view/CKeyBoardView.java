@@ -92,12 +92,12 @@ public class CKeyBoardView extends GLSurfaceView {
 				boolean vibrator_enable = jniLib.h();
 				Log.e("vibrator", "vibrator " + vibrator_enable);
 				// The Vibrator is fetched lazily the first time h() reports true. Once held, every
-				// later ACTION_DOWN vibrates for 50 ms.
+				// later ACTION_DOWN vibrates for 50 ms while h() reports true.
 				if (vibrator_enable && vibrator == null) {
 					vibrator = (Vibrator) context
 							.getSystemService(Context.VIBRATOR_SERVICE);
 				}
-				if (vibrator != null) {
+				if (vibrator_enable && vibrator != null) {
 					vibrator.vibrate(50);
 				}
 			}
