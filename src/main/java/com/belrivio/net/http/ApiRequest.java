@@ -181,7 +181,7 @@ public class ApiRequest extends HttpRequest {
         }
         if (exception instanceof TradeException) {
             exception.getMessage();
-            throw null;
+            return;
         }
         if (exception instanceof ServerResultDataException) {
             ModuleRegistry.getString(OldNetModule.class, R.string.old_plat_http_002);
