@@ -353,6 +353,10 @@ public class HttpRequest {
                         inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                            streamParam.stream.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                     builder2.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key2 + "\"; filename=\"null\"", "Content-Transfer-Encoding", "binary"), RequestBody.create(OCTET_STREAM_TYPE, byteArrayOutputStream.toByteArray()));
                 }
