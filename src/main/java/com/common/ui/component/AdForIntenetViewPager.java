@@ -57,7 +57,9 @@ public class AdForIntenetViewPager extends AdViewPager {
 		// The adapter field must already be set (loadBanner sets it) before the first non-empty
 		// load. Its image views are cleared before the adapter is replaced.
 		adapter.imageViews.clear();
+		AdBannerAdapter oldAdapter = adapter;
 		adapter = new AdBannerAdapter(getContext(), ads, type);
+		adapter.pageListener = oldAdapter.pageListener;
 		setAdapter(adapter);
 		if (ads.size() == 0) {
 			this.setVisibility(View.GONE);
@@ -87,8 +89,8 @@ public class AdForIntenetViewPager extends AdViewPager {
 	public boolean firstLoad = true;
 
 	/**
-	 * The listener is stored on the adapter present now, so a later loadAds, which builds a new
-	 * adapter, does not keep it. A null listener leaves the existing one.
+	 * The listener is stored on the adapter present now, and a later loadAds, which builds a new
+	 * adapter, carries it over. A null listener leaves the existing one.
 	 */
 	public void setOnCurtainInterface(CurtainListener curtainInterface) {
 		if (curtainInterface != null) {
