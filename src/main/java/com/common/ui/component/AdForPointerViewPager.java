@@ -21,6 +21,8 @@ import com.common.ui.bean.CommonAdverBean;
 
 import config.BusinessFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import listener.PointerPageChangeListener;
@@ -77,7 +79,10 @@ public class AdForPointerViewPager extends RelativeLayout {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// Decodes only the bounds (outWidth/outHeight) of the default image, not its pixels.
 		opts.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(getResources().openRawResource(type.getAd_default()), null, opts);
+			try (InputStream in = getResources().openRawResource(type.getAd_default())) {
+				BitmapFactory.decodeStream(in, null, opts);
+			} catch (IOException ignored) {
+			}
 			// For example, a 1080px screen at 3x density gives margin 48 and width 984; a 750x300
 			// image gives height 984*300/750 = 393.
 			double heights = (width * opts.outHeight);
@@ -100,7 +105,10 @@ public class AdForPointerViewPager extends RelativeLayout {
 		int pagerWidth = BusinessFactory.screenWidth - 2 * pagerMargin;
 		BitmapFactory.Options pagerOpts = new BitmapFactory.Options();
 		pagerOpts.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(pager.getResources().openRawResource(type.getAd_default()), null, pagerOpts);
+		try (InputStream pagerIn = pager.getResources().openRawResource(type.getAd_default())) {
+			BitmapFactory.decodeStream(pagerIn, null, pagerOpts);
+		} catch (IOException ignored) {
+		}
 		double pagerHeights = (pagerWidth * pagerOpts.outHeight);
 		double pagerWidths = pagerOpts.outWidth;
 		pagerParams.width = pagerWidth;
