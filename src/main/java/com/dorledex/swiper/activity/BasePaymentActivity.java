@@ -179,9 +179,9 @@ public abstract class BasePaymentActivity extends BaseActionBarActivity implemen
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 100) {
-			// Only the first result is read, which is coarse location given the order requested
+			// Both results must be granted, coarse then fine location in the order requested
 			// above.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				this.checkGpsAndConnect();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
