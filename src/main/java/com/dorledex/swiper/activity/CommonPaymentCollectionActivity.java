@@ -271,7 +271,9 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
                                 driver.reset();
                                 driver.controller.startSwipe(amount, new ModuleType[]{ModuleType.COMMON_SWIPER});
                             }
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            SdkUtils.logWithException(null, null, e);
+                        }
                     }
                 }
             }
@@ -288,6 +290,7 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
                 break;
             case FAILED:
                 final String msg = transInfo.getMsg();
+                runOnUiThread(new Runnable() { @Override public void run() {
                 CommonDialogFragment alertDialog = new CommonDialogFragment();
                 alertDialog.hostActivity = CommonPaymentCollectionActivity.this;
                 TextView titleView = alertDialog.titleView;
@@ -306,6 +309,7 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
                 }
                 alertDialog.buttonClickListener = new CommonPaymentHomeListener(CommonPaymentCollectionActivity.this);
                 alertDialog.show(getSupportFragmentManager());
+                } });
                 break;
             case TIMEOUT:
                 runOnUiThread(new TimeoutResultRunnable(this));
