@@ -42,6 +42,8 @@ public class ConfirmResultActivity extends AppBaseActivity {
                 statusText.setText("收款失败");
                 if (!TextUtils.isEmpty(transInfo.getMsg())) {
                     msgText.setText(transInfo.getMsg());
+                } else {
+                    msgText.setVisibility(View.GONE);
                 }
             }
             ((TextView) findViewById(R.id.tv_amount)).setText("¥ " + transInfo.getSwipeAmount());
