@@ -83,8 +83,8 @@ public class SwiperDetectorBluetooth extends SwiperDetector {
         context.registerReceiver(this, filter);
 
         // A running discovery is cancelled first so the new scan starts fresh against the cleared
-        // list.
-        if (adapter != null) {
+        // list. While the radio is still switching on, the scan starts on ACTION_STATE_CHANGED instead.
+        if (adapter != null && adapter.isEnabled()) {
             if (adapter.isDiscovering()) {
                 adapter.cancelDiscovery();
             }
@@ -122,6 +122,11 @@ public class SwiperDetectorBluetooth extends SwiperDetector {
             }
         } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
             listener.deviceAddressList(foundDevices, null);
+        } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
+            if (state == BluetoothAdapter.STATE_ON && adapter != null && !adapter.isDiscovering()) {
+                adapter.startDiscovery();
+            }
         }
     }
 }
