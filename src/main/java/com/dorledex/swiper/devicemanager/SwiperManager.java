@@ -329,6 +329,12 @@ public class SwiperManager implements EmvSwiperListener {
         SwiperInfo info = new SwiperInfo();
         info.cardType = SwiperInfo.CardType.QPBOC;
         info.posemc = "071";
+        info.ksn = ReceiptSwiperModule.getTerminalInfo().psamNo;
+        String pan = emvTransInfo.cardNo;
+        info.cardNo = pan.length() > 10 ? pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4) : pan;
+        info.encTracks = "@" + ByteUtil.bytesToString(emvTransInfo.track2.getBytes());
+        info.cardsn = emvTransInfo.cardSequenceNumber;
+        info.icc55 = emvTransInfo.icc55;
         swiperInfo = info;
         if (swiperListener != null) {
             swiperListener.onIcCardRead(info);
