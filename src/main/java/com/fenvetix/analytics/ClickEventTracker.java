@@ -125,7 +125,8 @@ public class ClickEventTracker {
     }
 
     /**
-     * x and y are in parent's coordinate space; each recursion subtracts the child's left and top.
+     * x and y are in parent's coordinate space; each recursion subtracts the child's left, top and
+     * translation and adds its scroll offset.
      * Edges are inclusive, and the first child in index order that contains the point wins even if
      * a later sibling draws over it. With no containing child, parent itself is returned.
      */
@@ -147,7 +148,8 @@ public class ClickEventTracker {
                     && y <= (child.getBottom() + childY + parentLocationInWindowY)) {
                 if (child instanceof ViewGroup) {
                     target = findTouchedView((ViewGroup) child,
-                            x - child.getLeft(), y - child.getTop());
+                            x - child.getLeft() - childX + child.getScrollX(),
+                            y - child.getTop() - childY + child.getScrollY());
                 } else {
                     target = child;
                 }
