@@ -214,7 +214,7 @@ public class FenvetixWeex {
             builder.retryOnConnectionFailure(false);
             builder.connectTimeout(timeout, TimeUnit.MILLISECONDS);
             builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
-            builder.readTimeout(timeout, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(timeout, TimeUnit.MILLISECONDS);
             builder.hostnameVerifier(hostnameVerifier);
             ApiClient.service = builder.build();
         }
