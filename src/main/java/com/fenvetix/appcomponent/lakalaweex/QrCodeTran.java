@@ -179,7 +179,13 @@ public class QrCodeTran {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
+                String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    reply(answer, null, "网络异常");
+                    return;
+                }
                 JSONObject parsed = null;
                 try {
                     parsed = JSON.parseObject(text);
