@@ -172,7 +172,7 @@ public class CusWXWeb extends WXComponent {
             @Override
             public void onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 // The callback is kept so the dialog cancel and the picker result can answer it
-                // later. If permission is refused (state 1), it stays pending.
+                // later. If permission is refused (state 1), it is answered with null.
                 uploadMessageAboveL = filePathCallback;
                 // getContext() must be an Activity, or this cast throws.
                 Activity activity = (Activity) getContext();
@@ -181,6 +181,9 @@ public class CusWXWeb extends WXComponent {
                     public void callback(int state) {
                         if (state == 0) {
                             selectOther(activity);
+                        } else if (uploadMessageAboveL != null) {
+                            uploadMessageAboveL.onReceiveValue(null);
+                            uploadMessageAboveL = null;
                         }
                     }
                 });
@@ -189,12 +192,22 @@ public class CusWXWeb extends WXComponent {
             @Override
             public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
                 uploadMessage = filePathCallback;
+                uploadMessageAboveL = new ValueCallback<Uri[]>() {
+                    @Override
+                    public void onReceiveValue(Uri[] value) {
+                        uploadMessage = null;
+                        filePathCallback.onReceiveValue(value == null || value.length == 0 ? null : value[0]);
+                    }
+                };
                 Activity activity = (Activity) getContext();
                 requestCameraPermission(activity, new RequestCameraPermissionCallback() {
                     @Override
                     public void callback(int state) {
                         if (state == 0) {
                             selectOther(activity);
+                        } else if (uploadMessageAboveL != null) {
+                            uploadMessageAboveL.onReceiveValue(null);
+                            uploadMessageAboveL = null;
                         }
                     }
                 });
@@ -417,13 +430,17 @@ public class CusWXWeb extends WXComponent {
         // A null context returns before anything answers the pending callback.
         if (context == null) return;
         if (id == R.id.xiangce) {
-            SdkUtils.openImageCapture(context, new myImageCallBack());
-        } else if (id == R.id.paizhao) {
             SdkUtils.openPhotoPicker(context, new myImageCallBack());
+        } else if (id == R.id.paizhao) {
+            SdkUtils.openImageCapture(context, new myImageCallBack());
         } else if (id == R.id.other) {
+            if (uploadMessageAboveL != null) {
+                uploadMessageAboveL.onReceiveValue(null);
+                uploadMessageAboveL = null;
+            }
         } else {
             // Any id besides the three buttons above answers the pending callback with null.
-            // R.id.other leaves it pending.
+            // R.id.other does the same.
             if (uploadMessageAboveL != null) {
                 uploadMessageAboveL.onReceiveValue(null);
                 uploadMessageAboveL = null;
