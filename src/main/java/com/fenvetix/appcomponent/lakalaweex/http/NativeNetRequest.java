@@ -115,6 +115,7 @@ public class NativeNetRequest {
                     }catch (JSONException e){
                         merQueryCallBack.onFail("获取商户信息:数据解析出错");
                         e.printStackTrace();
+                        return;
                     }
 
                     if (success){
@@ -223,6 +224,7 @@ public class NativeNetRequest {
                 try {
                     entity = new JSONObject(httpResponse.body);
                 } catch (JSONException e) {
+                    oauthSdkCallBack.onFail("Sdk授权失败:数据解析错误");
                     e.printStackTrace();
                 }
 
@@ -251,6 +253,7 @@ public class NativeNetRequest {
                         try {
                             resultObj = entity.getJSONObject("resultObj");
                         }catch (JSONException e){
+                            oauthSdkCallBack.onFail("Sdk授权失败:数据解析错误");
                             e.printStackTrace();
                         }
                         if (resultObj != null) {
@@ -261,6 +264,7 @@ public class NativeNetRequest {
                                 SPUtils.putString("accessToken", accessToken);
                                 oauthSdkCallBack.onSuccess();
                             } catch (JSONException e){
+                                oauthSdkCallBack.onFail("Sdk授权失败:数据解析错误");
                                 e.printStackTrace();
                             }
                         }
@@ -279,6 +283,7 @@ public class NativeNetRequest {
                                 // errorContext falls back to the data-parse message.
                                 oauthSdkCallBack.onFail("Sdk授权失败:" + errorMsg);
                             }catch (JSONException e){
+                                oauthSdkCallBack.onFail("Sdk授权失败:数据解析错误");
                                 e.printStackTrace();
                             }
                         }else {
