@@ -276,7 +276,7 @@ public class NativeEventManager {
                 if (data != null && data.containsKey("click") && (Boolean) data.get("click")){
                     callBack.onEventCallBack(data);
                 }else {
-                    JSONObject infoObject = new JSONObject(data);
+                    JSONObject infoObject = data == null ? new JSONObject() : new JSONObject(data);
                     boolean success = false;
                     try {
                         success = infoObject.getBoolean("success");
