@@ -39,7 +39,9 @@ public class ModalUIModule extends WXModalUIModule {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                activeDialog = null;
+                if (activeDialog == dialog) {
+                    activeDialog = null;
+                }
             }
         });
     }
