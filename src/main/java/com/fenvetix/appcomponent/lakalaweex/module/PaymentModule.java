@@ -268,7 +268,8 @@ public class PaymentModule extends WXModule {
 
     @JSMethod
     public void getCurrentKsn(JSCallback callback) {
-        callback.invokeAndKeepAlive(PaymentManager.getSession().getCurrentKSN());
+        PaymentManager.Session session = PaymentManager.getSession();
+        callback.invokeAndKeepAlive(session == null ? null : session.getCurrentKSN());
     }
 
     @JSMethod
