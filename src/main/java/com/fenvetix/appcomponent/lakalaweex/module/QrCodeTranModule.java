@@ -158,6 +158,11 @@ public class QrCodeTranModule extends WXModule {
                                 // Resets the shared QrCodeTran state before showing the failure
                                 // text.
                                 QrCodeTran.getInstance().clear();
+                                final JSCallback weexCallback = callback;
+                                HashMap<String, Object> resultMap = AppHelper.mapOfPairs("statusCode", "1002", "message", "");
+                                resultMap.put("data", "");
+                                weexCallback.invokeAndKeepAlive(resultMap);
+                                drawWithinTime("扫码收款失败", 2);
                                 Toast.makeText(mWXSDKInstance.getContext(), failMsg, Toast.LENGTH_SHORT).show();
                             }
                         });
