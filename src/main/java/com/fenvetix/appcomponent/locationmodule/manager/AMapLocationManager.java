@@ -99,9 +99,11 @@ public class AMapLocationManager implements LKLBaseLocationManager {
         if(listener == null) {
             return;
         }
-        // The wrapper is built only once and keeps the first listener. Later calls register that
-        // same wrapper, so a different listener passed later is not used.
-        if(aMapLocationListener == null) {
+        // The previous wrapper is unregistered and a new one is built for the given listener.
+        if(aMapLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(aMapLocationListener);
+        }
+        if(listener != null) {
             aMapLocationListener = new AMapLocationListener() {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
