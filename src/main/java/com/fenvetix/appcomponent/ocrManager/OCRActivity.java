@@ -39,11 +39,21 @@ public class OCRActivity extends Activity {
         super.onCreate(savedInstanceState);
         bankCard = "bankCard".equals(getIntent().getStringExtra("type"));
         side = getIntent().getBooleanExtra("isFront", true) ? "front" : "back";
+        if (savedInstanceState != null && savedInstanceState.getString("photo") != null) {
+            photo = new File(savedInstanceState.getString("photo"));
+            return;
+        }
         photo = FileUtil.getSaveFileRandom(getApplication());
         Intent camera = new Intent(this, CameraActivity.class);
         camera.putExtra("outputFilePath", photo.getAbsolutePath());
         camera.putExtra("contentType", bankCard ? "bankCard" : "front".equals(side) ? "IDCardFront" : "IDCardBack");
         startActivityForResult(camera, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo", photo.getAbsolutePath());
     }
 
     @Override
