@@ -463,9 +463,17 @@ public class HttpRequest {
                         while ((len = inputStream.read(buffer)) != -1) {
                             outputStream.write(buffer, 0, len);
                         }
-                        inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onError(new OkhttpParamException(e.getMessage()));
+                        onFinish();
+                        continue;
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + key + "\"; filename=\"null\"", "Content-Transfer-Encoding", "binary"),
                             RequestBody.create(OCTET_STREAM_MEDIA_TYPE, outputStream.toByteArray()));
@@ -514,11 +522,16 @@ public class HttpRequest {
             KeyStore caTrust = KeyStore.getInstance("BKS");
             InputStream ins = FileUtil.getInputStream(AppConfig.clientCertFile);
             InputStream caTrustIns = FileUtil.getInputStream(AppConfig.trustStoreFile);
-            p12Trust.load(ins, AppConfig.testMode ? "KEYSTORE_PASSWORD".toCharArray() : CertPasswordProvider.getCertPassword(AppConfig.application).toCharArray());
-            caTrust.load(caTrustIns, AppConfig.testMode ? "KEYSTORE_PASSWORD".toCharArray() : CertPasswordProvider.getCertPassword(AppConfig.application).toCharArray());
-
-            ins.close();
-            caTrustIns.close();
+            try {
+                p12Trust.load(ins, AppConfig.testMode ? "KEYSTORE_PASSWORD".toCharArray() : CertPasswordProvider.getCertPassword(AppConfig.application).toCharArray());
+                caTrust.load(caTrustIns, AppConfig.testMode ? "KEYSTORE_PASSWORD".toCharArray() : CertPasswordProvider.getCertPassword(AppConfig.application).toCharArray());
+            } finally {
+                try {
+                    ins.close();
+                } finally {
+                    caTrustIns.close();
+                }
+            }
 
             SSLContext sslContext = SSLContext.getInstance("TLS");
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("X509");
