@@ -263,8 +263,8 @@ public class CSwiperController {
 							}
 						}
 						Date now = new Date();
-						/* 剩余等待时间减去两次接收之间经过的秒数 */
-						nTime -= (now.getSeconds() - date.getSeconds());
+						/* 剩余等待时间减去两次接收之间经过的毫秒数 */
+						nTime -= (now.getTime() - date.getTime());
 						// The remaining wait is kept at least 1 so the next receive is never given
 						// zero or a negative timeout.
 						if (nTime <= 0)
