@@ -334,7 +334,7 @@ public class InstructCodec implements IInstruct
                 this.byteThree = vFrameBytes[pos];
                 pos++;
 
-                len = vFrameBytes[pos];
+                len = vFrameBytes[pos] & 0xFF;
                 pos++;
                 if (len > 0)
                 {
@@ -344,7 +344,7 @@ public class InstructCodec implements IInstruct
                 }
                 this.thirdText = decodeBytes(this.thirdBytes, true);
 
-                len = vFrameBytes[pos];
+                len = vFrameBytes[pos] & 0xFF;
                 pos++;
                 if (len > 0)
                 {
@@ -370,7 +370,7 @@ public class InstructCodec implements IInstruct
                 pos += this.serialBytes.length;
                 this.serialText = decodeBytes(this.serialBytes, true);
 
-                len = vFrameBytes[pos];
+                len = vFrameBytes[pos] & 0xFF;
                 pos++;
                 if (len > 0)
                 {
