@@ -67,6 +67,7 @@ public final class CSwiperController{
 	
 	public DeviceDriver driver  = new MESeriesDriver();
 	public BTDeviceInnerState innerState = BTDeviceInnerState.STATE_DISCONNECTED;
+	private final Object innerStateLock = new Object();
 	public Map<Integer, Object> extras = new HashMap<Integer, Object>();
     public CSwiperControllerState state = CSwiperControllerState.STATE_IDLE;
 	public Runnable cardSwipeDetectedNotifier;
@@ -524,20 +525,24 @@ public final class CSwiperController{
                                     if (!pattern.matcher(pan).matches()) {
                                         controller.decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                         controller.handler.post(controller.decodeErrorNotifier);
+                                        return;
                                     }
                                     // The accepted second-track length is 19 to 37 inclusive.
                                     if (swiperResult.getSecondTrackLen() < 19 || swiperResult.getSecondTrackLen() > 37) {
                                         controller.decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                         controller.handler.post(controller.decodeErrorNotifier);
+                                        return;
                                     }
                                     if (swiperResult.getSecondThirdTrackData().length < 16) {
                                         controller.decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                         controller.handler.post(controller.decodeErrorNotifier);
+                                        return;
                                     }
                                     if (!pattern.matcher(swiperResult.getServiceCode()).matches() ||
                                             !pattern.matcher(swiperResult.getExpiryDate()).matches()) {
                                         controller.decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                         controller.handler.post(controller.decodeErrorNotifier);
+                                        return;
                                     }
                                     controller.decodeData = new SwipeData();
                                     controller.decodeData.ksn = swiperResult.getKsn()==null?
@@ -752,6 +757,7 @@ public final class CSwiperController{
 			if(emvController == null){
 				errorMessage = "EmvTransController is null!";
                 handler.post(errorNotifier);
+                return;
 			}
 
 			try{
@@ -768,7 +774,7 @@ public final class CSwiperController{
 	public final void connectDevice() throws Exception {
 		// If the state is already CONNECTED, the call returns without error, so callers can call
 		// connectDevice before every operation and reconnect only when needed.
-		synchronized(innerState){
+		synchronized(innerStateLock){
 			if(BTDeviceInnerState.STATE_DISCONNECTED != innerState){
 				logger.info("illegal bt state to connect!"+innerState);
 				return;
@@ -780,7 +786,7 @@ public final class CSwiperController{
 					case BLUETOOTH:
 					if(btAddress==null){
 						errorMessage = "请先设置蓝牙地址";
-						handler.post(errorNotifier);
+						throw new IllegalStateException("请先设置蓝牙地址");
 					}
 					extras=new BlueToothV100ConnParams(btAddress,null);
 					((BlueToothV100ConnParams)extras).setUsingInsecure(true);
@@ -836,7 +842,7 @@ public final class CSwiperController{
      * destroying throws.
      */
     public final void disconnectDevice(){
-		synchronized(innerState){
+		synchronized(innerStateLock){
 			try{
 				try{
 					stopSwiper();
@@ -879,7 +885,11 @@ public final class CSwiperController{
      */
     public GetDeviceInfo getDeviceInfo2() {
         connectQuietly();
-        SecurityModule secModule = (SecurityModule)device.getStandardModule(ModuleType.COMMON_SECURITY);
+        Device connected = device;
+        if (connected == null) {
+            return null;
+        }
+        SecurityModule secModule = (SecurityModule)connected.getStandardModule(ModuleType.COMMON_SECURITY);
         GetDeviceInfo info = secModule.getDeviceInfo();
         return info;
     }
@@ -954,10 +964,16 @@ public final class CSwiperController{
         }
         @Override
         public void onError(int code, String message) {
+            errorMessage = message;
             handler.post(errorNotifier);
         }
         @Override
         public void onDecodeError(com.cswiper.driver.CSwiperController.DecodeResult code) {
+            DecodeResult mapped = DecodeResult.DECODE_UNKNOWN_ERROR;
+            for (DecodeResult r : DecodeResult.values()) {
+                if (r.name().equals(String.valueOf(code))) { mapped = r; }
+            }
+            decodeResult = mapped;
             handler.post(decodeErrorNotifier);
         }
 
