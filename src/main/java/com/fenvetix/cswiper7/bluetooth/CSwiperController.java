@@ -326,7 +326,7 @@ public final class CSwiperController {
      * @throws Exception exception occurs while establishing connection to device
      */
     public final void connectDevice() throws Exception {
-        synchronized (btState) {
+        synchronized (this) {
             if (BTDeviceInnerState.STATE_DISCONNECTED != btState) {
                 logger.info("illegal bt state to connect!" + btState);
                 return;
@@ -336,7 +336,7 @@ public final class CSwiperController {
                     case BLUETOOTH:
                         if (btAddress == null){
                             errorMessage = "请先设置蓝牙地址";
-                            handler.post(errorNotifier);
+                            throw new IllegalStateException("请先设置蓝牙地址");
                         }
                         BlueToothV100ConnParams connParams = new BlueToothV100ConnParams(btAddress, null);
                         connParams.setUsingInsecure(true);
@@ -384,7 +384,7 @@ public final class CSwiperController {
      * method in non-UI Threads.
      */
     public final void disconnectDevice() {
-        synchronized (btState) {
+        synchronized (this) {
             try {
                 stopOperations();
             } catch (Exception e) {
@@ -455,6 +455,7 @@ public final class CSwiperController {
             if (emvController == null) {
                 errorMessage = "EmvTransController is null!";
                 handler.post(errorNotifier);
+                return;
             }
             try {
                 connectDevice();
@@ -674,19 +675,23 @@ public final class CSwiperController {
                             if (!notNumberPattern1.matcher(str1).matches()) {
                                 controller.decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                 controller.handler.post(controller.decodeErrorNotifier);
+                                return;
                             }
                             if (result.getSecondTrackLen() < 19 || result.getSecondTrackLen() > 37) {
                                 controller.decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                 controller.handler.post(controller.decodeErrorNotifier);
+                                return;
                             }
                             if (result.getSecondThirdTrackData().length < 16) {
                                 controller.decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                 controller.handler.post(controller.decodeErrorNotifier);
+                                return;
                             }
                             Pattern notNumberPattern2 = Pattern.compile("[0-9]*");
                             if (!notNumberPattern2.matcher(result.getServiceCode()).matches() || !notNumberPattern2.matcher(result.getExpiryDate()).matches()) {
                                 controller.decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                 controller.handler.post(controller.decodeErrorNotifier);
+                                return;
                             }
                             controller.swipeData = new SwipeData();
                             controller.swipeData.ksn = result.getKsn() == null ? null : ISOUtils.hexString(result.getKsn());
@@ -747,6 +752,7 @@ public final class CSwiperController {
                                 e.printStackTrace();
                                 controller.errorMessage = "设备连接失败!";
                                 controller.handler.post(controller.errorNotifier);
+                                return;
                             }
                             EmvTransInfo emvTransInfo = qPBOCModule.startQPBOC(controller.tradeType, controller.customTradeType, _amount, TIMEOUT_SECONDS,
                                     TimeUnit.SECONDS, controller.forceOnline);
@@ -840,6 +846,9 @@ public final class CSwiperController {
     //获取设备信息
     public GetDeviceInfo getDeviceInfo3() {
         connectQuietly();
+        if (BTDeviceInnerState.STATE_CONNECTED != btState || deviceInfo == null) {
+            return null;
+        }
         if (ManufacturerId.NEWLAND.equals(deviceInfo.getManufacturerId())) {
             double appVersion = Double.parseDouble(deviceInfo.getAppVersion());
             if (appVersion <= 2.44 || appVersion >= 2.7) {
