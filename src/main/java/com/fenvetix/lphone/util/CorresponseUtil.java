@@ -161,7 +161,7 @@ public class CorresponseUtil {
 			data[2] = (byte) ((param >> 8) & 0xff);
 			data[3] = (byte) (param & 0xff);
 			int TimeOuts = 30;
-			translate(packageId, CMD_TO_KSN, data, TimeOuts);
+			translate(packageId, CMD_TO_SETTIME, data, TimeOuts);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -221,7 +221,7 @@ public class CorresponseUtil {
 					// Each nibble is printed as a decimal digit. The body 12 34 12 05 20 11 gives
 					// "1234,1.20 Build 05,2.01 Build 01,". A body shorter than six bytes ends in
 					// the catch and returns null.
-					int pv0 = (int) cBuffer[0] >> 4 & 0xff;
+					int pv0 = (int) cBuffer[0] >> 4 & 0x0f;
 					int pv1 = cBuffer[0] & 0x0f;
 					int pv2 = (int) cBuffer[1] >> 4 & 0x0f;
 					int pv3 = cBuffer[1] & 0x0f;
@@ -323,6 +323,7 @@ public class CorresponseUtil {
 
 				}
 			};
+			isTimeOut = false;
 			thread.start();
 
 			int flag = 1;
@@ -339,6 +340,10 @@ public class CorresponseUtil {
 					if (2 == flag) {
 						byte[] caReadBufFirst = readData.caReadBuf;
 						readData = Uart.ReadFromUart(20, LMaxIdleTime, LMaxInterval);
+						if (readData == null) {
+							thread.interrupt();
+							return false;
+						}
 						byte[] data = new byte[caReadBufFirst.length + readData.lReadLen];
 						System.arraycopy(caReadBufFirst, 0, data, 0, caReadBufFirst.length);
 						System.arraycopy(readData.caReadBuf, 0, data, caReadBufFirst.length, readData.lReadLen);
@@ -401,7 +406,7 @@ public class CorresponseUtil {
 	/**
 	 * This is written by the watchdog threads and read by the polling loops.
 	 */
-	private static boolean isTimeOut = false;
+	private static volatile boolean isTimeOut = false;
 
 	public static String getTestResult(final int packageId){
 
@@ -424,6 +429,7 @@ public class CorresponseUtil {
 
 				}
 			};
+			isTimeOut = false;
 			thread.start();
 			int flag = 1;
 			int cnt = 0;
@@ -438,6 +444,10 @@ public class CorresponseUtil {
 					if (2 == flag) {
 						byte[] caReadBufFirst = readData.caReadBuf;
 						readData = Uart.ReadFromUart(25, LMaxIdleTime, LMaxInterval);
+						if (readData == null) {
+							thread.interrupt();
+							return null;
+						}
 						byte[] data = new byte[caReadBufFirst.length + readData.lReadLen];
 						System.arraycopy(caReadBufFirst, 0, data, 0, caReadBufFirst.length);
 						System.arraycopy(readData.caReadBuf, 0, data, caReadBufFirst.length, readData.lReadLen);
@@ -450,7 +460,7 @@ public class CorresponseUtil {
 							// op_status is built from byte 2 as the high byte and byte 1 as the
 							// low byte. For example, 0x01 and 0x05 give 261. The result reads
 							// "261,b3,b4,b5", with the last three bytes as unsigned decimals.
-							int op_status = (int) cBuffer[2] << 8 | cBuffer[1];
+							int op_status = (((int) cBuffer[2]) & 0xff) << 8 | (((int) cBuffer[1]) & 0xff);
 							result.append(op_status + ",");
 							result.append((((int) cBuffer[3]) & 0xff) + ",");
 							result.append((((int) cBuffer[4]) & 0xff) + ",");
