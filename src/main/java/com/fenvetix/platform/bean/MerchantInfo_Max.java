@@ -434,7 +434,7 @@ public class MerchantInfo_Max {
         if (statusIsOne){
             return 	merchantInfo_status_one.getMerchants().get(0).getCertNo();
         }else {
-            return 	merchantInfo_status_two.getStock().getAccountNo();
+            return 	merchantInfo_status_two.getStock().getUserCertNo();
         }
     }
 
