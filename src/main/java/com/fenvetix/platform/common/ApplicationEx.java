@@ -178,7 +178,7 @@ public class ApplicationEx extends EncryApplication {
     }
 
     public Activity getTopActivity() {
-        return activities.get((activities.size() == 0) ? 0 : activities.size() - 1);
+        return (activities.size() == 0) ? null : activities.get(activities.size() - 1);
     }
 
     public void finishAllActivity() {
