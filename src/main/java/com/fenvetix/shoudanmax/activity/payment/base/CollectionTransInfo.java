@@ -133,9 +133,9 @@ public class CollectionTransInfo extends BaseTransInfo implements Serializable {
         }
 
         if (CollectionEnum.Colletcion.getCollected()) {
-            String.format(result, "选择商品");
+            result = String.format(result, "选择商品");
         } else {
-            String.format(result, "不选择商品");
+            result = String.format(result, "不选择商品");
         }
         return result;
     }
