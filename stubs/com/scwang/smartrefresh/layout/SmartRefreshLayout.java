@@ -107,6 +107,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return finishLoadMore(0, success, false);
     }
 
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        return finishLoadMore(0, true, true);
+    }
+
     public SmartRefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData) {
         state = RefreshState.None;
         this.noMoreData = noMoreData;

@@ -98,12 +98,14 @@ public class CreditBankListActivity extends AppBaseActivity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             list.add(new CreditBankShowMaxBean(jsonArray.optJSONObject(i)));
                         }
+                        hasMore = jsonArray.length() >= size;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     bankAdapter.notifyDataSetChanged();
                 }else{
                     ToastUtil.show(context, resultService.retMsg);
+                    if (page > 1) page--;
                 }
                 // Runs after both a successful and a failed result, so the pull indicator is
                 // released either way.
@@ -113,6 +115,8 @@ public class CreditBankListActivity extends AppBaseActivity {
             @Override
             public void onError(HttpConnectEvent event) {
                 ToastUtil.show(context, context.getString(R.string.socket_fail));
+                if (page > 1) page--;
+                pullListView.onRefreshComplete();
             }
         }));
         pageRequest.execute();
