@@ -84,8 +84,8 @@ public class BindCardActivity extends BasePwdAndNumberKeyboardActivity implement
     private CheckBox agreeCheckBox; // 绑定协议
 
     /**
-     * Set to true only when the BIN lookup reports account type "C", and never set back to false
-     * on this screen. While true, validateInput skips the 14–19 digit length check.
+     * Set to true only when the BIN lookup reports account type "C", and set back to false
+     * whenever the card number is edited. While true, validateInput skips the 14–19 digit length check.
      */
     private boolean bankRecognized = false; // 是否已经识别出银行
     private boolean validDateChosen = false; // 过期日期是否选择
@@ -213,6 +213,22 @@ public class BindCardActivity extends BasePwdAndNumberKeyboardActivity implement
             }
         };
         cardNumInput.getEditText().addTextChangedListener(refreshStateListener);
+        cardNumInput.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                bankRecognized = false;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
         phoneInput.getEditText().addTextChangedListener(refreshStateListener);
         checkCodeInput.getEditText().addTextChangedListener(refreshStateListener);
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -439,6 +455,7 @@ public class BindCardActivity extends BasePwdAndNumberKeyboardActivity implement
             public void onError(HttpConnectEvent event) {
                 hideProgressDialog();
                 Logger.print(getString(R.string.socket_error));
+                ToastUtil.show(context, getString(R.string.socket_error));
             }
         });
         resgistRequest.execute();
