@@ -79,7 +79,7 @@ public class CardLimitActivity extends AppBaseActivity {
 
         tv_credit_card_day_limit = (TextView) creditcard.findViewById(R.id.tv_credit_card_day_limit);
         tv_credit_card_day_limit.setText(new StringBuffer().append("单日").append(
-                formatLimit(PlatformSession.getInstance().getUser().getTradeLimitBean().getDebitCardDayLimit(), "")).toString());
+                formatLimit(PlatformSession.getInstance().getUser().getTradeLimitBean().getCreditCardDayLimit(), "")).toString());
 
         tv_credit_card_month_limit = (TextView) creditcard.findViewById(R.id.tv_credit_card_month_limit);
         tv_credit_card_month_limit.setText(new StringBuffer().append("单月").append(
