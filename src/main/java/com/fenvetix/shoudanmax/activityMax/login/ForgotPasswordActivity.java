@@ -89,6 +89,9 @@ public class ForgotPasswordActivity extends InputPhoneGetSmsModuleActivity {
 
 				@Override
 				public void onError(HttpConnectEvent connectEvent) {
+					Logger.print(connectEvent.getMessage());
+					ToastUtil.showMessageRes(ForgotPasswordActivity.this,
+							R.string.network_fail);
 					if (connectEvent != HttpConnectEvent.RESPONSE_ERROR) {
 						return;
 					}
