@@ -51,7 +51,6 @@ public abstract class InputPhoneGetSmsModuleActivity extends GetSmsModuleActivit
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // 隐藏手机号码提示框
         if (phoneTipPopup != null) {
             KeyboardUtil.hideSoftInput(this);
