@@ -167,9 +167,9 @@ public class RegisterSetPwdActivity extends AppBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This watcher is shared by both fields. It enables the submit button only while
-                // both fields are non-empty.
+                // both fields are non-empty and the agreement checkbox is ticked.
                 if (pwdInput1.getText().length() > 0 &&
-                        pwdInput2.getText().length() > 0) {
+                        pwdInput2.getText().length() > 0 && agreeCheckBox.isChecked()) {
                     submitButton.setBackground(getResources().getDrawable(R.drawable
                             .radio_button_blue_bg_click));
                     submitButton.setClickable(true);
