@@ -86,6 +86,7 @@ public class UserForgetPwdActivity extends AppBaseActivity {
         public void onFailure(HttpConnectEvent result) {
             if(result == HttpConnectEvent.RESPONSE_ERROR){
             }
+            ToastUtil.showMessageRes(UserForgetPwdActivity.this, R.string.network_fail);
         }
     });
 
@@ -107,6 +108,18 @@ public class UserForgetPwdActivity extends AppBaseActivity {
 
         setBarColour(getResources().getColor(R.color.white));
         setBarTextColorWhilte(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -136,7 +149,7 @@ public class UserForgetPwdActivity extends AppBaseActivity {
                     requestCodeText.setTextColor(getResources().getColor(R.color.white));
                     requestCodeText.setBackground(getResources().getDrawable(R.drawable.request_smscode_button_blue_bg));
                     requestCodeText.setClickable(true);
-                    if (checkCodeInput.getText().length() == 6) {
+                    if (checkCodeInput.getText().length() == 6 && codeSent) {
                         resetButton.setBackground(getResources().getDrawable(R.drawable.radio_button_blue_bg_click));
                         resetButton.setClickable(true);
                     } else {
