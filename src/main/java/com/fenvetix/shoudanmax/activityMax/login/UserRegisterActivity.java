@@ -93,6 +93,14 @@ public class UserRegisterActivity extends AppBaseActivity {
         navigationBar.setBackText("返回");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     private void initView() {
         iconView = (ImageView) findViewById(R.id.iv_icon);
@@ -135,7 +143,7 @@ public class UserRegisterActivity extends AppBaseActivity {
                     requestCodeButton.setBackground(getResources().getDrawable(R.drawable.request_smscode_button_blue_bg));
                     requestCodeButton.setClickable(true);
 
-                    if (checkCodeInput.getText().length() == 6) {
+                    if (checkCodeInput.getText().length() == 6 && tokenReceived) {
                         resetButton.setBackground(getResources().getDrawable(R.drawable.radio_button_blue_bg_click));
                         resetButton.setClickable(true);
                     } else {
