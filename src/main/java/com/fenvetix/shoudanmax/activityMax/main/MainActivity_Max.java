@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
@@ -80,6 +81,14 @@ public class MainActivity_Max extends AppBaseActivity implements RadioGroup.OnCh
         // screen leaves it as the only open activity.
         ApplicationEx.getInstance().finishAllActivity();
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && fragmentManager.getFragments() != null) {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof HomeFragment) homeFragment = (HomeFragment) f;
+                else if (f instanceof ProductFragment) productFragment = (ProductFragment) f;
+                else if (f instanceof ServiceFragment) serviceFragment = (ServiceFragment) f;
+                else if (f instanceof MineFragment) mineFragment = (MineFragment) f;
+            }
+        }
 
         setContentView(R.layout.activity_main_max);
         initUI();
@@ -186,6 +195,9 @@ public class MainActivity_Max extends AppBaseActivity implements RadioGroup.OnCh
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
