@@ -315,11 +315,13 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
             // fails the check re-enables the next button and stops here.
             if (fCode != null && !"".equals(fCode) && fCodeRetryCount < 3) {
                 if (!MaskUtil.checkFCode(fCode)) {
+                    fCodeRetryCount++;
                     ToastUtil.show(context, R.string.f_code_is_error);
                     enableView(nextBankButton);
                     return;
                 }
-            } else if (accountType == businessAccountType) {
+            }
+            if (accountType == businessAccountType) {
                 // For a business account the bank is picked by hand, so submission needs both a
                 // visible bank name and the picked OpenBankInfo.
                 if (!TextUtils.isEmpty(bankNameView.getText().toString().trim()) && openBankInfo != null) {
