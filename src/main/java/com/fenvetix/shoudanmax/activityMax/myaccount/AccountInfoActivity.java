@@ -84,7 +84,7 @@ public class AccountInfoActivity extends AppBaseActivity {
         // Any exception, such as a missing limit bean or merchant config, leaves the limit views
         // as the layout defines them.
         try {
-
+            if (tradeLimitBean != null) {
             String singeLimit = formatAmount(tradeLimitBean.getDebitCardPerLimit(), "");
             String daylimit = formatAmount(tradeLimitBean.getDebitCardDayLimit(), "");
             String monthLimit = formatAmount(tradeLimitBean.getDebitCardMonthLimit(), "");
@@ -95,6 +95,7 @@ public class AccountInfoActivity extends AppBaseActivity {
             String dayCreditlimit = formatAmount(tradeLimitBean.getCreditCardDayLimit(), "");
             String monthCreditLimit = formatAmount(tradeLimitBean.getCreditCardMonthLimit(), "");
             swipingCreditView.setText("单笔" + singeCreditLimit + "、单日" + dayCreditlimit + "、单月" + monthCreditLimit);
+            }
 
             /*****************************限额配置信息*****************************/
             boolean status = DataUtils.getInstance().getConfigInfoMax().isD0Usable();//info 获取D0 是否开通
