@@ -116,6 +116,7 @@ public class PrivacyActivity extends AppBaseActivity {
             // Without a "messages" key, this block is skipped and the busy toast is shown.
             if (obj.has("messages")) {
                 messages = obj.optJSONObject("messages");
+                adList.clear();
 
                 // optJSONObject and optJSONArray return null when the value is missing or of
                 // another type. The following call then throws and lands in the catch.
