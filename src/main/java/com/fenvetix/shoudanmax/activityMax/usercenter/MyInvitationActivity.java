@@ -259,6 +259,8 @@ public class MyInvitationActivity extends AppBaseActivity {
             showActionDialog("忽略", "去绑定", 5);
         } else if ("06".equals(showCode)) {//去缴会员费
             showActionDialog("取消", "去缴会员费", 6);
+        } else {
+            generateInvitationUrl();
         }
     }
 
