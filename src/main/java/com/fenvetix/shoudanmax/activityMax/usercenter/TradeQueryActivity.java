@@ -183,6 +183,12 @@ public class TradeQueryActivity extends AppBaseActivity implements View.OnClickL
             JSONObject json = new JSONObject(data);
             JSONArray array1 = json.optJSONArray("MPOS_RECEIPT_TRANS_QUERY");
             JSONArray array2 = json.optJSONArray("MPOS_LIVE_TRANS_QUERY");
+            if (array1 == null) {
+                array1 = new JSONArray();
+            }
+            if (array2 == null) {
+                array2 = new JSONArray();
+            }
             if (array1.length() > 0 || array2.length() > 0) {
                 // Receipt types come first and live types follow at offset array1.length().
                 // names[i] and codes[i] therefore describe the same type, and a dialog position
