@@ -96,6 +96,7 @@ public class WithdrawalRecordActivity extends AppBaseActivity {
                         // Without the clear, results from the previous range would stay mixed in.
                         pageNo = 1;
                         groupedHistory.clear();
+                        historyAdapter.notifyDataSetChanged();
                         loadHistory();
                     }
                 } else if (item == NavigationBar.NavigationBarItem.title || item == NavigationBar.NavigationBarItem.titleImg) {
@@ -304,12 +305,9 @@ public class WithdrawalRecordActivity extends AppBaseActivity {
                                     groupedHistory.put(groupKey, hisList);
                                 }
                             if (isPullRefresh){
-                                for (int l1 = 0;l1<groupedHistory.get(groupKey).size();l1++){
-                                    if (!groupedHistory.get(groupKey).contains(cashHistory)){
-                                        groupedHistory.get(groupKey).add(cashHistory);
-                                    }
+                                if (!groupedHistory.get(groupKey).contains(cashHistory)){
+                                    groupedHistory.get(groupKey).add(cashHistory);
                                 }
-                                isPullRefresh = false;
                             }else {
                                 groupedHistory.get(groupKey).add(cashHistory);
                             }
@@ -323,6 +321,7 @@ public class WithdrawalRecordActivity extends AppBaseActivity {
                         // JSONException from any record (getString/getDouble on a missing key)
                         // skips the rest of the page and leaves pageNo unchanged, so the next pull
                         // asks for the same page.
+                        isPullRefresh = false;
                         pageNo++;
                     } catch (JSONException e) {
                         e.printStackTrace();
