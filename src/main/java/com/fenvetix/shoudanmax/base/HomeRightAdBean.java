@@ -137,7 +137,7 @@ public class HomeRightAdBean implements AdvertiseInterface, Serializable {
      * Non-static inner class, so every instance holds a reference to its enclosing bean and needs
      * one to be created.
      */
-    public class ExtInfo {
+    public class ExtInfo implements Serializable {
 
         private String overtime;
         private String clickUrl;
