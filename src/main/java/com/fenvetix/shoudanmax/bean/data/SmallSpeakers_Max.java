@@ -19,16 +19,16 @@ public class SmallSpeakers_Max {
 
     /**
      * Returns "" until updateConfigInfo has parsed stored data. After that, the value comes from
-     * the SMALL_SPEAKERS item.
+     * the SMALL_SPEAKERS item, or is "" when that item is missing.
      */
     public String getIndex(){
-        if(smallSpeakers==null)
+        if(smallSpeakers==null || smallSpeakers.getSMALL_SPEAKERS()==null)
             return "";
         return smallSpeakers.getSMALL_SPEAKERS().getIndex();
     }
 
     public String getPerson(){
-        if(smallSpeakers==null)
+        if(smallSpeakers==null || smallSpeakers.getSMALL_SPEAKERS()==null)
             return "";
         return smallSpeakers.getSMALL_SPEAKERS().getPerson();
     }
