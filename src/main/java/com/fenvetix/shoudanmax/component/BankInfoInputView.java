@@ -32,6 +32,7 @@ public class BankInfoInputView extends LinearLayout {
         showNextArrow = typedArray.getBoolean(4,true);
         showBottomLayout = typedArray.getBoolean(0,false);
         numericInput = typedArray.getBoolean(3, false);
+        typedArray.recycle();
 
         // The flags must be read before this, since bindViews uses them.
         bindViews(context, labelText, inputDesc);
