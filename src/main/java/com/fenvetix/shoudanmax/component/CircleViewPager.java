@@ -492,7 +492,6 @@ public class CircleViewPager<T extends Comparable<? super T>> extends RelativeLa
     super.onDetachedFromWindow();
     // Drops any pending tick so it cannot run after detach.
     handler.removeCallbacks(autoPlayRunnable);
-    handler = null;
   }
 
   /**
