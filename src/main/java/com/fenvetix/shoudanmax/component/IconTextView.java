@@ -21,6 +21,7 @@ public class IconTextView extends LinearLayout{
         // absent.
         int iconRes = typedArray.getResourceId(0, R.drawable.logo_new_2);
         String title=typedArray.getString(1);
+        typedArray.recycle();
         initView(context,iconRes,title);
     }
 
