@@ -25,6 +25,7 @@ public class ShaderView extends View {
     private int mDuration = 5000;
     private int progress;
     private SplashCallback callback;
+    private boolean finishNotified;
     private int mWidth;
     int textOffset;
 
@@ -85,6 +86,7 @@ public class ShaderView extends View {
     public void startAnimation() {
         // progress runs linearly from 0 to 100 over mDuration ms. setDuration only applies to
         // animations started after the call.
+        finishNotified = false;
         animator = ValueAnimator.ofInt(0, 100);
         animator.setDuration(mDuration);
         animator.setInterpolator(new LinearInterpolator());
@@ -106,10 +108,13 @@ public class ShaderView extends View {
     }
 
     private float getSweepRatio() {
-        // onFinish is called on every draw while progress is 100, so later redraws repeat it;
+        // onFinish is called once, on the first draw at progress 100 after startAnimation;
         // callback must be set before the animation ends.
-        if (progress == 100) {
-            callback.onCountdownFinish();
+        if (progress == 100 && !finishNotified) {
+            finishNotified = true;
+            if (callback != null) {
+                callback.onCountdownFinish();
+            }
         }
         return progress / 100f;
     }
