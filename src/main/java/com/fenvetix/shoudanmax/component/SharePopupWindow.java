@@ -129,10 +129,11 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 
                 activity.startActivityForResult(i4, 2313);
                 break;
-            // No label is set for QQ, so the report below carries an empty name.
+            // QQ sets its own label, so the report below carries a name.
             case R.id.ib_qq:
                 selectedItem = ShareBtnItem.qq;
                 dismiss();
+                label = "QQ";
 
                 Intent i5 = new Intent(activity, WeiBoFilterRespActivity.class);
                 i5.putExtra("url", url).putExtra("title", title);
