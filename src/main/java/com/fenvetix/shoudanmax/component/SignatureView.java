@@ -165,6 +165,10 @@ public class SignatureView extends View {
 
     public void setStrsize(int strsize) {
         this.textSize = strsize;
+        textPaint.setTextSize(strsize);
+        if (text != null) {
+            setStr(text);
+        }
     }
 
     private Bitmap scaleBitmap(Bitmap mBitmap) {
@@ -191,6 +195,7 @@ public class SignatureView extends View {
         Bitmap bitmap = getDrawingCache();
         if (bitmap != null) {
             Bitmap nbitmap = Bitmap.createBitmap(bitmap);
+            setDrawingCacheEnabled(false);
             return nbitmap;
         }else
             setDrawingCacheEnabled(false);
