@@ -249,7 +249,7 @@ public class DorneLixActivity extends UrlLoaderActivity {
                         == PackageManager.PERMISSION_GRANTED) {
 
             showImageChooserDialog();
-        } else if (PermissionManager.getInstance().hasAnyDenied(this, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        } else if (PermissionManager.getInstance().hasAnyDenied(this, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             String message = "您在使用商户进件、人脸识别、在线客服等服务时需要拍摄或上传手机中的照片、图片，我们需要获取您的相机/摄像头权限和相册/存储权限。";
             AlertDialogBuilder.createTipDialog(this, "提示", "我知道了", message, new DialogInterface.OnClickListener() {
                 //对话框的点击事件
@@ -480,8 +480,19 @@ public class DorneLixActivity extends UrlLoaderActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
 
         new SoftKeyboardLayoutHelper(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -509,7 +520,7 @@ public class DorneLixActivity extends UrlLoaderActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = null;
                     startActivity(intent);
                 } else {
