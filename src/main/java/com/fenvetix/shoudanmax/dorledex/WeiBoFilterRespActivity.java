@@ -593,8 +593,8 @@ public class WeiBoFilterRespActivity extends Activity {
 
     /**
      * Writes the drawable as PNG to a fixed file on external storage and returns that file's path.
-     * The drawable must be a BitmapDrawable, or the cast throws. Returns "" only when no drawable
-     * is found.
+     * The drawable must be a BitmapDrawable, or the cast throws. Returns "" when no drawable is
+     * found or the file cannot be written.
      */
     private String GetBitmapPath(Activity activity, Bitmap.CompressFormat format, int drawableId) {
         Drawable drawable = activity.getResources().getDrawable(drawableId);
@@ -607,13 +607,12 @@ public class WeiBoFilterRespActivity extends Activity {
             FileOutputStream outputStream = new FileOutputStream(file);
             bitmap.compress(format, 100, outputStream);
             outputStream.close();
-            // The path is returned on the failure path too, so callers may receive a path to a
-            // missing or stale file.
+            // The path is returned only after the file has been written.
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file.getAbsolutePath();
+        return "";
     }
 
     @Override
