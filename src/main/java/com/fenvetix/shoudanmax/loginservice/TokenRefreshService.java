@@ -135,9 +135,10 @@ public class TokenRefreshService extends Service {
 
     // 启动定时任务
     private void startExpiryTimer() {
-        if (timer == null) {
-            timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
         }
+        timer = new Timer();
         try {
             if (!TextUtils.isEmpty(DataUtils.getInstance().getLoginInfoMax().getExpirein())) {
                 // Expirein is read as seconds and the refresh runs 120 seconds early, repeating at
@@ -156,6 +157,11 @@ public class TokenRefreshService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         instance = null;
         Logger.print(getClass().getName(), "Token service has destroyed");
     }
@@ -561,12 +567,12 @@ public class TokenRefreshService extends Service {
             public void onResult(ResultServices resultServices) {
                 if (resultServices.isSuccess()) {
                     try {
-                        // The callback fires before the merchant info is saved, so a parse failure
-                        // reports true and then false.
+                        // The merchant info is saved before the callback, so a parse failure
+                        // reports only false.
+                        DataUtils.getInstance().getMerchantInfoMax().saveMerchantInfoFromJson(JSON.parseObject(resultServices.retData));
                         if (callback != null) {
                             callback.onResult(true);
                         }
-                        DataUtils.getInstance().getMerchantInfoMax().saveMerchantInfoFromJson(JSON.parseObject(resultServices.retData));
                     } catch (com.alibaba.fastjson.JSONException e) {
                         e.printStackTrace();
                         if (callback != null) {
