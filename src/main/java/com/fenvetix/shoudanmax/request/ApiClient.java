@@ -22,7 +22,7 @@ public class ApiClient {
      * Shared static client, replaced every time an ApiClient is constructed.
      */
     public static OkHttpClient httpClient;
-    public static ApiClient instance = null;
+    public static volatile ApiClient instance = null;
 
 
     public ApiClient() {
