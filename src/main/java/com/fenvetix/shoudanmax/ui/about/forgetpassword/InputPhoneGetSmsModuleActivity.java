@@ -54,8 +54,8 @@ public abstract class InputPhoneGetSmsModuleActivity extends GetSmsModuleActivit
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // An open tip popup is dismissed, the keyboard hidden and the reference cleared.
+        // An open tip popup is dismissed, the keyboard hidden and the reference cleared; the
+        // screen stays. Otherwise the screen closes.
         if (this.tipPopup != null) {
             IMEUtil.hideIme(this);
             if (this.tipPopup != null) {
@@ -70,8 +70,7 @@ public abstract class InputPhoneGetSmsModuleActivity extends GetSmsModuleActivit
         findViewById(R.id.web_View).getLocationOnScreen(location);
         if (location[1] != 0) {
             IMEUtil.hideIme(this);
-        } else {
-            super.onBackPressed();
         }
+        super.onBackPressed();
     }
 }
