@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends AppBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(pwdLine01Input.getText().length() >= 0 && pwdLine02Input.getText().length() >= 0){
+                if(pwdLine01Input.getText().length() > 0 && pwdLine02Input.getText().length() > 0){
                     resetButton.setBackground(getResources().getDrawable(R.drawable.radio_button_blue_bg_click));
                     resetButton.setEnabled(true);
                 }else {
