@@ -90,7 +90,7 @@ public class CardLimitActivity extends AppBaseActivity {
         ((TextView) debitCardView.findViewById(R.id.tvCreditPerMoney)).setText(TextHelper.newStringBufferOf("单笔")
                 .append(getLimitString(DataUtils.getInstance().getMerchantInfoMax().getTradeLimitBean().getCreditCardPerLimit(), "")).toString());
         ((TextView) debitCardView.findViewById(R.id.tvCreditDayMoney)).setText(TextHelper.newStringBufferOf("单日")
-                .append(getLimitString(DataUtils.getInstance().getMerchantInfoMax().getTradeLimitBean().getDebitCardDayLimit(), "")).toString());
+                .append(getLimitString(DataUtils.getInstance().getMerchantInfoMax().getTradeLimitBean().getCreditCardDayLimit(), "")).toString());
         ((TextView) debitCardView.findViewById(R.id.tvCreditMonthMoney)).setText(TextHelper.newStringBufferOf("单月")
                 .append(getLimitString(DataUtils.getInstance().getMerchantInfoMax().getTradeLimitBean().getCreditCardMonthLimit(), "")).toString());
 
