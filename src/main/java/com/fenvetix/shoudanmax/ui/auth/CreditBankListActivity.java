@@ -72,7 +72,7 @@ public class CreditBankListActivity extends AppBaseActivity {
                                     // end, while exactly 20 keeps load-more available.
                                     int size = bankShowMaxBeanList.size();
                                     if (size < pageSize) { // 不足分页数量，说明到达尾页了
-                                        refreshLayout.finishLoadMore(true);
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
                                         // 距上次展开不足 1000ms 时延迟结束加载
                                         SmartRefreshLayout layout = refreshLayout;
@@ -108,6 +108,8 @@ public class CreditBankListActivity extends AppBaseActivity {
                             if (isRefresh) {
                                 refreshLayout.finishRefresh();
                             } else {
+                                // The failed page is asked for again on the next load-more.
+                                pageIndex--;
                                 refreshLayout.finishLoadMore(true);
                             }
                         } catch (Exception e) {
@@ -131,8 +133,8 @@ public class CreditBankListActivity extends AppBaseActivity {
         CreditBankListListener listener = new CreditBankListListener(this);
         refreshLayout.setOnRefreshListener(listener);
         refreshLayout.setOnLoadMoreListener(listener);
-        // Load-more was switched off by hand before the listener was set, so it stays off.
-        refreshLayout.setEnableLoadMore(false);
+        // Load-more is switched on so further pages can be fetched through the listener.
+        refreshLayout.setEnableLoadMore(true);
 
         listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new CreditBankAdapter();
