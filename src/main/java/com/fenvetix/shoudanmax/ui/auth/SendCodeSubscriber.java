@@ -42,6 +42,6 @@ public class SendCodeSubscriber extends BaseObserver {
 
     @Override
     public void onFailure(Throwable e) {
-        activity.getString(R.string.server_error1);
+        ToastUtil.toast(activity.mContext, activity.getString(R.string.server_error1));
     }
 }
