@@ -33,6 +33,7 @@ public class BankInfoInputView extends LinearLayout {
         iconVisible = typedArray.getBoolean(4, true);
         extraVisible = typedArray.getBoolean(0, false);
         numericInput = typedArray.getBoolean(3, false);
+        typedArray.recycle();
         // Attaches the inflated layout to this view, so its views become children here.
         View view = LayoutInflater.from(context).inflate(2131361969, this, true);
         TextView titleView = view.findViewById(R.id.bank_info_title);
