@@ -67,7 +67,9 @@ public class BubbleTextView extends LinearLayout {
 		paint = new Paint();
 		ColorStateList csl = typedArray.getColorStateList(2);
         paint.setAntiAlias(true);    // 设置画笔为抗锯齿
-        paint.setColor(csl.getDefaultColor());
+        if (csl != null) {
+            paint.setColor(csl.getDefaultColor());
+        }
 
 		bubbleRadius = typedArray.getDimensionPixelSize(4,5);
 		// Recycle must come last, since typedArray cannot be read after it.
