@@ -40,7 +40,7 @@ public class BusWebView extends WebView {
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         // setMixedContentMode exists from API 21 on, so older versions skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         setWebChromeClient(new WebChromeClient());
