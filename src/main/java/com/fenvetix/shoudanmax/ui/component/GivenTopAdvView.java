@@ -97,8 +97,9 @@ public class GivenTopAdvView extends GridViewInScrollView {
         }
         sourceItems.addAll(list);
 
-        // An empty list returns here without calling notifyDataSetChanged.
+        // An empty list shows only the static entries.
         if(sourceItems == null || sourceItems.size() == 0){
+            adapter.notifyDataSetChanged();
             return;
         }
         // Bubble sort ascending by adIdx; it is stable, so ads with equal index keep their input
