@@ -35,6 +35,20 @@ public class TodayCollectionTextView extends AppCompatTextView {
         setOnClickListener(new CollectionClickListener(this));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Sticky, so registering in the constructor at once delivers the last posted amount on the
      * main thread, and a new view shows it without waiting.
