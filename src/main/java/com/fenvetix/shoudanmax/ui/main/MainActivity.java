@@ -224,6 +224,12 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
 
         // Called directly with a null group to build the home fragment on first launch, because no
         // RadioButton change has fired yet. onCheckedChanged must not rely on its group argument.
+        if (savedInstanceState != null) {
+            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tab_home");
+            discoverFragment = (DiscoverFragment) fragmentManager.findFragmentByTag("tab_discover");
+            businessFragment = (BusinessFragment) fragmentManager.findFragmentByTag("tab_business");
+            mineFragment = (MineFragment) fragmentManager.findFragmentByTag("tab_mine");
+        }
         onCheckedChanged(null, R.id.tab_btn_home);
         /*
          * 设置按钮顶部图片的显示边界
@@ -439,6 +445,15 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        UpdateManager updateManager = UpdateManager.getInstance();
+        if (updateManager.listener instanceof UpdateActionHandler
+                && ((UpdateActionHandler) updateManager.listener).activity == this) {
+            updateManager.listener = null;
+        }
+        if (updateManager.dialogFragment != null && updateManager.dialogFragment.hostActivity == this) {
+            updateManager.dialogFragment.hostActivity = null;
+            updateManager.dialogFragment = null;
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -618,7 +633,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                 setStatusBarLightMode(true);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.fl_main, homeFragment);
+                    transaction.add(R.id.fl_main, homeFragment, "tab_home");
                 }
                 transaction.show(homeFragment);
                 transaction.commit();
@@ -631,7 +646,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                 if (null == discoverFragment) {
 
                     discoverFragment = new DiscoverFragment();
-                    transaction.add(R.id.fl_main, discoverFragment);
+                    transaction.add(R.id.fl_main, discoverFragment, "tab_discover");
                 }
                 transaction.show(discoverFragment);
                 transaction.commit();
@@ -642,7 +657,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                 setStatusBarLightMode(false);
                 if (null == businessFragment) {
                     businessFragment = new BusinessFragment();
-                    transaction.add(R.id.fl_main, businessFragment);
+                    transaction.add(R.id.fl_main, businessFragment, "tab_business");
                 }
                 transaction.show(businessFragment);
                 transaction.commit();
@@ -653,7 +668,7 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
                 setStatusBarLightMode(false);
                 if (null == mineFragment) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.fl_main, mineFragment);
+                    transaction.add(R.id.fl_main, mineFragment, "tab_mine");
                 }
                 transaction.show(mineFragment);
                 transaction.commit();
