@@ -119,6 +119,7 @@ public class MoreActivity extends AppBaseActivity implements View.OnClickListene
                 JSONObject jsonObject = json.optJSONObject("messages");
                 // If the WIPE_OUT key is absent, optJSONArray returns null and toString() throws,
                 // so control goes to the catch below and not to the toast after the if.
+                adList.clear();
                 adList.addAll(JSON.parseArray(jsonObject.optJSONArray(AdDownloadManager.adType.WIPE_OUT.getValue()).toString(),AdForPointerBean.class));
                 // Only element 0 is used, and both its title and URL must be non-empty before the
                 // share page opens.
