@@ -629,9 +629,9 @@ public abstract class AmountInputNewActivity extends AppBaseActivity {
                 tempSB.insert(0, charNumber[i]);
             }
             // A comma goes before every third digit counted from the right, but never before the
-            // first character.
+            // first character or right after a leading minus sign.
             mRemain = temp % 3;
-            if (mRemain == 0 && i != 0) {
+            if (mRemain == 0 && i != 0 && !(i == 1 && charNumber[0] == '-')) {
                 tempSB.insert(0, ",");
             }
             temp++;
