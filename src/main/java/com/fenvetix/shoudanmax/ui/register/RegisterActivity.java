@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterView {
     public TextView nextButton;
 
     /**
-     * Set by startCountDown and cleared only by stopCountDown. PhoneTextWatcher leaves both
+     * Set by startCountDown and cleared by stopCountDown or when the countdown finishes. PhoneTextWatcher leaves both
      * buttons untouched whenever this is non-null.
      */
     public SendCodeTimer myCountDownTimer;
@@ -108,6 +108,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterView {
 
     @Override
     public void onDestroy() {
+        stopCountDown();
         super.onDestroy();
     }
 
@@ -325,6 +326,7 @@ public class RegisterActivity extends BaseMvpActivity implements RegisterView {
         @Override
         public void onFinish() {
             resetSendCodeButton();
+            myCountDownTimer = null;
         }
 
         @Override
