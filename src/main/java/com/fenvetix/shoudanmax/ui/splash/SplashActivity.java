@@ -124,7 +124,6 @@ public class SplashActivity extends BaseMvpActivity implements SplashView {
                 startActivityForResult(intent, 1001);
 
                 dialog.dismiss();
-                finish();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -157,7 +156,7 @@ public class SplashActivity extends BaseMvpActivity implements SplashView {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 splashImage.setImageDrawable(getResources().getDrawable(R.mipmap.fenvetix_launch));
-                                return false;
+                                return true;
                             }
 
                             @Override
