@@ -130,8 +130,8 @@ public class KLCSNativeEventModule extends WXModule {
         Activity activity = PushSupport.getInstance()
                 .getTopActivity();
         Intent intent = new Intent(activity, WeiBoFilterRespActivity.class);
-        intent.putExtra("url", title);
-        intent.putExtra("title", url);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
         // The two share methods differ only in this "type" value.
         intent.putExtra("type", "wechat_friend");
         intent.putExtra("from",3);
@@ -144,8 +144,8 @@ public class KLCSNativeEventModule extends WXModule {
         Activity activity = PushSupport.getInstance()
                 .getTopActivity();
         Intent intent = new Intent(activity, WeiBoFilterRespActivity.class);
-        intent.putExtra("url", title);
-        intent.putExtra("title", url);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
         intent.putExtra("type", "wechat_moment");
         intent.putExtra("from",3);
         activity.startActivity(intent);
