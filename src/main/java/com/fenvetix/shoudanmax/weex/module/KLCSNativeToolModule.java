@@ -71,6 +71,7 @@ public class KLCSNativeToolModule extends WXModule {
         // directory used below.
         final Context context = PushSupport.getInstance().getTopActivity();
         Bitmap background = null;
+        FutureTarget<Bitmap> future = null;
         // An unset "localSource" preference counts as true, so the local source directory is the
         // default.
         if(SPUtils.getBoolean("localSource",true)) {
@@ -88,7 +89,7 @@ public class KLCSNativeToolModule extends WXModule {
                 RequestBuilder<Bitmap> builder = (RequestBuilder<Bitmap>) Glide.with(context).asBitmap().load(imagePath).centerCrop();
                 // submit() loads at Glide's SIZE_ORIGINAL (Integer.MIN_VALUE for both sides), so the
                 // bitmap keeps its source size; its future target is also the request listener.
-                FutureTarget<Bitmap> future = builder.submit();
+                future = builder.submit();
                 // This blocks until the load finishes or fails, which is why the method runs with
                 // uiThread = false. On failure background stays null and the QR code is saved
                 // alone.
@@ -178,7 +179,11 @@ public class KLCSNativeToolModule extends WXModule {
         }
         callback.invoke("file://" + filePath);
         if (background != null) {
-            background.recycle();
+            if (future != null) {
+                Glide.with(context).clear(future);
+            } else {
+                background.recycle();
+            }
         }
     }
 
@@ -242,6 +247,7 @@ public class KLCSNativeToolModule extends WXModule {
         Bitmap finalBitmap  = null;
         try {
             Bitmap top = null;
+            FutureTarget<Bitmap> future = null;
             if(SPUtils.getBoolean("localSource",true)) {
                 String sourceFilesDir = AssetsUtil.getSourceFilesDir(WXEnvironment.getApplication()); //weex源文件目录
                 String imagePath = sourceFilesDir + "/" + pathKey + activityId;
@@ -256,7 +262,7 @@ public class KLCSNativeToolModule extends WXModule {
                         .load(imagePath)
                         .centerCrop();
                 // submit() uses a future target at SIZE_ORIGINAL that is also the request listener
-                FutureTarget<Bitmap> future = builder.submit();
+                future = builder.submit();
                 top = future.get();
             }
             String bottomPath = qrCodeImagePath.replace("file://","");
@@ -266,6 +272,7 @@ public class KLCSNativeToolModule extends WXModule {
                 return false;
             }
             Bitmap bottom = BitmapFactory.decodeFile(bottomPath);
+            finalBitmap = bottom;
             if (top != null) {
                 int topWidth = top.getWidth();
                 int topHeight = top.getHeight();
@@ -292,11 +299,16 @@ public class KLCSNativeToolModule extends WXModule {
             // gallery.
             String sendImagePath = ImageSaver.save(context, finalBitmap, "");
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + sendImagePath)));
-            top.recycle();
+            if (future != null) {
+                Glide.with(context).clear(future);
+            } else if (top != null) {
+                top.recycle();
+            }
             bottom.recycle();
             finalBitmap.recycle();
             return true;
         }catch (Exception ex){
+            ex.printStackTrace();
             return false;
         }
     }
