@@ -173,8 +173,8 @@ public class NavSubMenu {
 				// be a ListView backed by OptionAdapter.
 				adapter.notifyDataSetChanged();
 			} else if( popType == Type.CENTER_POP ){
-				// A 300 px popup over a 100 px anchor gives 100 px.
-				int xoff = (popupWindow.getWidth() - anchorView.getWidth())/2;
+				// A 300 px popup over a 100 px anchor gives -100 px.
+				int xoff = (anchorView.getWidth() - popupWindow.getWidth())/2;
 				popupWindow.showAsDropDown(anchorView, xoff, BusinessFactory.dpToPx(context, 2.0f));
 				ListView lv = (ListView) popupWindow.getContentView() ; 
 				OptionAdapter adapter = (OptionAdapter) lv.getAdapter() ;
