@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -91,9 +92,11 @@ public class SplitNumEditText extends LinearLayout {
         String hintText = array.getString(R.styleable.SplitNumEditText_item_hint);
         ColorStateList textColor = array
                 .getColorStateList(R.styleable.SplitNumEditText_item_text_color);
-        array.getDimensionPixelOffset(
-                R.styleable.SplitNumEditText_item_text_size,
-                36);
+        if (array.hasValue(R.styleable.SplitNumEditText_item_text_size)) {
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimensionPixelOffset(
+                    R.styleable.SplitNumEditText_item_text_size,
+                    36));
+        }
 
         int maxLen = 30;
         contentType = array.getInt(R.styleable.SplitNumEditText_item_type, TYPE_DECIMAL);
