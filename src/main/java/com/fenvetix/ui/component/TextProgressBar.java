@@ -71,8 +71,10 @@ public class TextProgressBar extends ProgressBar{
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		Rect rect = new Rect();
-		// text must be non-null by the time the view draws, whether it comes from the attribute or
-		// from setText.
+		// text comes from the attribute or from setText; while it is null only the bar is drawn.
+		if(this.text == null){
+			return;
+		}
 		mPaint.getTextBounds(this.text, 0, this.text.length(), rect);
 		float W = getWidth();
 		float h = getHeight();
