@@ -290,6 +290,7 @@ public class RoundProgressBar extends ImageView {
         backgroundPaint.setStrokeWidth(paintWidth);
         // 设置画笔的颜色
         paintColor = typedArray.getColor(R.styleable.RoundProgressBar_Paint_Color, 0xFFFFCC00);
+        progressPaint.setColor(paintColor);
         int progressColor = paintColor & 0xFFFFFF | 0x66000000;
         secondaryPaint.setColor(progressColor);
         typedArray.recycle();
@@ -313,6 +314,23 @@ public class RoundProgressBar extends ImageView {
         canvas.drawArc(arcBounds, startAngle, secondarySwwe, fill, secondaryPaint);
         // 绘制圆弧，5个参数 第一个为RectF，第二个是起始角度(-90以为12点钟方向)，第三个是缩进角度，第四个是否显示半径，第五个是画笔
         canvas.drawArc(arcBounds, startAngle, sweep, fill, progressPaint);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
