@@ -72,10 +72,11 @@ public class CSwiperController {
             multicastLock.acquire();
             // 14 bytes is the length of each beacon string, so equals can match the whole buffer.
             byte[] receiveByte = new byte[14];  
+            Timer T = null;
             try {
                 receiveSocket = new DatagramSocket(port);
                 receivePacket = new DatagramPacket(receiveByte, 14);  
-                Timer T = new Timer(); 
+                T = new Timer(); 
                 T.schedule(new TimerTask() {
                             public void run() { 
                             	if (lastMessage.equalsIgnoreCase("")) {
@@ -131,11 +132,22 @@ public class CSwiperController {
                     	}
 					} 
                 }  
+                T.cancel();
                 receiveSocket.close();  
                 receiveSocket = null;  
                 multicastLock.release();  
             } catch (Exception e) {  
                 e.printStackTrace();  
+                if (T != null) {
+                    T.cancel();
+                }
+                if (receiveSocket != null) {
+                    receiveSocket.close();
+                    receiveSocket = null;
+                }
+                if (multicastLock.isHeld()) {
+                    multicastLock.release();
+                }
             }  
         }  
 	}
@@ -216,13 +228,15 @@ public class CSwiperController {
 					commandFrame[4] = 0x0F;
 					commandFrame[5] = 0;
 					
+					gatewayIp = Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway);
+					heartbeatRunning = true;
 					new Thread() {
 						public void run(){
 							// Sends a beacon to the gateway on UDP 9889 every 800 ms until connect
 							// or reset clears heartbeatRunning.
-							heartbeatRunning = true;
+							DatagramSocket socket = null;
 							try {
-								 heartbeatSocket = new DatagramSocket();
+								 socket = heartbeatSocket = new DatagramSocket();
 								 heartbeatPacket = new DatagramPacket("LKL_IDT_MOFi-3".getBytes(),
 								 						    "LKL_IDT_MOFi-3".getBytes().length,
 								 						    InetAddress.getByName(gatewayIp),
@@ -238,7 +252,11 @@ public class CSwiperController {
 								}
 							} catch (IOException e1) { 
 								e1.printStackTrace();  
-							}  
+							} finally {
+								if (socket != null) {
+									socket.close();
+								}
+							}
 						}
 					}.start();				
 					
@@ -495,7 +513,7 @@ public class CSwiperController {
 				for (int i = 0; i < XXX_DATA_BUFFER.length() - 10; i++) {
 					maskedPAN += "*"; 
 				}
-				maskedPAN = XXX_DATA_BUFFER.replace(XXX_DATA_BUFFER.substring(6, XXX_DATA_BUFFER.length()-4), maskedPAN);
+				maskedPAN = XXX_DATA_BUFFER.substring(0, 6) + maskedPAN + XXX_DATA_BUFFER.substring(XXX_DATA_BUFFER.length()-4);
 
 				// RANDOM NUMBER
 				String RANDOM_NUMBER = DATA_BUFFER.substring(26, 42)
@@ -611,6 +629,7 @@ public class CSwiperController {
 	        this.connected = true;
 		} catch (IOException ee) {
 			ee.printStackTrace();
+			heartbeatRunning = false;
 		}  
 		
 		boolean m_bFlagCR = false;  
@@ -743,6 +762,7 @@ public class CSwiperController {
 				}
 			} catch (IOException anV) {
 				anV.printStackTrace();
+				this.connected = false;
 			}
 		}
 	}
@@ -753,8 +773,12 @@ public class CSwiperController {
 			connected = false;
 			heartbeatRunning = false;
 			this.connected = false;  
-		    inputStream.close();  
-		    outputStream.close();  
+		    if (inputStream != null) {
+		    	inputStream.close();  
+		    }
+		    if (outputStream != null) {
+		    	outputStream.close();  
+		    }
 		    heartbeatRunning = false;
 			if (inputStream != null && outputStream != null){  
 		    	inputStream.close();  
