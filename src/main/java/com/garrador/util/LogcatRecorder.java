@@ -40,7 +40,7 @@ public class LogcatRecorder {
         public String command;
         private Process process = null;
         private BufferedReader reader = null;
-        private boolean running = false;
+        private boolean running = true;
         private FileOutputStream output = null;
 
         public LogcatReader() {
