@@ -2,8 +2,10 @@ package com.garrador.util;
 
 import com.hisign.FaceSDK.FaceGarraDor;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -18,8 +20,9 @@ public class StreamEncoder {
        final byte[] header = new byte[20];
        int writeCount = bytes.length;
        final byte[] cache = new byte[1024];
+       FileOutputStream fileOutputStream = null;
        try {
-           FileOutputStream fileOutputStream = new FileOutputStream(new File(fileName));
+           fileOutputStream = new FileOutputStream(new File(fileName));
            inputStream.read(header, 0, 20);
            fileOutputStream.write(header);
            fileOutputStream.write(255);
@@ -45,6 +48,19 @@ public class StreamEncoder {
            }
        } catch (Exception e) {
            e.printStackTrace();
+           throw new RuntimeException(e);
+       } finally {
+           closeQuietly(fileOutputStream);
+           closeQuietly(inputStream);
+       }
+   }
+
+   private static void closeQuietly(Closeable closeable) {
+       if (closeable != null) {
+           try {
+               closeable.close();
+           } catch (IOException ignored) {
+           }
        }
    }
 
