@@ -70,11 +70,11 @@ public class MEQbocModule extends AbstractModule implements QPBOCModule {
         amount = amount.multiply(new BigDecimal("100"));
         BigInteger bigInteger = amount.toBigInteger();
         int intAmt = bigInteger.intValue();
-        if (intAmt > 999999999999L) {
+        if (bigInteger.compareTo(BigInteger.valueOf(999999999999L)) > 0) {
             throw new IllegalArgumentException(
-            		AppHelper.concatInt("amt out of range:",intAmt));
+            		"amt out of range:" + bigInteger.toString());
         }
-        return Integer.toString(bigInteger.intValue());
+        return bigInteger.toString();
     }
 	
 	@Override
