@@ -545,8 +545,9 @@ public abstract class AbstractDuplexDeviceConnection extends
 			synchronized (invokeSync) {
 				logger.debug("start waiting!!thread:" + invokeSync + ",serialId:"
 						+ serialId);
-				invokeSync.wait(TimeUnit.SECONDS
-						.toMillis(MAX_SEND_WAITING));
+				if (!requestFinished) {
+					invokeSync.wait(MAX_SEND_WAITING);
+				}
 				logger.debug("notify finished!thread:" + invokeSync
 						+ ",serialId:" + serialId + " finished!");
 				return response;
@@ -640,7 +641,11 @@ public abstract class AbstractDuplexDeviceConnection extends
 		DataFramePackage dfp = new DataFramePackage(cmd, eventListener, timeout);
 		// Registered before writing so that a response arriving right after write finds its
 		// request.
-		requestDataFrameMapping.put(dfp.serialId, dfp);
+		Map<Integer, DataFramePackage> mapping = requestDataFrameMapping;
+		if (mapping == null) {
+			return new ErrorResponse(new IllegalStateException("connection is closed!"));
+		}
+		mapping.put(dfp.serialId, dfp);
 		try {
 			fullpackage = dfp.pack();
 		} catch (Exception e) {
