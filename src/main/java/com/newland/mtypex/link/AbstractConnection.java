@@ -131,7 +131,11 @@ public abstract class AbstractConnection extends AbstractLink {
 		final CommandCodec codec = this.resolveCodec(command);
 		final PendingRequest resp = this.new PendingRequest(command, callback,
 				timeout);
-		pendingRequests.put(PendingRequest.getSerialId(resp), resp);
+		Map<Integer, PendingRequest> requests = pendingRequests;
+		if (requests == null) {
+			return new FailedResponse(new ConnectionException("connection closed!"));
+		}
+		requests.put(PendingRequest.getSerialId(resp), resp);
 		byte[] requestData = null;
 		try {
 			requestData = resp.buildRequest();
@@ -522,7 +526,14 @@ public abstract class AbstractConnection extends AbstractLink {
 			synchronized (waitLock) {
 				logger.debug("start waiting!!thread:" + waitLock
 						+ ",serialId:" + serialId);
-				waitLock.wait(RESPONSE_TIMEOUT_MS);
+				long deadline = createdAt + timeout;
+				while (!done) {
+					long remaining = deadline - System.currentTimeMillis();
+					if (remaining <= 0) {
+						break;
+					}
+					waitLock.wait(remaining);
+				}
 				logger.debug("notify finished!thread:" + waitLock
 						+ ",serialId:" + serialId + " finished!");
 				return response;
