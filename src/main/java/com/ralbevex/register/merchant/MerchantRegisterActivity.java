@@ -923,13 +923,12 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
 
     public void refreshSubmitState() {
         // Passing needs a verified face, or at least maxFaceFailCount (5) mismatches, plus a valid
-        // email. The fail-count check runs second, so after 5 mismatches followed by a success the
-        // status ends up "01", not "00".
+        // email. A verified face takes precedence, so after 5 mismatches followed by a success the
+        // status ends up "00", not "01".
         if ((faceVerified || faceFailCount >= maxFaceFailCount) && emailValid) {
             if (faceVerified) {
                 registerInfo.setFaceStatus("00");
-            }
-            if (faceFailCount >= maxFaceFailCount) {
+            } else if (faceFailCount >= maxFaceFailCount) {
                 registerInfo.setFaceStatus("01");
             }
             nextBaseInfoButton.setEnabled(true);
