@@ -121,12 +121,12 @@ abstract class AbstractBankCardActivity extends AppCompatActivity implements Cam
 	public void onResume() {
 		super.onResume();
 		try {
-			// An IOException is only logged, and the scan API still starts without receiving
-			// frames.
+			// An IOException is logged and reported through onFail, which finishes the screen.
 			mCameraPreview.start(mCamera);
 			mCamera.setOnPreviewFrameCallback(this);
 		} catch (IOException exception) {
 			exception.printStackTrace();
+			onFail();
 		}
 		BankCardApi.start();
 	}
