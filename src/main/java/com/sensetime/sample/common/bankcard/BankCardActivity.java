@@ -35,7 +35,7 @@ public class BankCardActivity extends AbstractBankCardActivity {
 					// The path is fixed, so each scan overwrites the last image. Only the path
 					// goes into the result intent.
 					String path =
-							Environment.getExternalStorageDirectory() + "/sensetime/bankcard/bankcard.jpg";
+							BankCardActivity.this.getFilesDir().getAbsolutePath() + "/sensetime/bankcard/bankcard.jpg";
 					ImageUtil.saveBitmapToFile(info.getResultImage(), path);
 					intent.putExtra(EXTRA_CARD_RESULT_IMAGE, path);
 				}
