@@ -1,5 +1,6 @@
 package n5;
 
+import android.util.Log;
 import android.view.View;
 
 import com.fenvetix.shoudanmax.ui.pay.AmountInputNewActivity;
@@ -23,7 +24,7 @@ public class AmountInputClickListener implements View.OnClickListener {
         try {
             activity.confirmAmount();
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("AmountInputClickListener", "confirmAmount failed", e);
         }
     }
 }
