@@ -30,13 +30,14 @@ public class CustomerServiceCallCallback extends BaseObserver {
         ResponseResult responseResult = (ResponseResult) result;
         try {
             // retData must be a JSON object holding "G_CSH" with a "tel" field. A missing key or
-            // wrong type is caught and only logged, so nothing is dialed.
+            // wrong type is caught, logged and reported with the R.string.market_order toast, so nothing is dialed.
             JSONObject retData = (JSONObject) responseResult.retData;
             JSONObject g_csh = retData.getJSONObject("G_CSH");
             String tel = g_csh.getString("tel");
             PhoneNumberUtil.callPhone(activity, tel);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.toast(activity, activity.getString(R.string.market_order));
         }
     }
 }
