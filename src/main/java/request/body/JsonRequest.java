@@ -22,11 +22,12 @@ public class JsonRequest extends BaseMenuWrapper {
     public MediaType mediaType = null;
 
     /**
-     * Only the path, the two maps and the body text are stored here. The body type comes from the
+     * The path, the two maps, the media type and the body text are stored here. The body type comes from the
      * mediaType field.
      */
     public JsonRequest(String str, Map<String, String> map, Map<String, String> map2, MediaType mediaType, String str2) {
         super(str, map, map2);
+        this.mediaType = mediaType;
         this.content = str2;
     }
 
