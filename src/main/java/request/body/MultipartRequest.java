@@ -38,6 +38,7 @@ public class MultipartRequest extends BaseMenuWrapper {
         super(str, map, map2);
         this.files = list;
         this.fileKey = str2;
+        this.mediaType = mediaType;
         // A null or empty key falls back to "file", the part name every file is sent under.
         if (TextUtils.isEmpty(str2)) {
             this.fileKey = "file";
