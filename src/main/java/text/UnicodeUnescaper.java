@@ -17,7 +17,7 @@ public class UnicodeUnescaper {
 
         for (int i = 0; i < strings.length; i++) {
             try {
-                if (strings[i].length() >= 4) {
+                if (i > 0 && strings[i].length() >= 4) {
                     String hex = strings[i].substring(0, 4);
 
                     try {
