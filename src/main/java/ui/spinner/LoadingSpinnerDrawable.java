@@ -20,6 +20,7 @@ public class LoadingSpinnerDrawable extends Drawable implements Animatable {
     public Path path;
     public ValueAnimator animator;
     public int rotateDegrees = 0;
+    private int alpha = 255;
 
     public LoadingSpinnerDrawable() {
         paint = new Paint();
@@ -56,7 +57,7 @@ public class LoadingSpinnerDrawable extends Drawable implements Animatable {
             path.addCircle(width - 5 * lineWidth, height / 2, lineWidth, Path.Direction.CW);
 
             // Alpha starts at 85 and grows by 17 per spoke.
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha(Math.min(255, (i + 5) * 17) * alpha / 255);
             // Rotating before each draw places the first spoke at 30 degrees, and the twelve
             // rotations add up to a full turn inside save/restore.
             canvas.rotate(30, width / 2, height / 2);
@@ -87,7 +88,7 @@ public class LoadingSpinnerDrawable extends Drawable implements Animatable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
     }
 
     @Override
