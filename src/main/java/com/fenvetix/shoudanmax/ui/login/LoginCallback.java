@@ -27,6 +27,9 @@ public class LoginCallback extends BaseObserver {
 
     @Override
     public void onSuccess(Object obj) {
+        if (presenter.view == null) {
+            return;
+        }
         // The response is assumed to be a ResponseResult, and on success retData is assumed to be
         // a JSONObject.
         ResponseResult d = (ResponseResult) obj;
