@@ -20,7 +20,9 @@ public class PrivacyCallback implements PrivacyBusiness.PrivacyResultListener {
         } else {
             if (resp.isUserActionCancel()) {
                 DataUtils.getInstance().getLoginInfoMax().setAllLoginFalse();
-                presenter.view.getActivity().finish();
+                if (presenter.view != null) {
+                    presenter.view.getActivity().finish();
+                }
             } else {
                 SplashPresenterImpl.openGuideOrSkip(presenter, true);
             }
