@@ -1120,7 +1120,7 @@ public class StockMerchantRegisterActivity extends BasePwdAndNumberKeyboardActiv
         // Code 100 here is the camera permission request. A refusal opens a dialog that cannot be
         // cancelled, and both of its buttons close this screen.
         if (requestCode == 100) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showDialogPay(this);
             }
         }
