@@ -24,7 +24,7 @@ public class HandlerThread implements  Runnable
     }
 
     public SampleQueue queue=null;
-    public boolean running=true;
+    public volatile boolean running=true;
 
     public HandlerThread()
     {
