@@ -856,7 +856,13 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
                 gotoResultPage();
                 break;
             case FAILED:
-                showRetryDialog(transInfo.getMsg());
+                final String msg = transInfo.getMsg();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showRetryDialog(msg);
+                    }
+                });
                 break;
             case TIMEOUT:
                 gotoTimeoutResult();
