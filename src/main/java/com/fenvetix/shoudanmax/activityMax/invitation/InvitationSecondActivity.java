@@ -197,6 +197,8 @@ public class InvitationSecondActivity extends AppBaseActivity implements View.On
             showGuideDialog("忽略", "去绑定", 5);
         } else if ("06".equals(code)) {
             showGuideDialog("取消", "去缴会员费", 6);
+        } else {
+            requestInvitationUrl();
         }
     }
 
