@@ -145,6 +145,8 @@ public class MemberInterestActivity extends AppBaseActivity{
             showActionDialog("忽略","去绑定",5);
         }else if("06".equals(status)){
             showActionDialog("取消","去缴会员费",6);
+        }else{
+            requestInvitationUrl();
         }
     }
 
