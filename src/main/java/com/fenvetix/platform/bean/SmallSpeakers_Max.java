@@ -25,14 +25,14 @@ public class SmallSpeakers_Max {
 
     public String getIndex() {
         // Before any successful update both getters return "".
-        if (smallSpeakers == null) {
+        if (smallSpeakers == null || smallSpeakers.getSMALL_SPEAKERS() == null) {
             return "";
         }
         return smallSpeakers.getSMALL_SPEAKERS().getIndex();
     }
 
     public String getPerson() {
-        if (smallSpeakers == null) {
+        if (smallSpeakers == null || smallSpeakers.getSMALL_SPEAKERS() == null) {
             return "";
         }
         return smallSpeakers.getSMALL_SPEAKERS().getPerson();
