@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
 /** A merchant whose review did not pass submits its settlement account again, from the older login-message screen. */
@@ -74,6 +75,21 @@ public class StockMerchantRegisterTest {
         assertEquals("6222021234567890003", merchant.getJSONObject("settle").getString("acctNo"));
         assertEquals("102100099996", merchant.getJSONObject("settle").getString("bankNo"));
         assertTrue(stock.isFinishing());
+    }
+
+    @Test
+    public void anFCodeIsCheckedAndAValidOneSubmitsTheAccount() {
+        StockMerchantRegisterActivity stock = openedAfterRefusal("13800138503");
+        enterCard(stock, "6222021234567890003");
+        waitFor(() -> "中国工商银行".equals(text(stock, R.id.tv_result)));
+        EditText fCode = stock.findViewById(R.id.edit_f_code);
+        fCode.setText("F1");
+        stock.findViewById(R.id.btn_next_bank).performClick();
+        assertEquals(stock.getString(R.string.f_code_is_error), ShadowToast.getTextOfLatestToast());
+        fCode.setText("F12345");
+        stock.findViewById(R.id.btn_next_bank).performClick();
+        waitFor(() -> shadowOf(stock).peekNextStartedActivity() != null);
+        assertEquals("0", server.merchantOf("13800138503").getString("reviewStatus"));
     }
 
     @Test

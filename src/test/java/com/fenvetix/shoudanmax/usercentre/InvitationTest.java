@@ -184,6 +184,24 @@ public class InvitationTest {
     }
 
     @Test
+    public void aFaceCheckPassedSinceTheLoginGetsTheLinkOnTheFirstTap() throws Exception {
+        logIn("13700000007", m -> m.getJSONObject("authentication").put("photoResult", "01"));
+        server.merchantOf("13700000007").getJSONObject("authentication").put("photoResult", "00"); // passed elsewhere since
+        Map<String, String> info = new HashMap<>();
+        info.put("countPerson", "0");
+        info.put("redPackageCount", "0");
+        info.put("fee", "0.60");
+        info.put("feeEndTime", "");
+        info.put("invitationUrl", "");
+        MyInvitationActivity mine = open(MyInvitationActivity.class, new Intent().putExtra("retData", (Serializable) info));
+        String link = link();
+        // the status the login loaded is stale: the tap reloads it ("01", may invite) and asks for the link
+        mine.findViewById(R.id.tv_share_url_share).performClick();
+        TextView url = mine.findViewById(R.id.tv_share_url);
+        waitFor(() -> url.getText().toString().equals(link));
+    }
+
+    @Test
     public void theLinkIsRefusedOnceTheMerchantMayNoLongerInvite() {
         logIn("13700000005", m -> { });
         server.merchantOf("13700000005").put("reviewStatus", "0"); // the merchant's data went back to review
