@@ -198,7 +198,7 @@ public class BillSignatureActivity extends AppBaseActivity {
                 + String.format("%12s", info.getSysRef() == null ? "" : info.getSysRef()).replace(' ', '0');
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 8; i++) {
-            sb.append(String.format("%02X", (src.charAt(i) ^ src.charAt(i + 8)) & 0xFF));
+            sb.append(String.format("%X", (src.charAt(i) ^ src.charAt(i + 8)) & 0x0F));
         }
         return sb.substring(0, 8);
     }
