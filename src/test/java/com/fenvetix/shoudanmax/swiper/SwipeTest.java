@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorledex.swiper.Signature.SignatruePollingService;
@@ -142,6 +144,12 @@ public class SwipeTest {
         waitFor(() -> bill.detailItems != null);
         assertTrue(bill.detailItems.stream().anyMatch(i -> "TC".equals(i.info.name) && i.info.value.matches("[0-9A-F]{16}")));
         assertTrue(bill.detailItems.stream().anyMatch(i -> "金额".equals(i.info.name) && "88.00".equals(i.info.value)));
+        // scrolled through on a short screen, the rows come from the list's recycled views, the divider's among them
+        ListView list = bill.findViewById(R.id.bill_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 300);
+        for (int i = 0; i < 40; i++) list.scrollListBy(i < 20 ? 60 : -60);
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     @Test
