@@ -361,5 +361,7 @@ public class PayTest {
         assertEquals("请输入正确的交易金额", ShadowToast.getTextOfLatestToast());
         keys(input, R.id.key_1, R.id.key_0, R.id.key_plus, R.id.key_2, R.id.key_dot, R.id.key_5, R.id.key_equals);
         assertEquals("12.5", ((TextView) input.findViewById(R.id.dorledex_result)).getText().toString());
+        keys(input, R.id.key_min, R.id.key_1, R.id.key_0, R.id.key_0, R.id.key_0, R.id.key_equals);
+        assertEquals("-987.5", ((TextView) input.findViewById(R.id.dorledex_calculator_rslt)).getText().toString());
     }
 }
