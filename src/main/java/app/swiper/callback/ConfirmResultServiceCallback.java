@@ -33,8 +33,7 @@ public class ConfirmResultServiceCallback extends BaseMessage {
     public void onResult(ResultServices resultService) {
         try {
             JSONObject obj = new JSONObject(resultService.retData);
-            // getJSONObject throws when G_CSH is absent. The catch then skips dialing without any
-            // message.
+            // getJSONObject throws when G_CSH is absent. The catch then skips dialing and says so.
             JSONObject gcsh = obj.getJSONObject("G_CSH");
             String phone = gcsh.optString("tel", "");
             if (!TextUtils.isEmpty(phone)) {
@@ -42,6 +41,7 @@ public class ConfirmResultServiceCallback extends BaseMessage {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            BusinessFactory.showToast(activity, "解析错误", Toast.LENGTH_SHORT);
         }
     }
 
