@@ -9,17 +9,15 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-
-import i8.a_2;
-import i8.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean enableRefresh = true;
     public boolean enableLoadMore = false;
     public boolean noMoreData = false;
-    /** The refresh callback (OnRefreshListener, or the same callback under its minified name i8.b_2). */
-    public b_2 refreshListener;
-    public a_2 loadMoreListener;
+    public OnRefreshListener refreshListener;
+    public OnLoadMoreListener loadMoreListener;
     public RefreshHeader refreshHeader;
     public RefreshState state = RefreshState.None;
     /** When the last load-more started (ms). */
@@ -43,12 +41,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(b_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout setOnLoadMoreListener(a_2 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         enableLoadMore = enableLoadMore || listener != null;
         return this;
@@ -69,7 +67,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
         state = RefreshState.Refreshing;
         if (refreshListener != null) {
-            refreshListener.b(this);
+            refreshListener.onRefresh(this);
         }
         return true;
     }
@@ -81,7 +79,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         state = RefreshState.Loading;
         lastLoadMoreTime = System.currentTimeMillis();
         if (loadMoreListener != null) {
-            loadMoreListener.a(this);
+            loadMoreListener.onLoadMore(this);
         }
         return true;
     }

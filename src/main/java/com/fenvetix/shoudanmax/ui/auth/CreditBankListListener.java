@@ -1,8 +1,10 @@
 package com.fenvetix.shoudanmax.ui.auth;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class CreditBankListListener implements i8.b_2, i8.a_2 {
+public class CreditBankListListener implements OnRefreshListener, OnLoadMoreListener {
     public final CreditBankListActivity activity;
 
     public CreditBankListListener(CreditBankListActivity activity) {
@@ -11,7 +13,7 @@ public class CreditBankListListener implements i8.b_2, i8.a_2 {
 
     // Loads the next page.
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Increments first, so the request asks for the following page.
         activity.pageIndex++;
         activity.loadBankList(false);
@@ -19,7 +21,7 @@ public class CreditBankListListener implements i8.b_2, i8.a_2 {
 
     // Reloads from the first page.
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Page numbering starts at 1.
         activity.pageIndex = 1;
         activity.loadBankList(true);
