@@ -123,12 +123,11 @@ public class SessionBridge {
         NativeEventManager.getInstance().fireEventToWx(params, new UnreadCountCallback(this));
     }
 
-    public void loadConfig(Context context, boolean showToast,final ResultCallback callback){
-        // The caller's showToast flag is passed as the second BaseObserver argument, and the third
-        // is fixed false.
+    public void loadConfig(Context context, boolean showLoading,final ResultCallback callback){
+        // The caller's flag shows the loading dialog; no toast is shown.
         ApiClient.getInstance().api.getConfig(new RequestBodyBuilder().buildBody())
                 .compose(new RxHelper())
-                .subscribe(new BaseObserver(context, showToast, false) {
+                .subscribe(new BaseObserver(context, showLoading, false) {
                     @Override
                     public void onSuccess(Object object) {
                         ResponseResult<JSONObject> ret = (ResponseResult<JSONObject>) object;
