@@ -1,6 +1,7 @@
 package app.login;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import okhttp3.RequestBody;
 
@@ -63,7 +64,7 @@ public class LoginPresenter extends BasePresenter2    implements LoginContract {
                     return;
                 }
                 Activity activity = ((LoginView) view).getActivity();
-                BusinessFactory.showToast(activity, activity.getString(R.string.no_regist_able), 0);
+                BusinessFactory.showToast(activity, activity.getString(R.string.no_regist_able), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -127,12 +128,12 @@ public class LoginPresenter extends BasePresenter2    implements LoginContract {
                             int status = ((JSONObject) result.retData)
                                     .getIntValue("cancelDestroyStatus");
                             if (status == 1) {
-                                BusinessFactory.showToast(((LoginView) view).getActivity(), "注销申请撤销成功", 0);
+                                BusinessFactory.showToast(((LoginView) view).getActivity(), "注销申请撤销成功", Toast.LENGTH_SHORT);
                             }  else {
-                                BusinessFactory.showToast(((LoginView) view).getActivity(), "注销申请撤销失败", 0);
+                                BusinessFactory.showToast(((LoginView) view).getActivity(), "注销申请撤销失败", Toast.LENGTH_SHORT);
                             }
                         } else {
-                            BusinessFactory.showToast(((LoginView) view).getActivity(), "注销申请撤销失败", 0);
+                            BusinessFactory.showToast(((LoginView) view).getActivity(), "注销申请撤销失败", Toast.LENGTH_SHORT);
                         }
                     }
                     // A failed request shows nothing from this observer.

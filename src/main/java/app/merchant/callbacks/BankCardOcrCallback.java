@@ -1,6 +1,7 @@
 package app.merchant.callbacks;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.ralbevex.register.R;
 import com.ralbevex.register.merchant.MerchantRegisterActivity;
@@ -66,7 +67,7 @@ public class BankCardOcrCallback implements HttpListener {
                                 BusinessFactory.showToastRes(activity.hostActivity, R.string.ocr_bank_card_eror);
                             }
                         } else {
-                            BusinessFactory.showToast(activity.hostActivity, result.retMsg, 0);
+                            BusinessFactory.showToast(activity.hostActivity, result.retMsg, Toast.LENGTH_SHORT);
                         }
                     }
 

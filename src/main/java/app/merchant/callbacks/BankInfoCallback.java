@@ -1,5 +1,6 @@
 package app.merchant.callbacks;
 
+import android.widget.Toast;
 import com.ralbevex.register.R;
 import com.ralbevex.register.bean.OpenBankInfo;
 import com.ralbevex.register.merchant.MerchantRegisterActivity;
@@ -67,6 +68,6 @@ public class BankInfoCallback implements HttpListener {
 
     @Override
     public void onConnectEvent(HttpConnectEvent event) {
-        BusinessFactory.showToast(activity, activity.getString(R.string.socket_fail), 0);
+        BusinessFactory.showToast(activity, activity.getString(R.string.socket_fail), Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package app.merchant.callbacks;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
@@ -57,7 +58,7 @@ public class BiopsyResultCallback implements HttpListener {
             }
             activity.startActivity(new Intent(activity, RegisterSuccessActivity.class));
         } else {
-            BusinessFactory.showToast(activity.hostActivity, result.retMsg, 0);
+            BusinessFactory.showToast(activity.hostActivity, result.retMsg, Toast.LENGTH_SHORT);
         }
     }
 

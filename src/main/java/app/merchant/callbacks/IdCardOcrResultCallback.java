@@ -1,6 +1,7 @@
 package app.merchant.callbacks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralbevex.register.R;
 import com.ralbevex.register.merchant.MerchantRegisterActivity;
@@ -72,6 +73,6 @@ public class IdCardOcrResultCallback implements HttpListener {
 
     @Override
     public void onConnectEvent(HttpConnectEvent event) {
-        BusinessFactory.showToast(activity.hostActivity, activity.hostActivity.getString(R.string.socket_fail), 0);
+        BusinessFactory.showToast(activity.hostActivity, activity.hostActivity.getString(R.string.socket_fail), Toast.LENGTH_SHORT);
     }
 }

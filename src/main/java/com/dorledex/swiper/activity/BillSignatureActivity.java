@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.swiper.callback.BillSignatureDetailToggleListener;
 import app.swiper.callback.BillSignatureLayoutListener;
@@ -63,13 +64,13 @@ public class BillSignatureActivity extends AppBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 11:
-                    BusinessFactory.showToast(BillSignatureActivity.this, getString(R.string.sign_upload_failed), 0);
+                    BusinessFactory.showToast(BillSignatureActivity.this, getString(R.string.sign_upload_failed), Toast.LENGTH_SHORT);
                     // the kept signature is retried in the background
                     startService(new Intent(BillSignatureActivity.this, SignatruePollingService.class));
                     goResult(false);
                     break;
                 case 12:
-                    BusinessFactory.showToast(BillSignatureActivity.this, getString(R.string.sumbit_ok), 0);
+                    BusinessFactory.showToast(BillSignatureActivity.this, getString(R.string.sumbit_ok), Toast.LENGTH_SHORT);
                     goResult(true);
                     break;
             }
@@ -118,7 +119,7 @@ public class BillSignatureActivity extends AppBaseActivity {
             startActivityForResult(intent, REQUEST_SIGNATURE);
         } else if (v.getId() == R.id.btn_submit) {
             if (signature == null) {
-                BusinessFactory.showToast(this, getString(R.string.card_owner_sign), 0);
+                BusinessFactory.showToast(this, getString(R.string.card_owner_sign), Toast.LENGTH_SHORT);
                 return;
             }
             showProgress(getString(R.string.sign_uploading));

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.swiper.callback.SignatureActionClickListener;
 import app.util.StringHelper;
@@ -44,7 +45,7 @@ public class SignatrueActivity extends AppBaseActivity {
 		intent.putExtra("RETURN_CHECK_SIGN", activity.signatureView.hasSignature());
 		activity.setResult(defaultCode, intent);
 		activity.finish();
-		BusinessFactory.showToast(activity, activity.getString(R.string.sumbit_ok), 0);
+		BusinessFactory.showToast(activity, activity.getString(R.string.sumbit_ok), Toast.LENGTH_SHORT);
 	}
 	public final void submitSignature() {
 			// The image goes through the shared SignatureCache singleton, not the intent. The

@@ -6,9 +6,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -390,13 +392,13 @@ public class CusWXWeb extends WXComponent {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         Window window = this.dialog.getWindow();
-        // Gravity 80 is Gravity.BOTTOM. Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT,
-        // with a transparent background. The window attributes are applied after show().
-        window.setGravity(80);
+        // Full width, wrapped height, with a transparent background. The window attributes are
+        // applied after show().
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        params.width = -1;
-        params.height = -2;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
     }
 

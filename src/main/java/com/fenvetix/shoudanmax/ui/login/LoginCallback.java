@@ -1,6 +1,7 @@
 package com.fenvetix.shoudanmax.ui.login;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvetix.shoudanmax.bean.data.DataUtils;
@@ -60,9 +61,9 @@ public class LoginCallback extends BaseObserver {
         }else if ("000116".equals(d.retCode) || "000102".equals(d.retCode) || "001203".equals(d.retCode) ) {
             ((LoginView)presenter.view).showCheckCodeDialog(null);
             ((LoginView)presenter.view).clearPassword();
-            BusinessFactory.showToast(((LoginView)presenter.view).getActivity(), d.retMsg, 0);
+            BusinessFactory.showToast(((LoginView)presenter.view).getActivity(), d.retMsg, Toast.LENGTH_SHORT);
         } else {
-            BusinessFactory.showToast(((LoginView)presenter.view).getActivity(), d.retMsg, 0);
+            BusinessFactory.showToast(((LoginView)presenter.view).getActivity(), d.retMsg, Toast.LENGTH_SHORT);
             ((LoginView)presenter.view).clearPassword();
 
         }

@@ -2,6 +2,7 @@ package com.fenvetix.shoudanmax.ui.about.forgetpassword;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +56,8 @@ public class ForgotPasswordActivity extends InputPhoneGetSmsModuleActivity {
         // may close it.
         window.setFocusable(false);
         window.setOutsideTouchable(true);
-        window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(this, 17170445)));
-        window.showAtLocation(tipDrawable, 49, 0, -400);
+        window.setBackgroundDrawable(new ColorDrawable(androidx.core.content.ContextCompat.getColor(this, android.R.color.transparent)));
+        window.showAtLocation(tipDrawable, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, -400);
         tv_tips.setTag(Boolean.TRUE);
         tv_tips.getViewTreeObserver().addOnGlobalLayoutListener(new TipLayoutListener(tv_tips, contentView, window, tipDrawable, this, location));
         // Kept so onBackPressed can dismiss it and clear the reference.
