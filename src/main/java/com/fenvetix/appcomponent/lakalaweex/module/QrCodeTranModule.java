@@ -117,10 +117,9 @@ public class QrCodeTranModule extends WXModule {
                                 QrCodeTran.getInstance().setScanCollectionCallBack(new QrCodeTran.ScanCollectionCallBack() {
                                     @Override
                                     public void onSuccess(PayResponse payResponse) {
-                                        final JSCallback weexCallback = callback;
                                         HashMap<String, Object> resultMap = AppHelper.mapOfPairs("statusCode", "1002", "message", "");
                                         resultMap.put("data", "");
-                                        weexCallback.invokeAndKeepAlive(resultMap);
+                                        callback.invokeAndKeepAlive(resultMap);
 
                                         drawWithinTime("扫码收款成功", 2);
                                         FenvetixWeex.getInstance().scanCollectionCallBack.onSuccess(payResponse);
@@ -128,10 +127,9 @@ public class QrCodeTranModule extends WXModule {
 
                                     @Override
                                     public void onFail(String failMsg, PayResponse payResponse) {
-                                        final JSCallback weexCallback = callback;
                                         HashMap<String, Object> resultMap = AppHelper.mapOfPairs("statusCode", "1002", "message", "");
                                         resultMap.put("data", "");
-                                        weexCallback.invokeAndKeepAlive(resultMap);
+                                        callback.invokeAndKeepAlive(resultMap);
                                         drawWithinTime("扫码收款失败", 2);
                                         FenvetixWeex.getInstance().scanCollectionCallBack.onFail(failMsg, payResponse);
                                     }
@@ -139,10 +137,9 @@ public class QrCodeTranModule extends WXModule {
                                 QrCodeTran.getInstance().qrCodeAccessToken(ksn, "02101", new QrCodeTran.GetQrCodeAccessTokenCallBack() {
                                     @Override
                                     public void onGetAccessToken(String cardData, String txnId) {
-                                        final JSCallback weexCallback = callback;
                                         HashMap<String, Object> resultMap = AppHelper.mapOfPairs("statusCode", "1000", "message", "");
                                         resultMap.put("data", "");
-                                        weexCallback.invokeAndKeepAlive(resultMap);
+                                        callback.invokeAndKeepAlive(resultMap);
 
                                         ReadSweepInfo readSweepInfo = readSweepCodeResult(cardData);
                                         drawWithinTime("正在交易，请稍候...", 200);
@@ -158,20 +155,18 @@ public class QrCodeTranModule extends WXModule {
                                 // Resets the shared QrCodeTran state before showing the failure
                                 // text.
                                 QrCodeTran.getInstance().clear();
-                                final JSCallback weexCallback = callback;
                                 HashMap<String, Object> resultMap = AppHelper.mapOfPairs("statusCode", "1002", "message", "");
                                 resultMap.put("data", "");
-                                weexCallback.invokeAndKeepAlive(resultMap);
+                                callback.invokeAndKeepAlive(resultMap);
                                 drawWithinTime("扫码收款失败", 2);
                                 Toast.makeText(mWXSDKInstance.getContext(), failMsg, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
-                        final JSCallback weexCallback = callback;
                         HashMap<String, Object> resultMap =
                                 AppHelper.mapOfPairs("statusCode", "1003", "message", "");
                         resultMap.put("data", "");
-                        weexCallback.invokeAndKeepAlive(resultMap);
+                        callback.invokeAndKeepAlive(resultMap);
                     }
                 }
             }
