@@ -8,8 +8,6 @@ import com.fenvetix.shoudanmax.request.BaseObserver;
 import com.fenvetix.shoudanmax.request.ResponseResult;
 import com.belrivio.net.http.HttpLogin;
 
-import java.util.Objects;
-
 import app.login.LoginListener;
 import config.BusinessFactory;
 
@@ -24,7 +22,6 @@ public class LoginCallback extends BaseObserver {
     @Override
     public void onFailure(Throwable e) {
         // On failure, the listener is told the login did not succeed.
-        Objects.requireNonNull(this.listener);
         ((HttpLogin.ResultCallback) this.listener).onResult(false);
     }
 
@@ -38,7 +35,6 @@ public class LoginCallback extends BaseObserver {
             ((HttpLogin.ResultCallback) this.listener).onResult(true);
         } else {
             // An unsuccessful result is passed on to the listener.
-            Objects.requireNonNull(this.listener);
             ((HttpLogin.ResultCallback) this.listener).onResult(false);
         }
     }
