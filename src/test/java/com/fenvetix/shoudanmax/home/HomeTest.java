@@ -31,6 +31,7 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,13 @@ public class HomeTest {
         // The notification reminder was shown today, so the main screen loads its ads at once.
         LklPreferences.getInstance().putString(DeviceTable.getKey("lastestNotificationCheckDate"),
                 new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+    }
+
+    /** The replies that a test's last screens still wait for are handled in that test, not in the next one's set-up. */
+    @After
+    public void settle() throws InterruptedException {
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {
