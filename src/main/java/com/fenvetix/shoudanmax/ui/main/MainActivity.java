@@ -222,14 +222,14 @@ public class MainActivity extends BaseMvpActivity implements HomeView, RadioGrou
 
         tabGroup.setOnCheckedChangeListener(this);
 
-        // Called directly with a null group to build the home fragment on first launch, because no
-        // RadioButton change has fired yet. onCheckedChanged must not rely on its group argument.
         if (savedInstanceState != null) {
             homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tab_home");
             discoverFragment = (DiscoverFragment) fragmentManager.findFragmentByTag("tab_discover");
             businessFragment = (BusinessFragment) fragmentManager.findFragmentByTag("tab_business");
             mineFragment = (MineFragment) fragmentManager.findFragmentByTag("tab_mine");
         }
+        // Called directly with a null group to build the home fragment on first launch, because no
+        // RadioButton change has fired yet. onCheckedChanged must not rely on its group argument.
         onCheckedChanged(null, R.id.tab_btn_home);
         /*
          * 设置按钮顶部图片的显示边界
