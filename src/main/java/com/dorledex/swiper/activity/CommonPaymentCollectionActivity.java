@@ -290,26 +290,29 @@ public abstract class CommonPaymentCollectionActivity extends BasePaymentActivit
                 break;
             case FAILED:
                 final String msg = transInfo.getMsg();
-                runOnUiThread(new Runnable() { @Override public void run() {
-                CommonDialogFragment alertDialog = new CommonDialogFragment();
-                alertDialog.hostActivity = CommonPaymentCollectionActivity.this;
-                TextView titleView = alertDialog.titleView;
-                if (titleView != null) {
-                    titleView.setText("提示");
-                } else {
-                    alertDialog.title = "提示";
-                }
-                alertDialog.buttonTexts = new String[]{"取消","重试"};
-                alertDialog.buttons = new Button[2];
-                TextView messageView = alertDialog.messageView;
-                if (messageView != null) {
-                    messageView.setText(msg);
-                } else {
-                    alertDialog.message = msg;
-                }
-                alertDialog.buttonClickListener = new CommonPaymentHomeListener(CommonPaymentCollectionActivity.this);
-                alertDialog.show(getSupportFragmentManager());
-                } });
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        CommonDialogFragment alertDialog = new CommonDialogFragment();
+                        alertDialog.hostActivity = CommonPaymentCollectionActivity.this;
+                        TextView titleView = alertDialog.titleView;
+                        if (titleView != null) {
+                            titleView.setText("提示");
+                        } else {
+                            alertDialog.title = "提示";
+                        }
+                        alertDialog.buttonTexts = new String[]{"取消","重试"};
+                        alertDialog.buttons = new Button[2];
+                        TextView messageView = alertDialog.messageView;
+                        if (messageView != null) {
+                            messageView.setText(msg);
+                        } else {
+                            alertDialog.message = msg;
+                        }
+                        alertDialog.buttonClickListener = new CommonPaymentHomeListener(CommonPaymentCollectionActivity.this);
+                        alertDialog.show(getSupportFragmentManager());
+                    }
+                });
                 break;
             case TIMEOUT:
                 runOnUiThread(new TimeoutResultRunnable(this));
