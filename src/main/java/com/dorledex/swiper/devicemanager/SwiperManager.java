@@ -303,15 +303,7 @@ public class SwiperManager implements EmvSwiperListener {
             });
             return;
         }
-        SwiperInfo info = new SwiperInfo();
-        info.cardType = SwiperInfo.CardType.ICCard;
-        info.posemc = "051";
-        info.ksn = ReceiptSwiperModule.getTerminalInfo().psamNo;
-        String pan = emvTransInfo.cardNo;
-        info.cardNo = pan.length() > 10 ? pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4) : pan;
-        info.encTracks = "@" + ByteUtil.bytesToString(emvTransInfo.track2.getBytes());
-        info.cardsn = emvTransInfo.cardSequenceNumber;
-        info.icc55 = emvTransInfo.icc55;
+        SwiperInfo info = chipCardInfo(emvTransInfo, SwiperInfo.CardType.ICCard, "051");
         swiperInfo = info;
         cardDataRead = true;
         setState(SwiperProcessState.SWIPE_END, info);
@@ -326,19 +318,25 @@ public class SwiperManager implements EmvSwiperListener {
     /** Contactless (qPBOC) result. */
     @Override
     public void onEmvProcessed(EmvTransInfo emvTransInfo) {
+        SwiperInfo info = chipCardInfo(emvTransInfo, SwiperInfo.CardType.QPBOC, "071");
+        swiperInfo = info;
+        if (swiperListener != null) {
+            swiperListener.onIcCardRead(info);
+        }
+    }
+
+    /** A chip card's record (contact or contactless): the reader's KSN, the masked number, track 2, sequence number and field 55. */
+    private static SwiperInfo chipCardInfo(EmvTransInfo emvTransInfo, SwiperInfo.CardType cardType, String posemc) {
         SwiperInfo info = new SwiperInfo();
-        info.cardType = SwiperInfo.CardType.QPBOC;
-        info.posemc = "071";
+        info.cardType = cardType;
+        info.posemc = posemc;
         info.ksn = ReceiptSwiperModule.getTerminalInfo().psamNo;
         String pan = emvTransInfo.cardNo;
         info.cardNo = pan.length() > 10 ? pan.substring(0, 6) + "******" + pan.substring(pan.length() - 4) : pan;
         info.encTracks = "@" + ByteUtil.bytesToString(emvTransInfo.track2.getBytes());
         info.cardsn = emvTransInfo.cardSequenceNumber;
         info.icc55 = emvTransInfo.icc55;
-        swiperInfo = info;
-        if (swiperListener != null) {
-            swiperListener.onIcCardRead(info);
-        }
+        return info;
     }
 
     @Override
