@@ -178,12 +178,18 @@ public class KLCSNativeToolModule extends WXModule {
             }
         }
         callback.invoke("file://" + filePath);
-        if (background != null) {
-            if (future != null) {
-                Glide.with(context).clear(future);
-            } else {
-                background.recycle();
-            }
+        releaseBackground(context, future, background);
+    }
+
+    /** A background that Glide's future handed over goes back to Glide; one decoded here is recycled. */
+    private static void releaseBackground(Context context, FutureTarget<Bitmap> future, Bitmap background) {
+        if (background == null) {
+            return;
+        }
+        if (future != null) {
+            Glide.with(context).clear(future);
+        } else {
+            background.recycle();
         }
     }
 
@@ -299,11 +305,7 @@ public class KLCSNativeToolModule extends WXModule {
             // gallery.
             String sendImagePath = ImageSaver.save(context, finalBitmap, "");
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + sendImagePath)));
-            if (future != null) {
-                Glide.with(context).clear(future);
-            } else if (top != null) {
-                top.recycle();
-            }
+            releaseBackground(context, future, top);
             bottom.recycle();
             finalBitmap.recycle();
             return true;
