@@ -94,6 +94,17 @@ public class InvitationTest {
         return p != null && p.isShowing() ? p : null;
     }
 
+    /** The my-invitation screen of a merchant that has no link yet, opened with the figures its caller hands it. */
+    static MyInvitationActivity myInvitationWithoutALink() {
+        Map<String, String> info = new HashMap<>();
+        info.put("countPerson", "0");
+        info.put("redPackageCount", "0");
+        info.put("fee", "0.60");
+        info.put("feeEndTime", "");
+        info.put("invitationUrl", "");
+        return open(MyInvitationActivity.class, new Intent().putExtra("retData", (Serializable) info));
+    }
+
     /** The merchant's link, as the server gives it (generateUrl keeps a link until it is renewed). */
     static String link() throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + StubServer.MAX_API
@@ -134,13 +145,7 @@ public class InvitationTest {
     @Test
     public void myInvitationGeneratesItsLinkThenSharesIt() throws Exception {
         logIn("13700000003", m -> { });
-        Map<String, String> info = new HashMap<>();
-        info.put("countPerson", "0");
-        info.put("redPackageCount", "0");
-        info.put("fee", "0.60");
-        info.put("feeEndTime", "");
-        info.put("invitationUrl", "");
-        MyInvitationActivity mine = open(MyInvitationActivity.class, new Intent().putExtra("retData", (Serializable) info));
+        MyInvitationActivity mine = myInvitationWithoutALink();
         TextView url = mine.findViewById(R.id.tv_share_url);
         assertEquals("您还没有邀请链接", url.getText().toString());
         mine.findViewById(R.id.tv_share_url_share).performClick();
@@ -154,13 +159,7 @@ public class InvitationTest {
     @Test
     public void aMerchantWithoutTheFaceCheckIsSentToItThenInvites() throws Exception {
         logIn("13700000004", m -> m.getJSONObject("authentication").put("photoResult", "01"));
-        Map<String, String> info = new HashMap<>();
-        info.put("countPerson", "0");
-        info.put("redPackageCount", "0");
-        info.put("fee", "0.60");
-        info.put("feeEndTime", "");
-        info.put("invitationUrl", "");
-        MyInvitationActivity mine = open(MyInvitationActivity.class, new Intent().putExtra("retData", (Serializable) info));
+        MyInvitationActivity mine = myInvitationWithoutALink();
         mine.findViewById(R.id.tv_share_url_share).performClick();
         waitFor(() -> dialog(mine) != null);
         assertEquals("完成实名认证后才能邀请好友，快去认证吧！", dialog(mine).message);
@@ -187,13 +186,7 @@ public class InvitationTest {
     public void aFaceCheckPassedSinceTheLoginGetsTheLinkOnTheFirstTap() throws Exception {
         logIn("13700000007", m -> m.getJSONObject("authentication").put("photoResult", "01"));
         server.merchantOf("13700000007").getJSONObject("authentication").put("photoResult", "00"); // passed elsewhere since
-        Map<String, String> info = new HashMap<>();
-        info.put("countPerson", "0");
-        info.put("redPackageCount", "0");
-        info.put("fee", "0.60");
-        info.put("feeEndTime", "");
-        info.put("invitationUrl", "");
-        MyInvitationActivity mine = open(MyInvitationActivity.class, new Intent().putExtra("retData", (Serializable) info));
+        MyInvitationActivity mine = myInvitationWithoutALink();
         String link = link();
         // the status the login loaded is stale: the tap reloads it ("01", may invite) and asks for the link
         mine.findViewById(R.id.tv_share_url_share).performClick();
