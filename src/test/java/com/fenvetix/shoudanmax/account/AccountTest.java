@@ -162,6 +162,7 @@ public class AccountTest {
         clickDialogButton(more, 1);
         Intent back = nextStartedOf(LoginActivity.class);
         assertFalse(DataUtils.getInstance().getLoginInfoMax().isHasLogin());
+        assertEquals("", DataUtils.getInstance().getMerchantInfoMax().bankName()); // the merchant left with the user
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
         assertEquals("13800000003", login.phoneEdit.getText().trim());
     }

@@ -23,8 +23,7 @@ public class MerchantInfo_Max {
     public static MerchantInfo_Max instance;
     private boolean isHasMerchantInfo = false;
     /**
-     * Starts true and is only ever set to false. A later update with null JSON clears
-     * isHasMerchantInfo but leaves this false and keeps the earlier parsed data.
+     * Starts true. Each update sets it again: true when the info is null or holds no merchant.
      */
     private boolean merchantIsEmpty = true;
     private String loginName = "";
@@ -177,11 +176,10 @@ public class MerchantInfo_Max {
         if (merchantInfo != null){
                         merchantInfo_status_one = JSON.parseObject(merchantInfo.toString(), MerchantInfo_Status_One.class);
             isHasMerchantInfo = true;
-            if (merchantInfo_status_one.getMerchant() != null) {
-                merchantIsEmpty = false;
-            }
+            merchantIsEmpty = merchantInfo.get("merchant") == null;
         }else{
             isHasMerchantInfo = false;
+            merchantIsEmpty = true;
         }
     }
 
@@ -197,11 +195,10 @@ public class MerchantInfo_Max {
         if (json != null){
             merchantInfo_status_one  = JSON.parseObject(json.toString(), MerchantInfo_Status_One.class);
             isHasMerchantInfo = true;
-            if (merchantInfo_status_one.getMerchant() != null) {
-                merchantIsEmpty = false;
-            }
+            merchantIsEmpty = json.get("merchant") == null;
         }else{
             isHasMerchantInfo = false;
+            merchantIsEmpty = true;
         }
     }
 
