@@ -39,7 +39,8 @@ public abstract class VersionUpgrade implements DBOnUpgrade {
     @Override
     public void upgrade() {
         DBUpgrade.IS_ON_UPGRADE = true;
-        new Thread(new Runnable() {
+        // Runs inside the helper's onUpgrade, whose transaction and database it uses.
+        new Runnable() {
 
             @Override
             public void run() {
@@ -52,14 +53,12 @@ public abstract class VersionUpgrade implements DBOnUpgrade {
                 } catch (Exception e) {
                     onError(e);
                     e.printStackTrace();
-                } finally {
-                    getSqLiteDatabase().close();
                 }
                 DBUpgrade.IS_ON_UPGRADE = false;
 
-                EventBus.getDefault().post(this);
+                EventBus.getDefault().post(VersionUpgrade.this);
             }
-        }).start();
+        }.run();
     }
 
 }
