@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.apache.weex.WXSDKInstance;
 import server.StubServer;
+import java.net.ServerSocket;
 
 /** Scan pay, order collection, deposit, D0 opening and reader binding from the logged-in main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -353,6 +354,14 @@ public class PayTest {
         confirm(refused);
         assertTrue(page.isFinishing());
         waitFor(() -> "缺少终端号".equals(ShadowToast.getTextOfLatestToast()));
+        // a bound reader whose status the server can't be asked for: "01", the network message in a dialog
+        WxPageActivity bound = checkTerminalPage();
+        try (ServerSocket gone = new ServerSocket(0)) {
+            EnvConfig.server = "http://localhost:" + gone.getLocalPort() + "/";
+        }
+        ApiClient.instance = null;
+        pageResult("{\"retCode\":\"00\",\"retData\":{\"isBind\":true,\"psamNo\":\"CBC8E0000001\"}}");
+        assertEquals(main.getString(R.string.msg_network_exception), dialog(bound).message);
     }
 
     @Test

@@ -100,7 +100,7 @@ public class BindTerminalBusiness implements FenvetixWeex.PagesBackListener, Bus
 
         @Override
         public void onFailure(Throwable e) {
-            e.getMessage();
+            showBindResultDialog(outer, "01", context.getString(R.string.msg_network_exception));
         }
 
         @Override
@@ -111,8 +111,8 @@ public class BindTerminalBusiness implements FenvetixWeex.PagesBackListener, Bus
                     return;
                 }
                 String status = ((JSONObject) result.retData).getString("status");
-                // Only status "1" reloads config and user type. Any other status, a failed
-                // response or a request failure ends here without calling callback.
+                // Only status "1" reloads config and user type. Any other status or a failed
+                // response ends here without calling callback; a request failure shows its dialog.
                 if ("1".equals(status)) {
                     // this is the observer, which carries the page result on to callback.
                     SessionBridge.getInstance().loadConfig(context, true, new BindTerminalCallbackAdapter(this));
