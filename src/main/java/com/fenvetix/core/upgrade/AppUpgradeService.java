@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import androidx.core.content.FileProvider;
 
 import com.fenvetix.core.R;
 import com.fenvetix.library.util.Downloader;
@@ -199,9 +200,10 @@ public class AppUpgradeService extends Service{
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(apkUri(file), "application/vnd.android.package-archive");
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (mNotificationManager == null){
             mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -280,7 +282,15 @@ public class AppUpgradeService extends Service{
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(apkUri(file), "application/vnd.android.package-archive");
         startActivity(intent);
+    }
+
+    // 7.0以上经FileProvider把安装包交给安装器
+    private Uri apkUri(File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName().concat(".fileProvider"), file)
+                : Uri.fromFile(file);
     }
 }

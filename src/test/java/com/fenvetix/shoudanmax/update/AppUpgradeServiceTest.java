@@ -56,6 +56,8 @@ public class AppUpgradeServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("/app.apk"));
+        assertEquals("content", install.getData().getScheme()); // the installer reads it through the provider
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         start("https://download.example/missing/app.apk"); // the stand-in serves /download/ only
         assertEquals(app.getString(R.string.core_download_fenvetix), title(app)); // started, in progress
