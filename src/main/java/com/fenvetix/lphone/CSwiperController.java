@@ -405,9 +405,8 @@ public class CSwiperController {
             }
 
         } else {
-            Looper.prepare();
+            // Runs on m_handler's thread, which already has its looper.
             Toast.makeText(m_context, "下载测试密钥失败!", Toast.LENGTH_SHORT).show();
-            Looper.loop();
         }
     }
 
