@@ -90,6 +90,7 @@ public class TradeResultActivity extends AppBaseActivity implements View.OnClick
             case R.id.tv_ok:
                 // Back is disabled here, so this button is the only way to leave the screen.
                 startActivity(new Intent(TradeResultActivity.this, MainActivity_Max.class));
+                finish();
                 break;
         }
     }
