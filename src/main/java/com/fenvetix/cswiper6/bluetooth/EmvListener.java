@@ -49,7 +49,7 @@ public class EmvListener implements EmvControllerListener {
 
     @Override
     public void onEmvFinished(boolean success, EmvTransInfo emvTransInfo) throws Exception {
-        if (null != controller.listener) {
+        if (null != controller.qpbocListener) {
             if (null != ((BluetoothSwiperDevice) controller.qpbocListener).listener && (((BluetoothSwiperDevice) controller.qpbocListener).listener instanceof EmvSwiperListener)) {
                 ((EmvSwiperListener) (((BluetoothSwiperDevice) controller.qpbocListener).listener)).onEmvFinished(success, emvTransInfo);
             }

@@ -46,7 +46,7 @@ public class EmvListener implements EmvControllerListener {
 
     @Override
     public void onEmvFinished(boolean success, EmvTransInfo emvTransInfo) throws Exception {
-        if (null != controller.listener) {
+        if (null != controller.emvListener) {
             controller.emvListener.onEmvFinished(success, emvTransInfo);
         }
     }
