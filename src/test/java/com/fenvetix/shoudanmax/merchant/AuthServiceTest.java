@@ -15,6 +15,7 @@ import com.fenvetix.shoudanmax.R;
 import com.fenvetix.shoudanmax.ui.auth.AuthServiceActivity;
 import com.fenvetix.shoudanmax.ui.auth.BindCardResultActivity;
 import com.fenvetix.shoudanmax.ui.auth.CardLimitActivity;
+import com.fenvetix.shoudanmax.ui.auth.CardListActivity;
 import com.fenvetix.shoudanmax.ui.main.MainActivity;
 import com.module.base.config.NativeType;
 import com.sensetime.liveness.motion.LivenessActivity;
@@ -48,6 +49,8 @@ public class AuthServiceTest {
         Intent start = shadowOf(result).getNextStartedActivity();
         AuthServiceActivity auth = onTop(Robolectric.buildActivity(AuthServiceActivity.class, start).setup().get());
         assertEquals("未认证", text(auth, R.id.live_check_text_status));
+        auth.findViewById(R.id.bind_num_text).performClick(); // the bind-card row's count opens the card list, as the row does
+        assertEquals(CardListActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
 
         auth.findViewById(R.id.btn_face_auth).performClick();
         Intent face = shadowOf(auth).getNextStartedActivity();

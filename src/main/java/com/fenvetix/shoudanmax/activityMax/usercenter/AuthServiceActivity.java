@@ -157,6 +157,9 @@ public class AuthServiceActivity extends AppBaseActivity implements BindCardView
                 }
                 checkFaceCameraPermission();
                 break;
+            case R.id.tv_bind_card_title:
+            case R.id.tv_bind_card_status:
+            case R.id.tv_bind_count:
             case R.id.bindcard_layout:
                 if (AppSession.getInstance().getMerchantInfo().getMerchantStatus()==5){
                     DialogHelper.showBindCardRestrictedDialog(this);

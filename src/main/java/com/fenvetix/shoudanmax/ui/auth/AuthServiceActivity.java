@@ -64,8 +64,8 @@ public class AuthServiceActivity extends AppBaseActivity {
 
     /**
      * All three actions are blocked while merchant status is 5, and the user gets the
-     * open-merchant dialog instead. Clicks from the other views registered in onCreate match no
-     * case and do nothing here.
+     * open-merchant dialog instead. The texts of the bind-card row (list link, status and count)
+     * open the card list, as the row does.
      */
     @Override public void onViewClick(View view) {
         switch (view.getId()) {
@@ -83,6 +83,9 @@ public class AuthServiceActivity extends AppBaseActivity {
                     NativeNavigator.getInstance().openNativeType(this, NativeType.BIND_CREDIT_CARD);
                 }
                 break;
+            case R.id.del_bind_card_text:
+            case R.id.bind_status_text:
+            case R.id.bind_num_text:
             case R.id.btn_bind_card_list:
                 if (DataUtils.getInstance().getMerchantInfoMax().getMerchantStatus() == 5) {
                     DialogHelper.showOpenMerchantDialog(AuthServiceActivity.this, "提示", "忽略", "去开通", "开通商户后才能使用该业务，快去开通吧！");
