@@ -98,5 +98,13 @@ public class InstructCodecTest {
         st.limit = st.samples.length;
         assertEquals(Decode.DecodeState.DECODE_COMPLETE, decode.decode(st));
         assertArrayEquals(bytes, Arrays.copyOf(st.carryBuffer, st.decodedLength));
+
+        // a burst that carries no byte is an error, not a complete frame
+        decode.start(new DeviceProfile());
+        SampleState noise = new SampleState();
+        noise.samples = f2f(new byte[0], 30, new int[] {9}, new int[] {4, 5}, (short) 9000);
+        noise.limit = noise.samples.length;
+        assertEquals(Decode.DecodeState.DECODE_ERROR, decode.decode(noise));
+        assertEquals(0, noise.decodedLength);
     }
 }

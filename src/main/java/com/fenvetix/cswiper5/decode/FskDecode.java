@@ -71,10 +71,10 @@ public class FskDecode extends Decode {
 
             if (sampleState.decodedLength > 0) {
                 stage = 5;
-                state = stage >= 4 ? DecodeState.DECODE_COMPLETE : DecodeState.DECODE_ERROR;
+                state = stage >= 5 ? DecodeState.DECODE_COMPLETE : DecodeState.DECODE_ERROR;
             } else {
                 stage = 4;
-                state = stage >= 4 ? DecodeState.DECODE_COMPLETE : DecodeState.DECODE_ERROR;
+                state = stage >= 5 ? DecodeState.DECODE_COMPLETE : DecodeState.DECODE_ERROR;
             }
         }
 
