@@ -18,7 +18,7 @@ public class ColorSerializer implements Serializer {
         }
 
         byte[] colorV = new byte[2];
-        System.arraycopy(data, 0, colorV, 0, 2);
+        System.arraycopy(data, index, colorV, 0, 2);
         return new Color(colorV);
     }
 

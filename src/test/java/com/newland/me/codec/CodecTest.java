@@ -2,6 +2,7 @@ package com.newland.me.codec;
 
 import static org.junit.Assert.*;
 
+import com.newland.mtype.module.common.lcd.Color;
 import com.newland.mtype.module.common.manage.ManufacturerId;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -37,6 +38,7 @@ public class CodecTest {
         assertEquals(ManufacturerId.UNKNOWN, new ManufacturerIdSerializer().deserialize(new byte[] {0, 9}, 0, 2));
         assertEquals(true, new BooleanSerializer().deserialize(new byte[] {0, 1}, 1, 1));
         assertArrayEquals(new byte[] {1}, new BooleanSerializer().serialize(true));
+        assertArrayEquals(new byte[] {0x12, 0x34}, ((Color) new ColorSerializer().deserialize(new byte[] {9, 0x12, 0x34}, 1, 2)).getValue());
     }
 
     @Test
