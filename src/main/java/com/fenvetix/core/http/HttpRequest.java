@@ -250,7 +250,11 @@ public class HttpRequest {
         callback.onStart();
         //非测试模式下加载客户端证书
         if (!AppConfig.testMode) {
-            clientBuilder.sslSocketFactory(createSslSocketFactory(true), trustManager);
+            SSLSocketFactory sslSocketFactory = createSslSocketFactory(true);
+            // 证书加载失败时不带客户端证书发出请求，由服务端决定是否接受
+            if (sslSocketFactory != null) {
+                clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
+            }
         }
         dispatch();
     }
