@@ -15,10 +15,13 @@ public class ProgressRequestBody extends k_2
 	public BufferedSink sink;
 	public final k_2 delegate;
 	public ProgressHandler progressHandler;
+	// Held for the body's lifetime: the handler refers to it only weakly.
+	public final PushConnection connection;
 
 	public ProgressRequestBody(final k_2 delegate, final PushConnection mConnection)
 	{
 		this.delegate = delegate;
+		this.connection = mConnection;
 		progressHandler = new ProgressHandler(mConnection);
 	}
 
@@ -31,11 +34,9 @@ public class ProgressRequestBody extends k_2
 	@Override
 	public void e(BufferedSink sink) throws IOException
 	{
-		// The wrapping sink is built on the first call and reused by every later call.
-		if(this.sink == null)
-		{
-			this.sink = new RealBufferedSink(new UploadProgressSink(this, sink));
-		}
+		// Each write wraps the sink it is given, so a repeated write goes to its own sink and counts
+		// its progress from 0.
+		this.sink = new RealBufferedSink(new UploadProgressSink(this, sink));
 		delegate.e(this.sink);
 		// Flushing pushes buffered bytes through UploadProgressSink, so the final progress message
 		// is sent.
