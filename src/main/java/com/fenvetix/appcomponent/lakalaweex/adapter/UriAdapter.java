@@ -37,8 +37,7 @@ public class UriAdapter implements URIAdapter {
                 String url;
                 if (environment != null && !TextUtils.isEmpty(environment.type)) {
                     // These are substring checks taken in order, so the first match wins. An
-                    // unknown or missing environment returns the web dist base without the font
-                    // path.
+                    // unknown or missing environment takes the font from the web dist base.
                     if (environment.type.contains("sit")) {
                         url = "http://203.0.113.10:38888/app/dist" + uri.getPath();
                     } else if (environment.type.contains("uat")) {
@@ -46,10 +45,10 @@ public class UriAdapter implements URIAdapter {
                     } else if (environment.type.contains("pro")) {
                         url = "https://res.example/app/dist" + uri.getPath();
                     } else {
-                        url = "http://203.0.113.10:38888/web/dist";
+                        url = "http://203.0.113.10:38888/web/dist" + uri.getPath();
                     }
                 } else {
-                    url = "http://203.0.113.10:38888/web/dist";
+                    url = "http://203.0.113.10:38888/web/dist" + uri.getPath();
                 }
                 uri = Uri.parse(url);
             }
