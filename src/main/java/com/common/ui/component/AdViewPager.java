@@ -71,14 +71,12 @@ public class AdViewPager extends ViewPager {
             getParent().requestDisallowInterceptTouchEvent(true);
             break;
 
-        case MotionEvent.ACTION_MOVE:
-            break;
-
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             getParent().requestDisallowInterceptTouchEvent(false);
             break;
-        // Whichever direction dominated, the parent may intercept again once this branch ends.
-        case MotionEvent.ACTION_CANCEL:
+        // Mostly horizontal moves stay with the pager; others go back to the parent.
+        case MotionEvent.ACTION_MOVE:
             float moveX = ev.getX();
             float moveY = ev.getY();
             if (Math.abs(moveX - downX) > Math.abs(moveY - downY)) {
@@ -86,7 +84,6 @@ public class AdViewPager extends ViewPager {
             } else {
                 getParent().requestDisallowInterceptTouchEvent(false);
             }
-            getParent().requestDisallowInterceptTouchEvent(false);
             break;
         }
         //调用父类的实现方式

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import server.StubServer;
 import storage.DeviceTable;
 
@@ -98,6 +100,12 @@ public class HomeTest {
         assertEquals(PHONE, text(home.rootView, R.id.tv_login));
         assertEquals("扫码收款", text(home.rootView, R.id.scanpaytext));
         assertTrue(home.badgeView.isShown());
+        // a mostly vertical drag that starts on the banner is handed back to the list around it
+        View banner = home.adViewPager.viewPager;
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 55, 150, 0));
+        int disallowIntercept = 0x80000; // ViewGroup's FLAG_DISALLOW_INTERCEPT
+        assertEquals(0, (int) ReflectionHelpers.getField(banner.getParent(), "mGroupFlags") & disallowIntercept);
         // server menus replace the defaults of the same index (idx 1..4); the others stay
         waitFor(() -> "刷卡收款".equals(((AppMenuBean) home.menuAdapter.items.get(0)).getTitle()));
         assertEquals("全部业务", ((AppMenuBean) home.menuAdapter.items.get(3)).getTitle());
