@@ -817,7 +817,7 @@ public class SdkUtils implements LogListener {
 		byte[] a = new byte[data.length * 2];
 		for (int i = 0; i < data.length; i++) {
 			short value = data[i];
-			byte[] b = new byte[]{};
+			byte[] b = new byte[]{(byte) value, (byte) (value >> 8)};
 			a[i * 2] = b[0];
 			a[i * 2 + 1] = b[1];
 		}
