@@ -50,8 +50,8 @@ public class PrivacyPolicyActivity extends AppBaseActivity {
         super.initUI();
 
         getNavigationBar().setTitle("");
-        content = "http://download.example/skbmax/PrivacyAgreement/PrivacyAgreementIndexs.html?tdsourcetag=s_pctim_aiomsg";
-        policyUrl = "http://download.example/skbmax/PrivacyAgreement/PrivacyAgreement.html?tdsourcetag=s_pctim_aiomsg";
+        content = "https://download.example/skbmax/PrivacyAgreement/PrivacyAgreementIndexs.html?tdsourcetag=s_pctim_aiomsg";
+        policyUrl = "https://download.example/skbmax/PrivacyAgreement/PrivacyAgreement.html?tdsourcetag=s_pctim_aiomsg";
         fromLogin = getIntent().getBooleanExtra("isLogin", false);
 
         findViewById(R.id.bt_no).setOnClickListener(this);
