@@ -6,6 +6,7 @@ import com.fenvetix.library.util.StringUtil2;
 import com.fenvetix.platform.bean.AccountType;
 import com.fenvetix.platform.bean.User;
 import com.fenvetix.platform.common.ApplicationEx;
+import com.fenvetix.platform.session.AppSession;
 import com.fenvetix.platform.swiper.devicemanager.controller.TransactionType;
 
 import java.io.Serializable;
@@ -23,7 +24,7 @@ public class LeaseTransInfo extends BaseTransInfo implements Serializable {
     public String getAmountText() {
         return amount;
     }
-    private String userId;
+    private String userId = AppSession.getInstance().getMerchantInfo().userId();
 
     @Override
     public String getRemark() {
@@ -82,7 +83,6 @@ public class LeaseTransInfo extends BaseTransInfo implements Serializable {
 
     @Override
     public String getAdditionalMsg() {
-        // If userId was never assigned, string concatenation yields "用户号:null".
         return "用户号:" + userId;
     }
 
