@@ -94,7 +94,7 @@ public class InvitationTest {
         return p != null && p.isShowing() ? p : null;
     }
 
-    /** The my-invitation screen of a merchant that has no link yet, opened with the figures its caller hands it. */
+    /** The my-invitation screen of a merchant that has no link yet and nobody invited (fee 0.60). */
     static MyInvitationActivity myInvitationWithoutALink() {
         Map<String, String> info = new HashMap<>();
         info.put("countPerson", "0");
