@@ -69,6 +69,8 @@ public class AuthServiceTest {
         BindCardResultActivity result = onTop(Robolectric.buildActivity(BindCardResultActivity.class).setup().get());
         CardLimitActivity limits = limits(result);
         assertEquals("单笔50,000", ((android.widget.TextView) limits.pageViews.get(0).findViewById(R.id.tvDebitPerMoney)).getText().toString());
+        limits.findViewById(R.id.credit_card_btn).performClick(); // the credit tab shows the D0 credit page
+        assertEquals(1, limits.viewPager.getCurrentItem());
         result.findViewById(R.id.btn_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }

@@ -13,14 +13,14 @@ public class CardLimitRadioListener implements RadioGroup.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Page 0 is the credit card tab and page 1 the debit tab. Any other id leaves the pager
-        // where it is.
+        // Page 0 is the debit card tab and page 1 the D0 credit card tab. Any other id leaves the
+        // pager where it is.
         switch (checkedId) {
             case R.id.credit_card_btn:
-                activity.viewPager.setCurrentItem(0);
+                activity.viewPager.setCurrentItem(1);
                 break;
             case R.id.debit_card_btn:
-                activity.viewPager.setCurrentItem(1);
+                activity.viewPager.setCurrentItem(0);
                 break;
         }
     }
