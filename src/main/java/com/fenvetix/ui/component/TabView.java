@@ -81,9 +81,8 @@ public class TabView extends LinearLayout implements
         }
         selectedIndex = index;
         refreshTabs();
-        // The listener must be set before the first click, because it is called without a null
-        // check.
-        onTabSelectedListener.onTabSelected(this, index);
+        if (onTabSelectedListener != null)
+            onTabSelectedListener.onTabSelected(this, index);
     }
 
     /**
