@@ -14,7 +14,7 @@ public class StringSerializer implements Serializer {
             throws Exception {
         byte[] arrb = new byte[len];
         System.arraycopy(data, index, arrb, 0, len);
-        return new String(arrb);
+        return new String(arrb, "GBK");
     }
 
     @Override
