@@ -20,6 +20,7 @@ public class ManufacturerIdSerializer implements Serializer {
     @Override
     public Object deserialize(byte[] data, int index, int len)
             throws Exception {
+        data = Arrays.copyOfRange(data, index, index + len);
         if (Arrays.equals(code0001, data)) {
             return ManufacturerId.NEWLAND;
         } else if (Arrays.equals(code0002, data)) {

@@ -17,6 +17,7 @@ public class ProductIdSerializer implements Serializer {
     @Override
     public Object deserialize(byte[] data, int index, int len)
             throws Exception {
+        data = Arrays.copyOfRange(data, index, index + len);
         if (Arrays.equals(code0001, data)) {
             return ProductID.LKL_SKB;
         } else if (Arrays.equals(code0002, data)) {

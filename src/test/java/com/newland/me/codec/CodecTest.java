@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.newland.mtype.module.common.lcd.Color;
 import com.newland.mtype.module.common.manage.ManufacturerId;
+import com.newland.mtype.module.common.manage.ProductID;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,12 +34,19 @@ public class CodecTest {
         assertEquals(0x01020304, four.deserialize(new byte[] {9, 1, 2, 3, 4}, 1, 4));
         assertEquals(0x1234, new TwoByteIntSerializer().deserialize(new byte[] {0x12, 0x34}, 0, 2));
         assertArrayEquals(new byte[] {(byte) 0xAB, 0x01}, new HexStringSerializer().serialize("AB01"));
-        assertEquals(0xAB01, new HexStringSerializer().deserialize(new byte[] {(byte) 0xAB, 0x01}, 0, 2));
-        assertEquals(ManufacturerId.CENTERM, new ManufacturerIdSerializer().deserialize(new byte[] {0, 3}, 0, 2));
+        assertEquals(0xAB01, new HexStringSerializer().deserialize(new byte[] {9, (byte) 0xAB, 0x01, 9}, 1, 2));
+        assertEquals(ManufacturerId.CENTERM, new ManufacturerIdSerializer().deserialize(new byte[] {9, 0, 3, 9}, 1, 2));
+        assertEquals(ProductID.LKL_FH, new ProductIdSerializer().deserialize(new byte[] {9, 0, 2, 9}, 1, 2));
         assertEquals(ManufacturerId.UNKNOWN, new ManufacturerIdSerializer().deserialize(new byte[] {0, 9}, 0, 2));
         assertEquals(true, new BooleanSerializer().deserialize(new byte[] {0, 1}, 1, 1));
         assertArrayEquals(new byte[] {1}, new BooleanSerializer().serialize(true));
         assertArrayEquals(new byte[] {0x12, 0x34}, ((Color) new ColorSerializer().deserialize(new byte[] {9, 0x12, 0x34}, 1, 2)).getValue());
+    }
+
+    @Test
+    public void textTravelsAsGbk() throws Exception {
+        byte[] gbk = new StringSerializer().serialize("收款成功");
+        assertEquals("收款成功", new StringSerializer().deserialize(gbk, 0, gbk.length));
     }
 
     @Test
