@@ -243,7 +243,7 @@ public class SdkUtils implements LogListener {
 		}
 	}
 
-	public static boolean isStorageLow() {
+	public static boolean isStorageAvailable() {
 		boolean result = false;
 		if (!isStorageNotMounted()) {
 			long freeSpaceSize = 0L;
@@ -592,6 +592,7 @@ public class SdkUtils implements LogListener {
 				Logger2.log(
 						4,
 						"encryption error. ");
+				return null;
 			}
 		}
 		ib_2 ib = new ib_2();
@@ -915,7 +916,7 @@ public class SdkUtils implements LogListener {
 		}
 		StringBuffer hexString = new StringBuffer();
 		byte[] hash;
-		md.update(str.getBytes(), 0, str.length());
+		md.update(str.getBytes());
 		hash = md.digest();
 		for (int i = 0; i < hash.length; ++i) {
 			byte v = hash[i];
