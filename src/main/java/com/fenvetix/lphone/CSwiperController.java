@@ -353,7 +353,7 @@ public class CSwiperController {
                             CorresponseUtil.packageId = 1;
                         }
                         byte[] bArr = CorresponseUtil.getRandom(4, CorresponseUtil.packageId);
-                        if (bArr.length == 4) {
+                        if (bArr != null && bArr.length == 4) {
 
                             CorresponseUtil.bcd2Str(bArr);
                             for (int i = 0; i < datas.length; i++) {
