@@ -71,14 +71,19 @@ public class Version8To9 extends VersionUpgrade {
                 cursor.moveToFirst();
                 ArrayList<JSONObject> list = new ArrayList<JSONObject>();
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    String merchant_info_max = DataDao.decrypt(cursor.getString(cursor.getColumnIndex("merchant_info_max")));
-                    String loginname = cursor.getString(cursor.getColumnIndex("loginname"));
-                    if (!TextUtils.isEmpty(merchant_info_max)) {
-                        JSONObject json = JSON.parseObject(merchant_info_max);
-                        JSONObject json2 = new JSONObject();
-                        json2.put("loginname", loginname);
-                        json2.put("userId", json.getString("userId"));
-                        list.add(json2);
+                    // A record that can't be read keeps no userId; the others still get theirs.
+                    try {
+                        String merchant_info_max = DataDao.decrypt(cursor.getString(cursor.getColumnIndex("merchant_info_max")));
+                        String loginname = cursor.getString(cursor.getColumnIndex("loginname"));
+                        if (!TextUtils.isEmpty(merchant_info_max)) {
+                            JSONObject json = JSON.parseObject(merchant_info_max);
+                            JSONObject json2 = new JSONObject();
+                            json2.put("loginname", loginname);
+                            json2.put("userId", json.getString("userId"));
+                            list.add(json2);
+                        }
+                    } catch (Exception e) {
+                        onError(e);
                     }
                     cursor.moveToNext();
                 }
