@@ -11,8 +11,8 @@ public class UnicodeUnescaper {
     public static String decodeUnicodeEscapes(String input) {
 
         StringBuffer res = new StringBuffer();
-        // The split drops every backslash-u. So pieces that are not decoded are appended without
-        // their escape prefix.
+        // The split drops every backslash-u, so pieces after the first that are not decoded get
+        // their escape prefix back.
         String[] strings = input.split("\\\\u");
 
         for (int i = 0; i < strings.length; i++) {
@@ -35,14 +35,14 @@ public class UnicodeUnescaper {
                             res.append(cnChar);
                             res.append(strings[i].substring(4));
                         } else {
-                            res.append(strings[i]);
+                            res.append("\\u").append(strings[i]);
                         }
 
                     } catch (NumberFormatException ex) {
-                        res.append(strings[i]);
+                        res.append("\\u").append(strings[i]);
                     }
                 } else {
-                    res.append(strings[i]);
+                    res.append(i > 0 ? "\\u" : "").append(strings[i]);
                 }
             } catch (NumberFormatException ex) {
                 res.append(strings[i]);
