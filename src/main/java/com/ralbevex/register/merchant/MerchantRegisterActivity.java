@@ -642,11 +642,11 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
         } else if (id == R.id.rb_merchant_info) {
             submitMerchantInfo(new PrivateAccountStepCallback(this));
         } else if (id == R.id.rb_bank_account_info) {
-            // When no F code is entered (or fCodeRetryCount has reached 3), corporate accounts
-            // need a manually chosen bank. Personal accounts re-query the card with showProgress
-            // true, which submits only if the bank name matches.
+            // When no F code or a valid one is entered (or 3 invalid ones have been), corporate
+            // accounts need a manually chosen bank. Personal accounts re-query the card with
+            // showProgress true, which submits only if the bank name matches.
             String AmountCollectionKey = ((EditText) findViewById(R.id.edit_f_code)).getText().toString().trim();
-            if (AmountCollectionKey == null || "".equals(AmountCollectionKey) || fCodeRetryCount >= 3) {
+            if (AmountCollectionKey == null || "".equals(AmountCollectionKey) || fCodeRetryCount >= 3 || MaskUtil.isFCode(AmountCollectionKey)) {
                 if (accountType == "1") {
                     if (TextUtils.isEmpty(bankNameText.getText().toString().trim()) || (openBankInfo == null)) {
                         toast("请选择开户银行");
@@ -658,6 +658,7 @@ public class MerchantRegisterActivity extends BasePwdAndNumberKeyboardActivity i
                 }
             } else {
                 if (!MaskUtil.isFCode(AmountCollectionKey)) {
+                    fCodeRetryCount++;
                     ToastUtil.showRes(context, R.string.f_code_is_error);
                     nextBankButton.setEnabled(true);
                     return;

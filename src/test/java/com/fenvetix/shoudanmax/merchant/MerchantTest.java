@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -158,6 +159,13 @@ public class MerchantTest {
         reg.accountNumberInput.setText("6222021234567890003");
         reg.focusView.requestFocus();
         waitFor(() -> "中国工商银行".equals(text(reg, R.id.tv_result)));
+        // an F code: a malformed one is refused, a valid one goes on to the submission
+        reg.findViewById(R.id.tv_btn_to_write_f).performClick();
+        EditText fCode = reg.findViewById(R.id.edit_f_code);
+        fCode.setText("F1");
+        reg.findViewById(R.id.btn_next_bank).performClick();
+        assertEquals("F码有误，请核对后重新输入", ShadowToast.getTextOfLatestToast());
+        fCode.setText("F12345");
         reg.findViewById(R.id.btn_next_bank).performClick();
         Intent success = null;
         long end = System.currentTimeMillis() + 10000;
